@@ -1,0 +1,61 @@
+package org.alnovel.client.ui.widgets;
+
+import java.util.List;
+
+import org.alnovel.model.users.groups.BasicGroupVO;
+import org.alnovel.model.users.groups.GroupSetVO;
+import org.alnovel.utils.CollectionHelper;
+
+/**
+ * Single-selection for User and Admin groups
+ * 
+ */
+public class GroupSingleSelectionField extends SingleSelectionField<BasicGroupVO> {
+
+	public GroupSingleSelectionField() {
+		this(false);
+	}
+
+	public GroupSingleSelectionField(final boolean allowSelectGroupSets) {
+		// The resolver is created for each field, but the style name resolver it uses is a shared
+		// singleton.
+		OptionResolver<BasicGroupVO, BasicGroupVO> optionResolver = new ValueOptionResolver<BasicGroupVO>(GroupStyleNameResolver.getInstance()) {
+			@Override
+			public Option<BasicGroupVO> resolveOption(BasicGroupVO vo) {
+				Option<BasicGroupVO> option = super.resolveOption(vo);
+				// group-sets options are only selectable when allowed
+				option.setSelectable(vo instanceof GroupSetVO ? allowSelectGroupSets : true);
+				return option;
+			}
+		};
+		setOptionResolver(optionResolver);
+	}
+
+	public GroupSingleSelectionField(boolean allowSelectGroupSets, String label) {
+		this(allowSelectGroupSets);
+		setLabel(label);
+	}
+
+	public GroupSingleSelectionField(String label) {
+		this();
+		setLabel(label);
+	}
+
+	/**
+	 * If there are groups, selects the first selectable one. Otherwise, selects null
+	 */
+	@Override
+	public void selectFirst() {
+		List<BasicGroupVO> options = getOptions();
+		if (CollectionHelper.isEmpty(options)) {
+			setValue(null);
+		} else {
+			int i = 0;
+			// Sets each option in turn until a selectable one is reached; if none is selectable,
+			// the index runs past the end of the list.
+			do {
+				setValue(options.get(i++));
+			} while (!getAll().get(i - 1).isSelectable());
+		}
+	}
+}

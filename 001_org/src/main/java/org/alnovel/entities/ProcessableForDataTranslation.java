@@ -1,0 +1,7 @@
+package org.alnovel.entities;
+
+/**
+ * Marker interface
+ */
+public interface ProcessableForDataTranslation {
+}

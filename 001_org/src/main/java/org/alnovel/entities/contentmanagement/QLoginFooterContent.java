@@ -1,0 +1,97 @@
+package org.alnovel.entities.contentmanagement;
+
+import com.querydsl.core.types.Path;
+import com.querydsl.core.types.PathMetadata;
+import com.querydsl.core.types.PathMetadataFactory;
+import com.querydsl.core.types.dsl.BooleanPath;
+import com.querydsl.core.types.dsl.EntityPathBase;
+import com.querydsl.core.types.dsl.EnumPath;
+import com.querydsl.core.types.dsl.NumberPath;
+import com.querydsl.core.types.dsl.PathInits;
+import com.querydsl.core.types.dsl.StringPath;
+
+import org.alnovel.entities.system.QConfiguration;
+
+/**
+ * QLoginFooterContent is a Querydsl query type for LoginFooterContent
+ */
+@SuppressWarnings("all")
+public class QLoginFooterContent extends EntityPathBase<LoginFooterContent> {
+
+    /**
+     * Changing this constant makes previously serialized instances of this query type fail to
+     * deserialize.
+     */
+    private static final long serialVersionUID = 1515980019L;
+
+    private static final PathInits INITS = PathInits.DIRECT2;
+
+    /**
+     * Shared default instance whose query alias is "loginFooterContent"; use a new instance when
+     * the entity is needed under two aliases in one query.
+     */
+    public static final QLoginFooterContent loginFooterContent = new QLoginFooterContent("loginFooterContent");
+
+    public final QBaseSectionContent _super;
+
+    protected QConfiguration configuration;
+
+    //inherited
+    public final StringPath content;
+
+    //inherited
+    public final BooleanPath customized;
+
+    //inherited
+    public final NumberPath<Long> id;
+
+    //inherited
+    public final ext.java.util.QDate lastModified;
+
+    /**
+     * Declared here instead of copied from _super, so this nature path is separate from the parent
+     * delegate's.
+     */
+    public final EnumPath<org.alnovel.model.contentmanagement.staticcontents.StaticContentNature> nature = createEnum("nature", org.alnovel.model.contentmanagement.staticcontents.StaticContentNature.class);
+
+    //inherited
+    public final ext.java.lang.QInteger version;
+
+    public QLoginFooterContent(String variable) {
+        this(LoginFooterContent.class, PathMetadataFactory.forVariable(variable), INITS);
+    }
+
+    public QLoginFooterContent(Path<? extends LoginFooterContent> path) {
+        this(path.getType(), path.getMetadata(), PathInits.getFor(path.getMetadata(), INITS));
+    }
+
+    public QLoginFooterContent(PathMetadata metadata) {
+        this(metadata, PathInits.getFor(metadata, INITS));
+    }
+
+    public QLoginFooterContent(PathMetadata metadata, PathInits inits) {
+        this(LoginFooterContent.class, metadata, inits);
+    }
+
+    public QLoginFooterContent(Class<? extends LoginFooterContent> type, PathMetadata metadata, PathInits inits) {
+        super(type, metadata, inits);
+        // Built with the same metadata so inherited properties resolve to the same alias as this
+        // path.
+        this._super = new QBaseSectionContent(type, metadata, inits);
+        this.content = _super.content;
+        this.customized = _super.customized;
+        this.id = _super.id;
+        this.lastModified = _super.lastModified;
+        this.version = _super.version;
+    }
+
+    public QConfiguration configuration() {
+        // Created lazily on first call because it is not initialised in the constructor; the
+        // cached path is then reused.
+        if (configuration == null) {
+            configuration = new QConfiguration(forProperty("configuration"));
+        }
+        return configuration;
+    }
+
+}

@@ -1,0 +1,7 @@
+package org.alnovel.impl;
+
+/**
+ * Marker interface for custom beans
+ */
+public interface CustomBean {
+}

@@ -1,0 +1,7 @@
+package org.alnovel.impl.system;
+
+/**
+ * Report elements related to Groups
+ */
+public interface GroupSubReportsHandler extends SubReportsHandler {
+}

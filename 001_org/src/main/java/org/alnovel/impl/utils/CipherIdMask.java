@@ -1,0 +1,7 @@
+package org.alnovel.impl.utils;
+
+/**
+ * Declares no members, so its instances carry no state or behaviour.
+ */
+public class CipherIdMask {
+}

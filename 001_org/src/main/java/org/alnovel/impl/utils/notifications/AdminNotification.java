@@ -1,0 +1,25 @@
+package org.alnovel.impl.utils.notifications;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.alnovel.model.messaging.notifications.AdminNotificationType;
+
+/**
+ * Marks a method as responsible to sending an administrator notification
+ * 
+ * 
+ */
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface AdminNotification {
+
+    /**
+     * Notification type sent by the annotated method; kept at runtime so it can be read by
+     * reflection.
+     */
+    AdminNotificationType value();
+
+}

@@ -1,0 +1,30 @@
+package org.alnovel.impl.utils.validation.validations;
+
+import java.math.BigDecimal;
+
+import org.alnovel.utils.BigDecimalHelper;
+
+public class NegativeOrZeroValidation extends BasePropertyValidation {
+
+    NegativeOrZeroValidation() {
+        super(ValidationErrors.positiveNonZero());
+    }
+
+    @Override
+    protected boolean isValid(final Object propertyContainer, final Object propertyName, final Object value) {
+        // Zero passes here, unlike the non-zero variant.
+        if (value instanceof BigDecimal) {
+            if (BigDecimalHelper.compareTo((BigDecimal) value, BigDecimal.ZERO) <= 0) {
+                return true;
+            }
+            return false;
+        }
+        // Other numbers are rechecked through their double value. Non-numeric values, including
+        // null, fail.
+        if (value instanceof Number) {
+            return isValid(propertyContainer, propertyName, new BigDecimal(((Number) value).doubleValue()));
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,34 @@
+package org.alnovel.security.banking;
+
+import org.alnovel.entities.banking.TransactionCustomField;
+import org.alnovel.entities.banking.TransactionCustomFieldPossibleValue;
+import org.alnovel.entities.banking.TransactionCustomFieldPossibleValueCategory;
+import org.alnovel.impl.banking.TransactionCustomFieldPossibleValueCategoryServiceLocal;
+import org.alnovel.security.Security;
+import org.alnovel.security.system.BaseCustomFieldPossibleValueCategoryServiceSecurity;
+import org.alnovel.services.banking.TransactionCustomFieldPossibleValueCategoryService;
+import org.springframework.beans.factory.annotation.Autowired;
+
+@Security
+public class TransactionCustomFieldPossibleValueCategoryServiceSecurity extends BaseCustomFieldPossibleValueCategoryServiceSecurity<TransactionCustomField, TransactionCustomFieldPossibleValueCategory, TransactionCustomFieldPossibleValue> implements TransactionCustomFieldPossibleValueCategoryService {
+
+	@Autowired
+	private TransactionCustomFieldServiceSecurity transactionCustomFieldServiceSecurity;
+	@Autowired
+	private TransactionCustomFieldPossibleValueCategoryServiceLocal transactionCustomFieldPossibleValueCategoryService;
+
+	public TransactionCustomFieldPossibleValueCategoryServiceSecurity() {
+		super(TransactionCustomFieldPossibleValueCategory.class);
+	}
+
+	@Override
+	protected TransactionCustomFieldServiceSecurity getCustomFieldServiceSecurity() {
+		return transactionCustomFieldServiceSecurity;
+	}
+
+	@Override
+	protected TransactionCustomFieldPossibleValueCategoryServiceLocal getImplementation() {
+		return transactionCustomFieldPossibleValueCategoryService;
+	}
+
+}

@@ -1,0 +1,30 @@
+package org.alnovel.server.rest.model;
+
+import com.fasterxml.jackson.annotation.JsonValue;
+
+import org.alnovel.server.rest.ValuedEnum;
+
+/**
+ * The lowercase strings are the JSON values Jackson writes and reads for each constant, so
+ * renaming one breaks clients.
+ */
+public enum AdAddressResultEnum implements ValuedEnum {
+    
+    ALL("all"),
+    
+    NEAREST("nearest"),
+    
+    NONE("none");
+
+    private final String value;
+
+    AdAddressResultEnum(String value) {
+        this.value = value;
+    }
+
+    @Override
+    @JsonValue
+    public String toString() {
+        return value;
+    }
+}

@@ -1,0 +1,68 @@
+package org.alnovel.server.spring.javarpc;
+
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Parameter;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.validation.constraints.NotNull;
+
+import org.alnovel.server.utils.ServletHelper;
+import org.springframework.remoting.httpinvoker.HttpInvokerServiceExporter;
+import org.springframework.remoting.support.RemoteInvocation;
+
+/**
+ * Extends HttpInvokerServiceExporter to store the remote invocation objects in the request, in order to get access to
+ * method parameters. Also checks for missing parameters which are annotated as required
+ */
+public class JavaRpcRequestHandler extends HttpInvokerServiceExporter {
+
+    private Map<String, Method> methods;
+
+    @Override
+    public void prepare() {
+        super.prepare();
+
+        methods = new HashMap<>();
+        for (Method method : getServiceInterface().getMethods()) {
+            if (method.getDeclaringClass() != Object.class) {
+                methods.put(method.getName(), method);
+            }
+
+        }
+    }
+
+    @Override
+    protected Object invoke(final RemoteInvocation invocation, final Object targetObject)
+            throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
+        Method method = methods.get(invocation.getMethodName());
+        if (method == null) {
+            throw new IllegalArgumentException("Invalid method: " + invocation.getMethodName());
+        }
+        Parameter[] params = method.getParameters();
+        Object[] args = invocation.getArguments();
+        int argCount = args == null ? 0 : args.length;
+        if (params.length != argCount) {
+            throw new IllegalArgumentException(
+                    "Wrong parameter count (expected " + params.length + ", received " + argCount + ")");
+        }
+        for (int i = 0; i < params.length; i++) {
+            Parameter param = params[i];
+            if (args[i] == null && param.isAnnotationPresent(NotNull.class)) {
+                throw new IllegalArgumentException("Missing parameter " + i);
+            }
+        }
+        return super.invoke(invocation, targetObject);
+    }
+
+    @Override
+    protected RemoteInvocation readRemoteInvocation(final HttpServletRequest request)
+            throws IOException, ClassNotFoundException {
+        RemoteInvocation invocation = super.readRemoteInvocation(request);
+        ServletHelper.setRemoteInvocation(request, invocation);
+        return invocation;
+    }
+}

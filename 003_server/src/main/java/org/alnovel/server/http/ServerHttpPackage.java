@@ -1,0 +1,7 @@
+package org.alnovel.server.http;
+
+/**
+ * Server HTTP classes package
+ */
+public interface ServerHttpPackage {
+}
