@@ -1,6 +1,8 @@
 package org.alnovel.entities.system;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -29,14 +31,32 @@ import javax.persistence.ManyToOne;
 import javax.persistence.MapKey;
 import javax.persistence.OneToMany;
 import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
 import javax.persistence.UniqueConstraint;
 
 import org.alnovel.entities.ConfigurationEntity;
 import org.alnovel.entities.ReadOnlyFromDTO;
 import org.alnovel.entities.access.Channel;
+import org.alnovel.entities.contentmanagement.AdminHelpContent;
+import org.alnovel.entities.contentmanagement.Banner;
 import org.alnovel.entities.contentmanagement.BaseStaticContent;
+import org.alnovel.entities.contentmanagement.EmailTemplate;
+import org.alnovel.entities.contentmanagement.FooterContent;
+import org.alnovel.entities.contentmanagement.GuestHomeContent;
+import org.alnovel.entities.contentmanagement.HeaderContent;
+import org.alnovel.entities.contentmanagement.LoggedUserHomeContent;
+import org.alnovel.entities.contentmanagement.LoginFooterContent;
+import org.alnovel.entities.contentmanagement.LoginHeaderContent;
+import org.alnovel.entities.contentmanagement.MenuEntry;
+import org.alnovel.entities.contentmanagement.MobileHelpContent;
+import org.alnovel.entities.contentmanagement.MobilePosHelpContent;
+import org.alnovel.entities.contentmanagement.PayFooterContent;
+import org.alnovel.entities.contentmanagement.PayHeaderContent;
 import org.alnovel.entities.contentmanagement.Theme;
+import org.alnovel.entities.contentmanagement.UserHelpContent;
 import org.alnovel.entities.marketplace.AdCustomField;
+import org.alnovel.entities.users.AdminProduct;
 import org.alnovel.entities.users.BasicGroup;
 import org.alnovel.entities.users.UserCustomField;
 import org.alnovel.entities.users.UserGroup;
@@ -47,6 +67,7 @@ import org.alnovel.entities.utils.LatLong;
 import org.alnovel.entities.utils.TimeInterval;
 import org.alnovel.model.banking.accounts.AccountStatusIndicator;
 import org.alnovel.model.banking.accounts.DefaultAccountHistoryPeriod;
+import org.alnovel.model.contentmanagement.staticcontents.StaticContentNature;
 import org.alnovel.model.marketplace.categories.AdCategoryResultType;
 import org.alnovel.model.system.configurations.AllowAccessMode;
 import org.alnovel.model.system.configurations.DefaultConfigurationType;
@@ -60,11 +81,18 @@ import org.alnovel.model.system.languages.NumberFormat;
 import org.alnovel.model.system.languages.TimeFormat;
 import org.alnovel.model.users.users.BasicProfileField;
 import org.alnovel.model.users.users.EmailValidation;
+import org.alnovel.model.users.users.ProfileField;
 import org.alnovel.model.utils.DistanceUnit;
+import org.alnovel.utils.ObjectHelper;
+import org.alnovel.utils.StringHelper;
 
 /**
  * Holds the system's general settings: networks, parents and children, URLs, login and registration rules, themes,
  * map and banner options, profile field formats, localisation, limits and logging.
+ * <p>
+ * Cached persistent configuration; a configuration may have a parent, so settings form a tree, and
+ * the cascade on the collections below means saving or removing one also saves or removes its
+ * banners, menu entries, themes and channel configurations.
  */
 @Entity
 @Table(name = "configurations")
@@ -1016,4 +1044,1732 @@ public class Configuration extends ConfigurationEntity implements DefinesNetwork
     @Column(name = "max_log_entries")
     private Integer maxLogEntries;
 
+    /**
+     * The service logging flags are Boolean, so each may be null as well as true or false; callers
+     * must allow for null.
+     */
+    @Basic
+    @Column(name = "log_services_parameters")
+    private Boolean logServicesParameters;
+
+    @Basic
+    @Column(name = "log_services_writes_only")
+    private Boolean logServicesWritesOnly;
+
+    @Basic
+    @Column(name = "log_services_results")
+    private Boolean logServicesResults;
+
+    @Basic
+    @Column(name = "log_services_for_guests")
+    private Boolean logServicesForGuests;
+
+    /**
+     * Boolean that may be null; callers must allow for null as well as true or false.
+     */
+    @Basic
+    @Column(name = "show_forgot_password")
+    private Boolean showForgotPassword;
+
+    /**
+     * Boolean that may be null; callers must allow for null as well as true or false.
+     */
+    @Basic
+    @Column(name = "allow_quick_payment_mobile")
+    private Boolean allowQuickPaymentMobile;
+
+    /**
+     * Stores the time when the images were last modified
+     */
+    @Basic
+    @Temporal(TemporalType.TIMESTAMP)
+    @Column(name = "images_last_modified", nullable = false)
+    private Date imagesLastModified;
+
+    /**
+     * Stores the time when the sitemap.xml was last modified
+     */
+    @Basic
+    @Temporal(TemporalType.TIMESTAMP)
+    @Column(name = "sitemap_last_modified")
+    private Date sitemapLastModified;
+
+    /**
+     * The path of the document directory for individual use
+     */
+    @Basic
+    @Column(name = "individual_document_directory", nullable = true)
+    private String individualDocumentDirectory;
+
+    /**
+     * Which products can manage this configuration
+     */
+    @ManyToMany(mappedBy = "manageConfigurations")
+    private Set<AdminProduct> managedByProducts = new HashSet<>();
+
+    /**
+     * Banners of this configuration
+     */
+    @OneToMany(mappedBy = "configuration", cascade = CascadeType.ALL)
+    private Set<Banner> banners = new HashSet<>();
+
+    /**
+     * The configured menu entries
+     */
+    @OneToMany(mappedBy = "configuration", cascade = CascadeType.ALL)
+    private Set<MenuEntry> menuEntries = new HashSet<>();
+
+    /**
+     * The configured themes
+     */
+    @OneToMany(mappedBy = "configuration", cascade = CascadeType.ALL)
+    private Set<Theme> themes = new HashSet<>();
+
+    /**
+     * Changing this value makes previously serialized instances fail to deserialize, for example
+     * ones held in a cache.
+     */
+    static final long serialVersionUID = 9062108912199150841L;
+
+    /**
+     * Sets the back reference before adding, so the content is linked to this configuration when
+     * it is added to the collection.
+     */
+    public void addStaticContent(BaseStaticContent content) {
+        // The owning side must point here, or the content would not be linked to this
+        // configuration when stored.
+        content.setConfiguration(this);
+        staticContents.add(content);
+    }
+
+    public AccountNumberConfiguration getAccountNumberConfiguration() {
+        return accountNumberConfiguration;
+    }
+
+    public Set<AccountStatusIndicator> getAccountStatusIndicators() {
+        return accountStatusIndicators;
+    }
+
+    public AdCategoryResultType getAdCategoriesResultType() {
+        return adCategoriesResultType;
+    }
+
+    public AddressConfiguration getAddressConfiguration() {
+        return addressConfiguration;
+    }
+
+    public Set<AdCustomField> getAdFieldsVisibleToGuests() {
+        return adFieldsVisibleToGuests;
+    }
+
+    public AdminHelpContent getAdminHelpContent() {
+        // Null when no admin help content is set; the cast depends on content of this nature being
+        // an AdminHelpContent.
+        return (AdminHelpContent) getStaticContent(StaticContentNature.ADMIN_HELP);
+    }
+
+    public ResultType getAdsResultType() {
+        return adsResultType;
+    }
+
+    public Integer getAdSubCategoriesResults() {
+        return adSubCategoriesResults;
+    }
+
+    public AllowAccessMode getAllowAccessMode() {
+        return allowAccessMode;
+    }
+
+    public Set<Language> getAllowedLanguages() {
+        return allowedLanguages;
+    }
+
+    public Boolean getAllowMultipleReports() {
+        return allowMultipleReports;
+    }
+
+    public Boolean getAllowQuickPaymentMobile() {
+        return allowQuickPaymentMobile;
+    }
+
+    public Boolean getAllowViewUserAd() {
+        return allowViewUserAd;
+    }
+
+    public Boolean getAllowViewUserWebShop() {
+        return allowViewUserWebShop;
+    }
+
+    public Boolean getAlwaysShowInternationalPhoneNumber() {
+        return alwaysShowInternationalPhoneNumber;
+    }
+
+    public String getApplicationDescription() {
+        return applicationDescription;
+    }
+
+    public String getApplicationName() {
+        return applicationName;
+    }
+
+    public String getApplicationUsername() {
+        return applicationUsername;
+    }
+
+    public Integer getAutocompleteResults() {
+        return autocompleteResults;
+    }
+
+    public Integer getBannerRotateSeconds() {
+        return bannerRotateSeconds;
+    }
+
+    public Boolean getCaptchaOnPublicRegistration() {
+        return captchaOnPublicRegistration;
+    }
+
+    /**
+     * Returns the channel configuration for the given channel
+     */
+    public ChannelConfiguration getChannelConfiguration(Channel channel) {
+        // Returns null when no configuration has been stored for the channel; the map is keyed by
+        // each entry's own channel property.
+        return channelConfigurations.get(channel);
+    }
+
+    /**
+     * Returns all channel configurations currently set
+     */
+    public Set<ChannelConfiguration> getChannelConfigurations() {
+        // The values view of a HashMap is not itself a Set, so callers usually get a new HashSet
+        // copy; changes to that copy do not reach the channel map.
+        Collection<ChannelConfiguration> ccs = channelConfigurations.values();
+        // Returns the values view directly when it already is a Set, so changes through the result
+        // would then reach the map.
+        if (ccs instanceof Set) {
+            return (Set<ChannelConfiguration>) ccs;
+        } else {
+            // Duplicate channel configuration instances collapse here, which a Set result
+            // requires.
+            return new HashSet<>(ccs);
+        }
+    }
+
+    /**
+     * Returns the channels whose configurations are defined and enabled
+     */
+    public Set<Channel> getChannels() {
+        // Goes through getChannelConfigurations, so it works on a copy in the usual case and never
+        // changes the map.
+        Set<ChannelConfiguration> channelConfigurations = getChannelConfigurations();
+        Set<Channel> channels = new HashSet<>();
+        for (ChannelConfiguration channelConfiguration : channelConfigurations) {
+            // A channel counts only when its configuration is both defined and enabled; either one
+            // alone is not enough.
+            if (channelConfiguration.isDefined() && channelConfiguration.isEnabled()) {
+                channels.add(channelConfiguration.getChannel());
+            }
+        }
+        // Empty, never null, when no channel qualifies.
+        return channels;
+    }
+
+    public List<Configuration> getChildren() {
+        return children;
+    }
+
+    public String getCommunityMenuLabel() {
+        return communityMenuLabel;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public CustomSessionConfiguration getCustomSessionConfiguration() {
+        return customSessionConfiguration;
+    }
+
+    public DateFormat getDateFormat() {
+        return dateFormat;
+    }
+
+    public DefaultAccountHistoryPeriod getDefaultAccountHistoryPeriod() {
+        return defaultAccountHistoryPeriod;
+    }
+
+    public UserDataPrivacyConfiguration getDefaultAddressPrivacy() {
+        return defaultAddressPrivacy;
+    }
+
+    public String getDefaultCity() {
+        return defaultCity;
+    }
+
+    public UserDataPrivacyConfiguration getDefaultEmailPrivacy() {
+        return defaultEmailPrivacy;
+    }
+
+    public Language getDefaultLanguage() {
+        return defaultLanguage;
+    }
+
+    public LatLong getDefaultMapLocation() {
+        return defaultMapLocation;
+    }
+
+    public Integer getDefaultMapZoomMobile() {
+        return defaultMapZoomMobile;
+    }
+
+    public Integer getDefaultMapZoomWeb() {
+        return defaultMapZoomWeb;
+    }
+
+    public UserDataPrivacyConfiguration getDefaultPhonePrivacy() {
+        return defaultPhonePrivacy;
+    }
+
+    public String getDefaultRegion() {
+        return defaultRegion;
+    }
+
+    public DefaultConfigurationType getDefaultType() {
+        return defaultType;
+    }
+
+    public Set<String> getDefinedProperties() {
+        return definedProperties;
+    }
+
+    public Integer getDeniedInvoices() {
+        return deniedInvoices;
+    }
+
+    public Set<String> getDictionaries() {
+        return dictionaries;
+    }
+
+    public DistanceUnit getDistanceUnit() {
+        return distanceUnit;
+    }
+
+    public String getEmailName() {
+        return emailName;
+    }
+
+    public Boolean getEmailRequired() {
+        return emailRequired;
+    }
+
+    public EmailTemplate getEmailTemplate() {
+        // Null when no email template is set; content stored with this nature must be an
+        // EmailTemplate or the cast fails.
+        return (EmailTemplate) getStaticContent(StaticContentNature.EMAIL_TEMPLATE);
+    }
+
+    public Boolean getEmailUnique() {
+        return emailUnique;
+    }
+
+    public Set<EmailValidation> getEmailValidation() {
+        return emailValidation;
+    }
+
+    public Boolean getEnableServicesLog() {
+        return enableServicesLog;
+    }
+
+    public Boolean getEnableTasksLog() {
+        return enableTasksLog;
+    }
+
+    public FooterContent getFooterContent() {
+        return (FooterContent) getStaticContent(StaticContentNature.FOOTER);
+    }
+
+    public ForgotPasswordMode getForgotPasswordMode() {
+        return forgotPasswordMode;
+    }
+
+    public Boolean getGeneratedUsername() {
+        return generatedUsername;
+    }
+
+    public Integer getGivenVeryBadRefs() {
+        return givenVeryBadRefs;
+    }
+
+    public Set<BasicGroup> getGroupsForUserDirectory() {
+        return groupsForUserDirectory;
+    }
+
+    public Set<BasicGroup> getGroupsForUserSearch() {
+        return groupsForUserSearch;
+    }
+
+    public Set<BasicGroup> getGroupsForViewProfile() {
+        return groupsForViewProfile;
+    }
+
+    public GuestHomeContent getGuestHomeContent() {
+        return (GuestHomeContent) getStaticContent(StaticContentNature.GUEST_HOME);
+    }
+
+    public Set<ConfigurationGuestProfileField> getGuestProfileFields() {
+        return guestProfileFields;
+    }
+
+    public MenuType getGuestsMenuType() {
+        return guestsMenuType;
+    }
+
+    public Theme getGuestsTheme() {
+        return guestsTheme;
+    }
+
+    public HeaderContent getHeaderContent() {
+        return (HeaderContent) getStaticContent(StaticContentNature.HEADER);
+    }
+
+    public Boolean getHideUserSearchInMenu() {
+        return hideUserSearchInMenu;
+    }
+
+    public Set<ConfigurationImage> getImages() {
+        return images;
+    }
+
+    public Date getImagesLastModified() {
+        return imagesLastModified;
+    }
+
+    public Boolean getIncludeInSitemap() {
+        return includeInSitemap;
+    }
+
+    public String getIndividualDocumentDirectory() {
+        return individualDocumentDirectory;
+    }
+
+    public Integer getInvalidPosPayerAttempts() {
+        return invalidPosPayerAttempts;
+    }
+
+    public Integer getInvalidUsernameAttempts() {
+        return invalidUsernameAttempts;
+    }
+
+    public Integer getJpegQuality() {
+        return jpegQuality;
+    }
+
+    public Boolean getLandLineEnableExtension() {
+        return landLineEnableExtension;
+    }
+
+    public Boolean getLandLineRequired() {
+        return landLineRequired;
+    }
+
+    /**
+     * Returns the level of the configuration, 1 for a root configuration
+     */
+    public int getLevel() {
+        // Recursive on the parent chain: a root gives 1, a child of a root gives 2, a grandchild
+        // gives 3. The parent chain must not loop, or this recursion never ends.
+        return parent == null ? 1 : 1 + parent.getLevel();
+    }
+
+    public LinkGenerationConfiguration getLinkGenerationConfiguration() {
+        return linkGenerationConfiguration;
+    }
+
+    public ListSeparator getListSeparator() {
+        return listSeparator;
+    }
+
+    public Set<String> getLockedProperties() {
+        return lockedProperties;
+    }
+
+    public LoggedUserHomeContent getLoggedUserHomeContent() {
+        return (LoggedUserHomeContent) getStaticContent(StaticContentNature.LOGGED_USER_HOME);
+    }
+
+    public LoginFooterContent getLoginFooterContent() {
+        return (LoginFooterContent) getStaticContent(StaticContentNature.LOGIN_FOOTER);
+    }
+
+    public LoginHeaderContent getLoginHeaderContent() {
+        return (LoginHeaderContent) getStaticContent(StaticContentNature.LOGIN_HEADER);
+    }
+
+    public String getLoginUrl() {
+        return loginUrl;
+    }
+
+    public String getLogoutUrl() {
+        return logoutUrl;
+    }
+
+    public Boolean getLogServicesForGuests() {
+        return logServicesForGuests;
+    }
+
+    public Boolean getLogServicesParameters() {
+        return logServicesParameters;
+    }
+
+    public Boolean getLogServicesResults() {
+        return logServicesResults;
+    }
+
+    public Boolean getLogServicesWritesOnly() {
+        return logServicesWritesOnly;
+    }
+
+    public String getMapBrowserApiKey() {
+        return mapBrowserApiKey;
+    }
+
+    public UserCustomField getMapDirectoryField() {
+        return mapDirectoryField;
+    }
+
+    public String getMapServerApiKey() {
+        return mapServerApiKey;
+    }
+
+    public String getMarketplaceMenuLabel() {
+        return marketplaceMenuLabel;
+    }
+
+    public Integer getMaxGuestTempImages() {
+        return maxGuestTempImages;
+    }
+
+    public Dimensions getMaxImageDimensions() {
+        return maxImageDimensions;
+    }
+
+    public Integer getMaxLeftBanners() {
+        return maxLeftBanners;
+    }
+
+    public Integer getMaxLogEntries() {
+        return maxLogEntries;
+    }
+
+    public Dimensions getMaxMediumThumbDimensions() {
+        return maxMediumThumbDimensions;
+    }
+
+    public FileSize getMaxPngSize() {
+        return maxPngSize;
+    }
+
+    public Integer getMaxResults() {
+        return maxResults;
+    }
+
+    public Integer getMaxResultsOnMap() {
+        return maxResultsOnMap;
+    }
+
+    public Integer getMaxRightBanners() {
+        return maxRightBanners;
+    }
+
+    public Dimensions getMaxSmallThumbDimensions() {
+        return maxSmallThumbDimensions;
+    }
+
+    public FileSize getMaxUploadSize() {
+        return maxUploadSize;
+    }
+
+    public Integer getMaxUserTempImages() {
+        return maxUserTempImages;
+    }
+
+    public MobileHelpContent getMobileHelpContent() {
+        return (MobileHelpContent) getStaticContent(StaticContentNature.MOBILE_HELP);
+    }
+
+    public MobilePosHelpContent getMobilePosHelpContent() {
+        return (MobilePosHelpContent) getStaticContent(StaticContentNature.MOBILE_POS_HELP);
+    }
+
+    public Boolean getMobileRequired() {
+        return mobileRequired;
+    }
+
+    public Theme getMobileTheme() {
+        return mobileTheme;
+    }
+
+    public Boolean getMobileUnique() {
+        return mobileUnique;
+    }
+
+    @Override
+    public Network getNetwork() {
+        return network;
+    }
+
+    public NumberFormat getNumberFormat() {
+        return numberFormat;
+    }
+
+    public OutboundSmsConfiguration getOutboundSmsConfiguration() {
+        return outboundSmsConfiguration;
+    }
+
+    public Configuration getParent() {
+        return parent;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public PayFooterContent getPayFooterContent() {
+        return (PayFooterContent) getStaticContent(StaticContentNature.PAY_FOOTER);
+    }
+
+    public PayHeaderContent getPayHeaderContent() {
+        return (PayHeaderContent) getStaticContent(StaticContentNature.PAY_HEADER);
+    }
+
+    public Theme getPayTheme() {
+        return payTheme;
+    }
+
+    public Set<UserGroup> getPossibleInitialGroups() {
+        return possibleInitialGroups;
+    }
+
+    /**
+     * @return the set of profile fields that can have an associated privacy
+     */
+    public Set<ProfileField> getPrivacyControlledProfileFields() {
+        // Merges basic and custom fields into one new set each call; a null source list is
+        // skipped, so the result is empty, never null, when neither kind is set.
+        Set<ProfileField> profileFields = new HashSet<ProfileField>();
+        if (privacyControlledBasicFields != null) {
+            for (BasicProfileField basicField : privacyControlledBasicFields) {
+                profileFields.add(basicField);
+            }
+        }
+        if (privacyControlledCustomFields != null) {
+            for (UserCustomField customField : privacyControlledCustomFields) {
+                profileFields.add(customField);
+            }
+        }
+        return profileFields;
+    }
+
+    /**
+     * Returns the profile field for the title of an account view
+     */
+    public ProfileField getProfileFieldInAccountTitle() {
+        // Combines the basic field with the custom fields set for the account title, and casts the
+        // outcome to ProfileField.
+        return (ProfileField) ObjectHelper.defaultValue(basicProfileFieldInAccountTitle, customProfileFieldsInAccountTitle);
+    }
+
+    /**
+     * @return the set of profile fields that are shown in the account view
+     */
+    public Set<ProfileField> getProfileFieldsInAccount() {
+        // Same merge as for privacy-controlled fields: a new set of basic and custom account
+        // fields, where null sources are skipped and the result is never null.
+        Set<ProfileField> profileFields = new HashSet<ProfileField>();
+        if (basicProfileFieldsInAccount != null) {
+            for (BasicProfileField basicField : basicProfileFieldsInAccount) {
+                profileFields.add(basicField);
+            }
+        }
+        if (customProfileFieldsInAccount != null) {
+            for (UserCustomField customField : customProfileFieldsInAccount) {
+                profileFields.add(customField);
+            }
+        }
+        return profileFields;
+    }
+
+    public Integer getReceivedVeryBadRefs() {
+        return receivedVeryBadRefs;
+    }
+
+    public String getRegexForUsername() {
+        return regexForUsername;
+    }
+
+    public TimeInterval getRemoteAddressBlockTime() {
+        return remoteAddressBlockTime;
+    }
+
+    public Boolean getRequiredAddress() {
+        return requiredAddress;
+    }
+
+    public String getRootUrl() {
+        return rootUrl;
+    }
+
+    public Boolean getShowForgotPassword() {
+        return showForgotPassword;
+    }
+
+    public Date getSitemapLastModified() {
+        return sitemapLastModified;
+    }
+
+    public Boolean getSkipTotalCount() {
+        return skipTotalCount;
+    }
+
+    public SmtpConfiguration getSmtpConfiguration() {
+        return smtpConfiguration;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends BaseStaticContent> T getStaticContent(StaticContentNature nature) {
+        // Linear scan that returns the first entry of the given nature; if several entries share a
+        // nature, only the first one met in the collection's iteration order is returned.
+        for (BaseStaticContent sc : staticContents) {
+            if (sc.getNature() == nature) {
+                // Unchecked cast to the caller's type; a caller asking for a type that does not
+                // match the stored nature gets a ClassCastException where the value is used, not
+                // here.
+                return (T) sc;
+            }
+        }
+        // Null means no static content of this nature is set on this configuration.
+        return null;
+    }
+
+    public TimeFormat getTimeFormat() {
+        return timeFormat;
+    }
+
+    public java.util.TimeZone getTimeZone() {
+        // Null when no zone id is stored. TimeZone.getTimeZone turns an id it does not know into
+        // GMT rather than failing, so a bad stored id reads as GMT.
+        return timeZoneId == null ? null : java.util.TimeZone.getTimeZone(timeZoneId);
+    }
+
+    public String getTimeZoneId() {
+        return timeZoneId;
+    }
+
+    public Boolean getUseLeftSpaceForGuests() {
+        return useLeftSpaceForGuests;
+    }
+
+    public Boolean getUseMap() {
+        return useMap;
+    }
+
+    public UserFormatConfiguration getUserFormatConfiguration() {
+        return userFormatConfiguration;
+    }
+
+    public UserHelpContent getUserHelpContent() {
+        return (UserHelpContent) getStaticContent(StaticContentNature.USER_HELP);
+    }
+
+    public IntegerRange getUsernameLength() {
+        return usernameLength;
+    }
+
+    /**
+     * Returns the stored short-format configuration as is. It may be null.
+     */
+    public UserFormatConfiguration getUserShortFormatConfiguration() {
+        return this.userShortFormatConfiguration;
+    }
+
+    /**
+     * Gets the users menu type
+     */
+    public MenuType getUsersMenuType() {
+        return this.usersMenuType;
+    }
+
+    /**
+     * Gets the users result type
+     */
+    public ResultType getUsersResultType() {
+        return this.usersResultType;
+    }
+
+    /**
+     * Gets the users theme
+     */
+    public Theme getUsersTheme() {
+        return this.usersTheme;
+    }
+
+    /**
+     * Returns the stored set directly, so changes to it go through to the entity.
+     */
+    public Set<BasicGroup> getVisibleAdGroups() {
+        return this.visibleAdGroups;
+    }
+
+    /**
+     * Returns whether this configuration is a default configuration
+     */
+    public boolean isDefaultConfig() {
+        // A configuration counts as a default one exactly when its default type is non-null. No
+        // other field is consulted.
+        return this.getDefaultType() != null;
+    }
+
+    /**
+     * @see #defineRootUrl
+     */
+    public boolean isDefineRootUrl() {
+        return this.defineRootUrl;
+    }
+
+    /**
+     * Returns whether at least one field for guests was defined or not
+     */
+    public boolean isForGuests() {
+        // True when any one of three things holds: a default type is set, the root URL is defined,
+        // or the path is non-blank. A path of only spaces counts as not set. This check covers
+        // more than isDefaultConfig, which looks only at the default type.
+        return this.defaultType != null || this.defineRootUrl || StringHelper.isNotBlank(this.path);
+    }
+
+    /**
+     * @return true, if {@link #mapServerApiKey} is set
+     */
+    public boolean isMapServerApiKeySet() {
+        // A blank key, such as empty or whitespace only, counts as not set, just like null.
+        return StringHelper.isNotBlank(this.mapServerApiKey);
+    }
+
+    /**
+     * @see #accountNumberConfiguration
+     */
+    public void setAccountNumberConfiguration(final AccountNumberConfiguration accountNumberConfiguration) {
+        // A null argument is replaced by a fresh, empty AccountNumberConfiguration, so the stored
+        // value is never null after this setter. The fallback instance is built on every call,
+        // even when a non-null value is passed, and is then discarded.
+        this.accountNumberConfiguration = (AccountNumberConfiguration) ObjectHelper.defaultValue(accountNumberConfiguration, new AccountNumberConfiguration());
+    }
+
+    /**
+     * @see #accountStatusIndicators
+     */
+    public void setAccountStatusIndicators(final Set<AccountStatusIndicator> accountStatusIndicators) {
+        this.accountStatusIndicators = accountStatusIndicators;
+    }
+
+    /**
+     * @see #adCategoriesResultType
+     */
+    public void setAdCategoriesResultType(final AdCategoryResultType adCategoriesResultType) {
+        this.adCategoriesResultType = adCategoriesResultType;
+    }
+
+    /**
+     * @see #addressConfiguration
+     */
+    public void setAddressConfiguration(final AddressConfiguration addressConfiguration) {
+        // A null argument is replaced by a new, empty AddressConfiguration, so the stored value is
+        // never null.
+        this.addressConfiguration = (AddressConfiguration) ObjectHelper.defaultValue(addressConfiguration, new AddressConfiguration());
+    }
+
+    /**
+     * @see #adFieldsVisibleToGuests
+     */
+    public void setAdFieldsVisibleToGuests(final Set<AdCustomField> adFieldsVisibleToGuests) {
+        // The set is stored as given, and null is allowed. The join table rows follow the contents
+        // of the set.
+        this.adFieldsVisibleToGuests = adFieldsVisibleToGuests;
+    }
+
+    /**
+     * Sets the result type for ads
+     */
+    public void setAdsResultType(final ResultType adsResultType) {
+        this.adsResultType = adsResultType;
+    }
+
+    /**
+     * @see #adSubCategoriesResults
+     */
+    public void setAdSubCategoriesResults(final Integer adSubCategoriesResults) {
+        this.adSubCategoriesResults = adSubCategoriesResults;
+    }
+
+    /**
+     * @see #allowAccessMode
+     */
+    public void setAllowAccessMode(final AllowAccessMode allowAccessMode) {
+        this.allowAccessMode = allowAccessMode;
+    }
+
+    /**
+     * @see #allowedLanguages
+     */
+    public void setAllowedLanguages(final Set<Language> allowedLanguages) {
+        // The set is stored as given, with no copy made and no null check.
+        this.allowedLanguages = allowedLanguages;
+    }
+
+    /**
+     * @see #allowMultipleReports
+     */
+    public void setAllowMultipleReports(final Boolean allowMultipleReports) {
+        this.allowMultipleReports = allowMultipleReports;
+    }
+
+    /**
+     * @see #allowQuickPaymentMobile
+     */
+    public void setAllowQuickPaymentMobile(final Boolean allowQuickPaymentMobile) {
+        this.allowQuickPaymentMobile = allowQuickPaymentMobile;
+    }
+
+    /**
+     * @see #allowViewUserAd
+     */
+    public void setAllowViewUserAd(final Boolean allowViewUserAd) {
+        this.allowViewUserAd = allowViewUserAd;
+    }
+
+    /**
+     * @see #allowViewUserWebShop
+     */
+    public void setAllowViewUserWebShop(final Boolean allowViewUserWebShop) {
+        this.allowViewUserWebShop = allowViewUserWebShop;
+    }
+
+    /**
+     * @see #alwaysShowInternationalPhoneNumber
+     */
+    public void setAlwaysShowInternationalPhoneNumber(final Boolean alwaysShowInternationalPhoneNumber) {
+        this.alwaysShowInternationalPhoneNumber = alwaysShowInternationalPhoneNumber;
+    }
+
+    /**
+     * @see #applicationDescription
+     */
+    public void setApplicationDescription(final String applicationDescription) {
+        this.applicationDescription = applicationDescription;
+    }
+
+    /**
+     * @see #applicationName
+     */
+    public void setApplicationName(final String applicationName) {
+        this.applicationName = applicationName;
+    }
+
+    /**
+     * @see #applicationUsername
+     */
+    public void setApplicationUsername(final String applicationUsername) {
+        this.applicationUsername = applicationUsername;
+    }
+
+    /**
+     * @see #autocompleteResults
+     */
+    public void setAutocompleteResults(final Integer autocompleteResults) {
+        this.autocompleteResults = autocompleteResults;
+    }
+
+    /**
+     * @see #bannerRotateSeconds
+     */
+    public void setBannerRotateSeconds(final Integer bannerRotateSeconds) {
+        this.bannerRotateSeconds = bannerRotateSeconds;
+    }
+
+    /**
+     * @see #captchaOnPublicRegistration
+     */
+    public void setCaptchaOnPublicRegistration(final Boolean captchaOnPublicRegistration) {
+        this.captchaOnPublicRegistration = captchaOnPublicRegistration;
+    }
+
+    /**
+     * Sets the configuration for the given channel
+     */
+    public void setChannelConfiguration(final Channel channel, final ChannelConfiguration channelConfiguration) {
+        // Writes into the existing channel map rather than replacing it. A second call for the
+        // same channel overwrites the earlier entry. A null channelConfiguration is stored as a
+        // null value, not removed.
+        this.channelConfigurations.put(channel, channelConfiguration);
+    }
+
+    public void setChildren(final java.util.List<Configuration> children) {
+        // Replaces the inverse-side list only. The parent of each child is not changed by this
+        // call.
+        this.children = children;
+    }
+
+    /**
+     * @see #communityMenuLabel
+     */
+    public void setCommunityMenuLabel(final String communityMenuLabel) {
+        this.communityMenuLabel = communityMenuLabel;
+    }
+
+    /**
+     * @see #country
+     */
+    public void setCountry(final String country) {
+        this.country = country;
+    }
+
+    /**
+     * @see #customSessionConfiguration
+     */
+    public void setCustomSessionConfiguration(final CustomSessionConfiguration customSessionConfiguration) {
+        // Unlike the embedded-configuration setters above, this one stores null as given, with no
+        // fallback.
+        this.customSessionConfiguration = customSessionConfiguration;
+    }
+
+    /**
+     * @see #dateFormat
+     */
+    public void setDateFormat(final DateFormat dateFormat) {
+        this.dateFormat = dateFormat;
+    }
+
+    /**
+     * @see #defaultAccountHistoryPeriod
+     */
+    public void setDefaultAccountHistoryPeriod(final DefaultAccountHistoryPeriod defaultAccountHistoryPeriod) {
+        this.defaultAccountHistoryPeriod = defaultAccountHistoryPeriod;
+    }
+
+    /**
+     * @see #defaultAddressPrivacy
+     */
+    public void setDefaultAddressPrivacy(final UserDataPrivacyConfiguration defaultAddressPrivacy) {
+        this.defaultAddressPrivacy = defaultAddressPrivacy;
+    }
+
+    /**
+     * @see #defaultCity
+     */
+    public void setDefaultCity(final String defaultCity) {
+        this.defaultCity = defaultCity;
+    }
+
+    /**
+     * @see #defaultEmailPrivacy
+     */
+    public void setDefaultEmailPrivacy(final UserDataPrivacyConfiguration defaultEmailPrivacy) {
+        this.defaultEmailPrivacy = defaultEmailPrivacy;
+    }
+
+    /**
+     * @see #defaultLanguage
+     */
+    public void setDefaultLanguage(final Language defaultLanguage) {
+        this.defaultLanguage = defaultLanguage;
+    }
+
+    /**
+     * @see #defaultMapLocation
+     */
+    public void setDefaultMapLocation(final LatLong defaultMapLocation) {
+        // A null location is replaced by a new, empty LatLong, so the stored value is never null
+        // after this setter.
+        this.defaultMapLocation = (LatLong) ObjectHelper.defaultValue(defaultMapLocation, new LatLong());
+    }
+
+    /**
+     * @see #defaultMapZoomMobile
+     */
+    public void setDefaultMapZoomMobile(final Integer defaultMapZoomMobile) {
+        this.defaultMapZoomMobile = defaultMapZoomMobile;
+    }
+
+    /**
+     * @see #defaultMapZoomWeb
+     */
+    public void setDefaultMapZoomWeb(final Integer defaultMapZoomWeb) {
+        this.defaultMapZoomWeb = defaultMapZoomWeb;
+    }
+
+    /**
+     * @see #defaultPhonePrivacy
+     */
+    public void setDefaultPhonePrivacy(final UserDataPrivacyConfiguration defaultPhonePrivacy) {
+        this.defaultPhonePrivacy = defaultPhonePrivacy;
+    }
+
+    /**
+     * @see #defaultRegion
+     */
+    public void setDefaultRegion(final String defaultRegion) {
+        this.defaultRegion = defaultRegion;
+    }
+
+    /**
+     * @see #defaultType
+     */
+    public void setDefaultType(final DefaultConfigurationType defaultType) {
+        this.defaultType = defaultType;
+    }
+
+    /**
+     * @see #definedProperties
+     */
+    public void setDefinedProperties(final Set<String> definedProperties) {
+        // The set is stored as passed. Later changes made through the caller's reference affect
+        // this entity.
+        this.definedProperties = definedProperties;
+    }
+
+    /**
+     * @see #defineRootUrl
+     */
+    public void setDefineRootUrl(final boolean defineRootUrl) {
+        // Takes a primitive boolean, so this flag can never be null, unlike the Boolean flags in
+        // this class. isForGuests relies on that.
+        this.defineRootUrl = defineRootUrl;
+    }
+
+    /**
+     * @see #deniedInvoices
+     */
+    public void setDeniedInvoices(final Integer deniedInvoices) {
+        this.deniedInvoices = deniedInvoices;
+    }
+
+    /**
+     * @see #dictionaries
+     */
+    public void setDictionaries(final Set<String> dictionaries) {
+        this.dictionaries = dictionaries;
+    }
+
+    /**
+     * @see #distanceUnit
+     */
+    public void setDistanceUnit(final DistanceUnit distanceUnit) {
+        this.distanceUnit = distanceUnit;
+    }
+
+    /**
+     * @see #emailName
+     */
+    public void setEmailName(final String emailName) {
+        this.emailName = emailName;
+    }
+
+    /**
+     * @see #emailRequired
+     */
+    public void setEmailRequired(final Boolean emailRequired) {
+        this.emailRequired = emailRequired;
+    }
+
+    /**
+     * @see #emailUnique
+     */
+    public void setEmailUnique(final Boolean emailUnique) {
+        this.emailUnique = emailUnique;
+    }
+
+    /**
+     * @see #emailValidation
+     */
+    public void setEmailValidation(final Set<EmailValidation> emailValidation) {
+        this.emailValidation = emailValidation;
+    }
+
+    /**
+     * @see #enableServicesLog
+     */
+    public void setEnableServicesLog(final Boolean enableServicesLog) {
+        this.enableServicesLog = enableServicesLog;
+    }
+
+    /**
+     * @see #enableTasksLog
+     */
+    public void setEnableTasksLog(final Boolean enableTasksLog) {
+        this.enableTasksLog = enableTasksLog;
+    }
+
+    /**
+     * @see #forgotPasswordMode
+     */
+    public void setForgotPasswordMode(final ForgotPasswordMode forgotPasswordMode) {
+        this.forgotPasswordMode = forgotPasswordMode;
+    }
+
+    /**
+     * @see #generatedUsername
+     */
+    public void setGeneratedUsername(final Boolean generatedUsername) {
+        this.generatedUsername = generatedUsername;
+    }
+
+    /**
+     * @see #givenVeryBadRefs
+     */
+    public void setGivenVeryBadRefs(final Integer givenVeryBadRefs) {
+        this.givenVeryBadRefs = givenVeryBadRefs;
+    }
+
+    /**
+     * @see #groupsForUserDirectory
+     */
+    public void setGroupsForUserDirectory(final Set<BasicGroup> groupsForUserDirectory) {
+        this.groupsForUserDirectory = groupsForUserDirectory;
+    }
+
+    /**
+     * @see #groupsForUserSearch
+     */
+    public void setGroupsForUserSearch(final Set<BasicGroup> groupsForUserSearch) {
+        this.groupsForUserSearch = groupsForUserSearch;
+    }
+
+    /**
+     * @see #groupsForViewProfile
+     */
+    public void setGroupsForViewProfile(final Set<BasicGroup> groupsForViewProfile) {
+        this.groupsForViewProfile = groupsForViewProfile;
+    }
+
+    /**
+     * @see #guestProfileFields
+     */
+    public void setGuestProfileFields(final Set<ConfigurationGuestProfileField> guestProfileFields) {
+        // Replacing the set triggers orphan removal for any fields that are no longer present.
+        this.guestProfileFields = guestProfileFields;
+    }
+
+    /**
+     * Sets the guests menu type
+     */
+    public void setGuestsMenuType(final MenuType guestsMenuType) {
+        this.guestsMenuType = guestsMenuType;
+    }
+
+    /**
+     * Sets the guests theme
+     */
+    public void setGuestsTheme(final Theme guestsTheme) {
+        this.guestsTheme = guestsTheme;
+    }
+
+    /**
+     * @see #hideUserSearchInMenu
+     */
+    public void setHideUserSearchInMenu(final Boolean hideUserSearchInMenu) {
+        this.hideUserSearchInMenu = hideUserSearchInMenu;
+    }
+
+    /**
+     * @see #images
+     */
+    public void setImages(final Set<ConfigurationImage> images) {
+        // Images dropped from the new set are not deleted, because only REMOVE cascades. They
+        // remain linked through their own configuration reference.
+        this.images = images;
+    }
+
+    /**
+     * @see #imagesLastModified
+     */
+    public void setImagesLastModified(final Date imagesLastModified) {
+        this.imagesLastModified = imagesLastModified;
+    }
+
+    /**
+     * @see #includeInSitemap
+     */
+    public void setIncludeInSitemap(final Boolean includeInSitemap) {
+        this.includeInSitemap = includeInSitemap;
+    }
+
+    /**
+     * @see #individualDocumentDirectory
+     */
+    public void setIndividualDocumentDirectory(final String individualDocumentDirectory) {
+        this.individualDocumentDirectory = individualDocumentDirectory;
+    }
+
+    /**
+     * @see #invalidPosPayerAttempts
+     */
+    public void setInvalidPosPayerAttempts(final Integer invalidPosPayerAttempts) {
+        this.invalidPosPayerAttempts = invalidPosPayerAttempts;
+    }
+
+    /**
+     * @see #invalidUsernameAttempts
+     */
+    public void setInvalidUsernameAttempts(final Integer invalidUsernameAttempts) {
+        this.invalidUsernameAttempts = invalidUsernameAttempts;
+    }
+
+    /**
+     * @see #jpegQuality
+     */
+    public void setJpegQuality(final Integer jpegQuality) {
+        this.jpegQuality = jpegQuality;
+    }
+
+    /**
+     * @see #landLineEnableExtension
+     */
+    public void setLandLineEnableExtension(final Boolean landLineEnableExtension) {
+        this.landLineEnableExtension = landLineEnableExtension;
+    }
+
+    /**
+     * @see #landLineRequired
+     */
+    public void setLandLineRequired(final Boolean landLineRequired) {
+        this.landLineRequired = landLineRequired;
+    }
+
+    /**
+     * @see #linkGenerationConfiguration
+     */
+    public void setLinkGenerationConfiguration(final LinkGenerationConfiguration linkGenerationConfiguration) {
+        // Null is stored as given. There is no empty fallback here, unlike for address or account
+        // number configuration.
+        this.linkGenerationConfiguration = linkGenerationConfiguration;
+    }
+
+    /**
+     * @see #listSeparator
+     */
+    public void setListSeparator(final ListSeparator listSeparator) {
+        this.listSeparator = listSeparator;
+    }
+
+    /**
+     * @see #lockedProperties
+     */
+    public void setLockedProperties(final Set<String> lockedProperties) {
+        // The set is stored as passed, with no null fallback, unlike the embedded-configuration
+        // setters.
+        this.lockedProperties = lockedProperties;
+    }
+
+    /**
+     * @see #loginUrl
+     */
+    public void setLoginUrl(final String loginUrl) {
+        this.loginUrl = loginUrl;
+    }
+
+    /**
+     * @see #logoutUrl
+     */
+    public void setLogoutUrl(final String logoutUrl) {
+        this.logoutUrl = logoutUrl;
+    }
+
+    /**
+     * @see #logServicesForGuests
+     */
+    public void setLogServicesForGuests(final Boolean logServicesForGuests) {
+        this.logServicesForGuests = logServicesForGuests;
+    }
+
+    /**
+     * @see #logServicesParameters
+     */
+    public void setLogServicesParameters(final Boolean logServicesParameters) {
+        this.logServicesParameters = logServicesParameters;
+    }
+
+    /**
+     * @see #logServicesResults
+     */
+    public void setLogServicesResults(final Boolean logServicesResults) {
+        this.logServicesResults = logServicesResults;
+    }
+
+    /**
+     * @see #logServicesWritesOnly
+     */
+    public void setLogServicesWritesOnly(final Boolean logServicesWritesOnly) {
+        this.logServicesWritesOnly = logServicesWritesOnly;
+    }
+
+    /**
+     * @see #mapBrowserApiKey
+     */
+    public void setMapBrowserApiKey(final String mapBrowserApiKey) {
+        this.mapBrowserApiKey = mapBrowserApiKey;
+    }
+
+    /**
+     * @see #mapDirectoryField
+     */
+    public void setMapDirectoryField(final UserCustomField mapDirectoryField) {
+        this.mapDirectoryField = mapDirectoryField;
+    }
+
+    /**
+     * @see #mapServerApiKey
+     */
+    public void setMapServerApiKey(final String mapServerApiKey) {
+        this.mapServerApiKey = mapServerApiKey;
+    }
+
+    /**
+     * @see #marketplaceMenuLabel
+     */
+    public void setMarketplaceMenuLabel(final String marketplaceMenuLabel) {
+        this.marketplaceMenuLabel = marketplaceMenuLabel;
+    }
+
+    /**
+     * @see #maxGuestTempImages
+     */
+    public void setMaxGuestTempImages(final Integer maxGuestTempImages) {
+        this.maxGuestTempImages = maxGuestTempImages;
+    }
+
+    /**
+     * @see #maxImageDimensions
+     */
+    public void setMaxImageDimensions(final Dimensions maxImageDimensions) {
+        // A null argument falls back to a new, empty Dimensions, so the stored value is never null
+        // after this setter.
+        this.maxImageDimensions = (Dimensions) ObjectHelper.defaultValue(maxImageDimensions, new Dimensions());
+    }
+
+    /**
+     * @see #maxLeftBanners
+     */
+    public void setMaxLeftBanners(final Integer maxLeftBanners) {
+        this.maxLeftBanners = maxLeftBanners;
+    }
+
+    /**
+     * @see #maxLogEntries
+     */
+    public void setMaxLogEntries(final Integer maxLogEntries) {
+        this.maxLogEntries = maxLogEntries;
+    }
+
+    /**
+     * @see #maxMediumThumbDimensions
+     */
+    public void setMaxMediumThumbDimensions(final Dimensions maxMediumThumbDimensions) {
+        // Same null fallback as the other dimension setters: an empty Dimensions is stored instead
+        // of null.
+        this.maxMediumThumbDimensions = (Dimensions) ObjectHelper.defaultValue(maxMediumThumbDimensions, new Dimensions());
+    }
+
+    /**
+     * @see #maxPngSize
+     */
+    public void setMaxPngSize(final FileSize maxPngSize) {
+        // A null argument is replaced by a new, empty FileSize, so the stored value is never null.
+        this.maxPngSize = (FileSize) ObjectHelper.defaultValue(maxPngSize, new FileSize());
+    }
+
+    /**
+     * @see #maxResults
+     */
+    public void setMaxResults(final Integer maxResults) {
+        this.maxResults = maxResults;
+    }
+
+    /**
+     * @see #maxResultsOnMap
+     */
+    public void setMaxResultsOnMap(final Integer maxResultsOnMap) {
+        this.maxResultsOnMap = maxResultsOnMap;
+    }
+
+    /**
+     * @see #maxRightBanners
+     */
+    public void setMaxRightBanners(final Integer maxRightBanners) {
+        this.maxRightBanners = maxRightBanners;
+    }
+
+    /**
+     * @see #maxSmallThumbDimensions
+     */
+    public void setMaxSmallThumbDimensions(final Dimensions maxSmallThumbDimensions) {
+        // A null argument is stored as a new, empty Dimensions, never as null.
+        this.maxSmallThumbDimensions = (Dimensions) ObjectHelper.defaultValue(maxSmallThumbDimensions, new Dimensions());
+    }
+
+    /**
+     * @see #maxUploadSize
+     */
+    public void setMaxUploadSize(final FileSize maxUploadSize) {
+        // A null argument is replaced by a new, empty FileSize, so the stored value is never null.
+        this.maxUploadSize = (FileSize) ObjectHelper.defaultValue(maxUploadSize, new FileSize());
+    }
+
+    /**
+     * @see #maxUserTempImages
+     */
+    public void setMaxUserTempImages(final Integer maxUserTempImages) {
+        this.maxUserTempImages = maxUserTempImages;
+    }
+
+    /**
+     * @see #mobileRequired
+     */
+    public void setMobileRequired(final Boolean mobileRequired) {
+        this.mobileRequired = mobileRequired;
+    }
+
+    /**
+     * @see #mobileTheme
+     */
+    public void setMobileTheme(final Theme mobileTheme) {
+        this.mobileTheme = mobileTheme;
+    }
+
+    /**
+     * @see #mobileUnique
+     */
+    public void setMobileUnique(final Boolean mobileUnique) {
+        this.mobileUnique = mobileUnique;
+    }
+
+    @Override
+    public void setNetwork(final Network network) {
+        // Assigns the network this configuration belongs to, as required by DefinesNetwork.
+        this.network = network;
+    }
+
+    /**
+     * @see #numberFormat
+     */
+    public void setNumberFormat(final NumberFormat numberFormat) {
+        this.numberFormat = numberFormat;
+    }
+
+    /**
+     * @see #outboundSmsConfiguration
+     */
+    public void setOutboundSmsConfiguration(final OutboundSmsConfiguration outboundSmsConfiguration) {
+        // A null argument is replaced by a new, empty OutboundSmsConfiguration, so the stored
+        // value is never null.
+        this.outboundSmsConfiguration = (OutboundSmsConfiguration) ObjectHelper.defaultValue(outboundSmsConfiguration, new OutboundSmsConfiguration());
+    }
+
+    /**
+     * @see #parent
+     */
+    public void setParent(final Configuration parent) {
+        // This is the owning side of the parent and child relation. Call it to link or unlink a
+        // child, because the children list will not persist the link.
+        this.parent = parent;
+    }
+
+    /**
+     * @see #path
+     */
+    public void setPath(final String rootPath) {
+        // The argument is named rootPath, but it is stored as the path. A non-blank value makes
+        // isForGuests return true.
+        this.path = rootPath;
+    }
+
+    /**
+     * @see #payTheme
+     */
+    public void setPayTheme(final Theme payTheme) {
+        this.payTheme = payTheme;
+    }
+
+    /**
+     * @see #possibleInitialGroups
+     */
+    public void setPossibleInitialGroups(final Set<UserGroup> possibleInitialGroups) {
+        this.possibleInitialGroups = possibleInitialGroups;
+    }
+
+	/**
+	 * Rebuilds both privacy sets from scratch on every call, so nothing from the previous value is
+	 * kept. A null argument leaves both sets empty. Each field goes to the basic or the custom set
+	 * by its runtime type. A field of any other ProfileField type is silently dropped.
+	 */
+	public void setPrivacyControlledProfileFields(
+			Set<ProfileField> privacyControlledProfileFields) {
+		this.privacyControlledBasicFields = new HashSet<BasicProfileField>();
+		this.privacyControlledCustomFields = new HashSet<UserCustomField>();
+		if (privacyControlledProfileFields != null) {
+			for (final ProfileField field : privacyControlledProfileFields) {
+
+				// Fields are split by runtime type because basic and custom fields are stored in
+				// separate collections.
+				if (field instanceof BasicProfileField) {
+					this.privacyControlledBasicFields.add(
+							(BasicProfileField) field);
+				} else if (field instanceof UserCustomField) {
+					this.privacyControlledCustomFields.add(
+							(UserCustomField) field);
+				}
+			}
+		}
+	}
+
+	/**
+	 * The same argument is filtered twice by type, once for each slot. A basic field can only land
+	 * in the basic slot, and a custom field can only land in the custom slot.
+	 */
+	public void setProfileFieldInAccountTitle(
+			ProfileField profileFieldInAccountTitle) {
+		this.basicProfileFieldInAccountTitle = (BasicProfileField) ObjectHelper.ifType(profileFieldInAccountTitle,
+				BasicProfileField.class);
+		this.customProfileFieldsInAccountTitle = (UserCustomField) ObjectHelper.ifType(profileFieldInAccountTitle,
+				UserCustomField.class);
+	}
+
+	/**
+	 * Same rules as the privacy setter: fresh sets each call, null gives empty sets, and other
+	 * ProfileField types are dropped.
+	 */
+	public void setProfileFieldsInAccount(Set<ProfileField> profileFieldsInAccount) {
+		this.basicProfileFieldsInAccount = new HashSet<BasicProfileField>();
+		this.customProfileFieldsInAccount = new HashSet<UserCustomField>();
+		if (profileFieldsInAccount != null) {
+			for (final ProfileField field : profileFieldsInAccount) {
+
+				if (field instanceof BasicProfileField) {
+					this.basicProfileFieldsInAccount.add(
+							(BasicProfileField) field);
+				} else if (field instanceof UserCustomField) {
+					this.customProfileFieldsInAccount.add(
+							(UserCustomField) field);
+				}
+			}
+
+		}
+	}
+
+	public void setReceivedVeryBadRefs(Integer receivedVeryBadRefs) {
+		this.receivedVeryBadRefs = receivedVeryBadRefs;
+	}
+
+	public void setRegexForUsername(String regexForUsername) {
+		this.regexForUsername = regexForUsername;
+	}
+
+	/**
+	 * A null argument is replaced with a new default TimeInterval, so this value is not set to
+	 * null through this setter.
+	 */
+	public void setRemoteAddressBlockTime(
+			TimeInterval remoteAddressBlockTime) {
+		this.remoteAddressBlockTime = (TimeInterval) ObjectHelper.defaultValue(remoteAddressBlockTime,
+			new TimeInterval());
+	}
+
+	public void setRequiredAddress(Boolean requiredAddress) {
+		this.requiredAddress = requiredAddress;
+	}
+
+	public void setRootUrl(String rootUrl) {
+		this.rootUrl = rootUrl;
+	}
+
+	public void setShowForgotPassword(Boolean showForgotPassword) {
+		this.showForgotPassword = showForgotPassword;
+	}
+
+	public void setSitemapLastModified(Date sitemapLastModified) {
+		this.sitemapLastModified = sitemapLastModified;
+	}
+
+	public void setSkipTotalCount(Boolean skipTotalCount) {
+		this.skipTotalCount = skipTotalCount;
+	}
+
+	/**
+	 * A null argument is replaced with a new SmtpConfiguration, so this setter never stores null.
+	 */
+	public void setSmtpConfiguration(SmtpConfiguration smtpConfiguration) {
+		this.smtpConfiguration = (SmtpConfiguration) ObjectHelper.defaultValue(smtpConfiguration,
+			new SmtpConfiguration());
+	}
+
+	public void setTimeFormat(TimeFormat timeFormat) {
+		this.timeFormat = timeFormat;
+	}
+
+	public void setTimeZoneId(String timeZoneId) {
+		this.timeZoneId = timeZoneId;
+	}
+
+	public void setUseLeftSpaceForGuests(Boolean useLeftSpaceForGuests) {
+		this.useLeftSpaceForGuests = useLeftSpaceForGuests;
+	}
+
+	public void setUseMap(Boolean useMap) {
+		this.useMap = useMap;
+	}
+
+	/**
+	 * A null argument is replaced with a new UserFormatConfiguration.
+	 */
+	public void setUserFormatConfiguration(
+			UserFormatConfiguration userFormatConfiguration) {
+		this.userFormatConfiguration = (UserFormatConfiguration) ObjectHelper.defaultValue(userFormatConfiguration,
+			new UserFormatConfiguration());
+	}
+
+	/**
+	 * A null argument is replaced with an empty IntegerRange, so the embedded min and max columns
+	 * are still written.
+	 */
+	public void setUsernameLength(IntegerRange usernameLength) {
+		this.usernameLength = (IntegerRange) ObjectHelper.defaultValue(usernameLength,
+			new IntegerRange());
+	}
+
+	/**
+	 * A null argument is replaced with a new UserFormatConfiguration, the same as the full format.
+	 */
+	public void setUserShortFormatConfiguration(
+			UserFormatConfiguration userShortFormatConfiguration) {
+		this.userShortFormatConfiguration = (UserFormatConfiguration) ObjectHelper.defaultValue(userShortFormatConfiguration,
+			new UserFormatConfiguration());
+	}
+
+	public void setUsersMenuType(MenuType usersMenuType) {
+		this.usersMenuType = usersMenuType;
+	}
+
+	public void setUsersResultType(ResultType usersResultType) {
+		this.usersResultType = usersResultType;
+	}
+
+	public void setUsersTheme(Theme usersTheme) {
+		this.usersTheme = usersTheme;
+	}
+
+	/**
+	 * Stores the given set as it is, including null. Unlike the initial value, null is not turned
+	 * into an empty set here.
+	 */
+	public void setVisibleAdGroups(Set<BasicGroup> visibleAdGroups) {
+		this.visibleAdGroups = visibleAdGroups;
+	}
 }

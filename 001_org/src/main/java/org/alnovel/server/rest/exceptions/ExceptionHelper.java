@@ -4,6 +4,11 @@ import com.fasterxml.jackson.core.JsonLocation;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.exc.InvalidFormatException;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
 import javax.servlet.http.HttpServletRequest;
 
 import org.alnovel.model.ConstraintViolatedOnRemoveException;
@@ -32,6 +37,7 @@ import org.alnovel.model.access.TemporarilyBlockedPasswordException;
 import org.alnovel.model.access.UnauthorizedAddressException;
 import org.alnovel.model.access.UnauthorizedURLException;
 import org.alnovel.model.access.passwords.PasswordStatus;
+import org.alnovel.server.model.AggregatedFrameworkExceptions;
 import org.alnovel.server.rest.helpers.ApiHelper;
 import org.alnovel.server.rest.helpers.PasswordsApiHelper;
 import org.alnovel.server.rest.helpers.UsersApiHelper;
@@ -48,6 +54,7 @@ import org.alnovel.server.rest.model.NotFoundError;
 import org.alnovel.server.rest.model.UnauthorizedError;
 import org.alnovel.server.rest.model.UnauthorizedErrorCode;
 import org.alnovel.server.utils.ClassHelper;
+import org.alnovel.utils.CollectionHelper;
 import org.alnovel.utils.StringHelper;
 import org.alnovel.utils.ValidationResult;
 import org.alnovel.utils.coercion.CoercionException;
@@ -103,6 +110,18 @@ public class ExceptionHelper {
         return error;
     }
 
+    /**
+     * Converts the exception when it is one of the conflict kinds; any other exception gives null.
+     */
+    public ConflictError toConflictError(final Exception e) {
+        if (e instanceof ConstraintViolatedOnRemoveException) {
+            return toConflictError((ConstraintViolatedOnRemoveException) e);
+        } else if (e instanceof StaleEntityException) {
+            return toConflictError((StaleEntityException) e);
+        }
+        return null;
+    }
+
     public ConflictError toConflictError(final StaleEntityException e) {
         final ConflictError error = new ConflictError();
         error.setCode(ConflictErrorCode.STALE_ENTITY);
@@ -136,6 +155,17 @@ public class ExceptionHelper {
         error.setExceptionType(throwable.getClass().getName());
         error.setExceptionMessage(throwable.getMessage());
         return error;
+    }
+
+    /**
+     * Only a PermissionDeniedException, subclasses included, gives a forbidden error; any other
+     * exception gives null.
+     */
+    public ForbiddenError toForbiddenError(final Exception e) {
+        if (e instanceof PermissionDeniedException) {
+            return toForbiddenError((PermissionDeniedException) e);
+        }
+        return null;
     }
 
     public ForbiddenError toForbiddenError(final PermissionDeniedException ex) {
@@ -176,6 +206,29 @@ public class ExceptionHelper {
         return HttpStatusMappedErrorHolder.EMPTY;
     }
 
+    /**
+     * Each named and each indexed exception goes through the general dispatcher, so unrecognised
+     * nested types become validation errors. Names whose indexed list is null or empty are left
+     * out of the indexed map.
+     */
+    public InputError toInputError(final AggregatedFrameworkExceptions ex) {
+        final Map<String, InputError> errors = new HashMap<>();
+        CollectionHelper.orEmpty(ex.getExceptions()).forEach((name, fe) -> {
+            errors.put(name, toInputError(fe));
+        });
+        final Map<String, List<InputError>> indexed = new HashMap<>();
+        CollectionHelper.orEmpty(ex.getIndexedExceptions()).forEach((name, fes) -> {
+            if (CollectionHelper.isNotEmpty(fes)) {
+                indexed.put(name, fes.stream().map(this::toInputError).collect(Collectors.toList()));
+            }
+        });
+        final InputError error = emptyInputError();
+        error.setCode(InputErrorCode.AGGREGATED);
+        error.setErrors(errors);
+        error.setIndexedErrors(indexed);
+        return error;
+    }
+
     public InputError toInputError(final CoercionException ex) {
         final InputError error = emptyInputError();
         error.setCode(InputErrorCode.DATA_CONVERSION);
@@ -190,6 +243,55 @@ public class ExceptionHelper {
         // A value that is blank after trimming is sent as null.
         error.setValue(StringHelper.trimToNull(ex.getValue()));
         return error;
+    }
+
+    /**
+     * Converts the exception when it is one of the input kinds; any other exception becomes a
+     * validation error.
+     */
+    public InputError toInputError(final Exception e) {
+        return toInputError(e, false);
+    }
+
+    /**
+     * The first matching type wins. A missing entity is reported as a plain validation error.
+     * With otherAsNull, an unrecognised exception gives null instead of a validation error.
+     */
+    public InputError toInputError(final Exception e, final boolean otherAsNull) {
+        if (e == null) {
+            return null;
+        }
+        if (e instanceof CoercionException) {
+            return toInputError((CoercionException) e);
+        }
+        if (e instanceof AggregatedFrameworkExceptions) {
+            return toInputError((AggregatedFrameworkExceptions) e);
+        }
+        if (e instanceof ConversionFailedException) {
+            return toInputError((ConversionFailedException) e);
+        }
+        if (e instanceof InvalidFormatException) {
+            return toInputError((InvalidFormatException) e);
+        }
+        if (e instanceof MaxItemsException) {
+            return toInputError((MaxItemsException) e);
+        }
+        if (e instanceof MethodArgumentTypeMismatchException) {
+            return toInputError((MethodArgumentTypeMismatchException) e);
+        }
+        if (e instanceof QueryParseException) {
+            return toInputError((QueryParseException) e);
+        }
+        if (e instanceof ValidationException) {
+            return toInputError((ValidationException) e);
+        }
+        if (e instanceof EntityNotFoundException) {
+            return toInputError(new ValidationException());
+        }
+        if (otherAsNull) {
+            return null;
+        }
+        return toInputError(new ValidationException());
     }
 
     public InputError toInputError(final InvalidFormatException ex) {
@@ -268,6 +370,18 @@ public class ExceptionHelper {
     }
 
     /**
+     * Converts a missing entity or a missing handler; any other exception gives null.
+     */
+    public NotFoundError toNotFoundError(final Exception ex) {
+        if (ex instanceof EntityNotFoundException) {
+            return toNotFoundError((EntityNotFoundException) ex);
+        } else if (ex instanceof NoHandlerFoundException) {
+            return toNotFoundError((NoHandlerFoundException) ex);
+        }
+        return null;
+    }
+
+    /**
      * Here entityType holds the HTTP method and key holds the request URL, because no entity is
      * involved when no handler matches.
      */
@@ -276,6 +390,16 @@ public class ExceptionHelper {
         error.setEntityType(ex.getHttpMethod());
         error.setKey(ex.getRequestURL());
         return error;
+    }
+
+    /**
+     * Only a LoginException gives an unauthorized error here; any other exception gives null.
+     */
+    public UnauthorizedError toUnauthorizedError(final Exception e) {
+        if (e instanceof LoginException) {
+            return toUnauthorizedError((LoginException) e);
+        }
+        return null;
     }
 
     /**

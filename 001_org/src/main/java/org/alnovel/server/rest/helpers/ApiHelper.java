@@ -276,6 +276,13 @@ public class ApiHelper {
         }
     }
 
+    /**
+     * Parses each id as {@link #fromId(String)} does; a null list gives null.
+     */
+    public List<Long> fromIds(final List<String> ids) {
+        return ids == null ? null : ids.stream().map(this::fromId).collect(Collectors.toList());
+    }
+
     public BigDecimal getAmount(final CurrencyAmountDTO currencyAmount) {
         return currencyAmount == null ? null : currencyAmount.getAmount();
     }
