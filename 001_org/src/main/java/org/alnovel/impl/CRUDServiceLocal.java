@@ -1,5 +1,6 @@
 package org.alnovel.impl;
 
+import java.util.List;
 import java.util.Set;
 
 import org.alnovel.entities.BaseEntity;
@@ -36,6 +37,11 @@ public interface CRUDServiceLocal<E extends BaseEntity, DTO extends EntityDTO, D
      *            The entity params
      */
     E newEntity(DP param);
+
+    /**
+     * Saves the order of the entities with the given ids, in list order
+     */
+    void saveOrder(List<Long> ids);
 
     /**
      * Removes the given entity

@@ -114,7 +114,6 @@ public class AccountBalance implements Cloneable, PersistenceWeaved, Persistence
 				.append(" for ").append(this._persistence_get_account()).toString();
 	}
 
-	@Override
 	public Object _persistence_post_clone() {
 		// Clears listener, fetch group, session and primary key so the copy neither reports
 		// changes to the original's listener nor shares its session. The cache key is kept.
@@ -325,12 +324,10 @@ public class AccountBalance implements Cloneable, PersistenceWeaved, Persistence
 		return this._persistence_fetchGroup == null || this._persistence_fetchGroup.containsAttributeInternal(attribute);
 	}
 
-	@Override
 	public void _persistence_checkFetched(final String attribute) {
 		if(!this._persistence_isAttributeFetched(attribute)) EntityManagerImpl.processUnfetchedAttribute((FetchGroupTracker) this, attribute);
 	}
 
-	@Override
 	public void _persistence_checkFetchedForSet(final String attribute) {
 		if(!this._persistence_isAttributeFetched(attribute)) EntityManagerImpl.processUnfetchedAttributeForSet((FetchGroupTracker) this, attribute);
 	}

@@ -15,7 +15,7 @@ import org.alnovel.model.system.images.ImageNature;
  */
 @Entity
 @DiscriminatorValue("VOUCHER_TYPE_IMAGE")
-public class VoucherTypeImage extends OwnedImage {
+public class VoucherTypeImage extends OwnedImage<VoucherType> {
 
     static final long serialVersionUID = -8090954378424023938L;
 

@@ -22,7 +22,7 @@ import org.eclipse.persistence.internal.weaving.PersistenceWeavedFetchGroups;
 @Entity
 @Cacheable(true)
 @Table(name = "document_custom_field_possible_values")
-public class DocumentCustomFieldPossibleValue extends CustomFieldPossibleValue implements PersistenceWeaved,
+public class DocumentCustomFieldPossibleValue extends CustomFieldPossibleValue<DocumentCustomField, DocumentCustomFieldPossibleValueCategory, DocumentCustomFieldPossibleValue> implements PersistenceWeaved,
         PersistenceObject, PersistenceWeavedFetchGroups, PersistenceWeavedChangeTracking {
 	/**
 	 * The field owning this value; it is required, and it can be set from a DTO only on insert.
@@ -62,25 +62,10 @@ public class DocumentCustomFieldPossibleValue extends CustomFieldPossibleValue i
 	 * Implements the generic API by going through the document-specific field getter.
 	 */
 	@Override
-	public CustomField getField() {
+	public DocumentCustomField getField() {
 		return getDocumentField();
 	}
 
-	/**
-	 * The cast throws ClassCastException when given a field of any other custom field type.
-	 */
-	@Override
-	public void setField(CustomField field) {
-		setField((DocumentCustomField) field);
-	}
-
-	/**
-	 * Only categories of document custom fields are accepted; other kinds fail at the cast.
-	 */
-	@Override
-	public void setCategory(CustomFieldPossibleValueCategory category) {
-		setCategory((DocumentCustomFieldPossibleValueCategory) category);
-	}
 
     public Object _persistence_post_clone() {
         super._persistence_post_clone();

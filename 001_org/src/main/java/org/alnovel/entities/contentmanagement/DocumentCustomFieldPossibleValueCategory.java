@@ -21,7 +21,7 @@ import org.alnovel.entities.system.CustomFieldPossibleValueCategory;
 @Entity
 @Cacheable(true)
 @Table(name = "document_custom_field_value_cats")
-public class DocumentCustomFieldPossibleValueCategory extends CustomFieldPossibleValueCategory {
+public class DocumentCustomFieldPossibleValueCategory extends CustomFieldPossibleValueCategory<DocumentCustomField, DocumentCustomFieldPossibleValueCategory, DocumentCustomFieldPossibleValue> {
 
     static final long serialVersionUID = 4799431095681714715L;
 

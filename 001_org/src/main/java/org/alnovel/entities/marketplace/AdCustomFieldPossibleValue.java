@@ -18,7 +18,7 @@ import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 @Table(name = "ad_custom_field_possible_values")
 @Cacheable(true)
 public class AdCustomFieldPossibleValue extends
-        CustomFieldPossibleValue<AdCustomField, AdCustomFieldPossibleValueCategory> {
+        CustomFieldPossibleValue<AdCustomField, AdCustomFieldPossibleValueCategory, AdCustomFieldPossibleValue> {
 
     @Override
     public DataTranslationType getDataTranslationType() {

@@ -22,7 +22,7 @@ import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 @Cacheable(true)
 @Table(name = "ad_custom_field_value_cats")
 public class AdCustomFieldPossibleValueCategory extends
-        CustomFieldPossibleValueCategory<AdCustomField, AdCustomFieldPossibleValue> {
+        CustomFieldPossibleValueCategory<AdCustomField, AdCustomFieldPossibleValueCategory, AdCustomFieldPossibleValue> {
 
     @Override
     public DataTranslationType getDataTranslationType() {

@@ -14,7 +14,7 @@ import org.alnovel.model.system.images.ImageNature;
  */
 @Entity
 @DiscriminatorValue("AD_IMAGE")
-public class AdImage extends OwnedImage {
+public class AdImage extends OwnedImage<BasicAd> {
 
     static final long serialVersionUID = 3648072938045955222L;
 

@@ -47,7 +47,7 @@ public class QConfiguration extends com.querydsl.core.types.dsl.EntityPathBase<C
      * deeper is built only when a lazy getter such as parent() or network() is called. Raising the
      * depth makes each instance construct more nested path objects up front.
      */
-    private static final com.querydsl.core.types.PathInits INITS = com.querydsl.core.types.PathInits.DIRECT2;
+    private static final PathInits INITS = PathInits.DIRECT2;
 
     /**
      * Shared default instance whose root alias is "configuration". Queries that join Configuration

@@ -182,7 +182,6 @@ public class UserFormatConfiguration implements Cloneable, PersistenceWeaved, Pe
      * Runs on a shallow copy. Listener, fetch group and session are cleared so the copy does not
      * report changes to, or load through, the original's tracking state.
      */
-    @Override
     public Object _persistence_post_clone() {
         _persistence_listener = null;
         _persistence_fetchGroup = null;

@@ -42,7 +42,6 @@ public class QOperator extends EntityPathBase<Operator> {
      */
     public final QBasicUser _super;
 
-    // inherited
     public final SetPath<UserActivity, QUserActivity> activities;
 
     // inherited
@@ -86,7 +85,6 @@ public class QOperator extends EntityPathBase<Operator> {
     // inherited
     public final SetPath<NotificationSettings, QNotificationSettings> notificationSettings;
 
-    // inherited
     public final SetPath<OutboundSms, QOutboundSms> outboundSms;
 
     // inherited
@@ -176,7 +174,7 @@ public class QOperator extends EntityPathBase<Operator> {
     public QOperator(Class<? extends Operator> type, PathMetadata metadata, PathInits inits) {
         super(type, metadata, inits);
         this._super = new QBasicUser(type, metadata, inits);
-        this.activities = _super.activities;
+        this.activities = this.<UserActivity, QUserActivity>createSet("activities", UserActivity.class, QUserActivity.class, PathInits.DIRECT2);
         this.creationDate = _super.creationDate;
         this.customValues = _super.customValues;
         this.display = _super.display;
@@ -190,7 +188,7 @@ public class QOperator extends EntityPathBase<Operator> {
         this.nature = _super.nature;
         this.newEmail = _super.newEmail;
         this.notificationSettings = _super.notificationSettings;
-        this.outboundSms = _super.outboundSms;
+        this.outboundSms = this.<OutboundSms, QOutboundSms>createSet("outboundSms", OutboundSms.class, QOutboundSms.class, PathInits.DIRECT2);
         this.passwords = _super.passwords;
         this.passwordStatuses = _super.passwordStatuses;
         this.phones = _super.phones;

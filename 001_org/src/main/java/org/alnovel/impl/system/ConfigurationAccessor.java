@@ -140,6 +140,8 @@ public interface ConfigurationAccessor {
 
     HeaderContent getHeaderContent();
 
+    String getIndividualDocumentDirectory();
+
     Integer getInvalidPosPayerAttempts();
 
     int getJpegQuality();
@@ -208,6 +210,8 @@ public interface ConfigurationAccessor {
      * Interface methods are implicitly public, so this modifier has no effect.
      */
     public ProfileField getProfileFieldInAccountTitle();
+
+    Set<ProfileField> getPrivacyControlledProfileFields();
 
     Integer getReceivedVeryBadRefs();
 

@@ -50,6 +50,8 @@ public class AdDataForSearch extends BaseAdDataForSearch implements RestModel
   
   private List<Group> groups = new ArrayList<Group>();
   
+  private List<String> defaultGroups = new ArrayList<String>();
+  
   /**
    * A Boolean rather than boolean, so null (not set) can be told apart from false.
    */
@@ -75,6 +77,7 @@ public class AdDataForSearch extends BaseAdDataForSearch implements RestModel
   public final static String VISIBLE_KINDS = "visibleKinds";
   public final static String ADDRESS_FIELDS_IN_SEARCH = "addressFieldsInSearch";
   public final static String GROUPS = "groups";
+  public final static String DEFAULT_GROUPS = "defaultGroups";
   public final static String HIDE_PRICE = "hidePrice";
   public final static String HIDE_OWNER = "hideOwner";
   public final static String QUERY = "query";
@@ -249,6 +252,17 @@ public class AdDataForSearch extends BaseAdDataForSearch implements RestModel
   }
   public void setGroups(List<Group> groups) {
     this.groups = groups;
+  }
+  
+  /**
+  * Either ids or internal names of the groups selected by default on the search
+  **/
+  @JsonProperty(DEFAULT_GROUPS)
+  public List<String> getDefaultGroups() {
+    return defaultGroups;
+  }
+  public void setDefaultGroups(List<String> defaultGroups) {
+    this.defaultGroups = defaultGroups;
   }
   
   /**

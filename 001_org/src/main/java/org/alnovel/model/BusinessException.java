@@ -1,0 +1,24 @@
+package org.alnovel.model;
+
+/**
+ * Base class of errors raised by business rules
+ */
+public class BusinessException extends FrameworkException {
+
+    private static final long serialVersionUID = 1L;
+
+    public BusinessException() {
+    }
+
+    public BusinessException(final String message) {
+        super(message);
+    }
+
+    public BusinessException(final String message, final Throwable cause) {
+        super(message, cause);
+    }
+
+    public BusinessException(final Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,33 @@
+package org.alnovel.model.access.tokens;
+
+import java.io.Serializable;
+
+import org.alnovel.model.access.principaltypes.PrincipalTypeVO;
+import org.alnovel.model.users.users.UserLocatorVO;
+
+/**
+ * Parameters to get the data of a token.
+ */
+public class TokenDataParams implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private PrincipalTypeVO type;
+    private UserLocatorVO user;
+
+    public PrincipalTypeVO getType() {
+        return type;
+    }
+
+    public UserLocatorVO getUser() {
+        return user;
+    }
+
+    public void setType(final PrincipalTypeVO type) {
+        this.type = type;
+    }
+
+    public void setUser(final UserLocatorVO user) {
+        this.user = user;
+    }
+}

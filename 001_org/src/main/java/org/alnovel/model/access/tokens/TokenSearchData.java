@@ -1,0 +1,52 @@
+package org.alnovel.model.access.tokens;
+
+import java.io.Serializable;
+import java.util.List;
+
+import org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO;
+import org.alnovel.model.users.groups.BasicGroupVO;
+
+/**
+ * Data for searching tokens.
+ */
+public class TokenSearchData implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private boolean canCreateNew;
+    private List<BasicGroupVO> groups;
+    private TokenQuery query;
+    private TokenPrincipalTypeVO type;
+
+    public List<BasicGroupVO> getGroups() {
+        return groups;
+    }
+
+    public TokenQuery getQuery() {
+        return query;
+    }
+
+    public TokenPrincipalTypeVO getType() {
+        return type;
+    }
+
+    public boolean isCanCreateNew() {
+        return canCreateNew;
+    }
+
+    public void setCanCreateNew(final boolean canCreateNew) {
+        this.canCreateNew = canCreateNew;
+    }
+
+    public void setGroups(final List<BasicGroupVO> groups) {
+        this.groups = groups;
+    }
+
+    public void setQuery(final TokenQuery query) {
+        this.query = query;
+    }
+
+    public void setType(final TokenPrincipalTypeVO type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,7 @@
+package org.alnovel.model.banking.accounts;
+
+/**
+ * Account owner.
+ */
+public interface AccountOwner {
+}

@@ -1,0 +1,7 @@
+package org.alnovel.model.banking.currencies;
+
+/**
+ * Icurrency.
+ */
+public interface ICurrency {
+}

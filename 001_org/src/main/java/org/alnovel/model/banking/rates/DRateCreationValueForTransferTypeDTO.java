@@ -1,0 +1,34 @@
+package org.alnovel.model.banking.rates;
+
+import java.math.BigDecimal;
+
+import org.alnovel.model.BasicProperty;
+import org.alnovel.model.EntityDTO;
+import org.alnovel.model.banking.transfertypes.TransferTypeVO;
+
+/**
+ * Data transfer object for drate creation value for transfer type.
+ */
+public class DRateCreationValueForTransferTypeDTO extends EntityDTO {
+
+    private static final long serialVersionUID = 1L;
+
+    public static final BasicProperty<BigDecimal, DRateCreationValueForTransferTypeDTO> CREATION_VALUE = new BasicProperty<BigDecimal, DRateCreationValueForTransferTypeDTO>("creationValue", BigDecimal.class, DRateCreationValueForTransferTypeDTO.class);
+    public static final BasicProperty<TransferTypeVO, DRateCreationValueForTransferTypeDTO> TRANSFER_TYPE = new BasicProperty<TransferTypeVO, DRateCreationValueForTransferTypeDTO>("transferType", TransferTypeVO.class, DRateCreationValueForTransferTypeDTO.class);
+
+    public BigDecimal getCreationValue() {
+        return get(CREATION_VALUE);
+    }
+
+    public void setCreationValue(final BigDecimal creationValue) {
+        set(CREATION_VALUE, creationValue);
+    }
+
+    public TransferTypeVO getTransferType() {
+        return get(TRANSFER_TYPE);
+    }
+
+    public void setTransferType(final TransferTypeVO transferType) {
+        set(TRANSFER_TYPE, transferType);
+    }
+}

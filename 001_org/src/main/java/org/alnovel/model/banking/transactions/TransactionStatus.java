@@ -1,0 +1,7 @@
+package org.alnovel.model.banking.transactions;
+
+/**
+ * Transaction status.
+ */
+public interface TransactionStatus {
+}

@@ -1,0 +1,9 @@
+package org.alnovel.model.banking.vouchers;
+
+/**
+ * The possible values of voucher payment destination.
+ */
+public enum VoucherPaymentDestination {
+
+    FIXED_USER;
+}

@@ -1,0 +1,7 @@
+package org.alnovel.model.contentmanagement;
+
+/**
+ * A file with binary content.
+ */
+public interface IBinaryFile {
+}

@@ -1,0 +1,30 @@
+package org.alnovel.model.contentmanagement.staticcontents;
+
+import org.alnovel.model.BasicProperty;
+import org.alnovel.model.EntityVO;
+
+/**
+ * The header content shown to users.
+ */
+public class HeaderContentVO extends EntityVO {
+
+    private static final long serialVersionUID = 1L;
+
+    public static final BasicProperty<String, HeaderContentVO> CONTENT =
+            new BasicProperty<String, HeaderContentVO>("content", String.class, HeaderContentVO.class);
+
+    public HeaderContentVO() {
+    }
+
+    public HeaderContentVO(final Long id) {
+        super(id);
+    }
+
+    public String getContent() {
+        return get(CONTENT);
+    }
+
+    public void setContent(final String content) {
+        set(CONTENT, content);
+    }
+}

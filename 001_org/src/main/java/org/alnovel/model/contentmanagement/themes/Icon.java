@@ -1,0 +1,125 @@
+package org.alnovel.model.contentmanagement.themes;
+
+import org.alnovel.model.contentmanagement.ContentManagementKeys;
+import org.alnovel.utils.HasMessageKey;
+import org.alnovel.utils.MessageKey;
+
+/**
+ * The icons of the main web theme, whose images may be customized per theme.
+ */
+public enum Icon implements ThemeImageEnum, HasMessageKey {
+
+    ACCOUNT_BALANCE(ContentManagementKeys.Themes.ICON_ACCOUNT_BALANCE),
+    ACCOUNT_BALANCE_COLOR(ContentManagementKeys.Themes.ICON_ACCOUNT_BALANCE_COLOR),
+    AD(ContentManagementKeys.Themes.ICON_AD),
+    AD_ADD_TO_CART(ContentManagementKeys.Themes.ICON_AD_ADD_TO_CART),
+    AD_ASK_QUESTION(ContentManagementKeys.Themes.ICON_AD_ASK_QUESTION),
+    AD_SEND_MESSAGE(ContentManagementKeys.Themes.ICON_AD_SEND_MESSAGE),
+    AD_VIEW_QUESTIONS(ContentManagementKeys.Themes.ICON_AD_VIEW_QUESTIONS),
+    ANSWER(ContentManagementKeys.Themes.ICON_ANSWER),
+    AVAILABLE_BALANCE(ContentManagementKeys.Themes.ICON_AVAILABLE_BALANCE),
+    A_RATE(ContentManagementKeys.Themes.ICON_A_RATE),
+    BALANCE_AT_BEGIN(ContentManagementKeys.Themes.ICON_BALANCE_AT_BEGIN),
+    BALANCE_AT_END(ContentManagementKeys.Themes.ICON_BALANCE_AT_END),
+    CALENDAR(ContentManagementKeys.Themes.ICON_CALENDAR),
+    CAPTCHA_BACKGROUND_IMAGE(ContentManagementKeys.Themes.ICON_CAPTCHA_BACKGROUND_IMAGE),
+    CLOSE_DARK(ContentManagementKeys.Themes.ICON_CLOSE_DARK),
+    CLOSE_LIGHT(ContentManagementKeys.Themes.ICON_CLOSE_LIGHT),
+    COLLAPSE(ContentManagementKeys.Themes.ICON_COLLAPSE),
+    DISCONNECT_USER(ContentManagementKeys.Themes.ICON_DISCONNECT_USER),
+    DOWN(ContentManagementKeys.Themes.ICON_DOWN),
+    DOWNLOAD(ContentManagementKeys.Themes.ICON_DOWNLOAD),
+    DOWNLOAD_DYNAMIC(ContentManagementKeys.Themes.ICON_DOWNLOAD_DYNAMIC),
+    DOWN_ARROW(ContentManagementKeys.Themes.ICON_DOWN_ARROW),
+    D_RATE(ContentManagementKeys.Themes.ICON_D_RATE),
+    EDIT(ContentManagementKeys.Themes.ICON_EDIT),
+    ERROR(ContentManagementKeys.Themes.ICON_ERROR),
+    EXPAND(ContentManagementKeys.Themes.ICON_EXPAND),
+    EXPORT(ContentManagementKeys.Themes.ICON_EXPORT),
+    FIELD_INFORMATION(ContentManagementKeys.Themes.ICON_FIELD_INFORMATION),
+    FIRST(ContentManagementKeys.Themes.ICON_FIRST),
+    GO(ContentManagementKeys.Themes.ICON_GO),
+    HELP(ContentManagementKeys.Themes.ICON_HELP),
+    HIERARCHY(ContentManagementKeys.Themes.ICON_HIERARCHY),
+    IMPORT(ContentManagementKeys.Themes.ICON_IMPORT),
+    IMPORT_DATA(ContentManagementKeys.Themes.ICON_IMPORT_DATA),
+    LANDLINE(ContentManagementKeys.Themes.ICON_LANDLINE),
+    LAST(ContentManagementKeys.Themes.ICON_LAST),
+    LEFT_ARROW(ContentManagementKeys.Themes.ICON_LEFT_ARROW),
+    LOADER(ContentManagementKeys.Themes.ICON_LOADER),
+    LOCK_DISABLED(ContentManagementKeys.Themes.ICON_LOCK_DISABLED),
+    LOCK_LOCKED(ContentManagementKeys.Themes.ICON_LOCK_LOCKED),
+    LOCK_UNLOCKED(ContentManagementKeys.Themes.ICON_LOCK_UNLOCKED),
+    MAGNIFYING_GLASS(ContentManagementKeys.Themes.ICON_MAGNIFYING_GLASS),
+    MAP_MARKER_DEFAULT(ContentManagementKeys.Themes.ICON_MAP_MARKER_DEFAULT),
+    MAP_MARKER_GREEN(ContentManagementKeys.Themes.ICON_MAP_MARKER_GREEN),
+    MAP_MARKER_POSITION(ContentManagementKeys.Themes.ICON_MAP_MARKER_POSITION),
+    MAP_MARKER_RED(ContentManagementKeys.Themes.ICON_MAP_MARKER_RED),
+    MAP_MARKER_YELLOW(ContentManagementKeys.Themes.ICON_MAP_MARKER_YELLOW),
+    MAXIMAL_NEGATIVE_ACCOUNT_BALANCE(ContentManagementKeys.Themes.ICON_MAXIMAL_NEGATIVE_ACCOUNT_BALANCE),
+    MAXIMAL_POSITIVE_ACCOUNT_BALANCE(ContentManagementKeys.Themes.ICON_MAXIMAL_POSITIVE_ACCOUNT_BALANCE),
+    MESSAGE_READ(ContentManagementKeys.Themes.ICON_MESSAGE_READ),
+    MESSAGE_REMOVED(ContentManagementKeys.Themes.ICON_MESSAGE_REMOVED),
+    MESSAGE_REPLIED(ContentManagementKeys.Themes.ICON_MESSAGE_REPLIED),
+    MESSAGE_UNREAD(ContentManagementKeys.Themes.ICON_MESSAGE_UNREAD),
+    MOBILE(ContentManagementKeys.Themes.ICON_MOBILE),
+    NEGATIVE_SINCE(ContentManagementKeys.Themes.ICON_NEGATIVE_SINCE),
+    NEXT(ContentManagementKeys.Themes.ICON_NEXT),
+    NOTIFICATION_ERROR(ContentManagementKeys.Themes.ICON_NOTIFICATION_ERROR),
+    NOTIFICATION_INFORMATION(ContentManagementKeys.Themes.ICON_NOTIFICATION_INFORMATION),
+    NOTIFICATION_WARNING(ContentManagementKeys.Themes.ICON_NOTIFICATION_WARNING),
+    PREVIEW(ContentManagementKeys.Themes.ICON_PREVIEW),
+    PREVIOUS(ContentManagementKeys.Themes.ICON_PREVIOUS),
+    PRINT(ContentManagementKeys.Themes.ICON_PRINT),
+    PUBLICLY_VISIBLE(ContentManagementKeys.Themes.ICON_PUBLICLY_VISIBLE),
+    QUESTION(ContentManagementKeys.Themes.ICON_QUESTION),
+    REMOVE(ContentManagementKeys.Themes.ICON_REMOVE),
+    REMOVE_CONTENT(ContentManagementKeys.Themes.ICON_REMOVE_CONTENT),
+    REMOVE_ELEMENT(ContentManagementKeys.Themes.ICON_REMOVE_ELEMENT),
+    RESERVED_AMOUNT(ContentManagementKeys.Themes.ICON_RESERVED_AMOUNT),
+    RESULT_TYPE_LIST(ContentManagementKeys.Themes.ICON_RESULT_TYPE_LIST),
+    RESULT_TYPE_LIST_THUMB(ContentManagementKeys.Themes.ICON_RESULT_TYPE_LIST_THUMB),
+    RESULT_TYPE_MAP(ContentManagementKeys.Themes.ICON_RESULT_TYPE_MAP),
+    RESULT_TYPE_TILED(ContentManagementKeys.Themes.ICON_RESULT_TYPE_TILED),
+    RIGHT_ARROW(ContentManagementKeys.Themes.ICON_RIGHT_ARROW),
+    SAVE_CSV(ContentManagementKeys.Themes.ICON_SAVE_CSV),
+    SAVE_PRINT(ContentManagementKeys.Themes.ICON_SAVE_PRINT),
+    SEARCH_CONTACT(ContentManagementKeys.Themes.ICON_SEARCH_CONTACT),
+    SELECTION_DROPDOWN(ContentManagementKeys.Themes.ICON_SELECTION_DROPDOWN),
+    STAR_EMPTY(ContentManagementKeys.Themes.ICON_STAR_EMPTY),
+    STAR_FILLED_DARK_GREEN(ContentManagementKeys.Themes.ICON_STAR_FILLED_DARK_GREEN),
+    STAR_FILLED_GREEN(ContentManagementKeys.Themes.ICON_STAR_FILLED_GREEN),
+    STAR_FILLED_ORANGE(ContentManagementKeys.Themes.ICON_STAR_FILLED_ORANGE),
+    STAR_FILLED_RED(ContentManagementKeys.Themes.ICON_STAR_FILLED_RED),
+    STAR_FILLED_YELLOW(ContentManagementKeys.Themes.ICON_STAR_FILLED_YELLOW),
+    STAR_HALF_DARK_GREEN(ContentManagementKeys.Themes.ICON_STAR_HALF_DARK_GREEN),
+    STAR_HALF_GREEN(ContentManagementKeys.Themes.ICON_STAR_HALF_GREEN),
+    STAR_HALF_ORANGE(ContentManagementKeys.Themes.ICON_STAR_HALF_ORANGE),
+    STAR_HALF_RED(ContentManagementKeys.Themes.ICON_STAR_HALF_RED),
+    STAR_HALF_YELLOW(ContentManagementKeys.Themes.ICON_STAR_HALF_YELLOW),
+    TICK(ContentManagementKeys.Themes.ICON_TICK),
+    TOTAL_INCOME(ContentManagementKeys.Themes.ICON_TOTAL_INCOME),
+    TOTAL_OUTFLOW(ContentManagementKeys.Themes.ICON_TOTAL_OUTFLOW),
+    UP(ContentManagementKeys.Themes.ICON_UP),
+    UP_ARROW(ContentManagementKeys.Themes.ICON_UP_ARROW),
+    USER(ContentManagementKeys.Themes.ICON_USER),
+    USER_ADD_CONTACT(ContentManagementKeys.Themes.ICON_USER_ADD_CONTACT),
+    USER_FEEDBACK(ContentManagementKeys.Themes.ICON_USER_FEEDBACK),
+    USER_MAKE_PAYMENT(ContentManagementKeys.Themes.ICON_USER_MAKE_PAYMENT),
+    USER_MANAGEMENT(ContentManagementKeys.Themes.ICON_USER_MANAGEMENT),
+    USER_REFERENCES(ContentManagementKeys.Themes.ICON_USER_REFERENCES),
+    USER_REMOVE_CONTACT(ContentManagementKeys.Themes.ICON_USER_REMOVE_CONTACT),
+    USER_REQUEST_PAYMENT(ContentManagementKeys.Themes.ICON_USER_REQUEST_PAYMENT),
+    USER_SEND_MESSAGE(ContentManagementKeys.Themes.ICON_USER_SEND_MESSAGE);
+
+    private final MessageKey messageKey;
+
+    private Icon(final MessageKey messageKey) {
+        this.messageKey = messageKey;
+    }
+
+    @Override
+    public MessageKey getMessageKey() {
+        return messageKey;
+    }
+}

@@ -1,0 +1,10 @@
+package org.alnovel.model.messaging.messages;
+
+/**
+ * Natures of messages.
+ */
+public enum MessageNature {
+
+    INCOMING,
+    OUTGOING;
+}

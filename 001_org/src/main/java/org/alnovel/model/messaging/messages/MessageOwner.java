@@ -1,0 +1,10 @@
+package org.alnovel.model.messaging.messages;
+
+/**
+ * Who owns a message.
+ */
+public enum MessageOwner {
+
+    USER,
+    SYSTEM;
+}

@@ -1,0 +1,7 @@
+package org.alnovel.model.messaging.sms;
+
+/**
+ * Possible statuses of an inbound SMS.
+ */
+public enum InboundSmsStatus {
+}

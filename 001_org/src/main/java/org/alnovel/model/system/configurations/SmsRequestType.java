@@ -1,0 +1,9 @@
+package org.alnovel.model.system.configurations;
+
+/**
+ * The HTTP request method used to send SMS messages through the gateway.
+ */
+public enum SmsRequestType {
+
+    GET, POST;
+}

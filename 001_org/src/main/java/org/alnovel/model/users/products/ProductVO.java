@@ -1,0 +1,29 @@
+package org.alnovel.model.users.products;
+
+import org.alnovel.model.BasicProperty;
+import org.alnovel.model.ConfigurationEntityVO;
+
+/**
+ * Value object for a product.
+ */
+public class ProductVO extends ConfigurationEntityVO {
+
+    private static final long serialVersionUID = 1L;
+
+    public static final BasicProperty<ProductNature, ProductVO> NATURE = new BasicProperty<ProductNature, ProductVO>("nature", ProductNature.class, ProductVO.class);
+
+    public ProductVO() {
+    }
+
+    public ProductVO(final Long id) {
+        super(id);
+    }
+
+    public ProductNature getNature() {
+        return get(NATURE);
+    }
+
+    public void setNature(final ProductNature nature) {
+        set(NATURE, nature);
+    }
+}

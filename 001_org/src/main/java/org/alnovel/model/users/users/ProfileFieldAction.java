@@ -1,0 +1,9 @@
+package org.alnovel.model.users.users;
+
+/**
+ * The actions over a profile field.
+ */
+public enum ProfileFieldAction {
+
+    VIEW, EDIT, MANAGE_PRIVACY;
+}

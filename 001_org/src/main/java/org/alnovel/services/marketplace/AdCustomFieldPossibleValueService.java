@@ -1,0 +1,9 @@
+package org.alnovel.services.marketplace;
+
+import org.alnovel.services.system.BaseCustomFieldPossibleValueService;
+
+/**
+ * Service for ad custom field possible value operations
+ */
+public interface AdCustomFieldPossibleValueService extends BaseCustomFieldPossibleValueService {
+}
