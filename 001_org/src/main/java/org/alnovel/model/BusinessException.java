@@ -10,14 +10,6 @@ public class BusinessException extends FrameworkException {
     public BusinessException() {
     }
 
-    public BusinessException(final String message) {
-        super(message);
-    }
-
-    public BusinessException(final String message, final Throwable cause) {
-        super(message, cause);
-    }
-
     public BusinessException(final Throwable cause) {
         super(cause);
     }

@@ -10,14 +10,6 @@ public class ConstraintViolatedOnRemoveException extends DataAccessException {
     public ConstraintViolatedOnRemoveException() {
     }
 
-    public ConstraintViolatedOnRemoveException(final String message) {
-        super(message);
-    }
-
-    public ConstraintViolatedOnRemoveException(final String message, final Throwable cause) {
-        super(message, cause);
-    }
-
     public ConstraintViolatedOnRemoveException(final Throwable cause) {
         super(cause);
     }

@@ -13,12 +13,4 @@ public class CredentialsNotSuppliedException extends FrameworkException {
     public CredentialsNotSuppliedException(final String message) {
         super(message);
     }
-
-    public CredentialsNotSuppliedException(final String message, final Throwable cause) {
-        super(message, cause);
-    }
-
-    public CredentialsNotSuppliedException(final Throwable cause) {
-        super(cause);
-    }
 }

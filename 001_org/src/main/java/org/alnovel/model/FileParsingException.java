@@ -14,10 +14,6 @@ public class FileParsingException extends FrameworkException {
         super(message);
     }
 
-    public FileParsingException(final String message, final Throwable cause) {
-        super(message, cause);
-    }
-
     public FileParsingException(final Throwable cause) {
         super(cause);
     }

@@ -13,12 +13,4 @@ public class IllegalInvocationException extends FrameworkException {
     public IllegalInvocationException(final String message) {
         super(message);
     }
-
-    public IllegalInvocationException(final String message, final Throwable cause) {
-        super(message, cause);
-    }
-
-    public IllegalInvocationException(final Throwable cause) {
-        super(cause);
-    }
 }

@@ -9,16 +9,4 @@ public class LockAcquisitionException extends DataAccessException {
 
     public LockAcquisitionException() {
     }
-
-    public LockAcquisitionException(final String message) {
-        super(message);
-    }
-
-    public LockAcquisitionException(final String message, final Throwable cause) {
-        super(message, cause);
-    }
-
-    public LockAcquisitionException(final Throwable cause) {
-        super(cause);
-    }
 }

@@ -10,14 +10,6 @@ public class ReportExecutionException extends FrameworkException {
     public ReportExecutionException() {
     }
 
-    public ReportExecutionException(final String message) {
-        super(message);
-    }
-
-    public ReportExecutionException(final String message, final Throwable cause) {
-        super(message, cause);
-    }
-
     public ReportExecutionException(final Throwable cause) {
         super(cause);
     }

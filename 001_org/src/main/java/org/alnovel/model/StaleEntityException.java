@@ -10,14 +10,6 @@ public class StaleEntityException extends DataAccessException {
     public StaleEntityException() {
     }
 
-    public StaleEntityException(final String message) {
-        super(message);
-    }
-
-    public StaleEntityException(final String message, final Throwable cause) {
-        super(message, cause);
-    }
-
     public StaleEntityException(final Throwable cause) {
         super(cause);
     }

@@ -10,10 +10,6 @@ public class StoredFileException extends FrameworkException {
     public StoredFileException() {
     }
 
-    public StoredFileException(final String message) {
-        super(message);
-    }
-
     public StoredFileException(final String message, final Throwable cause) {
         super(message, cause);
     }

@@ -11,11 +11,10 @@ import java.util.List;
 public abstract class AbstractParameterStorage implements ParameterStorage {
 
     /**
-     * Returns the parameter as a boolean, or null when it has no value
+     * Returns whether the parameter is "true". A parameter without value is false.
      */
-    public Boolean getBoolean(final String name) {
-        final String value = StringHelper.trimToNull(getString(name));
-        return value == null ? null : Boolean.valueOf(value);
+    public boolean getBoolean(final String name) {
+        return Boolean.parseBoolean(StringHelper.trim(getString(name)));
     }
 
     /**
@@ -26,16 +25,6 @@ public abstract class AbstractParameterStorage implements ParameterStorage {
     public <T extends Enum<T>> T getEnum(final String name, final Class<T> enumClass) {
         final String value = StringHelper.trimToNull(getString(name));
         return value == null ? null : Enum.valueOf(enumClass, value);
-    }
-
-    /**
-     * Returns the parameter as an integer, or null when it has no value
-     *
-     * @throws NumberFormatException When the value is not a number
-     */
-    public Integer getInteger(final String name) {
-        final String value = StringHelper.trimToNull(getString(name));
-        return value == null ? null : Integer.valueOf(value);
     }
 
     /**
@@ -54,23 +43,25 @@ public abstract class AbstractParameterStorage implements ParameterStorage {
     }
 
     /**
-     * Sets the parameter to a single value, by its string representation. A null value removes the
-     * parameter.
+     * Returns whether the parameter has a non-blank value
      */
-    public void setObjectAsString(final String name, final Object value) {
-        setString(name, value == null ? null : value instanceof Enum<?> ? ((Enum<?>) value).name() : value.toString());
+    public boolean isSet(final String name) {
+        return StringHelper.isNotBlank(getString(name));
     }
 
     public void setBoolean(final String name, final Boolean value) {
-        setObjectAsString(name, value);
+        setString(name, value == null ? null : value.toString());
     }
 
-    public void setInteger(final String name, final Integer value) {
-        setObjectAsString(name, value);
+    /**
+     * Sets the parameter to the name of the enum constant. A null value removes the parameter.
+     */
+    public void setEnum(final String name, final Enum<?> value) {
+        setString(name, value == null ? null : value.name());
     }
 
     public void setLong(final String name, final Long value) {
-        setObjectAsString(name, value);
+        setString(name, value == null ? null : value.toString());
     }
 
     @Override

@@ -201,13 +201,6 @@ public class DateTime implements IDate, Comparable<DateTime> {
     }
 
     /**
-     * Goes back the given number of days
-     */
-    public DateTime decDays(final int days) {
-        return incDays(-days);
-    }
-
-    /**
      * Goes back one month. The day is kept, or set to the last day of the month when it doesn't
      * exist.
      */
@@ -248,15 +241,6 @@ public class DateTime implements IDate, Comparable<DateTime> {
      */
     public int getDate() {
         return date;
-    }
-
-    /**
-     * The day of the week, from 0 (Sunday) to 6 (Saturday)
-     */
-    public int getDay() {
-        final long epochDay = toEpochDay(year, month, date);
-        // 1970-01-01 was a Thursday
-        return (int) (((epochDay + 4) % 7 + 7) % 7);
     }
 
     public int getHours() {
@@ -323,7 +307,7 @@ public class DateTime implements IDate, Comparable<DateTime> {
      * Advances the given number of months, which may be negative. The day is kept, or set to the
      * last day of the month when it doesn't exist.
      */
-    public DateTime incMonths(final int months) {
+    private DateTime incMonths(final int months) {
         final int total = year * 12 + month + months;
         year = Math.floorDiv(total, 12);
         month = Math.floorMod(total, 12);
@@ -341,7 +325,7 @@ public class DateTime implements IDate, Comparable<DateTime> {
     /**
      * Advances the given number of years, which may be negative
      */
-    public DateTime incYears(final int years) {
+    private DateTime incYears(final int years) {
         return incMonths(years * 12);
     }
 
@@ -350,14 +334,6 @@ public class DateTime implements IDate, Comparable<DateTime> {
      */
     public boolean isSameDay(final DateTime other) {
         return other != null && year == other.year && month == other.month && date == other.date;
-    }
-
-    /**
-     * Sets the day of the month
-     */
-    public void setDate(final int date) {
-        this.date = date;
-        normalize();
     }
 
     /**
@@ -390,14 +366,6 @@ public class DateTime implements IDate, Comparable<DateTime> {
         normalize();
     }
 
-    /**
-     * Sets the month, from 0 (January) to 11 (December)
-     */
-    public void setMonth(final int month) {
-        this.month = month;
-        normalize();
-    }
-
     public void setSeconds(final int seconds) {
         this.seconds = seconds;
         normalize();
@@ -405,11 +373,6 @@ public class DateTime implements IDate, Comparable<DateTime> {
 
     public void setTimeZone(final String timeZone) {
         this.timeZone = timeZone;
-    }
-
-    public void setYear(final int year) {
-        this.year = year;
-        normalize();
     }
 
     /**

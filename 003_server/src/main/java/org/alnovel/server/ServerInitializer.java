@@ -12,14 +12,13 @@ import org.apache.logging.log4j.web.Log4jServletContextListener;
 import org.apache.logging.log4j.web.Log4jServletFilter;
 import org.alnovel.bootstrap.BootstrapConfiguration;
 import org.alnovel.bootstrap.ServicesConfiguration;
-import org.alnovel.server.consent.ConsentConfiguration;
 import org.alnovel.server.content.ContentConfiguration;
 import org.alnovel.server.content.ForwardServlet;
 import org.alnovel.server.pay.PayConfiguration;
 import org.alnovel.server.push.PushConfiguration;
 import org.alnovel.server.rest.RestConfiguration;
 import org.alnovel.server.sms.SmsConfiguration;
-import org.alnovel.server.ui.UiConfiguration;
+import org.alnovel.server.spring.javarpc.JavaRpcConfiguration;
 import org.alnovel.server.webrpc.WebRpcConfiguration;
 import org.springframework.web.WebApplicationInitializer;
 import org.springframework.web.context.ContextLoaderListener;
@@ -33,12 +32,12 @@ import org.springframework.web.servlet.DispatcherServlet;
  * <ul>
  * <li>content: Spring MVC controllers and Angular apps speaking JSON</li>
  * <li>web-rpc: Used for the web modules</li>
+ * <li>java-rpc: the services for Java clients, through the Spring HTTP invoker</li>
  * <li>api: the REST API</li>
  * <li>sms: the requests related to incoming SMS</li>
  * <li>redirect: a simple redirect mechanism</li>
  * <li>robots: the robots.txt file</li>
  * <li>sitemap.xml: the sitemap to the contents</li>
- * <li>classic: classic web interface</li>
  * </ul>
  */
 public class ServerInitializer implements WebApplicationInitializer {
@@ -94,20 +93,14 @@ public class ServerInitializer implements WebApplicationInitializer {
         dispatcherServlet("web-rpc", WebRpcConfiguration.class);
         dispatcherServlet("sms", SmsConfiguration.class);
         dispatcherServlet("push-notifications", PushConfiguration.class);
-
-        // UI app
-        dispatcherServlet("ui", UiConfiguration.class);
+        dispatcherServlet("java-rpc", JavaRpcConfiguration.class);
 
         // Payment app
         dispatcherServlet("pay", PayConfiguration.class);
 
-        // OIDC consent app
-        dispatcherServlet("consent", ConsentConfiguration.class);
-
         // Forwarding servlets
-        forwardServlet("classic", "/content/classic", "/classic", "/classic/*");
-        // Forwarding servlets pass the request on to a path served by a dispatcher servlet, such
-        // as "/content/..." or "/consent/...", so their targets depend on the mappings above.
+        // They pass the request on to a path served by a dispatcher servlet, such
+        // as "/content/...", so their targets depend on the mappings above.
         forwardServlet("redirect", "/content/redirectLink", "/redirect/*");
         forwardServlet("mobile-redirect", "/content/redirectLink/mobile", "/mobile-redirect/*");
         forwardServlet("robots", "/content/sitemaps/robots", "/robots.txt");
@@ -117,15 +110,9 @@ public class ServerInitializer implements WebApplicationInitializer {
         // container rejects the registration.
         forwardServlet("sitemap-style", "/content/sitemaps/style", "/sitemap.xstl");
         // Public content (HTML links)
-        forwardServlet("identity", "/content/identityProviders", "/identity/*");
         forwardServlet("activate-access-client", "/content/accessClients/activate", "/activate-access-client");
         forwardServlet("external-redirect-callback", "/content/customOperations/callback", "/external-redirect-callback/*");
-        forwardServlet("wizard-external-callback", "/content/customWizards/callback", "/wizard-external-callback/*");
-        forwardServlet("wizard", "/content/customWizards/start", "/start/*");
         forwardServlet("custom-ws", "/content/customWebServices/run", "/run/*");
-
-        // OIDC configuration
-        forwardServlet("oidc-config", "/consent/openid-configuration", "/.well-known/openid-configuration");
 
         // An exact-path mapping, so only this one file name is forwarded.
         forwardServlet("network-info", "/content/sitemaps/network-information-id.html", "/network-information-id.html");

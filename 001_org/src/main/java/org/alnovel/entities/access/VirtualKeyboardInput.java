@@ -1,6 +1,7 @@
 package org.alnovel.entities.access;
 
 import java.util.Date;
+import java.util.List;
 
 import javax.persistence.Basic;
 import javax.persistence.Column;
@@ -12,6 +13,7 @@ import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
 import org.alnovel.entities.SimpleEntity;
+import org.alnovel.impl.utils.PasswordHelper;
 
 /**
  * Holds the buttons shown to a user on a virtual keyboard, so that the typed buttons can be matched
@@ -36,8 +38,11 @@ public class VirtualKeyboardInput extends SimpleEntity {
     @JoinColumn(name = "password_type_id")
     private PasswordType passwordType;
 
-    public String getButtons() {
-        return buttons;
+    /**
+     * The sequence of each keyboard, kept in a single column in its text form
+     */
+    public List<String> getButtons() {
+        return PasswordHelper.toVirtualKeyboardSequences(buttons);
     }
 
     public Date getDate() {
@@ -48,8 +53,8 @@ public class VirtualKeyboardInput extends SimpleEntity {
         return passwordType;
     }
 
-    public void setButtons(final String buttons) {
-        this.buttons = buttons;
+    public void setButtons(final List<String> buttons) {
+        this.buttons = PasswordHelper.toVirtualKeyboardText(buttons);
     }
 
     public void setDate(final Date date) {

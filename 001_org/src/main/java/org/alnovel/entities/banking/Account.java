@@ -20,6 +20,7 @@ import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
 import org.alnovel.entities.NetworkedEntity;
+import org.alnovel.entities.ProcessableForDataTranslation;
 import org.alnovel.entities.system.Network;
 import org.alnovel.entities.users.User;
 import org.alnovel.model.banking.accounts.InternalAccountOwner;
@@ -32,7 +33,7 @@ import org.alnovel.model.banking.accounttypes.AccountTypeNature;
 @Table(name = "accounts")
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
 @DiscriminatorColumn(name = "subclass", length = 50)
-public abstract class Account extends NetworkedEntity implements HasCurrency {
+public abstract class Account extends NetworkedEntity implements HasCurrency, ProcessableForDataTranslation {
 
     private static final long serialVersionUID = -2356852192958205945L;
 

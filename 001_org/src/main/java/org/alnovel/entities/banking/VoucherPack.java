@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import javax.persistence.Basic;
 import javax.persistence.Column;
@@ -25,6 +26,10 @@ import org.alnovel.entities.system.Network;
 import org.alnovel.entities.users.BasicUser;
 import org.alnovel.entities.users.User;
 import org.alnovel.model.banking.vouchers.VoucherCreationType;
+import org.alnovel.utils.CollectionHelper;
+import org.alnovel.utils.StringHelper;
+import org.alnovel.utils.WeekDay;
+import org.alnovel.utils.coercion.CoercionHelper;
 
 /**
  * A pack of vouchers generated or bought together
@@ -156,8 +161,11 @@ public class VoucherPack extends BaseEntity implements HasCurrency {
         return redeemAfterDate;
     }
 
-    public String getRedeemOnWeekDays() {
-        return redeemOnWeekDays;
+    /**
+     * The week days on which vouchers can be redeemed, kept in a single column as their comma-separated names
+     */
+    public Set<WeekDay> getRedeemOnWeekDays() {
+        return CoercionHelper.coerceSet(WeekDay.class, StringHelper.splitTrimming(redeemOnWeekDays, ","));
     }
 
     public String getTitle() {
@@ -220,8 +228,9 @@ public class VoucherPack extends BaseEntity implements HasCurrency {
         this.redeemAfterDate = redeemAfterDate;
     }
 
-    public void setRedeemOnWeekDays(final String redeemOnWeekDays) {
-        this.redeemOnWeekDays = redeemOnWeekDays;
+    public void setRedeemOnWeekDays(final Set<WeekDay> redeemOnWeekDays) {
+        this.redeemOnWeekDays = CollectionHelper.isEmpty(redeemOnWeekDays) ? null
+                : redeemOnWeekDays.stream().map(Enum::name).collect(Collectors.joining(","));
     }
 
     public void setTitle(final String title) {

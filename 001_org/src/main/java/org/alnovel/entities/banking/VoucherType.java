@@ -6,6 +6,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import javax.persistence.AttributeOverride;
 import javax.persistence.AttributeOverrides;
@@ -38,6 +39,10 @@ import org.alnovel.entities.utils.TimeInterval;
 import org.alnovel.model.banking.vouchers.VoucherPaymentDestination;
 import org.alnovel.model.banking.vouchertypes.VoucherExpirationType;
 import org.alnovel.model.banking.vouchertypes.VoucherRedeemRestrictTo;
+import org.alnovel.utils.CollectionHelper;
+import org.alnovel.utils.StringHelper;
+import org.alnovel.utils.WeekDay;
+import org.alnovel.utils.coercion.CoercionHelper;
 
 /**
  * A type of voucher
@@ -291,8 +296,11 @@ public class VoucherType extends ConfigurationEntity implements HasCurrency, Ima
         return redeemAllowedUsers;
     }
 
-    public String getRedeemOnWeekDays() {
-        return redeemOnWeekDays;
+    /**
+     * The week days on which vouchers can be redeemed, kept in a single column as their comma-separated names
+     */
+    public Set<WeekDay> getRedeemOnWeekDays() {
+        return CoercionHelper.coerceSet(WeekDay.class, StringHelper.splitTrimming(redeemOnWeekDays, ","));
     }
 
     public VoucherRedeemRestrictTo getRedeemRestrict() {
@@ -409,8 +417,9 @@ public class VoucherType extends ConfigurationEntity implements HasCurrency, Ima
         this.redeemAllowedUsers = redeemAllowedUsers;
     }
 
-    public void setRedeemOnWeekDays(final String redeemOnWeekDays) {
-        this.redeemOnWeekDays = redeemOnWeekDays;
+    public void setRedeemOnWeekDays(final Set<WeekDay> redeemOnWeekDays) {
+        this.redeemOnWeekDays = CollectionHelper.isEmpty(redeemOnWeekDays) ? null
+                : redeemOnWeekDays.stream().map(Enum::name).collect(Collectors.joining(","));
     }
 
     public void setRedeemRestrict(final VoucherRedeemRestrictTo redeemRestrict) {

@@ -3,6 +3,8 @@ package org.alnovel.entities.system;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import javax.persistence.AttributeOverride;
 import javax.persistence.AttributeOverrides;
@@ -28,6 +30,10 @@ import org.alnovel.model.system.fields.CustomFieldSize;
 import org.alnovel.model.system.fields.CustomFieldType;
 import org.alnovel.model.system.fields.ICustomField;
 import org.alnovel.model.system.fields.LinkedEntityType;
+import org.alnovel.model.utils.FileMimeType;
+import org.alnovel.utils.CollectionHelper;
+import org.alnovel.utils.StringHelper;
+import org.alnovel.utils.coercion.CoercionHelper;
 import org.eclipse.persistence.internal.descriptors.PersistenceObject;
 import org.eclipse.persistence.internal.weaving.PersistenceWeaved;
 import org.eclipse.persistence.internal.weaving.PersistenceWeavedChangeTracking;
@@ -69,7 +75,7 @@ public abstract class CustomField<F extends CustomField<F, C, V>, C extends Cust
 
     @Basic
     @Column(name = "default_boolean_value", nullable = false)
-    private boolean defaultBooleanValue;
+    private Boolean defaultBooleanValue;
 
     @Basic
     @Column(name = "default_date_today", nullable = false)
@@ -199,8 +205,11 @@ public abstract class CustomField<F extends CustomField<F, C, V>, C extends Cust
         return _persistence_get_allSelectedLabel();
     }
 
-    public String getAllowedMimeTypes() {
-        return _persistence_get_allowedMimeTypes();
+    /**
+     * The allowed file types, kept in a single column as their comma-separated names
+     */
+    public Set<FileMimeType> getAllowedMimeTypes() {
+        return CoercionHelper.coerceSet(FileMimeType.class, StringHelper.splitTrimming(_persistence_get_allowedMimeTypes(), ","));
     }
 
     public CustomFieldControl getControl() {
@@ -215,7 +224,7 @@ public abstract class CustomField<F extends CustomField<F, C, V>, C extends Cust
         return _persistence_get_decimalValueRange();
     }
 
-    public boolean isDefaultBooleanValue() {
+    public Boolean getDefaultBooleanValue() {
         return _persistence_get_defaultBooleanValue();
     }
 
@@ -331,8 +340,9 @@ public abstract class CustomField<F extends CustomField<F, C, V>, C extends Cust
         _persistence_set_allSelectedLabel(allSelectedLabel);
     }
 
-    public void setAllowedMimeTypes(final String allowedMimeTypes) {
-        _persistence_set_allowedMimeTypes(allowedMimeTypes);
+    public void setAllowedMimeTypes(final Set<FileMimeType> allowedMimeTypes) {
+        _persistence_set_allowedMimeTypes(CollectionHelper.isEmpty(allowedMimeTypes) ? null
+                : allowedMimeTypes.stream().map(Enum::name).collect(Collectors.joining(",")));
     }
 
     public void setControl(final CustomFieldControl control) {
@@ -347,7 +357,7 @@ public abstract class CustomField<F extends CustomField<F, C, V>, C extends Cust
         _persistence_set_decimalValueRange(decimalValueRange);
     }
 
-    public void setDefaultBooleanValue(final boolean defaultBooleanValue) {
+    public void setDefaultBooleanValue(final Boolean defaultBooleanValue) {
         _persistence_set_defaultBooleanValue(defaultBooleanValue);
     }
 
@@ -471,13 +481,6 @@ public abstract class CustomField<F extends CustomField<F, C, V>, C extends Cust
     public abstract Class<V> getPossibleValueClass();
 
     public abstract List<V> getPossibleValues();
-
-    /**
-     * Same as {@link #isDefaultBooleanValue()}
-     */
-    public boolean getDefaultBooleanValue() {
-        return isDefaultBooleanValue();
-    }
 
     @Override
     public Object _persistence_post_clone() {
@@ -781,12 +784,12 @@ public abstract class CustomField<F extends CustomField<F, C, V>, C extends Cust
         this.decimalValueRange = decimalValueRange;
     }
 
-    public boolean _persistence_get_defaultBooleanValue() {
+    public Boolean _persistence_get_defaultBooleanValue() {
         _persistence_checkFetched("defaultBooleanValue");
         return defaultBooleanValue;
     }
 
-    public void _persistence_set_defaultBooleanValue(final boolean defaultBooleanValue) {
+    public void _persistence_set_defaultBooleanValue(final Boolean defaultBooleanValue) {
         _persistence_checkFetchedForSet("defaultBooleanValue");
         _persistence_propertyChange("defaultBooleanValue", this.defaultBooleanValue, defaultBooleanValue);
         this.defaultBooleanValue = defaultBooleanValue;

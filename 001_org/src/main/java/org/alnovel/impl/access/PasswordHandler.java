@@ -38,6 +38,11 @@ public interface PasswordHandler {
 	void checkConfirmationPassword(final String password) throws PasswordException;
 
 	/**
+	 * Makes the confirmation password not needed for the rest of the current invocation, as it was already checked
+	 */
+	void ignoreNextConfirmationPasswords();
+
+	/**
 	 * Validates a password input for a given user and type, throwing an exception if it's invalid
 	 * @param secondary Should check errors related to secondary passwords
 	 * @param type The password type

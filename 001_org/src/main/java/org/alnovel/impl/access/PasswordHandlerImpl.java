@@ -66,6 +66,8 @@ import org.springframework.stereotype.Component;
 @SuppressWarnings("unchecked")
 public class PasswordHandlerImpl extends BaseNetworkedHandlerImpl implements PasswordHandler {
 
+    private static final String IGNORE_CONFIRMATION_PASSWORDS = PasswordHandlerImpl.class.getName() + ".ignoreConfirmationPasswords";
+
     @Autowired
     private PasswordServiceLocal passwordService;
     @Autowired
@@ -279,6 +281,11 @@ public class PasswordHandlerImpl extends BaseNetworkedHandlerImpl implements Pas
     }
 
     @Override
+    public void ignoreNextConfirmationPasswords() {
+        InvocationContext.ensure().setAttribute(IGNORE_CONFIRMATION_PASSWORDS, Boolean.TRUE);
+    }
+
+    @Override
     public PasswordInputDTO getConfirmationPasswordInput() {
         ConfirmationPasswordResult result = doGetConfirmationPassword();
         PasswordType passwordType = result == null ? null : result.getConfirmationPassword();
@@ -456,7 +463,7 @@ public class PasswordHandlerImpl extends BaseNetworkedHandlerImpl implements Pas
      */
     private ConfirmationPasswordResult doGetConfirmationPassword() {
         SessionData sessionData = getSessionData();
-        if (sessionData.isSystem() || sessionData.isScript()) {
+        if (sessionData.isSystem() || sessionData.isScript() || Boolean.TRUE.equals(InvocationContext.ensure().getAttribute(IGNORE_CONFIRMATION_PASSWORDS))) {
             return null;
         }
 

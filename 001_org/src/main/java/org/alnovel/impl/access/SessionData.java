@@ -177,6 +177,11 @@ public interface SessionData extends RoleContainer {
     public boolean isSystem();
 
     /**
+     * Returns <code>true</code> if the logged user manages other users: an administrator or a broker
+     */
+    public boolean isUserManager();
+
+    /**
      * Checks if the permissions of this session allows the given entity check of the given entity
      */
     public boolean isVisible(EntityCheck<SimpleEntity> check, SimpleEntity subject);

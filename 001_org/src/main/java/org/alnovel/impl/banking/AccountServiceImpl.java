@@ -3240,13 +3240,13 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
 
     private AccountLimitLog getLimitLog(final SystemAccount account, final Date date) {
         AccountLimitLog log = getLastLimitLog(account, date);
-        // Defaults when no log exists: OVERDRAFT gets a credit limit of zero, UNLIMITED gets null,
+        // Defaults when no log exists: LIMITED gets a credit limit of zero, UNLIMITED gets null,
         // and other types leave it unset. The upper limit is always null.
         if (log == null) {
             log = new AccountLimitLog();
             log.setAccount(account);
             switch (account.getType().getLimitType()) {
-                case OVERDRAFT:
+                case LIMITED:
                     log.setCreditLimit(BigDecimal.ZERO);
                     break;
                 case UNLIMITED:
@@ -3366,7 +3366,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
         final ProductsAccessor products = productsHandler.getAccessor(user);
         GeneratedTransferType initialCreditTransferType = null;
         BigDecimal initialCredit = BigDecimal.ZERO;
-        final Collection<Product> prods = products.getProducts();
+        final Collection<? extends Product> prods = products.getProducts();
         for (final Product basicProduct : prods) {
             if (basicProduct instanceof MemberProduct) {
                 final MemberProduct product = (MemberProduct) basicProduct;

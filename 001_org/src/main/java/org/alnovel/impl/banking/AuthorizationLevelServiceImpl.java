@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.alnovel.entities.banking.AuthorizationLevel;
+import org.alnovel.entities.banking.ManualTransferType;
 import org.alnovel.entities.banking.PaymentTransferType;
 import org.alnovel.entities.banking.QAuthorizationLevel;
 import org.alnovel.entities.banking.TransferType;
@@ -72,7 +73,7 @@ public class AuthorizationLevelServiceImpl extends
 
 	@Override
 	protected AuthorizationLevelData getData(final AuthorizationLevel authorizationLevel) {
-		PaymentTransferType transferType = authorizationLevel.getTransferType();
+		ManualTransferType transferType = authorizationLevel.getTransferType();
 		List<AuthorizationLevel> levels = transferType.getAuthorizationLevels();
 
 		// Broker and payer levels only apply when the payment comes from a user, and receiver
@@ -134,7 +135,7 @@ public class AuthorizationLevelServiceImpl extends
 	@Override
 	protected void onAfterSave(final AuthorizationLevel entity, final AuthorizationLevel currentCopy, final Object dataFromOnBeforeSave) {
 		if (currentCopy == null) {
-			PaymentTransferType transferType = entity.getTransferType();
+			ManualTransferType transferType = entity.getTransferType();
 			// The transfer type's level list is kept in step, so that later level numbers and flag
 			// checks in the same session count the new level.
 			transferType.getAuthorizationLevels().add(entity);
@@ -158,7 +159,7 @@ public class AuthorizationLevelServiceImpl extends
 	@Override
 	protected Object onBeforeSave(final AuthorizationLevel entity, final AuthorizationLevel currentCopy) {
 		if (currentCopy == null) {
-			PaymentTransferType transferType = entity.getTransferType();
+			ManualTransferType transferType = entity.getTransferType();
 			Integer levels = transferType.getAuthorizationLevels().size();
 			// A new level goes last. For example, with 2 existing levels the new one becomes level
 			// 3.
@@ -184,7 +185,7 @@ public class AuthorizationLevelServiceImpl extends
 		return validator;
 	}
 
-	private AuthorizationLevel getAuthorizationLevel(final PaymentTransferType transferType, final Integer level) {
+	private AuthorizationLevel getAuthorizationLevel(final ManualTransferType transferType, final Integer level) {
 		return from().where($.transferType().eq(transferType), $.level.eq(level)).orderBy($.level.asc())
 				.singleResult($);
 	}

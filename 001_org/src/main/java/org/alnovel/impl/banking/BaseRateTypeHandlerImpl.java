@@ -224,7 +224,7 @@ public abstract class BaseRateTypeHandlerImpl<T, R extends RateParameters, D ext
         final QAccountRates ar = QAccountRates.accountRates;
         final QAccount a = new QAccount("a");
         update(ar).setNull(getAccountRatesFieldPath())
-                .where(ar.account().id.in(subQuery(a).select(a.id).where(a.currency().eq(currency))))
+                .where(ar.account().id.in(subQuery(a).select(a.id).where(a.type().currency().eq(currency))))
                 .execute();
     }
 

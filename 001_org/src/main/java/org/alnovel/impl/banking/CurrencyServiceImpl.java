@@ -96,7 +96,7 @@ public class CurrencyServiceImpl extends
 		// With no network in the session, only currencies without a network are listed.
 		return from().where(
 						network == null ? $.network().isNull() : $.network()
-								.eq(network)).orderBy($.name.asc()).list();
+								.eq(network)).orderBy($.name.asc()).list($);
 	}
 
 	@Override

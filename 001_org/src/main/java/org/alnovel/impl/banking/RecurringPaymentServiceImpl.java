@@ -295,7 +295,7 @@ public class RecurringPaymentServiceImpl extends BaseServiceImpl implements Recu
 						// The owner is located again for each row, because entries are built from
 						// the owner's point of view.
 						final InternalAccountOwner owner = accountHandler.locate(params.getOwner()).getInternalAccountOwner();
-						return transactionService.toEntry(owner, payment);
+						return (RecurringPaymentEntryVO) transactionService.toEntry(owner, payment);
 					});
 
 			final ReportTable<RecurringPaymentEntryVO> table = new ReportTable<>();

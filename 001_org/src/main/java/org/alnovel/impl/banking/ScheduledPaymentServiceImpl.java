@@ -419,7 +419,7 @@ public class ScheduledPaymentServiceImpl extends BaseServiceImpl implements Sche
             final Iterator<ScheduledPaymentEntryVO> entries = new TransformIterator<ScheduledPayment, ScheduledPaymentEntryVO>(paymentIterator, payment -> {
                 // The owner is located again for every row the report reads.
                 final InternalAccountOwner owner = accountHandler.locate(params.getOwner()).getInternalAccountOwner();
-                return transactionService.toEntry(owner, payment);
+                return (ScheduledPaymentEntryVO) transactionService.toEntry(owner, payment);
             });
             final ReportTable<ScheduledPaymentEntryVO> table = new ReportTable<ScheduledPaymentEntryVO>();
             table.addColumn(BankingKeys.Transfers.ACCOUNT).property(ScheduledPaymentEntryVO.TYPE.getName());
@@ -592,7 +592,7 @@ public class ScheduledPaymentServiceImpl extends BaseServiceImpl implements Sche
             final ScheduledPayment scheduledPayment = installment.getScheduledPayment();
             ScheduledPaymentEntryVO scheduledPaymentVO = processedScheduledPayments.get(scheduledPayment);
             if (scheduledPaymentVO == null) {
-                scheduledPaymentVO = transactionService.toEntry(owner, scheduledPayment);
+                scheduledPaymentVO = (ScheduledPaymentEntryVO) transactionService.toEntry(owner, scheduledPayment);
                 processedScheduledPayments.put(scheduledPayment, scheduledPaymentVO);
             }
             final ScheduledPaymentInstallmentEntryVO entry = conversionHandler.convertExcluding(ScheduledPaymentInstallmentEntryVO.class, installment, ScheduledPaymentInstallmentEntryVO.SCHEDULED_PAYMENT);

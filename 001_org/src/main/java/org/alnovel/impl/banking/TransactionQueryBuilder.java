@@ -199,7 +199,7 @@ public class TransactionQueryBuilder extends TransQueryBuilder {
                 Set<AccountType> ownPaymentsAccountTypes = new HashSet<AccountType>();
                 Set<AccountType> incomingAccountTypes = new HashSet<AccountType>();
                 Set<AccountType> outgoingAccountTypes = new HashSet<AccountType>();
-                for (OperatorGroupAccountType groupAccountType : group.getAccountTypes().values()) {
+                for (OperatorGroupAccountType groupAccountType : group.getAccountTypes()) {
                     OperatorGroupAccountAccess access = groupAccountType.getAccess();
                     if (access != null && access != OperatorGroupAccountAccess.NONE) {
                         UserAccountType accountType = groupAccountType.getAccountType();

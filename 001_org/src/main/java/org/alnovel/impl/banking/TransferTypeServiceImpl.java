@@ -1239,12 +1239,12 @@ public class TransferTypeServiceImpl extends CRUDServiceImpl<TransferType, QTran
         TransferTypeCacheKey key = new TransferTypeCacheKey(currency);
         // The list is built once per currency and unwrapped per call. doSearch narrows its result
         // with retainAll and removeIf, so it must not be the cached list itself.
-        return cache.get(key, () -> AccessorCacheValue.create(from().where($.from().currency().eq(currency)).list($))).unwrap(getApplicationContext());
+        return (List<TransferType>) cache.get(key, () -> AccessorCacheValue.create(from().where($.from().currency().eq(currency)).list($))).unwrap(getApplicationContext());
     }
 
     private List<TransferType> listByNetwork() {
         TransferTypeCacheKey key = new TransferTypeCacheKey(getSessionData().getNetwork());
-        return cache.get(key, () -> AccessorCacheValue.create(from().list($))).unwrap(getApplicationContext());
+        return (List<TransferType>) cache.get(key, () -> AccessorCacheValue.create(from().list($))).unwrap(getApplicationContext());
     }
 
     private List<UserAccountType> resolveAccountTypes(User user) {

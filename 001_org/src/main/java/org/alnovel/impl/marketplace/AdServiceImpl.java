@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -82,6 +83,7 @@ import org.alnovel.model.FrameworkException;
 import org.alnovel.model.IllegalActionException;
 import org.alnovel.model.MaxItemsException;
 import org.alnovel.model.access.Permission;
+import org.alnovel.model.access.PermissionDeniedException;
 import org.alnovel.model.banking.currencies.CurrencyVO;
 import org.alnovel.model.general.GeneralKeys;
 import org.alnovel.model.marketplace.MarketplaceKeys;
@@ -253,6 +255,36 @@ public class AdServiceImpl extends CRUDServiceImpl<BasicAd, QBasicAd, BasicAdDTO
             return false;
         }
         return adType == AdType.ADVERTISEMENT ? hasPermission(Permission.USER_PENDING_ADS_VIEW) : hasPermission(Permission.USER_PENDING_WEB_SHOP_VIEW);
+    }
+
+    @Override
+    public void checkStatus(final boolean guest, final boolean ownAds, final BasicAdQuery params, final User owner) {
+        final boolean manages;
+        if (guest) {
+            manages = false;
+        } else if (ownAds) {
+            manages = true;
+        } else if (owner == null) {
+            manages = isAdmin() || params.getBroker() != null;
+        } else {
+            manages = isUserManagerOf(owner);
+        }
+        if (!manages) {
+            // Others only see active ads
+            params.setStatuses(EnumSet.of(AdStatus.ACTIVE));
+            return;
+        }
+        final boolean canViewPendings = canViewPendings(params.getType(), owner, params.getBroker() != null);
+        final Set<AdStatus> statuses = params.getStatuses();
+        if (CollectionHelper.isEmpty(statuses)) {
+            if (!canViewPendings) {
+                final Set<AdStatus> allowed = EnumSet.allOf(AdStatus.class);
+                allowed.remove(AdStatus.PENDING);
+                params.setStatuses(allowed);
+            }
+        } else if (statuses.contains(AdStatus.PENDING) && !canViewPendings) {
+            throw new PermissionDeniedException();
+        }
     }
 
     @Override

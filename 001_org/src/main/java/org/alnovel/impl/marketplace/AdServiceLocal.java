@@ -15,6 +15,7 @@ import org.alnovel.model.marketplace.advertisements.AdDetailsData;
 import org.alnovel.model.marketplace.advertisements.AdStatus;
 import org.alnovel.model.marketplace.advertisements.AdType;
 import org.alnovel.model.marketplace.advertisements.BasicAdDTO;
+import org.alnovel.model.marketplace.advertisements.BasicAdQuery;
 import org.alnovel.model.marketplace.categories.AdCategoryVO;
 import org.alnovel.server.model.contentmanagement.contentitems.SitemapItemVO;
 import org.alnovel.services.marketplace.AdService;
@@ -42,6 +43,12 @@ public interface AdServiceLocal extends AdService, CRUDServiceLocal<BasicAd, Bas
      * Returns whether the current authenticated user can view the pending ads from the specified owner
      */
     boolean canViewPendings(AdType adType, User owner, boolean currentPendingAds);
+
+    /**
+     * Adjusts the statuses of an ads query to the ones the logged user can see: only active ads, unless the ads are
+     * the user's own or of a managed user, in which case the pending ones also need permission
+     */
+    void checkStatus(boolean guest, boolean ownAds, BasicAdQuery params, User owner);
 
     List<SitemapItemVO> listForSitemap();
 

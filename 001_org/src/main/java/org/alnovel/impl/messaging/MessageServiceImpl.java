@@ -492,7 +492,7 @@ public class MessageServiceImpl extends BaseServiceImpl implements MessageServic
         query.orderBy(m.date.desc());
         // Process the query
         final Page<Message> entityPage = query.page(params, m);
-        return conversionHandler.convertPage(VO_TYPE_MAPPING, entityPage);
+        return conversionHandler.convertPage((Map) VO_TYPE_MAPPING, entityPage);
     }
 
     @Override

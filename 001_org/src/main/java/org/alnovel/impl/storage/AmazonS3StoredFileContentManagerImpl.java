@@ -50,7 +50,7 @@ public class AmazonS3StoredFileContentManagerImpl implements StoredFileContentMa
     private AmazonS3 s3client;
 
     @Override
-    public SaveStoredFileContentAction copy(final Object sourceMetadata) {
+    public SaveStoredFileContentAction copy(final String storageDirectory, final Object sourceMetadata) {
         final S3ObjectDescriptor target = newDescriptor();
         final Object tMetadata = target.metadata();
         // Metadata and key are both the "bucket/key" string of the new target; nothing is copied
@@ -114,12 +114,18 @@ public class AmazonS3StoredFileContentManagerImpl implements StoredFileContentMa
     }
 
     @Override
+    public boolean supportStorageDirectories() {
+        // Objects are named in a single bucket
+        return false;
+    }
+
+    @Override
     public void setMetadata(StoredFile storedFile, Object metadata) throws StoredFileException {
         storedFile.setMetadata((String) metadata);
     }
 
     @Override
-    public SaveStoredFileContentAction store(final SerializableInputStream in) {
+    public SaveStoredFileContentAction store(final String storageDirectory, final SerializableInputStream in) {
         final S3ObjectDescriptor descriptor = newDescriptor();
         try {
             // Taking the stream's temp file up front lets confirm() upload from a file; the object

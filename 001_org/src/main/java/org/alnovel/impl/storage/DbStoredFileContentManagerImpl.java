@@ -19,7 +19,7 @@ public class DbStoredFileContentManagerImpl implements StoredFileContentManager 
     private NativeQueryHandler nativeQueryHandler;
 
     @Override
-    public SaveStoredFileContentAction copy(Object sourceMetadata) throws StoredFileException, EntityNotFoundException {
+    public SaveStoredFileContentAction copy(String storageDirectory, Object sourceMetadata) throws StoredFileException, EntityNotFoundException {
         try {
             Long targetOid = nativeQueryHandler.copyLargeObject((Long) sourceMetadata);
             // The copy is done right away, so the returned action has nothing left to do on
@@ -91,7 +91,12 @@ public class DbStoredFileContentManagerImpl implements StoredFileContentManager 
     }
 
     @Override
-    public SaveStoredFileContentAction store(SerializableInputStream in) {
+    public boolean isStoredOnDB() {
+        return true;
+    }
+
+    @Override
+    public SaveStoredFileContentAction store(String storageDirectory, SerializableInputStream in) {
         try {
             Long oid = nativeQueryHandler.writeLargeObject(in);
             return new NoOpStoredFileContentAction(oid, oid.toString());
@@ -101,5 +106,11 @@ public class DbStoredFileContentManagerImpl implements StoredFileContentManager 
             // The input stream is closed whether or not the write succeeds.
             IOHelper.close(in);
         }
+    }
+
+    @Override
+    public boolean supportStorageDirectories() {
+        // All content is kept in the database
+        return false;
     }
 }

@@ -641,7 +641,7 @@ public class ConfigurationServiceImpl extends
 		possibleInitialGroupsQuery.setUnlimited();
 		possibleInitialGroupsQuery.setNatures(CollectionHelper.asSet(BasicGroupNature.MEMBER_GROUP,
 				BasicGroupNature.BROKER_GROUP));
-		List<GroupVO> possibleInitialGroups = groupService.search(possibleInitialGroupsQuery).getPageItems();
+		List<GroupVO> possibleInitialGroups = (List) groupService.search(possibleInitialGroupsQuery).getPageItems();
 		// Only groups that the logged user can see may be offered as initial groups.
 		possibleInitialGroups.retainAll(visibleGroups);
 		data.setPossibleInitialGroups(possibleInitialGroups);

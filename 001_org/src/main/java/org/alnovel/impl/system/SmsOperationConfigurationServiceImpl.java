@@ -262,7 +262,7 @@ public class SmsOperationConfigurationServiceImpl extends CRUDServiceImpl<SmsOpe
 			query.setUnlimited();
 			// Only member and broker groups are offered for registration.
 			query.setNatures(EnumSet.of(BasicGroupNature.MEMBER_GROUP, BasicGroupNature.BROKER_GROUP));
-			regData.setGroups(groupService.search(query).getPageItems());
+			regData.setGroups((List) groupService.search(query).getPageItems());
 			data = regData;
 		} else if (operation instanceof CustomSmsOperationConfiguration) {
 			CustomSmsOperationConfigurationData customData = new CustomSmsOperationConfigurationData();

@@ -324,7 +324,7 @@ public class GroupServiceImpl extends CRUDServiceImpl<BasicGroup, QBasicGroup, B
     @Override
     public Page<BasicGroupVO> search(final BasicGroupQuery params) {
         final DBQuery query = getSearchQuery(params);
-        return conversionHandler.convertPage(GroupsHandler.VO_MAPPINGS, query.page(params, $));
+        return conversionHandler.convertPage((Map) GroupsHandler.VO_MAPPINGS, query.page(params, $));
     }
 
     @Override
@@ -427,7 +427,7 @@ public class GroupServiceImpl extends CRUDServiceImpl<BasicGroup, QBasicGroup, B
                 query.setNatures(Collections.singleton(group.getNature()));
                 // Lists all groups of the same nature. The group itself is removed from the list
                 // when it is stored, because a group cannot be its own target.
-                final List<GroupVO> groupsAfterExpiration = search(query).getPageItems();
+                final List<GroupVO> groupsAfterExpiration = (List) search(query).getPageItems();
                 if (group.isPersistent()) {
                     // Removal relies on GroupVO equality by id.
                     groupsAfterExpiration.remove(new GroupVO(group.getId()));

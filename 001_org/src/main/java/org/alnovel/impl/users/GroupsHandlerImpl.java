@@ -516,7 +516,7 @@ public class GroupsHandlerImpl extends BaseNetworkedHandlerImpl implements Group
 
     @Override
     public List<BasicGroupVO> sortHierarchy(final Collection<? extends BasicGroup> groups) {
-        final List<BasicGroupVO> vos = conversionHandler.convertList(VO_MAPPINGS, groups);
+        final List<BasicGroupVO> vos = conversionHandler.convertList((Map) VO_MAPPINGS, groups);
         Collections.sort(vos, GroupComparator.INSTANCE);
         return vos;
     }
@@ -680,7 +680,7 @@ public class GroupsHandlerImpl extends BaseNetworkedHandlerImpl implements Group
             // application context on every read.
             return AccessorCacheValue.create(result);
         });
-        return cacheValue.unwrap(getApplicationContext());
+        return (Collection<? extends BasicGroup>) cacheValue.unwrap(getApplicationContext());
     }
 
     /**

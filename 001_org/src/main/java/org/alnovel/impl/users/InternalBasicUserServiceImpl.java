@@ -463,7 +463,7 @@ public class InternalBasicUserServiceImpl extends BaseServiceImpl implements Int
     }
 
     private void processEach(final SaveFullProfileParams params, final String propertyName, final Consumer<Long> consumer) {
-        doThrowing(params, propertyName, id -> {
+        doThrowing(params, propertyName, (final Long id) -> {
             consumer.accept(id);
             return null;
         });

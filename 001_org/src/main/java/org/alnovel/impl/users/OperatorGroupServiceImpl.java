@@ -275,7 +275,7 @@ public class OperatorGroupServiceImpl extends
     public OperatorGroup toEntity(final OperatorGroupDTO dto) {
         final OperatorGroup group = super.toEntity(dto);
         // Handle the account types
-        final Map<UserAccountType, OperatorGroupAccountType> accountTypes = group.getAccountTypes();
+        final Set<OperatorGroupAccountType> accountTypes = group.getAccountTypes();
         // A null list leaves the existing account type settings untouched, while entries are
         // merged by account type: existing ones are updated and new ones added; entries missing
         // from the list are not removed.
@@ -283,30 +283,30 @@ public class OperatorGroupServiceImpl extends
             for (final OperatorGroupAccountTypeDTO groupAccountTypeDTO : dto.getAccountTypes()) {
                 final UserAccountType accountType = conversionHandler.convert(UserAccountType.class,
                         groupAccountTypeDTO.getAccountType());
-                OperatorGroupAccountType groupAccountType = accountTypes.get(accountType);
+                OperatorGroupAccountType groupAccountType = group.getAccountType(accountType);
                 if (groupAccountType == null) {
                     groupAccountType = new OperatorGroupAccountType();
                     groupAccountType.setGroup(group);
                     groupAccountType.setAccountType(accountType);
-                    accountTypes.put(accountType, groupAccountType);
+                    accountTypes.add(groupAccountType);
                 }
                 groupAccountType.setAccess(groupAccountTypeDTO.getAccess());
             }
         }
         // Handle the payment types
-        final Map<PaymentTransferType, OperatorGroupPaymentType> paymentTypes = group.getPaymentTypes();
+        final Set<OperatorGroupPaymentType> paymentTypes = group.getPaymentTypes();
         // Same merge rule as account types: a null list keeps everything, and only enabled and max
         // amount per day are copied.
         if (dto.getPaymentTypes() != null) {
             for (final OperatorGroupPaymentTypeDTO groupPaymentTypeDTO : dto.getPaymentTypes()) {
                 final PaymentTransferType paymentType = conversionHandler.convert(PaymentTransferType.class,
                         groupPaymentTypeDTO.getPaymentType());
-                OperatorGroupPaymentType groupPaymentType = paymentTypes.get(paymentType);
+                OperatorGroupPaymentType groupPaymentType = group.getPaymentType(paymentType);
                 if (groupPaymentType == null) {
                     groupPaymentType = new OperatorGroupPaymentType();
                     groupPaymentType.setGroup(group);
                     groupPaymentType.setPaymentType(paymentType);
-                    paymentTypes.put(paymentType, groupPaymentType);
+                    paymentTypes.add(groupPaymentType);
                 }
                 groupPaymentType.setEnabled(groupPaymentTypeDTO.isEnabled());
                 groupPaymentType.setMaxAmountPerDay(groupPaymentTypeDTO.getMaxAmountPerDay());

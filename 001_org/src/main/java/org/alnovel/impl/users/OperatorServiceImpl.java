@@ -11,6 +11,7 @@ import java.util.Set;
 
 import org.alnovel.entities.access.PasswordType;
 import org.alnovel.entities.banking.AccountType;
+import org.alnovel.entities.banking.UserAccountType;
 import org.alnovel.entities.users.BasicGroup;
 import org.alnovel.entities.users.BasicUser;
 import org.alnovel.entities.users.Group;
@@ -121,9 +122,9 @@ public class OperatorServiceImpl extends CRUDServiceImpl<Operator, QOperator, Op
         }
         Operator operator = sessionData.getLoggedOperator();
         OperatorGroup group = operator.getGroup();
-        // A missing account types map is treated as empty, so an account type with no configured
+        // A missing account types set is treated as empty, so an account type with no configured
         // entry falls through to NONE below.
-        OperatorGroupAccountType gat = CollectionHelper.orEmpty(group.getAccountTypes()).get(type);
+        OperatorGroupAccountType gat = type instanceof UserAccountType ? group.getAccountType((UserAccountType) type) : null;
         OperatorGroupAccountAccess access = gat == null ? null : gat.getAccess();
         // A null return means "unrestricted" (not a restricted operator). A restricted operator
         // with no access configured for this account type gets NONE instead.

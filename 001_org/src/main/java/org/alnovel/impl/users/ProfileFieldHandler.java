@@ -79,6 +79,11 @@ public interface ProfileFieldHandler {
     List<ProfileField> getEnabledProfileFields(BasicUser user);
 
     /**
+     * Returns the profile fields of the given user that the logged user can view
+     */
+    List<ProfileField> getVisibleProfileFields(BasicUser user);
+
+    /**
      * Returns the profile field actions for each field
      */
     List<UserProfileFieldActions> getFieldActions(BasicUser admin);

@@ -334,6 +334,11 @@ public class ProfileFieldHandlerImpl extends BaseNetworkedHandlerImpl implements
     }
 
     @Override
+    public List<ProfileField> getVisibleProfileFields(final BasicUser user) {
+        return getFieldsByAction(user, ProfileFieldAction.VIEW);
+    }
+
+    @Override
     public FieldsContext getFieldsContext(final BasicUser user) {
         // Fails fast, since every branch below dereferences the user.
         if (user == null) {

@@ -79,7 +79,7 @@ public class RestrictedOperatorProductAccessor implements ProductAccessor {
 
         // Get accepted account types and payment types from group settings
         List<UserAccountType> ownerAccounts = products.member().getUserAccounts();
-        for (OperatorGroupAccountType groupAccountType : group.getAccountTypes().values()) {
+        for (OperatorGroupAccountType groupAccountType : group.getAccountTypes()) {
             UserAccountType accountType = groupAccountType.getAccountType();
             // An account type counts only when the group grants some access other than NONE and
             // the owning member actually has that account; a group entry for an account the member
@@ -97,7 +97,7 @@ public class RestrictedOperatorProductAccessor implements ProductAccessor {
             permissions.add(Permission.MY_RECURRING_PAYMENTS_VIEW);
         }
         List<PaymentTransferType> userPaymentTypes = products.member().getMyPaymentTypes();
-        for (OperatorGroupPaymentType groupPaymentType : group.getPaymentTypes().values()) {
+        for (OperatorGroupPaymentType groupPaymentType : group.getPaymentTypes()) {
             PaymentTransferType paymentType = groupPaymentType.getPaymentType();
             // Same rule as accounts: the payment type must be enabled for the group and also be
             // one the member can use.

@@ -215,6 +215,12 @@ public class UserAddressServiceImpl extends CRUDServiceImpl<UserAddress, QUserAd
 	}
 
 	@Override
+	public List<UserAddress> listByUser(final User user) {
+		QUserAddress $ = QUserAddress.userAddress;
+		return from().where($.user().eq(user)).orderBy($.defaultAddress.desc(), $.name.asc()).list(UserAddress.class, $);
+	}
+
+	@Override
 	public void markAsDefault(final Long id) throws FrameworkException {
 		QUserAddress $ = QUserAddress.userAddress;
 		UserAddress userAddress = find(UserAddress.class, id);

@@ -53,6 +53,11 @@ public interface UserAddressServiceLocal extends UserAddressService, CRUDService
 	Validator getValidator(AddressDTO address, Group group, boolean nameRequired);
 
 	/**
+	 * Lists all the addresses of a user, the default one first, then by name
+	 */
+	List<UserAddress> listByUser(User user);
+
+	/**
 	 * Checks if user already has the max number of addresses he can have
 	 */
 	boolean maxAddressesReached(User user);

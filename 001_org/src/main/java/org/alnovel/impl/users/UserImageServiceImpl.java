@@ -1,5 +1,9 @@
 package org.alnovel.impl.users;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.alnovel.entities.system.TempImage;
 import org.alnovel.entities.users.QUserImage;
 import org.alnovel.entities.users.User;
 import org.alnovel.entities.users.UserImage;
@@ -50,8 +54,38 @@ public class UserImageServiceImpl extends BaseOwnedImageServiceImpl<User, UserIm
     }
 
     @Override
+    public Long importTempImage(final User user, final TempImage temp) {
+        validateMaxImages(user.getId());
+        final UserImage image = conversionHandler.convert(UserImage.class, temp);
+        image.setOwner(user);
+        image.setOrder(count(user.getId()) + 1);
+        tempImageService.move(temp, image);
+        flush();
+        List<UserImage> images = user.getImages();
+        if (images == null) {
+            images = new ArrayList<UserImage>();
+            user.setImages(images);
+        }
+        images.add(image);
+        setFirstImage(image, user, () -> user.getImage() == null);
+        return image.getId();
+    }
+
+    @Override
     public void importTempImages(User user) {
         importTempImages(user, user.getUploadedImages());
+    }
+
+    @Override
+    public List<UserImage> listByCategory(final User user) {
+        final QUserImage userImage = QUserImage.userImage;
+        return from(userImage).where(userImage.user().eq(user)).orderBy(userImage.order.asc()).list(userImage);
+    }
+
+    @Override
+    public void saveOrder(final UserLocatorVO locator, final List<Long> imageIds) {
+        final User user = userLocatorHandler.locate(locator).getUser();
+        saveOrder(user.getId(), imageIds);
     }
 
     @Override

@@ -5,6 +5,7 @@ import java.util.Set;
 
 import org.alnovel.entities.access.PrincipalType;
 import org.alnovel.entities.system.Network;
+import org.alnovel.entities.users.User;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.utils.StringHelper;
 
@@ -77,6 +78,13 @@ public interface UserLocatorHandler {
      * @throws NoAccessException If the user could not be located and cannot be searched among global networks.
      */
     public LocateUserResult locate(UserLocatorVO locatorVO);
+
+    /**
+     * Returns the user of the given locator, or the logged user when the locator is null
+     *
+     * @throws EntityNotFoundException If the user could not be located.
+     */
+    public User toUserOrCurrent(UserLocatorVO locatorVO);
 
     /**
      * Tries to locate a user using as search space any of the networks assigned to the given product. If the user is not found within the

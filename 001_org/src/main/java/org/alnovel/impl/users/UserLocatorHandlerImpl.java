@@ -116,6 +116,11 @@ public class UserLocatorHandlerImpl extends BaseNetworkedHandlerImpl implements 
 		return doLocate(getSessionData().getNetwork(), locator, true, options, principalTypes, defaultPrincipalType);
 	}
 
+	@Override
+	public User toUserOrCurrent(final UserLocatorVO locator) {
+		return locator == null ? getLoggedUser() : locate(locator).getUser();
+	}
+
 	/**
 	 * Performs the actual user locate, taking care of disallowed user locations by emitting an EntityNotFoundException when applicable. The result
 	 * is cached per invocation and re-attached to the current entity manager. When the located user is the logged user, the guest's registered user or

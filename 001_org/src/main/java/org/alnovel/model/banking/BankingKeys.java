@@ -817,8 +817,11 @@ public class BankingKeys {
         public static final MessageKey MARK_AS_PRINTED = new MessageKey(BankingSubmodule.VOUCHERS, "markAsPrinted");
         public static final MessageKey NEW_EXPIRATION_DATE = new MessageKey(BankingSubmodule.VOUCHERS, "newExpirationDate");
         public static final MessageKey OPERATOR = new MessageKey(BankingSubmodule.VOUCHERS, "operator");
+        public static final MessageKey ORDER_BY_CREATION_DATE_ASC = new MessageKey(BankingSubmodule.VOUCHERS, "orderByCreationDateAsc");
         public static final MessageKey ORDER_BY_CREATION_DATE_DESC = new MessageKey(BankingSubmodule.VOUCHERS, "orderByCreationDateDesc");
+        public static final MessageKey ORDER_BY_EXPIRATION_DATE_ASC = new MessageKey(BankingSubmodule.VOUCHERS, "orderByExpirationDateAsc");
         public static final MessageKey ORDER_BY_EXPIRATION_DATE_DESC = new MessageKey(BankingSubmodule.VOUCHERS, "orderByExpirationDateDesc");
+        public static final MessageKey ORDER_BY_REDEEM_DATE_ASC = new MessageKey(BankingSubmodule.VOUCHERS, "orderByRedeemDateAsc");
         public static final MessageKey ORDER_BY_REDEEM_DATE_DESC = new MessageKey(BankingSubmodule.VOUCHERS, "orderByRedeemDateDesc");
         public static final MessageKey ORIGIN_ACCOUNT = new MessageKey(BankingSubmodule.VOUCHERS, "originAccount");
         public static final MessageKey PAYMENT_CANCELED_BY_VOUCHER = new MessageKey(BankingSubmodule.VOUCHERS, "paymentCanceledByVoucher");

@@ -22,7 +22,7 @@ public class ActionConfirmationHelper {
      * Returns the state of the given confirmation password. A one-time password can be requested
      * when there is a medium to send it.
      */
-    public static ActionPasswordConfirmationStatus getStatus(final PasswordInputDTO input) {
+    private static ActionPasswordConfirmationStatus getStatus(final PasswordInputDTO input) {
         if (input.getPasswordMode() == PasswordMode.OTP) {
             if (CollectionHelper.isEmpty(input.getOtpSendMediums())) {
                 return input.isHasActivePassword() ? ActionPasswordConfirmationStatus.ACTIVE_RENEWABLE_PASSWORD : ActionPasswordConfirmationStatus.NO_SEND_MEDIUM;

@@ -36,7 +36,9 @@ import org.alnovel.model.users.operators.OperatorWithFieldsVO;
 import org.alnovel.model.users.users.BasicProfileField;
 import org.alnovel.model.users.users.UserCustomImageVO;
 import org.alnovel.model.users.users.UserImageVO;
+import org.alnovel.model.users.users.RegistrationStatus;
 import org.alnovel.model.users.users.UserLocatorVO;
+import org.alnovel.model.users.users.UserRegistrationResult;
 import org.alnovel.model.users.UsersKeys;
 import org.alnovel.model.users.users.UserValidationResult;
 import org.alnovel.model.users.users.UserWithFieldsVO;
@@ -200,6 +202,15 @@ public class ModelHelper {
     public static String getEmailValidationMesssage(final UserValidationResult result, final MessageProducer messageProducer) {
         final MessageKey key = result != null && result.isActive() ? UsersKeys.Users.EMAIL_VALIDATED_USER_ACTIVATED : UsersKeys.Users.EMAIL_VALIDATED;
         return messageProducer.message(key);
+    }
+
+    /**
+     * Returns the message shown to a user who has just registered, according to the status of the
+     * new user
+     */
+    public static String getPublicRegistrationMesssage(final UserRegistrationResult result, final MessageProducer messageProducer) {
+        final MessageKey key = RegistrationStatus.resolverForInternalRegistration().resolveKey(result == null ? null : result.getStatus());
+        return key == null ? null : messageProducer.message(key);
     }
 
     /**
@@ -375,7 +386,7 @@ public class ModelHelper {
     /**
      * Clears the id and version of the DTO, so it is saved as a new one, and returns it
      */
-    public static <DTO extends EntityDTO> DTO removeId(final DTO dto) {
+    private static <DTO extends EntityDTO> DTO removeId(final DTO dto) {
         if (dto != null) {
             dto.setId(null);
             dto.setVersion(null);

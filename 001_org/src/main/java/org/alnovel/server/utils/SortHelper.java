@@ -49,7 +49,7 @@ public final class SortHelper {
             }
         } else {
             // With no specifiers, the elements must be Comparable themselves.
-            comparators.addComparator(ComparatorUtils.naturalComparator());
+            comparators.addComparator(ComparatorUtils.NATURAL_COMPARATOR);
         }
         Collections.sort(list, comparators);
         return list;

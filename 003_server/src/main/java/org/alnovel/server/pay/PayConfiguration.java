@@ -1,6 +1,7 @@
 package org.alnovel.server.pay;
 
 import org.alnovel.server.rest.root.ObjectMapperConfig;
+import org.alnovel.server.spring.pay.PayController;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
@@ -10,7 +11,7 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 
 @Configuration
 @EnableWebMvc
-@ComponentScan(basePackageClasses = { PayConfiguration.class }, excludeFilters = {
+@ComponentScan(basePackageClasses = { PayController.class }, excludeFilters = {
 		@ComponentScan.Filter(type = FilterType.ANNOTATION, classes = Configuration.class) })
 public class PayConfiguration implements WebMvcConfigurer {
 

@@ -3,6 +3,7 @@ package org.alnovel.server.push;
 import java.util.List;
 
 import org.alnovel.server.spring.StringToDateTimeConverter;
+import org.alnovel.server.spring.push.JsonMessageConverter;
 import org.alnovel.utils.DateTime;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.ComponentScan;
@@ -16,7 +17,7 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 
 @Configuration
 @EnableWebMvc
-@ComponentScan(basePackageClasses = PushConfiguration.class, excludeFilters = @ComponentScan.Filter(type = FilterType.ANNOTATION, classes = { Configuration.class }))
+@ComponentScan(basePackageClasses = JsonMessageConverter.class, excludeFilters = @ComponentScan.Filter(type = FilterType.ANNOTATION, classes = { Configuration.class }))
 public class PushConfiguration implements WebMvcConfigurer {
 
     @Autowired

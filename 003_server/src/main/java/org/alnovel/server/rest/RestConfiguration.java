@@ -6,7 +6,7 @@ import org.alnovel.server.content.CustomCommonsMultiPartResolver;
 import org.alnovel.server.rest.api.RestApiPackage;
 import org.alnovel.server.rest.exceptions.ExceptionResolver;
 import org.alnovel.server.rest.exceptions.RestExceptionsPackage;
-import org.alnovel.server.rest.model.ValuedEnum;
+import org.alnovel.server.rest.ValuedEnum;
 import org.alnovel.server.rest.root.RestRootPackage;
 import org.alnovel.server.spring.StringToDateTimeConverter;
 import org.alnovel.server.spring.StringToValuedEnumConverter;
@@ -41,8 +41,8 @@ public class RestConfiguration implements WebMvcConfigurer {
         // include filter also admits every ValuedEnum implementation in its package.
         ClassPathScanningCandidateComponentProvider provider = new ClassPathScanningCandidateComponentProvider(true);
         provider.addIncludeFilter(new AssignableTypeFilter(ValuedEnum.class));
-        // Only the package of ValuedEnum itself is scanned, so ValuedEnum types elsewhere get no
-        // converter.
+        // The package of ValuedEnum and its subpackages (among them the REST model) are scanned, so
+        // ValuedEnum types elsewhere get no converter.
         Set<BeanDefinition> components = provider.findCandidateComponents(ValuedEnum.class.getPackage().getName());
         for (BeanDefinition component : components) {
             try {

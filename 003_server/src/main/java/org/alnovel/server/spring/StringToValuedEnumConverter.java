@@ -1,7 +1,7 @@
 package org.alnovel.server.spring;
 
-import org.alnovel.server.rest.model.ValuedEnum;
-import org.alnovel.server.rest.model.ValuedEnumHelper;
+import org.alnovel.server.rest.ValuedEnum;
+import org.alnovel.server.rest.ValuedEnumHelper;
 import org.springframework.core.convert.converter.Converter;
 
 public class StringToValuedEnumConverter<E extends Enum<E> & ValuedEnum> implements Converter<String, ValuedEnum> {

@@ -13,6 +13,7 @@ import com.google.gwt.maps.client.services.GeocoderRequest;
 import com.google.gwt.maps.client.services.GeocoderResult;
 import com.google.gwt.user.client.Timer;
 import com.google.gwt.user.client.Window;
+import com.google.gwt.user.client.ui.Image;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ import org.alnovel.client.utils.NoLocateResultsException;
 import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.model.contentmanagement.themes.Icon;
 import org.alnovel.model.contentmanagement.themes.ThemeImageType;
+import org.alnovel.model.users.addresses.GeoLocatedAddressDTO;
 import org.alnovel.model.utils.LatLongDTO;
 import org.alnovel.model.utils.ModelHelper;
 import org.alnovel.utils.StringHelper;
@@ -39,7 +41,36 @@ import org.alnovel.utils.StringHelper;
  * 
  */
 public class GoogleMapsHelper {
+
+	/**
+	 * A static map image centered on a location, with a marker on it
+	 */
+	public static class StaticMapDescriptor {
+		private final LatLongDTO location;
+
+		private StaticMapDescriptor(LatLongDTO location) {
+			this.location = location;
+		}
+
+		/**
+		 * Returns the map image with the given size in pixels
+		 */
+		public Image image(int width, int height) {
+			String coordinates = location.getLatitude().toPlainString() + "," + location.getLongitude().toPlainString();
+			String src = Window.Location.getProtocol() + STATIC_MAP_URL + "?center=" + coordinates + "&zoom=" + MAX_ZOOM + "&size=" + width + "x" + height
+					+ "&markers=" + coordinates;
+			final String apiKey = Alnovel.getInitializationData().getMapBrowserApiKey();
+			if (StringHelper.isNotBlank(apiKey)) {
+				src += "&key=" + apiKey;
+			}
+			Image image = new Image(src);
+			image.setPixelSize(width, height);
+			return image;
+		}
+	}
+
 	private static final String MAPS_SCRIPT_URL = "//maps.googleapis.com/maps/api/js?callback=loadMaps";
+	private static final String STATIC_MAP_URL = "//maps.googleapis.com/maps/api/staticmap";
 	private static final String SCRIPT_ID = "alnovel-google-maps-script";
 	private static final int MAP_LOAD_TIMER_DELAY = 50;
 	private static final int GLOBE_WIDTH = 256;
@@ -108,6 +139,14 @@ public class GoogleMapsHelper {
 			INSTANCE = new GoogleMapsHelper();
 		}
 		return INSTANCE;
+	}
+
+	/**
+	 * Returns the static map of the address location, or null when the address has no valid location
+	 */
+	public static StaticMapDescriptor staticMap(GeoLocatedAddressDTO address) {
+		LatLongDTO location = address == null ? null : address.getLocation();
+		return ModelHelper.isValid(location) ? new StaticMapDescriptor(location) : null;
 	}
 
 	/**

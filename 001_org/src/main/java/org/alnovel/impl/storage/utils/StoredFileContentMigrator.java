@@ -64,7 +64,7 @@ public class StoredFileContentMigrator {
         }
 
         @Override
-        public SaveStoredFileContentAction copy(final Object sourceMetadata) throws StoredFileException {
+        public SaveStoredFileContentAction copy(final String storageDirectory, final Object sourceMetadata) throws StoredFileException {
             throw new UnsupportedOperationException();
         }
 
@@ -101,8 +101,13 @@ public class StoredFileContentMigrator {
         }
 
         @Override
-        public SaveStoredFileContentAction store(final SerializableInputStream in) throws StoredFileException {
-            final SaveStoredFileContentAction action = target.store(in);
+        public boolean supportStorageDirectories() {
+            return target.supportStorageDirectories();
+        }
+
+        @Override
+        public SaveStoredFileContentAction store(final String storageDirectory, final SerializableInputStream in) throws StoredFileException {
+            final SaveStoredFileContentAction action = target.store(storageDirectory, in);
             StoredFileTransactionEndListener.addFor(action);
             return action;
         }
@@ -171,7 +176,7 @@ public class StoredFileContentMigrator {
         final Object currentMetadata = currentStoredFileContentManager.getMetadata(storedFile);
         SaveStoredFileContentAction storeAction = null;
         try (SerializableInputStream in = currentStoredFileContentManager.open(currentMetadata);) {
-            storeAction = newStoredFileContentManager.store(in);
+            storeAction = newStoredFileContentManager.store(null, in);
         } catch (final IOException e) {
             // ignore
         }

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
+import org.alnovel.model.EntityModel;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.SetProperty;
 import org.alnovel.model.access.passwordtypes.PasswordInputMethod;
@@ -14,7 +14,7 @@ import org.alnovel.model.utils.SendMedium;
 /**
  * Describes how a password is typed.
  */
-public class PasswordInputDTO extends Bean implements IPasswordInputDTO {
+public class PasswordInputDTO extends EntityModel implements IPasswordInputDTO {
 
     private static final long serialVersionUID = 1L;
 
@@ -25,7 +25,6 @@ public class PasswordInputDTO extends Bean implements IPasswordInputDTO {
             "confirmationPasswordOncePerSession", Boolean.class, PasswordInputDTO.class, false);
     public static final BasicProperty<Boolean, PasswordInputDTO> HAS_ACTIVE_PASSWORD = new BasicProperty<Boolean, PasswordInputDTO>("hasActivePassword",
             Boolean.class, PasswordInputDTO.class, false);
-    public static final BasicProperty<String, PasswordInputDTO> ID = new BasicProperty<String, PasswordInputDTO>("id", String.class, PasswordInputDTO.class);
     public static final BasicProperty<PasswordInputMethod, PasswordInputDTO> INPUT_METHOD = new BasicProperty<PasswordInputMethod, PasswordInputDTO>("inputMethod",
             PasswordInputMethod.class, PasswordInputDTO.class);
     public static final BasicProperty<Integer, PasswordInputDTO> MAX_LENGTH = new BasicProperty<Integer, PasswordInputDTO>("maxLength", Integer.class,
@@ -50,10 +49,6 @@ public class PasswordInputDTO extends Bean implements IPasswordInputDTO {
 
     public int getButtonsPerRow() {
         return get(BUTTONS_PER_ROW);
-    }
-
-    public String getId() {
-        return get(ID);
     }
 
     public PasswordInputMethod getInputMethod() {
@@ -114,10 +109,6 @@ public class PasswordInputDTO extends Bean implements IPasswordInputDTO {
 
     public void setHasActivePassword(final boolean hasActivePassword) {
         set(HAS_ACTIVE_PASSWORD, hasActivePassword);
-    }
-
-    public void setId(final String id) {
-        set(ID, id);
     }
 
     public void setInputMethod(final PasswordInputMethod inputMethod) {

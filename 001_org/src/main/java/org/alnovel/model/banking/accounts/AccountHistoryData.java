@@ -6,6 +6,7 @@ import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.banking.currencies.CurrencyVO;
 import org.alnovel.model.system.fields.CustomFieldDetailedVO;
+import org.alnovel.model.system.fields.CustomFieldVO;
 
 /**
  * Data for account history.
@@ -16,7 +17,7 @@ public class AccountHistoryData extends TransferSearchData {
 
     public static final BasicProperty<AccountVO, AccountHistoryData> ACCOUNT = new BasicProperty<AccountVO, AccountHistoryData>("account", AccountVO.class, AccountHistoryData.class);
     public static final BasicProperty<CurrencyVO, AccountHistoryData> CURRENCY = new BasicProperty<CurrencyVO, AccountHistoryData>("currency", CurrencyVO.class, AccountHistoryData.class);
-    public static final ListProperty<CustomFieldDetailedVO, AccountHistoryData> CUSTOM_FIELDS_FOR_LIST = new ListProperty<CustomFieldDetailedVO, AccountHistoryData>("customFieldsForList", CustomFieldDetailedVO.class, AccountHistoryData.class);
+    public static final ListProperty<CustomFieldVO, AccountHistoryData> CUSTOM_FIELDS_FOR_LIST = new ListProperty<CustomFieldVO, AccountHistoryData>("customFieldsForList", CustomFieldVO.class, AccountHistoryData.class);
     public static final ListProperty<CustomFieldDetailedVO, AccountHistoryData> CUSTOM_FIELDS_FOR_SEARCH = new ListProperty<CustomFieldDetailedVO, AccountHistoryData>("customFieldsForSearch", CustomFieldDetailedVO.class, AccountHistoryData.class);
     public static final BasicProperty<AccountHistoryQuery, AccountHistoryData> QUERY = new BasicProperty<AccountHistoryQuery, AccountHistoryData>("query", AccountHistoryQuery.class, AccountHistoryData.class);
     public static final BasicProperty<String, AccountHistoryData> TRANSACTION_NUMBER_MASK = new BasicProperty<String, AccountHistoryData>("transactionNumberMask", String.class, AccountHistoryData.class);
@@ -37,11 +38,11 @@ public class AccountHistoryData extends TransferSearchData {
         set(CURRENCY, currency);
     }
 
-    public List<CustomFieldDetailedVO> getCustomFieldsForList() {
+    public List<CustomFieldVO> getCustomFieldsForList() {
         return get(CUSTOM_FIELDS_FOR_LIST);
     }
 
-    public void setCustomFieldsForList(final List<CustomFieldDetailedVO> customFieldsForList) {
+    public void setCustomFieldsForList(final List<CustomFieldVO> customFieldsForList) {
         set(CUSTOM_FIELDS_FOR_LIST, customFieldsForList);
     }
 

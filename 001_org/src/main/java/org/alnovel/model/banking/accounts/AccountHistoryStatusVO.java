@@ -12,20 +12,11 @@ public class AccountHistoryStatusVO extends AccountStatusVO {
 
     private static final long serialVersionUID = 1L;
 
-    public static final BasicProperty<Long, AccountHistoryStatusVO> ACCOUNT_ID = new BasicProperty<Long, AccountHistoryStatusVO>("accountId", Long.class, AccountHistoryStatusVO.class);
     public static final BasicProperty<BigDecimal, AccountHistoryStatusVO> BALANCE_AT_BEGIN = new BasicProperty<BigDecimal, AccountHistoryStatusVO>("balanceAtBegin", BigDecimal.class, AccountHistoryStatusVO.class);
     public static final BasicProperty<BigDecimal, AccountHistoryStatusVO> BALANCE_AT_END = new BasicProperty<BigDecimal, AccountHistoryStatusVO>("balanceAtEnd", BigDecimal.class, AccountHistoryStatusVO.class);
     public static final BasicProperty<AmountSummaryVO, AccountHistoryStatusVO> INCOMING = new BasicProperty<AmountSummaryVO, AccountHistoryStatusVO>("incoming", AmountSummaryVO.class, AccountHistoryStatusVO.class);
     public static final BasicProperty<BigDecimal, AccountHistoryStatusVO> NET_INFLOW = new BasicProperty<BigDecimal, AccountHistoryStatusVO>("netInflow", BigDecimal.class, AccountHistoryStatusVO.class);
     public static final BasicProperty<AmountSummaryVO, AccountHistoryStatusVO> OUTGOING = new BasicProperty<AmountSummaryVO, AccountHistoryStatusVO>("outgoing", AmountSummaryVO.class, AccountHistoryStatusVO.class);
-
-    public Long getAccountId() {
-        return get(ACCOUNT_ID);
-    }
-
-    public void setAccountId(final Long accountId) {
-        set(ACCOUNT_ID, accountId);
-    }
 
     public BigDecimal getBalanceAtBegin() {
         return get(BALANCE_AT_BEGIN);

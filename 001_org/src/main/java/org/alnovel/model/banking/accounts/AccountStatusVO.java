@@ -4,15 +4,17 @@ import java.math.BigDecimal;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
+import org.alnovel.model.banking.rates.HasRates;
 import org.alnovel.utils.DateTime;
 
 /**
  * Value object for account status.
  */
-public class AccountStatusVO extends Bean {
+public class AccountStatusVO extends Bean implements HasRates {
 
     private static final long serialVersionUID = 1L;
 
+    public static final BasicProperty<Long, AccountStatusVO> ACCOUNT_ID = new BasicProperty<Long, AccountStatusVO>("accountId", Long.class, AccountStatusVO.class);
     public static final BasicProperty<BigDecimal, AccountStatusVO> A_RATE = new BasicProperty<BigDecimal, AccountStatusVO>("aRate", BigDecimal.class, AccountStatusVO.class);
     public static final BasicProperty<BigDecimal, AccountStatusVO> AVAILABLE_BALANCE = new BasicProperty<BigDecimal, AccountStatusVO>("availableBalance", BigDecimal.class, AccountStatusVO.class);
     public static final BasicProperty<BigDecimal, AccountStatusVO> BALANCE = new BasicProperty<BigDecimal, AccountStatusVO>("balance", BigDecimal.class, AccountStatusVO.class);
@@ -24,10 +26,20 @@ public class AccountStatusVO extends Bean {
     public static final BasicProperty<BigDecimal, AccountStatusVO> UPPER_CREDIT_LIMIT = new BasicProperty<BigDecimal, AccountStatusVO>("upperCreditLimit", BigDecimal.class, AccountStatusVO.class);
     public static final BasicProperty<BigDecimal, AccountStatusVO> VIRTUAL_RATED_BALANCE = new BasicProperty<BigDecimal, AccountStatusVO>("virtualRatedBalance", BigDecimal.class, AccountStatusVO.class);
 
+    public Long getAccountId() {
+        return get(ACCOUNT_ID);
+    }
+
+    public void setAccountId(final Long accountId) {
+        set(ACCOUNT_ID, accountId);
+    }
+
+    @Override
     public BigDecimal getARate() {
         return get(A_RATE);
     }
 
+    @Override
     public void setARate(final BigDecimal aRate) {
         set(A_RATE, aRate);
     }
@@ -56,10 +68,12 @@ public class AccountStatusVO extends Bean {
         set(CREDIT_LIMIT, creditLimit);
     }
 
+    @Override
     public BigDecimal getDRate() {
         return get(D_RATE);
     }
 
+    @Override
     public void setDRate(final BigDecimal dRate) {
         set(D_RATE, dRate);
     }

@@ -5,5 +5,5 @@ package org.alnovel.model.banking.accounts;
  */
 public enum DefaultAccountHistoryPeriod {
 
-    TODAY, CURRENT_WEEK, CURRENT_MONTH, CURRENT_YEAR, LAST_12_MONTHS, ALL_TIME;
+    TODAY, CURRENT_WEEK, LAST_MONTH, LAST_3_MONTHS, LAST_12_MONTHS, CURRENT_MONTH, CURRENT_YEAR, ALL_TIME;
 }

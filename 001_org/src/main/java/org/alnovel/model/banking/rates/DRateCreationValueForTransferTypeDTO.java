@@ -5,6 +5,7 @@ import java.math.BigDecimal;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityDTO;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
+import org.alnovel.utils.DateTime;
 
 /**
  * Data transfer object for drate creation value for transfer type.
@@ -14,6 +15,7 @@ public class DRateCreationValueForTransferTypeDTO extends EntityDTO {
     private static final long serialVersionUID = 1L;
 
     public static final BasicProperty<BigDecimal, DRateCreationValueForTransferTypeDTO> CREATION_VALUE = new BasicProperty<BigDecimal, DRateCreationValueForTransferTypeDTO>("creationValue", BigDecimal.class, DRateCreationValueForTransferTypeDTO.class);
+    public static final BasicProperty<DateTime, DRateCreationValueForTransferTypeDTO> START_DATE = new BasicProperty<DateTime, DRateCreationValueForTransferTypeDTO>("startDate", DateTime.class, DRateCreationValueForTransferTypeDTO.class);
     public static final BasicProperty<TransferTypeVO, DRateCreationValueForTransferTypeDTO> TRANSFER_TYPE = new BasicProperty<TransferTypeVO, DRateCreationValueForTransferTypeDTO>("transferType", TransferTypeVO.class, DRateCreationValueForTransferTypeDTO.class);
 
     public BigDecimal getCreationValue() {
@@ -22,6 +24,14 @@ public class DRateCreationValueForTransferTypeDTO extends EntityDTO {
 
     public void setCreationValue(final BigDecimal creationValue) {
         set(CREATION_VALUE, creationValue);
+    }
+
+    public DateTime getStartDate() {
+        return get(START_DATE);
+    }
+
+    public void setStartDate(final DateTime startDate) {
+        set(START_DATE, startDate);
     }
 
     public TransferTypeVO getTransferType() {

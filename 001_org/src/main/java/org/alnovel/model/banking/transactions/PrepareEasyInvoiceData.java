@@ -1,10 +1,9 @@
 package org.alnovel.model.banking.transactions;
 
-import java.math.BigDecimal;
-
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
 import org.alnovel.model.users.users.UserDetailedVO;
+import org.alnovel.model.utils.CurrencyAmountDTO;
 
 /**
  * Data for prepare easy invoice.
@@ -13,14 +12,14 @@ public class PrepareEasyInvoiceData extends Bean {
 
     private static final long serialVersionUID = 1L;
 
-    public static final BasicProperty<BigDecimal, PrepareEasyInvoiceData> AMOUNT = new BasicProperty<BigDecimal, PrepareEasyInvoiceData>("amount", BigDecimal.class, PrepareEasyInvoiceData.class);
+    public static final BasicProperty<CurrencyAmountDTO, PrepareEasyInvoiceData> AMOUNT = new BasicProperty<CurrencyAmountDTO, PrepareEasyInvoiceData>("amount", CurrencyAmountDTO.class, PrepareEasyInvoiceData.class);
     public static final BasicProperty<UserDetailedVO, PrepareEasyInvoiceData> TO = new BasicProperty<UserDetailedVO, PrepareEasyInvoiceData>("to", UserDetailedVO.class, PrepareEasyInvoiceData.class);
 
-    public BigDecimal getAmount() {
+    public CurrencyAmountDTO getAmount() {
         return get(AMOUNT);
     }
 
-    public void setAmount(final BigDecimal amount) {
+    public void setAmount(final CurrencyAmountDTO amount) {
         set(AMOUNT, amount);
     }
 

@@ -5,5 +5,5 @@ package org.alnovel.model.banking.transferfees;
  */
 public enum TransferFeeChargeMode {
 
-    FIXED, CUSTOM;
+    FIXED, PERCENTAGE, CUSTOM;
 }

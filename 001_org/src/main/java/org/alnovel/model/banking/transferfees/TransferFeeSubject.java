@@ -5,5 +5,5 @@ package org.alnovel.model.banking.transferfees;
  */
 public enum TransferFeeSubject {
 
-    SOURCE, DESTINATION, SOURCE_BROKER, DESTINATION_BROKER, FIXED_MEMBER;
+    SYSTEM, SOURCE, DESTINATION, SOURCE_BROKER, DESTINATION_BROKER, FIXED_MEMBER;
 }

@@ -10,8 +10,11 @@ import org.alnovel.utils.MessageKey;
 public enum VoucherOrderBy implements HasMessageKey {
 
     CREATION_DATE_DESC(BankingKeys.Vouchers.ORDER_BY_CREATION_DATE_DESC),
+    CREATION_DATE_ASC(BankingKeys.Vouchers.ORDER_BY_CREATION_DATE_ASC),
     EXPIRATION_DATE_DESC(BankingKeys.Vouchers.ORDER_BY_EXPIRATION_DATE_DESC),
-    REDEEM_DATE_DESC(BankingKeys.Vouchers.ORDER_BY_REDEEM_DATE_DESC);
+    EXPIRATION_DATE_ASC(BankingKeys.Vouchers.ORDER_BY_EXPIRATION_DATE_ASC),
+    REDEEM_DATE_DESC(BankingKeys.Vouchers.ORDER_BY_REDEEM_DATE_DESC),
+    REDEEM_DATE_ASC(BankingKeys.Vouchers.ORDER_BY_REDEEM_DATE_ASC);
 
     private final MessageKey messageKey;
 

@@ -1,8 +1,8 @@
 package org.alnovel.model.banking.vouchers;
 
-import java.util.List;
+import java.util.Set;
 
-import org.alnovel.model.ListProperty;
+import org.alnovel.model.SetProperty;
 
 /**
  * Value object for voucher pack with ids.
@@ -11,13 +11,13 @@ public class VoucherPackWithIdsVO extends VoucherPackVO {
 
     private static final long serialVersionUID = 1L;
 
-    public static final ListProperty<Long, VoucherPackWithIdsVO> VOUCHER_IDS = new ListProperty<Long, VoucherPackWithIdsVO>("voucherIds", Long.class, VoucherPackWithIdsVO.class);
+    public static final SetProperty<Long, VoucherPackWithIdsVO> VOUCHER_IDS = new SetProperty<Long, VoucherPackWithIdsVO>("voucherIds", Long.class, VoucherPackWithIdsVO.class);
 
-    public List<Long> getVoucherIds() {
+    public Set<Long> getVoucherIds() {
         return get(VOUCHER_IDS);
     }
 
-    public void setVoucherIds(final List<Long> voucherIds) {
+    public void setVoucherIds(final Set<Long> voucherIds) {
         set(VOUCHER_IDS, voucherIds);
     }
 }

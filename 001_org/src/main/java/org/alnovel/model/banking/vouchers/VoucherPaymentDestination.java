@@ -5,5 +5,6 @@ package org.alnovel.model.banking.vouchers;
  */
 public enum VoucherPaymentDestination {
 
+    REDEEMER,
     FIXED_USER;
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import org.alnovel.model.messaging.messagecategories.MessageCategoryVO;
-import org.alnovel.model.users.groups.BasicGroupVO;
+import org.alnovel.model.users.groups.GroupVO;
 
 /**
  * Data to send a message.
@@ -17,7 +17,7 @@ public class SendMessageData implements Serializable {
     private List<MessageDestination> destinations;
     private SendMessageDTO dto;
     private int maxRecipients;
-    private List<BasicGroupVO> possibleGroups;
+    private List<GroupVO> possibleGroups;
 
     public List<MessageCategoryVO> getCategories() {
         return categories;
@@ -35,7 +35,7 @@ public class SendMessageData implements Serializable {
         return maxRecipients;
     }
 
-    public List<BasicGroupVO> getPossibleGroups() {
+    public List<GroupVO> getPossibleGroups() {
         return possibleGroups;
     }
 
@@ -55,7 +55,7 @@ public class SendMessageData implements Serializable {
         this.maxRecipients = maxRecipients;
     }
 
-    public void setPossibleGroups(final List<BasicGroupVO> possibleGroups) {
+    public void setPossibleGroups(final List<GroupVO> possibleGroups) {
         this.possibleGroups = possibleGroups;
     }
 }

@@ -1,12 +1,15 @@
 package org.alnovel.model.system.fields;
 
 import java.math.BigDecimal;
+import java.util.Set;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ConfigurationEntityDTO;
+import org.alnovel.model.SetProperty;
 import org.alnovel.model.TextMode;
 import org.alnovel.model.TrimMode;
 import org.alnovel.model.system.scripts.CustomScriptVO;
 import org.alnovel.model.utils.DecimalRangeDTO;
+import org.alnovel.model.utils.FileMimeType;
 import org.alnovel.model.utils.IntegerRangeDTO;
 import org.alnovel.utils.DateTime;
 
@@ -51,8 +54,8 @@ public class CustomFieldDTO extends ConfigurationEntityDTO {
             "decimalValueRange", DecimalRangeDTO.class, CustomFieldDTO.class);
     public static final BasicProperty<LinkedEntityType, CustomFieldDTO> LINKED_ENTITY_TYPE = new BasicProperty<LinkedEntityType, CustomFieldDTO>(
             "linkedEntityType", LinkedEntityType.class, CustomFieldDTO.class);
-    public static final BasicProperty<String, CustomFieldDTO> ALLOWED_MIME_TYPES = new BasicProperty<String, CustomFieldDTO>(
-            "allowedMimeTypes", String.class, CustomFieldDTO.class);
+    public static final SetProperty<FileMimeType, CustomFieldDTO> ALLOWED_MIME_TYPES = new SetProperty<FileMimeType, CustomFieldDTO>(
+            "allowedMimeTypes", FileMimeType.class, CustomFieldDTO.class);
     public static final BasicProperty<String, CustomFieldDTO> OTHER_MIME_TYPES = new BasicProperty<String, CustomFieldDTO>(
             "otherMimeTypes", String.class, CustomFieldDTO.class);
     public static final BasicProperty<Integer, CustomFieldDTO> MAX_FILES = new BasicProperty<Integer, CustomFieldDTO>(
@@ -86,7 +89,7 @@ public class CustomFieldDTO extends ConfigurationEntityDTO {
         return get(ALL_SELECTED_LABEL);
     }
 
-    public String getAllowedMimeTypes() {
+    public Set<FileMimeType> getAllowedMimeTypes() {
         return get(ALLOWED_MIME_TYPES);
     }
 
@@ -214,7 +217,7 @@ public class CustomFieldDTO extends ConfigurationEntityDTO {
         set(ALL_SELECTED_LABEL, allSelectedLabel);
     }
 
-    public void setAllowedMimeTypes(final String allowedMimeTypes) {
+    public void setAllowedMimeTypes(final Set<FileMimeType> allowedMimeTypes) {
         set(ALLOWED_MIME_TYPES, allowedMimeTypes);
     }
 

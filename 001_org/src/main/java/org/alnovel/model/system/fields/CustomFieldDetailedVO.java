@@ -2,8 +2,10 @@ package org.alnovel.model.system.fields;
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.Set;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ListProperty;
+import org.alnovel.model.SetProperty;
 import org.alnovel.model.TextMode;
 import org.alnovel.model.TrimMode;
 import org.alnovel.model.banking.transactions.TransactionVO;
@@ -11,6 +13,7 @@ import org.alnovel.model.banking.transfers.TransferVO;
 import org.alnovel.model.marketplace.advertisements.BasicAdVO;
 import org.alnovel.model.users.records.RecordVO;
 import org.alnovel.model.users.users.UserVO;
+import org.alnovel.model.utils.FileMimeType;
 import org.alnovel.utils.DateTime;
 
 /**
@@ -34,8 +37,8 @@ public class CustomFieldDetailedVO extends CustomFieldVO {
             "expandedCategories", Boolean.class, CustomFieldDetailedVO.class, false);
     public static final BasicProperty<Integer, CustomFieldDetailedVO> MAX_FILES = new BasicProperty<Integer, CustomFieldDetailedVO>(
             "maxFiles", Integer.class, CustomFieldDetailedVO.class);
-    public static final BasicProperty<String, CustomFieldDetailedVO> ALLOWED_MIME_TYPES = new BasicProperty<String, CustomFieldDetailedVO>(
-            "allowedMimeTypes", String.class, CustomFieldDetailedVO.class);
+    public static final SetProperty<FileMimeType, CustomFieldDetailedVO> ALLOWED_MIME_TYPES = new SetProperty<FileMimeType, CustomFieldDetailedVO>(
+            "allowedMimeTypes", FileMimeType.class, CustomFieldDetailedVO.class);
     public static final BasicProperty<String, CustomFieldDetailedVO> OTHER_MIME_TYPES = new BasicProperty<String, CustomFieldDetailedVO>(
             "otherMimeTypes", String.class, CustomFieldDetailedVO.class);
     public static final BasicProperty<Boolean, CustomFieldDetailedVO> HAS_VALUES_LIST = new BasicProperty<Boolean, CustomFieldDetailedVO>(
@@ -96,7 +99,7 @@ public class CustomFieldDetailedVO extends CustomFieldVO {
         return get(ALL_SELECTED_LABEL);
     }
 
-    public String getAllowedMimeTypes() {
+    public Set<FileMimeType> getAllowedMimeTypes() {
         return get(ALLOWED_MIME_TYPES);
     }
 
@@ -216,7 +219,7 @@ public class CustomFieldDetailedVO extends CustomFieldVO {
         set(ALL_SELECTED_LABEL, allSelectedLabel);
     }
 
-    public void setAllowedMimeTypes(final String allowedMimeTypes) {
+    public void setAllowedMimeTypes(final Set<FileMimeType> allowedMimeTypes) {
         set(ALLOWED_MIME_TYPES, allowedMimeTypes);
     }
 

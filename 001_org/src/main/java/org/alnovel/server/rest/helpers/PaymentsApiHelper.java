@@ -196,7 +196,7 @@ public class PaymentsApiHelper {
         return preview;
     }
 
-    private TransferFeePreview toFeePreview(final TransferFeePreviewVO vo) {
+    public TransferFeePreview toFeePreview(final TransferFeePreviewVO vo) {
         final TransferFeePreview preview = new TransferFeePreview();
         preview.setFee(apiHelper.toReference(vo));
         preview.setAmount(apiHelper.getAmount(vo.getAmount()));
@@ -228,7 +228,7 @@ public class PaymentsApiHelper {
      * date of now or repeating until canceled, are left unset so the output matches what the
      * client would have sent.
      */
-    private PerformPayment toPerform(final PerformBasePaymentDTO dto) {
+    public PerformPayment toPerform(final PerformBasePaymentDTO dto) {
         if (dto == null) {
             return null;
         }

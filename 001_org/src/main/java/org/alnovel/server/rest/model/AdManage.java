@@ -28,6 +28,14 @@ public abstract class AdManage implements RestModel {
     public static final String PROMOTIONAL_PERIOD = "promotionalPeriod";
     public static final String CUSTOM_VALUES = "customValues";
     public static final String ADDRESSES = "addresses";
+    public static final String UNLIMITED_STOCK = "unlimitedStock";
+    public static final String STOCK_QUANTITY = "stockQuantity";
+    public static final String MIN_STOCK_QUANTITY_TO_NOTIFY = "minStockQuantityToNotify";
+    public static final String MIN_ALLOWED_IN_CART = "minAllowedInCart";
+    public static final String MAX_ALLOWED_IN_CART = "maxAllowedInCart";
+    public static final String ALLOW_DECIMAL_QUANTITY = "allowDecimalQuantity";
+    public static final String PRODUCT_NUMBER = "productNumber";
+    public static final String DELIVERY_METHODS = "deliveryMethods";
 
     private String name = null;
     private String description = null;
@@ -39,6 +47,14 @@ public abstract class AdManage implements RestModel {
     private DatePeriod promotionalPeriod = null;
     private Map<String, String> customValues = new LinkedHashMap<>();
     private List<String> addresses = new ArrayList<>();
+    private Boolean unlimitedStock = null;
+    private BigDecimal stockQuantity = null;
+    private BigDecimal minStockQuantityToNotify = null;
+    private BigDecimal minAllowedInCart = null;
+    private BigDecimal maxAllowedInCart = null;
+    private Boolean allowDecimalQuantity = null;
+    private String productNumber = null;
+    private List<String> deliveryMethods = new ArrayList<>();
 
     /**
      * The advertisement title
@@ -170,6 +186,110 @@ public abstract class AdManage implements RestModel {
         this.addresses = addresses;
     }
 
+    /**
+     * Does the webshop item have unlimited stock?
+     **/
+    @ApiModelProperty(value = "Does the webshop item have unlimited stock?")
+    @JsonProperty(UNLIMITED_STOCK)
+    public Boolean getUnlimitedStock() {
+        return unlimitedStock;
+    }
+
+    public void setUnlimitedStock(Boolean unlimitedStock) {
+        this.unlimitedStock = unlimitedStock;
+    }
+
+    /**
+     * The webshop stock quantity
+     **/
+    @ApiModelProperty(value = "The webshop stock quantity")
+    @JsonProperty(STOCK_QUANTITY)
+    public BigDecimal getStockQuantity() {
+        return stockQuantity;
+    }
+
+    public void setStockQuantity(BigDecimal stockQuantity) {
+        this.stockQuantity = stockQuantity;
+    }
+
+    /**
+     * The stock quantity under which the owner is notified
+     **/
+    @ApiModelProperty(value = "The stock quantity under which the owner is notified")
+    @JsonProperty(MIN_STOCK_QUANTITY_TO_NOTIFY)
+    public BigDecimal getMinStockQuantityToNotify() {
+        return minStockQuantityToNotify;
+    }
+
+    public void setMinStockQuantityToNotify(BigDecimal minStockQuantityToNotify) {
+        this.minStockQuantityToNotify = minStockQuantityToNotify;
+    }
+
+    /**
+     * The minimum quantity of this webshop item in a shopping cart
+     **/
+    @ApiModelProperty(value = "The minimum quantity of this webshop item in a shopping cart")
+    @JsonProperty(MIN_ALLOWED_IN_CART)
+    public BigDecimal getMinAllowedInCart() {
+        return minAllowedInCart;
+    }
+
+    public void setMinAllowedInCart(BigDecimal minAllowedInCart) {
+        this.minAllowedInCart = minAllowedInCart;
+    }
+
+    /**
+     * The maximum quantity of this webshop item in a shopping cart
+     **/
+    @ApiModelProperty(value = "The maximum quantity of this webshop item in a shopping cart")
+    @JsonProperty(MAX_ALLOWED_IN_CART)
+    public BigDecimal getMaxAllowedInCart() {
+        return maxAllowedInCart;
+    }
+
+    public void setMaxAllowedInCart(BigDecimal maxAllowedInCart) {
+        this.maxAllowedInCart = maxAllowedInCart;
+    }
+
+    /**
+     * Can the webshop quantity have decimals?
+     **/
+    @ApiModelProperty(value = "Can the webshop quantity have decimals?")
+    @JsonProperty(ALLOW_DECIMAL_QUANTITY)
+    public Boolean getAllowDecimalQuantity() {
+        return allowDecimalQuantity;
+    }
+
+    public void setAllowDecimalQuantity(Boolean allowDecimalQuantity) {
+        this.allowDecimalQuantity = allowDecimalQuantity;
+    }
+
+    /**
+     * The webshop product number
+     **/
+    @ApiModelProperty(value = "The webshop product number")
+    @JsonProperty(PRODUCT_NUMBER)
+    public String getProductNumber() {
+        return productNumber;
+    }
+
+    public void setProductNumber(String productNumber) {
+        this.productNumber = productNumber;
+    }
+
+    /**
+     * The ids of the webshop delivery methods
+     **/
+    @ApiModelProperty(value = "The ids of the webshop delivery methods")
+    @JsonProperty(DELIVERY_METHODS)
+    public List<String> getDeliveryMethods() {
+        return deliveryMethods;
+    }
+
+    public void setDeliveryMethods(List<String> deliveryMethods) {
+        this.deliveryMethods = deliveryMethods;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {
@@ -188,12 +308,20 @@ public abstract class AdManage implements RestModel {
                 Objects.equals(this.promotionalPrice, adManage.promotionalPrice) &&
                 Objects.equals(this.promotionalPeriod, adManage.promotionalPeriod) &&
                 Objects.equals(this.customValues, adManage.customValues) &&
-                Objects.equals(this.addresses, adManage.addresses);
+                Objects.equals(this.addresses, adManage.addresses) &&
+                Objects.equals(this.unlimitedStock, adManage.unlimitedStock) &&
+                Objects.equals(this.stockQuantity, adManage.stockQuantity) &&
+                Objects.equals(this.minStockQuantityToNotify, adManage.minStockQuantityToNotify) &&
+                Objects.equals(this.minAllowedInCart, adManage.minAllowedInCart) &&
+                Objects.equals(this.maxAllowedInCart, adManage.maxAllowedInCart) &&
+                Objects.equals(this.allowDecimalQuantity, adManage.allowDecimalQuantity) &&
+                Objects.equals(this.productNumber, adManage.productNumber) &&
+                Objects.equals(this.deliveryMethods, adManage.deliveryMethods);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(name, description, publicationPeriod, categories, currency, price, promotionalPrice, promotionalPeriod, customValues, addresses);
+        return Objects.hash(name, description, publicationPeriod, categories, currency, price, promotionalPrice, promotionalPeriod, customValues, addresses, unlimitedStock, stockQuantity, minStockQuantityToNotify, minAllowedInCart, maxAllowedInCart, allowDecimalQuantity, productNumber, deliveryMethods);
     }
 
     @Override
@@ -210,6 +338,14 @@ public abstract class AdManage implements RestModel {
         sb.append("    promotionalPeriod: ").append(toIndentedString(promotionalPeriod)).append("\n");
         sb.append("    customValues: ").append(toIndentedString(customValues)).append("\n");
         sb.append("    addresses: ").append(toIndentedString(addresses)).append("\n");
+        sb.append("    unlimitedStock: ").append(toIndentedString(unlimitedStock)).append("\n");
+        sb.append("    stockQuantity: ").append(toIndentedString(stockQuantity)).append("\n");
+        sb.append("    minStockQuantityToNotify: ").append(toIndentedString(minStockQuantityToNotify)).append("\n");
+        sb.append("    minAllowedInCart: ").append(toIndentedString(minAllowedInCart)).append("\n");
+        sb.append("    maxAllowedInCart: ").append(toIndentedString(maxAllowedInCart)).append("\n");
+        sb.append("    allowDecimalQuantity: ").append(toIndentedString(allowDecimalQuantity)).append("\n");
+        sb.append("    productNumber: ").append(toIndentedString(productNumber)).append("\n");
+        sb.append("    deliveryMethods: ").append(toIndentedString(deliveryMethods)).append("\n");
         sb.append("}");
         return sb.toString();
     }

@@ -8,6 +8,8 @@ import org.alnovel.server.rest.ValuedEnum;
  * Codes for rejected input; JSON carries the value strings such as "maxItems".
  */
 public enum InputErrorCode implements ValuedEnum {
+    AGGREGATED("aggregated"),
+
     DATA_CONVERSION("dataConversion"),
 
     MAX_ITEMS("maxItems"),

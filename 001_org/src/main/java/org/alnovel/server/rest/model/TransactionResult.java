@@ -52,6 +52,20 @@ public class TransactionResult extends Entity implements RestModel
 
   private String description = null;
 
+  private DateTime nextOccurrenceDate = null;
+
+  private RecurringPaymentStatusEnum recurringPaymentStatus = null;
+
+  private Integer installmentCount = null;
+
+  private Integer processedInstallments = null;
+
+  private ScheduledPaymentStatusEnum scheduledPaymentStatus = null;
+
+  private ScheduledPaymentInstallment firstInstallment = null;
+
+  private ScheduledPaymentInstallment firstOpenInstallment = null;
+
   public static final String KIND = "kind";
 
   public static final String TRANSACTION_NUMBER = "transactionNumber";
@@ -71,6 +85,20 @@ public class TransactionResult extends Entity implements RestModel
   public static final String AUTHORIZATION_STATUS = "authorizationStatus";
 
   public static final String DESCRIPTION = "description";
+
+  public static final String NEXT_OCCURRENCE_DATE = "nextOccurrenceDate";
+
+  public static final String RECURRING_PAYMENT_STATUS = "recurringPaymentStatus";
+
+  public static final String INSTALLMENT_COUNT = "installmentCount";
+
+  public static final String PROCESSED_INSTALLMENTS = "processedInstallments";
+
+  public static final String SCHEDULED_PAYMENT_STATUS = "scheduledPaymentStatus";
+
+  public static final String FIRST_INSTALLMENT = "firstInstallment";
+
+  public static final String FIRST_OPEN_INSTALLMENT = "firstOpenInstallment";
 
   /**
    * Retrieves the the transaction kind. For example, if the front end has distinct views for a regular payment, scheduled payment and so on, this information is useful to determine the actual view. Possible values are:
@@ -256,6 +284,111 @@ Is only returned if `relatedKind` is `user`.
   public void setDescription(String description)
   {
     this.description = description;
+  }
+
+  /**
+   * Only for recurring payments: the date of the next occurrence
+   **/
+  @ApiModelProperty(value = "Only for recurring payments: the date of the next occurrence")
+  @JsonProperty(value = "nextOccurrenceDate")
+  public DateTime getNextOccurrenceDate()
+  {
+    return nextOccurrenceDate;
+  }
+
+  public void setNextOccurrenceDate(DateTime nextOccurrenceDate)
+  {
+    this.nextOccurrenceDate = nextOccurrenceDate;
+  }
+
+  /**
+   * Only for recurring payments: the recurring payment status
+   **/
+  @ApiModelProperty(value = "Only for recurring payments: the recurring payment status")
+  @JsonProperty(value = "recurringPaymentStatus")
+  public RecurringPaymentStatusEnum getRecurringPaymentStatus()
+  {
+    return recurringPaymentStatus;
+  }
+
+  public void setRecurringPaymentStatus(RecurringPaymentStatusEnum recurringPaymentStatus)
+  {
+    this.recurringPaymentStatus = recurringPaymentStatus;
+  }
+
+  /**
+   * Only for scheduled payments: the number of installments
+   **/
+  @ApiModelProperty(value = "Only for scheduled payments: the number of installments")
+  @JsonProperty(value = "installmentCount")
+  public Integer getInstallmentCount()
+  {
+    return installmentCount;
+  }
+
+  public void setInstallmentCount(Integer installmentCount)
+  {
+    this.installmentCount = installmentCount;
+  }
+
+  /**
+   * Only for scheduled payments: the number of processed installments
+   **/
+  @ApiModelProperty(value = "Only for scheduled payments: the number of processed installments")
+  @JsonProperty(value = "processedInstallments")
+  public Integer getProcessedInstallments()
+  {
+    return processedInstallments;
+  }
+
+  public void setProcessedInstallments(Integer processedInstallments)
+  {
+    this.processedInstallments = processedInstallments;
+  }
+
+  /**
+   * Only for scheduled payments: the scheduled payment status
+   **/
+  @ApiModelProperty(value = "Only for scheduled payments: the scheduled payment status")
+  @JsonProperty(value = "scheduledPaymentStatus")
+  public ScheduledPaymentStatusEnum getScheduledPaymentStatus()
+  {
+    return scheduledPaymentStatus;
+  }
+
+  public void setScheduledPaymentStatus(ScheduledPaymentStatusEnum scheduledPaymentStatus)
+  {
+    this.scheduledPaymentStatus = scheduledPaymentStatus;
+  }
+
+  /**
+   * Only for scheduled payments: the first installment
+   **/
+  @ApiModelProperty(value = "Only for scheduled payments: the first installment")
+  @JsonProperty(value = "firstInstallment")
+  public ScheduledPaymentInstallment getFirstInstallment()
+  {
+    return firstInstallment;
+  }
+
+  public void setFirstInstallment(ScheduledPaymentInstallment firstInstallment)
+  {
+    this.firstInstallment = firstInstallment;
+  }
+
+  /**
+   * Only for scheduled payments: the first installment which is still open
+   **/
+  @ApiModelProperty(value = "Only for scheduled payments: the first installment which is still open")
+  @JsonProperty(value = "firstOpenInstallment")
+  public ScheduledPaymentInstallment getFirstOpenInstallment()
+  {
+    return firstOpenInstallment;
+  }
+
+  public void setFirstOpenInstallment(ScheduledPaymentInstallment firstOpenInstallment)
+  {
+    this.firstOpenInstallment = firstOpenInstallment;
   }
 
   /**

@@ -1,0 +1,73 @@
+package org.alnovel.server.rest.model;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import java.util.Objects;
+
+/**
+ * Fields for phone edition
+ */
+@ApiModel(description = "Fields for phone edition")
+public class PhoneEdit extends PhoneManage implements RestModel {
+
+    public static final String VERSION = "version";
+
+    private Integer version = null;
+
+    /**
+     * The version of the phone when it was loaded, used for optimistic locking
+     */
+    @ApiModelProperty(value = "The version of the phone when it was loaded, used for optimistic locking")
+    @JsonProperty(VERSION)
+    public Integer getVersion() {
+        return version;
+    }
+
+    public void setVersion(Integer version) {
+        this.version = version;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || !(o instanceof PhoneEdit)) {
+            return false;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        PhoneEdit phoneEdit = (PhoneEdit) o;
+        return Objects.equals(this.version, phoneEdit.version);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), version);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("class PhoneEdit {\n");
+        sb.append("    ").append(toIndentedString(super.toString())).append("\n");
+        sb.append("    version: ").append(toIndentedString(version)).append("\n");
+        sb.append("}");
+        return sb.toString();
+    }
+
+    /**
+     * Convert the given object to string with each line indented by 4 spaces
+     * (except the first line).
+     */
+    private String toIndentedString(Object o) {
+        if (o == null) {
+            return "null";
+        }
+        return o.toString().replace("\n", "\n    ");
+    }
+}
