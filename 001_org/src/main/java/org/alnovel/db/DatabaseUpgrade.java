@@ -179,8 +179,9 @@ public class DatabaseUpgrade {
             final SortedMap<Integer, DatabaseHistory.VersionScript> scriptsByVersion = databaseHistory.getScripts(currentApplicationVersion);
             final SortedMap<Integer, DatabaseHistory.VersionScript> scripts = new TreeMap<Integer, DatabaseHistory.VersionScript>();
             // Only scripts strictly after the current db version are run. With db_version 5 that
-            // means scripts 6 and on, and right after a version switch, 1 and on.
-            scripts.putAll(scriptsByVersion.tailMap(currentDbVersion + 1));
+            // means scripts 6 and on, and right after a version switch, 1 and on. The map is in
+            // descending order, so those are its head, before the current version.
+            scripts.putAll(scriptsByVersion.headMap(currentDbVersion));
             for (final Map.Entry<Integer, DatabaseHistory.VersionScript> entry : scripts.entrySet()) {
                 final int current = entry.getKey();
                 final DatabaseHistory.VersionScript versionScript = entry.getValue();

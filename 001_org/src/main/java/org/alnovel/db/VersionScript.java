@@ -37,7 +37,7 @@ public class VersionScript {
             int currentVersion = -1;
             String currentAlias = null;
             // Reversed comparator, so iteration starts at the highest version.
-            final SortedMap<Integer, VersionScript> scriptsByVersion = new TreeMap<>(ComparatorUtils.naturalComparator().reversed());
+            final SortedMap<Integer, VersionScript> scriptsByVersion = new TreeMap<>(ComparatorUtils.<Integer>naturalComparator().reversed());
             final StringBuilder script = new StringBuilder();
             for (String line = reader.readLine(); line != null; line = reader.readLine()) {
                 line = line.trim();

@@ -22,13 +22,13 @@ public abstract class BaseEntity extends NetworkedEntity implements ProcessableF
 
     @Version
     @Column(name = "version", nullable = false)
-    private int version;
+    private Integer version;
 
-    public int getVersion() {
+    public Integer getVersion() {
         return _persistence_get_version();
     }
 
-    public void setVersion(final int version) {
+    public void setVersion(final Integer version) {
         _persistence_set_version(version);
     }
 
@@ -71,12 +71,12 @@ public abstract class BaseEntity extends NetworkedEntity implements ProcessableF
         super._persistence_set(attribute, value);
     }
 
-    public int _persistence_get_version() {
+    public Integer _persistence_get_version() {
         _persistence_checkFetched("version");
         return version;
     }
 
-    public void _persistence_set_version(final int version) {
+    public void _persistence_set_version(final Integer version) {
         _persistence_checkFetchedForSet("version");
         _persistence_propertyChange("version", this.version, version);
         this.version = version;

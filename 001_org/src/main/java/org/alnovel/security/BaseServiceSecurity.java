@@ -91,7 +91,7 @@ public abstract class BaseServiceSecurity extends AbstractNetworkedServerCompone
         // Types without internal names skip the lookup, so a name given for them is ignored
         // without error. Unlike checkId, only existence is checked, not visibility.
         if (IInternalNamedEntity.class.isAssignableFrom(entityType) && internalName != null) {
-            entityManagerHandler.find(entityType, internalName);
+            entityManagerHandler.find((Class) entityType, internalName);
         }
     }
 

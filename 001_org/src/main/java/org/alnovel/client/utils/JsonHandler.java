@@ -14,6 +14,7 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -22,6 +23,7 @@ import java.util.Set;
 
 import org.alnovel.model.AlnovelException;
 import org.alnovel.model.Bean;
+import org.alnovel.model.EntityData;
 import org.alnovel.model.MapProperty;
 import org.alnovel.model.Property;
 import org.alnovel.utils.DateTime;
@@ -56,6 +58,14 @@ public class JsonHandler {
      * <code>elementType</code>.
      */
     public static Object fromJson(final JSONValue json, final Class<?> type, final Class<?> elementType) {
+        return fromJson(json, type, elementType, null);
+    }
+
+    /**
+     * Reads a value of the given type. An object without a <code>class</code> property is created
+     * as <code>classHint</code> when given, else as the declared type.
+     */
+    private static Object fromJson(final JSONValue json, final Class<?> type, final Class<?> elementType, final String classHint) {
         if (isNull(json)) {
             return null;
         }
@@ -77,7 +87,11 @@ public class JsonHandler {
         }
         final JSONObject object = json.isObject();
         if (object != null) {
-            final Object instance = Constructors.tryNewInstance(declared, stringValue(object.get(CLASS)));
+            final String className = stringValue(object.get(CLASS));
+            Object instance = className == null ? null : Constructors.tryNewInstance(null, className);
+            if (instance == null) {
+                instance = Constructors.tryNewInstance(declared, classHint);
+            }
             if (instance == null) {
                 // Neither the object nor the declared type name a class the client can create
                 return declared == Object.class ? naturalValue(json) : null;
@@ -371,16 +385,32 @@ public class JsonHandler {
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
     private static void readProperties(final Bean bean, final JSONObject object) {
+        Map<String, String> keysIgnoringCase = null;
         for (final Property<?, ?> property : bean.properties()) {
-            final String name = property.getName();
+            String name = property.getName();
             if (!object.containsKey(name)) {
-                continue;
+                // The server names a property by its getter, which differs in case for names
+                // such as "dRate" (getDRate)
+                if (keysIgnoringCase == null) {
+                    keysIgnoringCase = new HashMap<String, String>();
+                    for (final String key : object.keySet()) {
+                        keysIgnoringCase.put(key.toLowerCase(), key);
+                    }
+                }
+                name = keysIgnoringCase.get(name.toLowerCase());
+                if (name == null) {
+                    continue;
+                }
             }
             final JSONValue json = object.get(name);
             final Object value;
             if (property instanceof MapProperty) {
                 final MapProperty mapProperty = (MapProperty) property;
                 value = isNull(json) ? null : toMap(json.isObject(), mapProperty.getKeyType(), mapProperty.getValueType());
+            } else if (bean instanceof EntityData && EntityData.DTO.getName().equals(property.getName())) {
+                // The DTO type is a type argument of the data class, which only the class name
+                // tells
+                value = fromJson(json, property.getType(), null, Constructors.dtoClassName(bean.className()));
             } else {
                 value = fromJson(json, property.getType(), property.getElementType());
             }
@@ -457,7 +487,8 @@ public class JsonHandler {
         if (CoercionHelper.understands(type)) {
             return CoercionHelper.coerce(type, value);
         }
-        return type.isInstance(value) ? value : null;
+        // A text, number or boolean is no value of any other type
+        return null;
     }
 
     @SuppressWarnings("unchecked")

@@ -28,6 +28,7 @@ import org.alnovel.entities.banking.Currency;
 import org.alnovel.entities.banking.HasCurrency;
 import org.alnovel.entities.system.Network;
 import org.alnovel.entities.users.User;
+import org.alnovel.entities.utils.CurrencyAmount;
 import org.alnovel.entities.utils.TimeInterval;
 import org.alnovel.model.marketplace.webshopdeliverymethods.AdDeliveryMethodChargeType;
 
@@ -115,8 +116,11 @@ public class AdDeliveryMethod extends NamedEntity implements HasCurrency {
         return owner;
     }
 
-    public BigDecimal getPrice() {
-        return price;
+    /**
+     * Returns the price in the currency of this delivery method, or null when there is no price
+     */
+    public CurrencyAmount getPrice() {
+        return price == null ? null : new CurrencyAmount(currency, price);
     }
 
     public boolean isRemovedFromOwner() {
@@ -155,8 +159,14 @@ public class AdDeliveryMethod extends NamedEntity implements HasCurrency {
         this.owner = owner;
     }
 
-    public void setPrice(final BigDecimal price) {
-        this.price = price;
+    /**
+     * Sets the price amount and the currency of this delivery method
+     */
+    public void setPrice(final CurrencyAmount price) {
+        this.price = price == null ? null : price.getAmount();
+        if (price != null) {
+            this.currency = price.getCurrency();
+        }
     }
 
     public void setRemovedFromOwner(final boolean removedFromOwner) {

@@ -774,6 +774,29 @@ public class Configuration extends ConfigurationEntity implements DefinesNetwork
     private FileSize maxPngSize;
 
     /**
+     * The directory where log files are written
+     */
+    @Basic
+    @Column(name = "log_dir")
+    private String logDir;
+
+    /**
+     * The maximum size of each log file
+     */
+    @Embedded
+    @AttributeOverrides({
+            @AttributeOverride(name = "size", column = @Column(name = "max_log_file_size")),
+            @AttributeOverride(name = "unit", column = @Column(name = "max_log_file_unit")) })
+    private FileSize maxLogFileSize;
+
+    /**
+     * The maximum number of files kept for each log
+     */
+    @Basic
+    @Column(name = "max_files_per_log")
+    private Integer maxFilesPerLog;
+
+    /**
      * The JPEG quality of generated images
      */
     @Basic
@@ -1505,6 +1528,10 @@ public class Configuration extends ConfigurationEntity implements DefinesNetwork
         return (LoginHeaderContent) getStaticContent(StaticContentNature.LOGIN_HEADER);
     }
 
+    public String getLogDir() {
+        return logDir;
+    }
+
     public String getLoginUrl() {
         return loginUrl;
     }
@@ -1545,6 +1572,10 @@ public class Configuration extends ConfigurationEntity implements DefinesNetwork
         return marketplaceMenuLabel;
     }
 
+    public Integer getMaxFilesPerLog() {
+        return maxFilesPerLog;
+    }
+
     public Integer getMaxGuestTempImages() {
         return maxGuestTempImages;
     }
@@ -1559,6 +1590,10 @@ public class Configuration extends ConfigurationEntity implements DefinesNetwork
 
     public Integer getMaxLogEntries() {
         return maxLogEntries;
+    }
+
+    public FileSize getMaxLogFileSize() {
+        return maxLogFileSize;
     }
 
     public Dimensions getMaxMediumThumbDimensions() {
@@ -2377,6 +2412,13 @@ public class Configuration extends ConfigurationEntity implements DefinesNetwork
     }
 
     /**
+     * @see #logDir
+     */
+    public void setLogDir(final String logDir) {
+        this.logDir = logDir;
+    }
+
+    /**
      * @see #logoutUrl
      */
     public void setLogoutUrl(final String logoutUrl) {
@@ -2440,6 +2482,13 @@ public class Configuration extends ConfigurationEntity implements DefinesNetwork
     }
 
     /**
+     * @see #maxFilesPerLog
+     */
+    public void setMaxFilesPerLog(final Integer maxFilesPerLog) {
+        this.maxFilesPerLog = maxFilesPerLog;
+    }
+
+    /**
      * @see #maxGuestTempImages
      */
     public void setMaxGuestTempImages(final Integer maxGuestTempImages) {
@@ -2467,6 +2516,13 @@ public class Configuration extends ConfigurationEntity implements DefinesNetwork
      */
     public void setMaxLogEntries(final Integer maxLogEntries) {
         this.maxLogEntries = maxLogEntries;
+    }
+
+    /**
+     * @see #maxLogFileSize
+     */
+    public void setMaxLogFileSize(final FileSize maxLogFileSize) {
+        this.maxLogFileSize = maxLogFileSize;
     }
 
     /**

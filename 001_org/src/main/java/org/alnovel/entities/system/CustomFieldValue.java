@@ -17,18 +17,25 @@ import org.alnovel.entities.BaseEntity;
 import org.alnovel.entities.MaxScale;
 import org.alnovel.entities.SimpleEntity;
 import org.alnovel.entities.utils.RawFile;
+import org.alnovel.impl.InvocationContext;
+import org.alnovel.impl.utils.conversion.ConversionHandler;
+import org.alnovel.model.system.fields.ICustomFieldValue;
+import org.alnovel.model.system.fields.LinkedEntityVO;
+import org.alnovel.model.utils.DateWrapper;
+import org.alnovel.utils.IDate;
 
 /**
  * Base class for the values of custom fields
  */
 @MappedSuperclass
-public abstract class CustomFieldValue<F extends CustomField<F, C, V>, C extends CustomFieldPossibleValueCategory<F, C, V>, V extends CustomFieldPossibleValue<F, C, V>, O extends SimpleEntity> extends BaseEntity {
+public abstract class CustomFieldValue<F extends CustomField<F, C, V>, C extends CustomFieldPossibleValueCategory<F, C, V>, V extends CustomFieldPossibleValue<F, C, V>, O extends SimpleEntity> extends BaseEntity
+        implements ICustomFieldValue<CustomFieldValueFile, CustomFieldValueImage> {
 
     private static final long serialVersionUID = 393631465539856974L;
 
     @Basic
-    @Column(name = "boolean_value", nullable = false)
-    private boolean booleanValue;
+    @Column(name = "boolean_value")
+    private Boolean booleanValue;
 
     @Basic
     @Temporal(TemporalType.TIMESTAMP)
@@ -62,18 +69,22 @@ public abstract class CustomFieldValue<F extends CustomField<F, C, V>, C extends
     @Column(name = "text_value")
     private String textValue;
 
-    public boolean isBooleanValue() {
+    @Override
+    public Boolean getBooleanValue() {
         return booleanValue;
     }
 
-    public Date getDateValue() {
-        return dateValue;
+    @Override
+    public IDate getDateValue() {
+        return DateWrapper.instance(dateValue);
     }
 
+    @Override
     public BigDecimal getDecimalValue() {
         return decimalValue;
     }
 
+    @Override
     public Integer getIntegerValue() {
         return integerValue;
     }
@@ -82,30 +93,53 @@ public abstract class CustomFieldValue<F extends CustomField<F, C, V>, C extends
         return linkedEntityId;
     }
 
+    /**
+     * Returns the linked entity, identified only by its id
+     */
+    @Override
+    public LinkedEntityVO getLinkedEntityValue() {
+        return linkedEntityId == null ? null : new LinkedEntityVO(linkedEntityId);
+    }
+
+    @Override
     public String getRichTextValue() {
         return richTextValue;
     }
 
+    @Override
     public String getStringValue() {
         return stringValue;
     }
 
+    @Override
     public String getTextValue() {
         return textValue;
     }
 
-    public void setBooleanValue(final boolean booleanValue) {
+    @Override
+    public void setBooleanValue(final Boolean booleanValue) {
         this.booleanValue = booleanValue;
     }
 
-    public void setDateValue(final Date dateValue) {
-        this.dateValue = dateValue;
+    /**
+     * Stores the date. A {@link DateWrapper} is unwrapped, and any other date, such as a date time,
+     * is converted in the time zone of the current invocation.
+     */
+    @Override
+    public void setDateValue(final IDate dateValue) {
+        if (dateValue == null || dateValue instanceof DateWrapper) {
+            this.dateValue = dateValue == null ? null : ((DateWrapper) dateValue).getDate();
+        } else {
+            this.dateValue = InvocationContext.bean(ConversionHandler.class).convert(Date.class, dateValue);
+        }
     }
 
+    @Override
     public void setDecimalValue(final BigDecimal decimalValue) {
         this.decimalValue = decimalValue;
     }
 
+    @Override
     public void setIntegerValue(final Integer integerValue) {
         this.integerValue = integerValue;
     }
@@ -114,14 +148,22 @@ public abstract class CustomFieldValue<F extends CustomField<F, C, V>, C extends
         this.linkedEntityId = linkedEntityId;
     }
 
+    @Override
+    public void setLinkedEntityValue(final LinkedEntityVO linkedEntityValue) {
+        this.linkedEntityId = linkedEntityValue == null ? null : linkedEntityValue.getId();
+    }
+
+    @Override
     public void setRichTextValue(final String richTextValue) {
         this.richTextValue = richTextValue;
     }
 
+    @Override
     public void setStringValue(final String stringValue) {
         this.stringValue = stringValue;
     }
 
+    @Override
     public void setTextValue(final String textValue) {
         this.textValue = textValue;
     }
@@ -130,10 +172,13 @@ public abstract class CustomFieldValue<F extends CustomField<F, C, V>, C extends
 
     public abstract Set<V> getEnumeratedValues();
 
+    @Override
     public abstract F getField();
 
+    @Override
     public abstract List<CustomFieldValueFile> getFileValues();
 
+    @Override
     public abstract List<CustomFieldValueImage> getImageValues();
 
     @Override

@@ -10,7 +10,7 @@ import javax.persistence.Table;
  */
 @Entity
 @Table(name = "products_operator_profile_fields")
-public class ProductOperatorProfileField extends AbstractProductProfileField {
+public class ProductOperatorProfileField extends AbstractProductOwnProfileField {
 
     private static final long serialVersionUID = 4533733096511690750L;
 

@@ -22,7 +22,7 @@ public class QProductOperatorProfileField extends EntityPathBase<ProductOperator
 
     public static final QProductOperatorProfileField productOperatorProfileField = new QProductOperatorProfileField("productOperatorProfileField");
 
-    public final QAbstractProductProfileField _super;
+    public final QAbstractProductOwnProfileField _super;
 
     //inherited
     public final EnumPath<BasicProfileField> basicField;
@@ -31,6 +31,12 @@ public class QProductOperatorProfileField extends EntityPathBase<ProductOperator
 
     //inherited
     public final BooleanPath editable;
+
+    //inherited
+    public final BooleanPath editableAtRegistration;
+
+    //inherited
+    public final BooleanPath enabled;
 
     //inherited
     public final NumberPath<Long> id;
@@ -63,9 +69,11 @@ public class QProductOperatorProfileField extends EntityPathBase<ProductOperator
 
     public QProductOperatorProfileField(Class<? extends ProductOperatorProfileField> type, PathMetadata metadata, PathInits inits) {
         super(type, metadata, inits);
-        this._super = new QAbstractProductProfileField(type, metadata, inits);
+        this._super = new QAbstractProductOwnProfileField(type, metadata, inits);
         this.basicField = _super.basicField;
         this.editable = _super.editable;
+        this.editableAtRegistration = _super.editableAtRegistration;
+        this.enabled = _super.enabled;
         this.id = _super.id;
         this.version = _super.version;
         this.visible = _super.visible;

@@ -207,6 +207,11 @@ public class PrincipalTypeServiceImpl extends CRUDServiceImpl<PrincipalType, QPr
         return tokenTypes;
     }
 
+    @Override
+    public BuiltInPrincipalType getUsername() throws FrameworkException {
+        return (BuiltInPrincipalType) load(ExistingBuiltInPrincipalType.USERNAME.getInternalName());
+    }
+
     /**
      * Reads the NFC key setting once at startup. A malformed setting throws IllegalStateException,
      * which stops this bean from starting.

@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.alnovel.entities.BaseEntity;
+import org.alnovel.entities.NetworkedEntity;
 import org.alnovel.entities.contentmanagement.BaseStaticContent;
 import org.alnovel.entities.contentmanagement.DataTranslation;
 import org.alnovel.entities.contentmanagement.QDataTranslation;
@@ -83,7 +84,7 @@ public class DataTranslationServiceImpl extends BaseServiceImpl implements DataT
         final Network network = getSessionData().getNetwork();
         // The iterator holds an open database cursor and is closed in the finally block even when
         // building a DTO fails.
-        final CloseableIterator<BaseEntity> entities = queryWithNetworkFilter(network, mapping).orderBy(mapping.getOrderBy()).iterate(mapping.getPath());
+        final CloseableIterator<BaseEntity> entities = queryWithNetworkFilter(network, mapping).orderBy(mapping.getOrderBy()).iterate((EntityPath<BaseEntity>) mapping.getPath());
         try {
             for (final BaseEntity entity : CollectionHelper.iterable(entities)) {
                 // Static content that is not customized gets no translation entry.
@@ -233,7 +234,7 @@ public class DataTranslationServiceImpl extends BaseServiceImpl implements DataT
      * table.
      */
     private void deleteOrphan(final DataTranslationEntityMapping mapping) {
-        rawEntityManagerHandler.delete($).where($.type.eq(mapping.getType()), new JPAQuery().from(mapping.getPath()).where(mapping.getIdPath().eq($.entityId)).notExists()).execute();
+        rawEntityManagerHandler.delete($).where($.type.eq(mapping.getType()), new JPAQuery<>().from(mapping.getPath()).where(mapping.getIdPath().eq($.entityId)).notExists()).execute();
     }
 
     /**
@@ -300,7 +301,7 @@ public class DataTranslationServiceImpl extends BaseServiceImpl implements DataT
     private DBQuery<?> queryWithNetworkFilter(final Network network, final DataTranslationEntityMapping mapping) {
         final EntityPath<?> path = mapping.getPath();
         final QNetwork networkPath = networkPathRegistry.resolve(path);
-        final boolean showGlobals = networkPathRegistry.showGlobals(path.getType());
+        final boolean showGlobals = networkPathRegistry.showGlobals((Class<? extends NetworkedEntity>) path.getType());
         return rawEntityManagerHandler.from(path).where(networkPath == null ? mapping.getIdPath().isNotNull()
                 : network == null ? networkPath.isNull()
                         : showGlobals ? networkPath.isNull().or(networkPath.eq(network))

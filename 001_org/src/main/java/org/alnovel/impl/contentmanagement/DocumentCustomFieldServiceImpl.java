@@ -48,7 +48,7 @@ public class DocumentCustomFieldServiceImpl extends BaseCustomFieldServiceImpl<D
     @Override
     public DocumentCustomField newEntity(Long documentId) {
         DocumentCustomField customField = new DocumentCustomField();
-        Document document = find(DynamicDocument.class, documentId);
+        DynamicDocument document = find(DynamicDocument.class, documentId);
         customField.setDocument(document);
         return customField;
     }

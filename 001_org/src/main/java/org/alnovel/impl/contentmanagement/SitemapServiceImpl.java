@@ -168,7 +168,7 @@ public class SitemapServiceImpl extends BaseServiceImpl implements SitemapServic
         // We want all configurations and their respective networks, ordered by network internal name and configuration path
         QConfiguration c = QConfiguration.configuration;
         QNetwork n = QNetwork.network;
-        DBQuery<Configuration> query = rawEntityManagerHandler.from(c)
+        DBQuery<?> query = rawEntityManagerHandler.from(c)
                 .leftJoin(c.network(), n)
                 // Configurations should either be a default one or have a path
                 .where(c.defaultType.isNotNull().or(c.path.isNotNull()))

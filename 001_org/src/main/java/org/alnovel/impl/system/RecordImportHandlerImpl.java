@@ -170,7 +170,7 @@ public class RecordImportHandlerImpl extends BaseWithFieldsImportHandlerImpl<Rec
         String principal = importedLine.getValue(RecordImportField.CREATED_BY);
         User createdBy;
         if (StringHelper.isNotBlank(principal)) {
-            createdBy = locateUser(principal);
+            createdBy = (User) locateUser(principal);
         } else {
             createdBy = file.getBy();
         }
@@ -188,7 +188,7 @@ public class RecordImportHandlerImpl extends BaseWithFieldsImportHandlerImpl<Rec
         }
 
         // Set the last modification user
-        User modifiedBy = locateUser(importedLine.getValue(RecordImportField.LAST_MODIFIED_BY));
+        User modifiedBy = (User) locateUser(importedLine.getValue(RecordImportField.LAST_MODIFIED_BY));
         dto.setModifiedBy(conversionHandler.convert(UserVO.class, modifiedBy));
 
         // Set the custom fields

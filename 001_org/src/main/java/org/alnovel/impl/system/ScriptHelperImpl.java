@@ -207,11 +207,11 @@ public class ScriptHelperImpl extends BaseNetworkedHandlerImpl implements Script
     private <E extends EntityWithCustomValues<CF, C, PV, ?>, CF extends CustomField<CF, C, PV>, C extends CustomFieldPossibleValueCategory<CF, C, PV>, PV extends CustomFieldPossibleValue<CF, C, PV>> void registerEntityFieldsResolver(final Class<E> modelClass, final Function<E, Stream<CF>> fieldsResolver) {
         // The unchecked cast is sound only because resolveCustomFields picks the resolver by the
         // object's own class or a superclass of it.
-        fieldsResolvers.put(modelClass, (Function<Object, Stream<CustomField<?, ?, ?>>>) fieldsResolver);
+        fieldsResolvers.put(modelClass, (Function<Object, Stream<CustomField<?, ?, ?>>>) (Function<?, ?>) fieldsResolver);
     }
 
     private <M extends ModelWithCustomValues<?>, CF extends CustomField<?, ?, ?>> void registerModelFieldsResolver(final Class<M> modelClass, final Function<M, Stream<CF>> fieldsResolver) {
-        fieldsResolvers.put(modelClass, (Function<Object, Stream<CustomField<?, ?, ?>>>) fieldsResolver);
+        fieldsResolvers.put(modelClass, (Function<Object, Stream<CustomField<?, ?, ?>>>) (Function<?, ?>) fieldsResolver);
     }
 
     /**

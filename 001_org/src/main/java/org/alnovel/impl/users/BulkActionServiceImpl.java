@@ -341,7 +341,7 @@ public class BulkActionServiceImpl extends
 						runAs = new DirectUserSessionData(bulkAction.getBy(), runAs);
 					}
 					invokerHandler.runAs(runAs, () -> {
-						process(baUser);
+						return process(baUser);
 					});
 				}
 				return baUser;

@@ -46,14 +46,14 @@ public class MemberOrBrokerProductConversionHandlerImpl extends BaseNetworkedHan
     public <P extends Product & IMemberOrBrokerProduct, DTO extends ProductDTO & IMemberOrBrokerProductDTO> void registerHandlers(ProductConversionHandlerImpl<P, DTO, ActiveUserProductsData> productConversionHandler) {
         // The property is looked up on a fresh instance of the handler's DTO type, so it matches
         // that concrete type rather than MemberProductDTO itself.
-        SetProperty<MyOperatorsOperation, DTO> myOperators = (SetProperty<MyOperatorsOperation, DTO>) property(productConversionHandler, MemberProductDTO.MY_OPERATORS);
+        SetProperty<MyOperatorsOperation, DTO> myOperators = (SetProperty<MyOperatorsOperation, DTO>) (Object) property(productConversionHandler, MemberProductDTO.MY_OPERATORS);
         productConversionHandler.register(
                 productConversionHandler.new OperationPermissionHandler<>(myOperators, ActiveUserProductsData.MY_OPERATORS)
                         .master(MyOperatorsOperation.ENABLE, Permission.MY_OPERATORS_ENABLE)
                         .map(MyOperatorsOperation.MANAGE_OPERATORS, Permission.MY_OPERATORS_MANAGE_OPERATORS)
                         .map(MyOperatorsOperation.MANAGE_GROUPS, Permission.MY_OPERATORS_MANAGE_GROUPS));
 
-        final ListProperty<ProductNotificationDTO, DTO> notifications = (ListProperty<ProductNotificationDTO, DTO>) property(productConversionHandler, MemberProductDTO.NOTIFICATIONS);
+        final ListProperty<ProductNotificationDTO, DTO> notifications = (ListProperty<ProductNotificationDTO, DTO>) (Object) property(productConversionHandler, MemberProductDTO.NOTIFICATIONS);
         // Notifications grant a single permission, present only while at least one notification in
         // the DTO is enabled.
         productConversionHandler.register(productConversionHandler.new PermissionHandler() {

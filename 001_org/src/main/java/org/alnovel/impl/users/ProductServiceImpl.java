@@ -603,7 +603,7 @@ public class ProductServiceImpl
 				accessor.product());
 		Set<Permission> permissions = accessor.product().getPermissions();
 		Collection<ProductConversionHandler<?, ?, ?>> converters = getProductConvertersForActiveData(data);
-		for (ProductConversionHandler<?, ?, ?> converter : converters) {
+		for (ProductConversionHandler converter : converters) {
 			converter.fill(permissions, data);
 		}
 		@SuppressWarnings("unchecked")

@@ -578,7 +578,7 @@ public class RecordServiceImpl extends
 		} else {
 			resultType = UserRecordVO.class;
 		}
-		return conversionHandler.convertPage(resultType, records);
+		return (Page) conversionHandler.convertPage(resultType, records);
 	}
 
 	@Override

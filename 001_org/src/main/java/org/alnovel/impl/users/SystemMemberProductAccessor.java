@@ -204,7 +204,7 @@ public class SystemMemberProductAccessor extends SystemMemberOrBrokerProductAcce
      */
     @Override
     public List<PaymentTransferType> getMyApproveTicketPaymentTypes() {
-        return listPaymentTypes(accountType, null, TransferTypeDirection.USER_TO_USER);
+        return listPaymentTypes(accountType, (UserAccountType) null, TransferTypeDirection.USER_TO_USER);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class SystemMemberProductAccessor extends SystemMemberOrBrokerProductAcce
     public List<PaymentTransferType> getMyExternalPaymentTypes() {
         // External payments leave this account, so only user to user types with this account in
         // the first position are listed.
-        return listPaymentTypes(accountType, null, TransferTypeDirection.USER_TO_USER);
+        return listPaymentTypes(accountType, (UserAccountType) null, TransferTypeDirection.USER_TO_USER);
     }
 
     @Override
@@ -235,13 +235,13 @@ public class SystemMemberProductAccessor extends SystemMemberOrBrokerProductAcce
     public List<PaymentTransferType> getMyPaymentRequestTypes() {
         // Requesting payments lists the types this account would pay for the request, to users or
         // to the system.
-        return listPaymentTypes(accountType, null, TransferTypeDirection.USER_TO_USER,
+        return listPaymentTypes(accountType, (UserAccountType) null, TransferTypeDirection.USER_TO_USER,
                 TransferTypeDirection.USER_TO_SYSTEM);
     }
 
     @Override
     public List<PaymentTransferType> getMyPaymentTypes() {
-        return listPaymentTypes(accountType, null,
+        return listPaymentTypes(accountType, (UserAccountType) null,
                 TransferTypeDirection.USER_TO_USER, TransferTypeDirection.USER_TO_SYSTEM,
                 TransferTypeDirection.USER_TO_SELF);
     }
@@ -258,7 +258,7 @@ public class SystemMemberProductAccessor extends SystemMemberOrBrokerProductAcce
 
     @Override
     public List<PaymentTransferType> getReceivePaymentRequestTypes() {
-        return listPaymentTypes(accountType, null, TransferTypeDirection.USER_TO_SYSTEM,
+        return listPaymentTypes(accountType, (UserAccountType) null, TransferTypeDirection.USER_TO_SYSTEM,
                 TransferTypeDirection.USER_TO_USER);
     }
 
@@ -294,7 +294,7 @@ public class SystemMemberProductAccessor extends SystemMemberOrBrokerProductAcce
 
     @Override
     public List<PaymentTransferType> getSystemPayments() {
-        return listPaymentTypes(accountType, null, TransferTypeDirection.USER_TO_SYSTEM);
+        return listPaymentTypes(accountType, (UserAccountType) null, TransferTypeDirection.USER_TO_SYSTEM);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class SystemMemberProductAccessor extends SystemMemberOrBrokerProductAcce
 
     @Override
     public List<PaymentTransferType> getUserPayments() {
-        return listPaymentTypes(accountType, null, TransferTypeDirection.USER_TO_USER);
+        return listPaymentTypes(accountType, (UserAccountType) null, TransferTypeDirection.USER_TO_USER);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class PermissionHelper {
     /**
      * @see #checkSelection(Collection, Collection)
      */
-    public static <T> Collection<T> checkSelection(final Collection<T> allowed, final Collection<T> selection) {
+    public static <T> Collection<T> checkSelection(final Collection<? extends T> allowed, final Collection<? extends T> selection) {
         return checkSelection(allowed, selection, false);
     }
 
@@ -122,7 +122,7 @@ public class PermissionHelper {
      * Returns the <code>selection</code> if its items are contained in the <code>allowed</code>, otherwise returns the
      * <code>allowed</code> if <code>selection</code> is empty, otherwise throws PermissionDeniedException
      */
-    public static <T> Collection<T> checkSelection(final Collection<T> allowed, final Collection<T> selection, final boolean isEmptyAllowedSupported) {
+    public static <T> Collection<T> checkSelection(final Collection<? extends T> allowed, final Collection<? extends T> selection, final boolean isEmptyAllowedSupported) {
         // An empty allowed collection yields null only when isEmptyAllowedSupported is set and
         // nothing was selected.
         if (CollectionHelper.isEmpty(allowed)) {
@@ -133,13 +133,13 @@ public class PermissionHelper {
         }
         if (CollectionHelper.isEmpty(selection)) {
             // Returns the allowed collection itself, not a copy.
-            return allowed;
+            return (Collection<T>) allowed;
         }
         // Unlike applyAllowed, a single item outside allowed denies the whole selection.
         if (!allowed.containsAll(selection)) {
             throw new PermissionDeniedException();
         }
-        return selection;
+        return (Collection<T>) selection;
     }
 
     /**

@@ -126,6 +126,13 @@ public class PasswordRpcService extends RpcService {
     }
 
     /**
+     * Requests new OTP
+     */
+    public AlnovelRequest requestNewOTP(final SendMedium medium, final RpcCallback<? super List<String>> callback) {
+        return invoke("requestNewOTP", List.class, String.class, callback, medium);
+    }
+
+    /**
      * Requests new OTP for secondary password
      */
     public AlnovelRequest requestNewOTPForSecondaryPassword(final SendMedium medium, final RpcCallback<? super List<String>> callback) {

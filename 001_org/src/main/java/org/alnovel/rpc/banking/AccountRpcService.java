@@ -9,7 +9,11 @@ import org.alnovel.model.banking.accounts.AccountBalanceLimitsOverviewQuery;
 import org.alnovel.model.banking.accounts.AccountHistoriesOverviewData;
 import org.alnovel.model.banking.accounts.AccountHistoriesOverviewQuery;
 import org.alnovel.model.banking.accounts.AccountHistoriesOverviewStatusVO;
+import org.alnovel.model.banking.accounts.AccountHistoryData;
+import org.alnovel.model.banking.accounts.AccountHistoryEntryVO;
 import org.alnovel.model.banking.accounts.AccountHistoryOverviewEntryVO;
+import org.alnovel.model.banking.accounts.AccountHistoryQuery;
+import org.alnovel.model.banking.accounts.AccountHistoryStatusVO;
 import org.alnovel.model.banking.accounts.AccountLimitDTO;
 import org.alnovel.model.banking.accounts.AccountLimitVO;
 import org.alnovel.model.banking.accounts.AccountVO;
@@ -20,6 +24,7 @@ import org.alnovel.model.banking.accounts.UserWithBalanceQuery;
 import org.alnovel.model.banking.accounts.UserWithBalanceSearchData;
 import org.alnovel.model.banking.accounts.UserWithBalanceVO;
 import org.alnovel.model.banking.accounts.UsersWithBalancesOverview;
+import org.alnovel.model.banking.rates.RateVisibility;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.rpc.RpcService;
 import org.alnovel.utils.DateTime;
@@ -65,6 +70,20 @@ public class AccountRpcService extends RpcService {
      */
     public AlnovelRequest getAccountHistoriesOverviewStatus(final AccountHistoriesOverviewQuery params, final RpcCallback<? super AccountHistoriesOverviewStatusVO> callback) {
         return invoke("getAccountHistoriesOverviewStatus", AccountHistoriesOverviewStatusVO.class, null, callback, params);
+    }
+
+    /**
+     * Returns the account history data
+     */
+    public AlnovelRequest getAccountHistoryData(final AccountVO account, final RateVisibility rateVisibility, final RpcCallback<? super AccountHistoryData> callback) {
+        return invoke("getAccountHistoryData", AccountHistoryData.class, null, callback, account, rateVisibility);
+    }
+
+    /**
+     * Returns the account history status
+     */
+    public AlnovelRequest getAccountHistoryStatus(final AccountHistoryQuery params, final RpcCallback<? super AccountHistoryStatusVO> callback) {
+        return invoke("getAccountHistoryStatus", AccountHistoryStatusVO.class, null, callback, params);
     }
 
     /**
@@ -114,6 +133,13 @@ public class AccountRpcService extends RpcService {
      */
     public AlnovelRequest searchAccountHistoriesOverview(final AccountHistoriesOverviewQuery params, final RpcCallback<? super Page<AccountHistoryOverviewEntryVO>> callback) {
         return invoke("searchAccountHistoriesOverview", Page.class, AccountHistoryOverviewEntryVO.class, callback, params);
+    }
+
+    /**
+     * Searches the account history
+     */
+    public AlnovelRequest searchAccountHistory(final AccountHistoryQuery params, final RpcCallback<? super Page<AccountHistoryEntryVO>> callback) {
+        return invoke("searchAccountHistory", Page.class, AccountHistoryEntryVO.class, callback, params);
     }
 
     /**

@@ -5,6 +5,7 @@ import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.model.banking.accounts.InternalAccountOwner;
 import org.alnovel.model.banking.transactions.MaturityTableItemData;
 import org.alnovel.model.banking.transactions.MaturityTableQuery;
+import org.alnovel.model.banking.transactions.PerformInternalTransactionDTO;
 import org.alnovel.model.banking.transactions.PerformPaymentData;
 import org.alnovel.model.banking.transactions.PerformPaymentToOwnerData;
 import org.alnovel.model.banking.transactions.PerformPaymentTypeData;
@@ -14,6 +15,7 @@ import org.alnovel.model.banking.transactions.TransactionSearchData;
 import org.alnovel.model.banking.transactions.TransactionVO;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
 import org.alnovel.model.users.users.UserLocatorVO;
+import org.alnovel.model.utils.SendMedium;
 import org.alnovel.rpc.RpcService;
 import org.alnovel.utils.Page;
 
@@ -106,5 +108,12 @@ public class TransactionRpcService extends RpcService {
      */
     public AlnovelRequest loadByTransactionNumber(final String transactionNumber, final RpcCallback<? super TransactionVO> callback) {
         return invoke("loadByTransactionNumber", TransactionVO.class, null, callback, transactionNumber);
+    }
+
+    /**
+     * Requests new OTP for receive
+     */
+    public AlnovelRequest requestNewOTPForReceive(final PerformInternalTransactionDTO parameters, final SendMedium medium, final RpcCallback<? super Void> callback) {
+        return invoke("requestNewOTPForReceive", Void.class, null, callback, parameters, medium);
     }
 }

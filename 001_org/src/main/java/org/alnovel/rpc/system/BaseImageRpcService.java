@@ -20,4 +20,11 @@ public abstract class BaseImageRpcService<VO extends ImageVO, NP> extends RpcSer
     public AlnovelRequest remove(final Long id, final RpcCallback<? super Void> callback) {
         return invoke("remove", Void.class, null, callback, id);
     }
+
+    /**
+     * Changes the name of the image with the given id
+     */
+    public AlnovelRequest saveName(final Long id, final String name, final RpcCallback<? super Void> callback) {
+        return invoke("saveName", Void.class, null, callback, id, name);
+    }
 }

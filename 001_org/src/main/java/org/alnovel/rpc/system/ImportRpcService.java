@@ -11,6 +11,8 @@ import org.alnovel.model.system.imports.ImportedFileSearchData;
 import org.alnovel.model.system.imports.ImportedFileVO;
 import org.alnovel.model.system.imports.ImportedLineDTO;
 import org.alnovel.model.system.imports.ImportedLineData;
+import org.alnovel.model.system.imports.ImportedLineQuery;
+import org.alnovel.model.system.imports.ImportedLineVO;
 import org.alnovel.rpc.CRUDRpcService;
 import org.alnovel.utils.Page;
 
@@ -89,5 +91,12 @@ public class ImportRpcService extends CRUDRpcService<ImportedFileDTO, ImportedFi
      */
     public AlnovelRequest search(final ImportedFileQuery params, final RpcCallback<? super Page<ImportedFileVO>> callback) {
         return invoke("search", Page.class, ImportedFileVO.class, callback, params);
+    }
+
+    /**
+     * Searches the imported lines
+     */
+    public AlnovelRequest searchImportedLines(final ImportedLineQuery params, final RpcCallback<? super Page<ImportedLineVO>> callback) {
+        return invoke("searchImportedLines", Page.class, ImportedLineVO.class, callback, params);
     }
 }

@@ -1,5 +1,7 @@
 package org.alnovel.rpc.system;
 
+import org.alnovel.client.utils.AlnovelRequest;
+import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.rpc.RpcService;
 
 /**
@@ -21,5 +23,12 @@ public class RawFileRpcService extends RpcService {
 
     protected RawFileRpcService(final String serviceName) {
         super(serviceName);
+    }
+
+    /**
+     * Removes the raw file with the given id
+     */
+    public AlnovelRequest remove(final Long id, final RpcCallback<? super Void> callback) {
+        return invoke("remove", Void.class, null, callback, id);
     }
 }

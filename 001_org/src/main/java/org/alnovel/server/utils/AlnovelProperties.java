@@ -43,10 +43,6 @@ public class AlnovelProperties {
     public static final String CACHE_PREFIX = "alnovel.cache.";
     public static final String LOG_THREADS = "alnovel.log.threads";
     public static final String LOG_DIR = "alnovel.log.dir";
-    public static final String LOG_PROVIDER = "alnovel.log.provider";
-    public static final String LOG_DATASOURCE_PREFIX = "alnovel.log.datasource.";
-    public static final String LOG_MAX_FILE_SIZE = "alnovel.log.maxFileSize";
-    public static final String LOG_MAX_FILES = "alnovel.log.maxFiles";
     public static final String MAIL_SLEEP_SECONDS = "alnovel.mail.sleepSeconds";
     public static final String QUERY_CACHE = "alnovel.cache.queries";
     public static final String CORS_ORIGIN = "alnovel.cors.origin";
@@ -82,8 +78,6 @@ public class AlnovelProperties {
     public static final int DEFAULT_PURGE_UNCONFIRMED_USERS_DAYS = 7;
     public static final int DEFAULT_EXPIRE_EXTERNAL_PAYMENTS_DAYS = 30;
     public static final int DEFAULT_ARCHIVE_IMPORTS_DAYS = 30;
-    public static final int DEFAULT_LOG_MAX_FILE_SIZE = 1024 * 1024;
-    public static final int DEFAULT_LOG_MAX_FILES = 5;
 
     // Constants
     public static final String DEFAULT_CACHE_NAME = "default";
@@ -129,14 +123,6 @@ public class AlnovelProperties {
         DATASOURCE_PROVIDER_ALIASES.put("jndi", "org.alnovel.bootstrap.JndiDataSourceProvider");
     }
 
-    private static final Map<String, String> LOG_PROVIDER_ALIASES = new HashMap<>();
-    static {
-        LOG_PROVIDER_ALIASES.put("none", "org.alnovel.impl.logging.NoOpLogProvider");
-        LOG_PROVIDER_ALIASES.put("console", "org.alnovel.impl.logging.ConsoleLogProvider");
-        LOG_PROVIDER_ALIASES.put("file", "org.alnovel.impl.logging.FileLogProvider");
-        LOG_PROVIDER_ALIASES.put("db", "org.alnovel.impl.logging.DatabaseLogProvider");
-    }
-
     private static final Map<String, String> ID_MASK_ALIASES = new HashMap<>();
     static {
         ID_MASK_ALIASES.put("none", "org.alnovel.impl.utils.NoOpIdMask");
@@ -161,11 +147,6 @@ public class AlnovelProperties {
     private final Properties cacheSpecs;
     private final Properties defaultCacheSpecs;
     private final String logDir;
-    private final String logProviderClass;
-    private final String logDataSourceProviderClass;
-    private final Properties logDataSourceProviderProperties;
-    private final int logMaxFileSize;
-    private final int logMaxFiles;
     private final int logThreads;
     private final int mailSleepSeconds;
     private final int maxBackgroundTasks;
@@ -251,13 +232,6 @@ public class AlnovelProperties {
         // "alnovel.cache.default.maximumSize" is taken here as "maximumSize".
         this.defaultCacheSpecs = getSubProperties(cacheSpecs, "default.");
         this.logDir = getString(properties, LOG_DIR, null);
-        // Logs go to files when a log dir is given, otherwise to the console
-        this.logProviderClass = getString(properties, LOG_PROVIDER, logDir == null ? "console" : "file", LOG_PROVIDER_ALIASES);
-        this.logDataSourceProviderClass = getString(properties, LOG_DATASOURCE_PREFIX + DATASOURCE_PROVIDER_SUFFIX, "c3p0", DATASOURCE_PROVIDER_ALIASES);
-        this.logDataSourceProviderProperties = getSubProperties(properties, LOG_DATASOURCE_PREFIX);
-        logDataSourceProviderProperties.remove(DATASOURCE_PROVIDER_SUFFIX);
-        this.logMaxFileSize = getInt(properties, LOG_MAX_FILE_SIZE, DEFAULT_LOG_MAX_FILE_SIZE);
-        this.logMaxFiles = getInt(properties, LOG_MAX_FILES, DEFAULT_LOG_MAX_FILES);
         this.logThreads = getInt(properties, LOG_THREADS);
         this.mailSleepSeconds = getInt(properties, MAIL_SLEEP_SECONDS);
         this.cacheQueries = getBoolean(properties, QUERY_CACHE);
@@ -374,26 +348,6 @@ public class AlnovelProperties {
 
     public @Nonnull String getLogDir() {
         return logDir;
-    }
-
-    public @Nonnull String getLogDataSourceProviderClass() {
-        return logDataSourceProviderClass;
-    }
-
-    public @Nonnull Properties getLogDataSourceProviderProperties() {
-        return logDataSourceProviderProperties;
-    }
-
-    public int getLogMaxFileSize() {
-        return logMaxFileSize;
-    }
-
-    public int getLogMaxFiles() {
-        return logMaxFiles;
-    }
-
-    public @Nonnull String getLogProviderClass() {
-        return logProviderClass;
     }
 
     public int getLogThreads() {

@@ -1,6 +1,7 @@
 package org.alnovel.db.migrations.v4_3;
 
 import java.io.InputStream;
+import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.HashMap;
@@ -43,7 +44,7 @@ public class AccessClientChannelMigration extends BaseMigration {
         }
 
         // Create the channel
-        Long accessClientId = jdbcTemplate.execute(con -> con.prepareStatement("insert into channels (version, internal_name, name) values (0, ?, ?)", Statement.RETURN_GENERATED_KEYS), ps -> {
+        Long accessClientId = jdbcTemplate.execute((Connection con) -> con.prepareStatement("insert into channels (version, internal_name, name) values (0, ?, ?)", Statement.RETURN_GENERATED_KEYS), ps -> {
             ps.setString(1, "accessClient");
             ps.setString(2, "accessClient");
             ps.execute();

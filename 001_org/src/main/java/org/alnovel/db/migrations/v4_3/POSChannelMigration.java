@@ -1,6 +1,7 @@
 package org.alnovel.db.migrations.v4_3;
 
 import java.io.InputStream;
+import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.HashMap;
@@ -45,7 +46,7 @@ public class POSChannelMigration extends BaseMigration {
         }
 
         // Create the channel
-        Long posId = jdbcTemplate.execute(con -> con.prepareStatement("insert into channels (version, internal_name, name) values (0, ?, ?)", Statement.RETURN_GENERATED_KEYS), ps -> {
+        Long posId = jdbcTemplate.execute((Connection con) -> con.prepareStatement("insert into channels (version, internal_name, name) values (0, ?, ?)", Statement.RETURN_GENERATED_KEYS), ps -> {
             ps.setString(1, BuiltInChannel.POS.getInternalName());
             ps.setString(2, BuiltInChannel.POS.getDisplayName());
             ps.execute();
@@ -79,7 +80,7 @@ public class POSChannelMigration extends BaseMigration {
                 "where configuration_id = ? " +
                 "  and c.internal_name = ?", Long.class, globalConfigId, BuiltInChannel.MAIN.getInternalName());
         // The generated key is needed to link the principal types in the next step.
-        Long channelConfigId = jdbcTemplate.execute(con -> con.prepareStatement("insert into channel_configurations " +
+        Long channelConfigId = jdbcTemplate.execute((Connection con) -> con.prepareStatement("insert into channel_configurations " +
                 "   (version, subclass, channel_id, configuration_id, confirmation_password_id, user_access, defined, locked, enabled) " +
                 " values (0, 'DEFAULT', ?, ?, ?, ?, true, false, true)", Statement.RETURN_GENERATED_KEYS), ps -> {
             ps.setLong(1, posId);

@@ -1,6 +1,7 @@
 package org.alnovel.db.migrations.v4_3;
 
 import java.io.InputStream;
+import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.HashMap;
@@ -45,7 +46,7 @@ public class PrincipalTypesMigration extends BaseMigration {
         // Create the built-in principal types and their translations
         int affected = 0;
         for (ExistingBuiltInPrincipalType pt : ExistingBuiltInPrincipalType.values()) {
-            Long id = jdbcTemplate.execute(con -> con.prepareStatement("insert into principal_types (version, subclass, internal_name, name) values (0, ?, ?, ?)", Statement.RETURN_GENERATED_KEYS), ps -> {
+            Long id = jdbcTemplate.execute((Connection con) -> con.prepareStatement("insert into principal_types (version, subclass, internal_name, name) values (0, ?, ?, ?)", Statement.RETURN_GENERATED_KEYS), ps -> {
                 ps.setString(1, PrincipalTypeNature.BUILT_IN.name());
                 ps.setString(2, pt.getInternalName());
                 ps.setString(3, pt.getDisplayName());

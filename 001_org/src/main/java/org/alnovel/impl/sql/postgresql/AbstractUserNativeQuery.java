@@ -695,7 +695,7 @@ public abstract class AbstractUserNativeQuery<Q extends AbstractUserQuery, P ext
                         continue;
                     }
                     final UserCustomField customField = (UserCustomField) profileField;
-                    final SUserCustomFieldValues fv = getFieldValues().get(customField);
+                    final SUserCustomFieldValues fv = (SUserCustomFieldValues) getFieldValues().get(customField);
                     // The value id and hidden flag are always projected, because get checks hidden
                     // before reading the typed column.
                     add(fv.id);
@@ -942,7 +942,7 @@ public abstract class AbstractUserNativeQuery<Q extends AbstractUserQuery, P ext
                 return null;
             }
             final UserCustomField customField = (UserCustomField) profileField;
-            final SUserCustomFieldValues fv = getFieldValues().get(customField);
+            final SUserCustomFieldValues fv = (SUserCustomFieldValues) getFieldValues().get(customField);
             final Boolean hidden = get(fv.hidden);
             if (!canViewHidden && Boolean.TRUE.equals(hidden)) {
                 return null;

@@ -257,7 +257,7 @@ public class AdvertisementsNativeQuery extends NativeQuery<BasicAdQuery, BasicAd
                 // An ad either has no matching address row (null addressId) or keeps only the row
                 // whose address is the closest visible, located one, so each ad yields at most one
                 // result row.
-                query.where(aa.addressId.isNull().or(aa.addressId.in(new SQLQuery()
+                query.where(aa.addressId.isNull().or(aa.addressId.in(new SQLQuery<>()
                         // Get the nearest address which is visible
                         .select(a1.id)
                         .from(aa1)
@@ -297,7 +297,7 @@ public class AdvertisementsNativeQuery extends NativeQuery<BasicAdQuery, BasicAd
             final Set<Long> categoryIds = new HashSet<Long>();
             collectCategoryIds(categoryIds, category);
             // EXISTS avoids duplicating ad rows when an ad has several matching categories.
-            query.where(new SQLQuery().from(ac).where(ac.adId.eq(ad.id), ac.adCategoryId.in(categoryIds)).exists());
+            query.where(new SQLQuery<>().from(ac).where(ac.adId.eq(ad.id), ac.adCategoryId.in(categoryIds)).exists());
         }
 
         final Set<Long> groupIds = SimpleEntity.getUniqueIds(groupsHandler.flattenVOs(params.getGroups()));
@@ -373,7 +373,7 @@ public class AdvertisementsNativeQuery extends NativeQuery<BasicAdQuery, BasicAd
             final SBrokerings b = SBrokerings.brokerings;
             // Only brokerings with no end date or an end date still in the future count as
             // current.
-            query.where(new SQLQuery()
+            query.where(new SQLQuery<>()
                     .from(b)
                     .where(
                             b.userId.eq(u.id),
@@ -526,7 +526,7 @@ public class AdvertisementsNativeQuery extends NativeQuery<BasicAdQuery, BasicAd
                 // Do this checking the existence of at least one valid address in the circle
                 final SAddresses a1 = new SAddresses("a1");
                 final SAdsAddresses aa1 = new SAdsAddresses("aa1");
-                final SQLQuery<?> subQuery = new SQLQuery().from(aa1)
+                final SQLQuery<?> subQuery = new SQLQuery<>().from(aa1)
                         .innerJoin(a1).on(aa1.addressId.eq(a1.id))
                         .where(aa1.adId.eq(ad.id), a1.located.isTrue(),
                                 showHiddenAddresses ? a1.id.isNotNull() : a1.hidden.isFalse(),

@@ -53,7 +53,7 @@ public class UserNativeQuery extends AbstractUserNativeQuery<UserQuery, UserWith
             SBrokerings brokering = new SBrokerings("bn1");
             Boolean onlyMainBroker = params.getOnlyBrokerIsMain();
             query.where(
-                    new SQLQuery().from(brokering).where(
+                    new SQLQuery<>().from(brokering).where(
                             brokering.userId.eq(u.id),
                             brokering.endDate.isNull().or(brokering.endDate.after(DateTimeExpression.currentTimestamp())),
                             onlyMainBroker == null ? brokering.id.isNotNull() : brokering.mainBroker.eq(onlyMainBroker),

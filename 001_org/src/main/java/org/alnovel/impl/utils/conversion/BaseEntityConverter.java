@@ -108,7 +108,7 @@ public class BaseEntityConverter<E extends SimpleEntity> extends ObjectConverter
             if (id != null) {
                 entity = find(beanType, id);
             } else if (internalName != null) {
-                entity = (E) entityManagerHandler.find(beanType, internalName);
+                entity = (E) entityManagerHandler.find((Class) beanType, internalName);
             } else {
                 entity = null;
             }

@@ -160,7 +160,7 @@ public class NotificationHandlerImpl extends BaseNetworkedHandlerImpl implements
         }
         // Entity classes that show globals let an admin see entities of no network; those in a
         // network need that exact network.
-        if (networkPathRegistry.showGlobals(entityClass)) {
+        if (networkPathRegistry.showGlobals((Class<? extends NetworkedEntity>) entityClass)) {
             // Global entities: check only the entity network, unless it's global
             if (entityNetwork != null && !entityNetwork.equals(adminNetwork)) {
                 return false;

@@ -81,7 +81,7 @@ public class NetworkPathRegistryImpl implements NetworkPathRegistry {
 
     @Override
     public void register(final QNetwork path, final boolean showGlobals) {
-        Path<? extends NetworkedEntity> root = path.getRoot();
+        Path<?> root = path.getRoot();
         final Class<? extends NetworkedEntity> type = (Class<? extends NetworkedEntity>) root.getType();
 
         final String pathName = PropertyHelper.getPropertyName(path);

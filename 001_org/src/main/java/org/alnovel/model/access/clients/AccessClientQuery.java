@@ -6,7 +6,7 @@ import org.alnovel.model.BasicProperty;
 import org.alnovel.model.QueryParameters;
 import org.alnovel.model.SetProperty;
 import org.alnovel.model.access.principaltypes.PrincipalTypeVO;
-import org.alnovel.model.users.users.UserLocatorVO;
+import org.alnovel.model.users.users.UserVO;
 
 /**
  * Query parameters for access clients.
@@ -19,7 +19,7 @@ public class AccessClientQuery extends QueryParameters {
             AccessClientStatus.class, AccessClientQuery.class);
     public static final BasicProperty<PrincipalTypeVO, AccessClientQuery> TYPE = new BasicProperty<PrincipalTypeVO, AccessClientQuery>("type", PrincipalTypeVO.class,
             AccessClientQuery.class);
-    public static final BasicProperty<UserLocatorVO, AccessClientQuery> USER = new BasicProperty<UserLocatorVO, AccessClientQuery>("user", UserLocatorVO.class,
+    public static final BasicProperty<UserVO, AccessClientQuery> USER = new BasicProperty<UserVO, AccessClientQuery>("user", UserVO.class,
             AccessClientQuery.class);
 
     public Set<AccessClientStatus> getStatus() {
@@ -30,7 +30,7 @@ public class AccessClientQuery extends QueryParameters {
         return get(TYPE);
     }
 
-    public UserLocatorVO getUser() {
+    public UserVO getUser() {
         return get(USER);
     }
 
@@ -42,7 +42,7 @@ public class AccessClientQuery extends QueryParameters {
         set(TYPE, type);
     }
 
-    public void setUser(final UserLocatorVO user) {
+    public void setUser(final UserVO user) {
         set(USER, user);
     }
 }

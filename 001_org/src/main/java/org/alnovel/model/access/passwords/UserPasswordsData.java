@@ -2,7 +2,6 @@ package org.alnovel.model.access.passwords;
 
 import java.io.Serializable;
 import java.util.List;
-import java.util.Set;
 
 import org.alnovel.model.users.users.BasicUserVO;
 import org.alnovel.model.utils.SendMedium;
@@ -16,7 +15,7 @@ public class UserPasswordsData implements Serializable {
 
     private PasswordInputDTO confirmationPasswordInput;
     private List<PasswordData> passwords;
-    private Set<SendMedium> sendMediums;
+    private List<SendMedium> sendMediums;
     private BasicUserVO user;
 
     public PasswordInputDTO getConfirmationPasswordInput() {
@@ -27,7 +26,7 @@ public class UserPasswordsData implements Serializable {
         return passwords;
     }
 
-    public Set<SendMedium> getSendMediums() {
+    public List<SendMedium> getSendMediums() {
         return sendMediums;
     }
 
@@ -43,7 +42,7 @@ public class UserPasswordsData implements Serializable {
         this.passwords = passwords;
     }
 
-    public void setSendMediums(final Set<SendMedium> sendMediums) {
+    public void setSendMediums(final List<SendMedium> sendMediums) {
         this.sendMediums = sendMediums;
     }
 

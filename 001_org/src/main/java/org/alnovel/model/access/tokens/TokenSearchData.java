@@ -1,10 +1,10 @@
 package org.alnovel.model.access.tokens;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.Set;
 
 import org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO;
-import org.alnovel.model.users.groups.BasicGroupVO;
+import org.alnovel.model.users.groups.UserGroupVO;
 
 /**
  * Data for searching tokens.
@@ -14,11 +14,11 @@ public class TokenSearchData implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private boolean canCreateNew;
-    private List<BasicGroupVO> groups;
+    private Set<UserGroupVO> groups;
     private TokenQuery query;
     private TokenPrincipalTypeVO type;
 
-    public List<BasicGroupVO> getGroups() {
+    public Set<UserGroupVO> getGroups() {
         return groups;
     }
 
@@ -38,7 +38,7 @@ public class TokenSearchData implements Serializable {
         this.canCreateNew = canCreateNew;
     }
 
-    public void setGroups(final List<BasicGroupVO> groups) {
+    public void setGroups(final Set<UserGroupVO> groups) {
         this.groups = groups;
     }
 

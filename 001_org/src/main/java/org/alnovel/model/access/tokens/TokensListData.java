@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO;
-import org.alnovel.model.users.users.UserVO;
+import org.alnovel.model.users.users.BasicUserVO;
 
 /**
  * Data for listing the tokens of a user.
@@ -17,7 +17,7 @@ public class TokensListData implements Serializable {
     private boolean canCreateNew;
     private List<TokenVO> tokens;
     private TokenPrincipalTypeVO type;
-    private UserVO user;
+    private BasicUserVO user;
 
     public List<TokenVO> getTokens() {
         return tokens;
@@ -27,7 +27,7 @@ public class TokensListData implements Serializable {
         return type;
     }
 
-    public UserVO getUser() {
+    public BasicUserVO getUser() {
         return user;
     }
 
@@ -55,7 +55,7 @@ public class TokensListData implements Serializable {
         this.type = type;
     }
 
-    public void setUser(final UserVO user) {
+    public void setUser(final BasicUserVO user) {
         this.user = user;
     }
 }

@@ -1,41 +1,32 @@
 package org.alnovel.model.banking.transactions;
 
-import org.alnovel.model.BasicProperty;
-import org.alnovel.model.Bean;
-
 /**
- * Transaction subjects.
+ * Which of the subjects of a transaction, the payer (from) and the payee (to), something applies to.
  */
-public class TransactionSubjects extends Bean {
-
-    private static final long serialVersionUID = 1L;
-
-    public static final BasicProperty<Boolean, TransactionSubjects> FROM = new BasicProperty<Boolean, TransactionSubjects>("from", Boolean.class, TransactionSubjects.class, false);
-    public static final BasicProperty<Boolean, TransactionSubjects> TO = new BasicProperty<Boolean, TransactionSubjects>("to", Boolean.class, TransactionSubjects.class, false);
-
-    public boolean isFrom() {
-        return get(FROM);
-    }
-
-    public void setFrom(final boolean from) {
-        set(FROM, from);
-    }
-
-    public boolean isTo() {
-        return get(TO);
-    }
-
-    public void setTo(final boolean to) {
-        set(TO, to);
-    }
+public enum TransactionSubjects {
+    NONE, FROM, TO, BOTH;
 
     /**
      * Returns the subjects with the given flags for the payer (from) and the payee (to)
      */
     public static TransactionSubjects of(final boolean from, final boolean to) {
-        final TransactionSubjects subjects = new TransactionSubjects();
-        subjects.setFrom(from);
-        subjects.setTo(to);
-        return subjects;
+        if (from) {
+            return to ? BOTH : FROM;
+        }
+        return to ? TO : NONE;
+    }
+
+    /**
+     * Returns whether this applies to the payer
+     */
+    public boolean isFrom() {
+        return this == FROM || this == BOTH;
+    }
+
+    /**
+     * Returns whether this applies to the payee
+     */
+    public boolean isTo() {
+        return this == TO || this == BOTH;
     }
 }

@@ -23,7 +23,6 @@ public class TransferTypeQuery extends QueryParameters {
 
     public static final SetProperty<AuthorizationRoleVO, TransferTypeQuery> AUTHORIZATION_ROLES = new SetProperty<AuthorizationRoleVO, TransferTypeQuery>("authorizationRoles", AuthorizationRoleVO.class, TransferTypeQuery.class);
     public static final BasicProperty<ChannelVO, TransferTypeQuery> CHANNEL = new BasicProperty<ChannelVO, TransferTypeQuery>("channel", ChannelVO.class, TransferTypeQuery.class);
-    public static final BasicProperty<Boolean, TransferTypeQuery> COUNT_ONLY = new BasicProperty<Boolean, TransferTypeQuery>("countOnly", Boolean.class, TransferTypeQuery.class, false);
     public static final BasicProperty<CurrencyVO, TransferTypeQuery> CURRENCY = new BasicProperty<CurrencyVO, TransferTypeQuery>("currency", CurrencyVO.class, TransferTypeQuery.class);
     public static final BasicProperty<TransferTypeDirection, TransferTypeQuery> DIRECTION = new BasicProperty<TransferTypeDirection, TransferTypeQuery>("direction", TransferTypeDirection.class, TransferTypeQuery.class);
     public static final SetProperty<TransferTypeVO, TransferTypeQuery> EXCLUDING_TRANSFER_TYPES = new SetProperty<TransferTypeVO, TransferTypeQuery>("excludingTransferTypes", TransferTypeVO.class, TransferTypeQuery.class);
@@ -59,14 +58,6 @@ public class TransferTypeQuery extends QueryParameters {
 
     public void setChannel(final ChannelVO channel) {
         set(CHANNEL, channel);
-    }
-
-    public boolean isCountOnly() {
-        return get(COUNT_ONLY);
-    }
-
-    public void setCountOnly(final boolean countOnly) {
-        set(COUNT_ONLY, countOnly);
     }
 
     public CurrencyVO getCurrency() {
@@ -233,6 +224,6 @@ public class TransferTypeQuery extends QueryParameters {
      * Makes the search only count the results, returning no items
      */
     public void setCountOnly() {
-        setCountOnly(true);
+        setPageSize(0);
     }
 }

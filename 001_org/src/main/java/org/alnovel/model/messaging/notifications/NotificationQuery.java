@@ -2,7 +2,7 @@ package org.alnovel.model.messaging.notifications;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.QueryParameters;
-import org.alnovel.model.users.users.UserVO;
+import org.alnovel.model.users.users.BasicUserVO;
 
 /**
  * Query parameters for notifications.
@@ -15,9 +15,9 @@ public class NotificationQuery extends QueryParameters {
             NotificationQuery.class, false);
     public static final BasicProperty<Boolean, NotificationQuery> ONLY_UNREAD = new BasicProperty<Boolean, NotificationQuery>("onlyUnread", Boolean.class,
             NotificationQuery.class, false);
-    public static final BasicProperty<UserVO, NotificationQuery> USER = new BasicProperty<UserVO, NotificationQuery>("user", UserVO.class, NotificationQuery.class);
+    public static final BasicProperty<BasicUserVO, NotificationQuery> USER = new BasicProperty<BasicUserVO, NotificationQuery>("user", BasicUserVO.class, NotificationQuery.class);
 
-    public UserVO getUser() {
+    public BasicUserVO getUser() {
         return get(USER);
     }
 
@@ -37,7 +37,7 @@ public class NotificationQuery extends QueryParameters {
         set(ONLY_UNREAD, onlyUnread);
     }
 
-    public void setUser(final UserVO user) {
+    public void setUser(final BasicUserVO user) {
         set(USER, user);
     }
 }

@@ -258,6 +258,8 @@ public class ActiveConfigurationData extends Bean {
             "logServicesForGuests", Boolean.class, ActiveConfigurationData.class);
     public static final BasicProperty<Boolean, ActiveConfigurationData> LOG_SERVICES_WRITES_ONLY = new BasicProperty<Boolean, ActiveConfigurationData>(
             "logServicesWritesOnly", Boolean.class, ActiveConfigurationData.class);
+    public static final ListProperty<BasicGroupVO, ActiveConfigurationData> USED_BY_GROUPS = new ListProperty<BasicGroupVO, ActiveConfigurationData>(
+            "usedByGroups", BasicGroupVO.class, ActiveConfigurationData.class);
     public static final ListProperty<ActiveChannelConfigurationData, ActiveConfigurationData> CHANNEL_CONFIGURATIONS = new ListProperty<ActiveChannelConfigurationData, ActiveConfigurationData>(
             "channelConfigurations", ActiveChannelConfigurationData.class, ActiveConfigurationData.class);
 
@@ -679,6 +681,10 @@ public class ActiveConfigurationData extends Bean {
 
     public Boolean getUseMap() {
         return get(USE_MAP);
+    }
+
+    public List<BasicGroupVO> getUsedByGroups() {
+        return get(USED_BY_GROUPS);
     }
 
     public UserFormatConfigurationDTO getUserFormatConfiguration() {
@@ -1135,6 +1141,10 @@ public class ActiveConfigurationData extends Bean {
 
     public void setUseLeftSpaceForGuests(final Boolean useLeftSpaceForGuests) {
         set(USE_LEFT_SPACE_FOR_GUESTS, useLeftSpaceForGuests);
+    }
+
+    public void setUsedByGroups(final List<BasicGroupVO> usedByGroups) {
+        set(USED_BY_GROUPS, usedByGroups);
     }
 
     public void setUseMap(final Boolean useMap) {

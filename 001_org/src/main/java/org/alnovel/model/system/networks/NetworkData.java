@@ -1,11 +1,9 @@
 package org.alnovel.model.system.networks;
 
 import java.util.List;
-import java.util.Set;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityData;
 import org.alnovel.model.ListProperty;
-import org.alnovel.model.SetProperty;
 import org.alnovel.model.system.configurations.ConfigurationDetailedVO;
 import org.alnovel.model.users.groups.AdminGroupVO;
 
@@ -18,7 +16,7 @@ public class NetworkData extends EntityData<NetworkDTO> {
 
     public static final ListProperty<ConfigurationDetailedVO, NetworkData> CONFIGURATIONS = new ListProperty<ConfigurationDetailedVO, NetworkData>(
             "configurations", ConfigurationDetailedVO.class, NetworkData.class);
-    public static final SetProperty<AdminGroupVO, NetworkData> MANAGED_BY_GROUPS = new SetProperty<AdminGroupVO, NetworkData>(
+    public static final ListProperty<AdminGroupVO, NetworkData> MANAGED_BY_GROUPS = new ListProperty<AdminGroupVO, NetworkData>(
             "managedByGroups", AdminGroupVO.class, NetworkData.class);
     public static final BasicProperty<Boolean, NetworkData> CAN_SET_DEFAULT = new BasicProperty<Boolean, NetworkData>(
             "canSetDefault", Boolean.class, NetworkData.class, false);
@@ -29,7 +27,7 @@ public class NetworkData extends EntityData<NetworkDTO> {
         return get(CONFIGURATIONS);
     }
 
-    public Set<AdminGroupVO> getManagedByGroups() {
+    public List<AdminGroupVO> getManagedByGroups() {
         return get(MANAGED_BY_GROUPS);
     }
 
@@ -53,7 +51,7 @@ public class NetworkData extends EntityData<NetworkDTO> {
         set(HAS_ENABLED_SERVICE_INTERCEPTORS, hasEnabledServiceInterceptors);
     }
 
-    public void setManagedByGroups(final Set<AdminGroupVO> managedByGroups) {
+    public void setManagedByGroups(final List<AdminGroupVO> managedByGroups) {
         set(MANAGED_BY_GROUPS, managedByGroups);
     }
 }

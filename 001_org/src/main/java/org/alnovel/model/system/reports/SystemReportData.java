@@ -4,7 +4,7 @@ import java.util.List;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
-import org.alnovel.model.banking.transfertypes.TransferTypeVO;
+import org.alnovel.model.banking.transfertypes.TransferTypeWithCurrencyVO;
 import org.alnovel.model.users.groups.BasicGroupVO;
 import org.alnovel.model.utils.PeriodPreselectorOptionData;
 import org.alnovel.utils.DateTime;
@@ -20,8 +20,8 @@ public class SystemReportData extends Bean {
             "preferences", SystemReportPreferencesVO.class, SystemReportData.class);
     public static final ListProperty<BasicGroupVO, SystemReportData> GROUPS = new ListProperty<BasicGroupVO, SystemReportData>(
             "groups", BasicGroupVO.class, SystemReportData.class);
-    public static final ListProperty<TransferTypeVO, SystemReportData> TRANSFER_TYPES = new ListProperty<TransferTypeVO, SystemReportData>(
-            "transferTypes", TransferTypeVO.class, SystemReportData.class);
+    public static final ListProperty<TransferTypeWithCurrencyVO, SystemReportData> TRANSFER_TYPES = new ListProperty<TransferTypeWithCurrencyVO, SystemReportData>(
+            "transferTypes", TransferTypeWithCurrencyVO.class, SystemReportData.class);
     public static final ListProperty<PeriodPreselectorOptionData, SystemReportData> PERIOD_PRESELECTOR_OPTIONS = new ListProperty<PeriodPreselectorOptionData, SystemReportData>(
             "periodPreselectorOptions", PeriodPreselectorOptionData.class, SystemReportData.class);
     public static final BasicProperty<Boolean, SystemReportData> ALLOW_MULTIPLE_REPORTS = new BasicProperty<Boolean, SystemReportData>(
@@ -47,7 +47,7 @@ public class SystemReportData extends Bean {
         return get(TODAY);
     }
 
-    public List<TransferTypeVO> getTransferTypes() {
+    public List<TransferTypeWithCurrencyVO> getTransferTypes() {
         return get(TRANSFER_TYPES);
     }
 
@@ -83,7 +83,7 @@ public class SystemReportData extends Bean {
         set(TODAY, today);
     }
 
-    public void setTransferTypes(final List<TransferTypeVO> transferTypes) {
+    public void setTransferTypes(final List<TransferTypeWithCurrencyVO> transferTypes) {
         set(TRANSFER_TYPES, transferTypes);
     }
 }

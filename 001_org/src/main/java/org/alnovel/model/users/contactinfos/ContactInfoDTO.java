@@ -6,13 +6,14 @@ import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.NamedEntityDTO;
 import org.alnovel.model.system.fields.CustomFieldValueDTO;
+import org.alnovel.model.system.fields.ModelWithCustomValues;
 import org.alnovel.model.users.addresses.UserAddressVO;
 import org.alnovel.model.users.users.UserVO;
 
 /**
  * Holds the fields of a public contact information of a user, used to create or update it.
  */
-public class ContactInfoDTO extends NamedEntityDTO implements IContactInfo {
+public class ContactInfoDTO extends NamedEntityDTO implements IContactInfo, ModelWithCustomValues<CustomFieldValueDTO> {
 
     private static final long serialVersionUID = 1L;
 

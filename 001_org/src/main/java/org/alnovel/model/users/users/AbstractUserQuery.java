@@ -48,6 +48,18 @@ public abstract class AbstractUserQuery extends QueryParameters {
             UserAddressResult.class, AbstractUserQuery.class);
     public static final BasicProperty<DistanceDTO, AbstractUserQuery> DISTANCE = new BasicProperty<DistanceDTO, AbstractUserQuery>("distance", DistanceDTO.class,
             AbstractUserQuery.class);
+    public static final BasicProperty<UserLocatorVO, AbstractUserQuery> CONTACTS_OWNER = new BasicProperty<UserLocatorVO, AbstractUserQuery>("contactsOwner", UserLocatorVO.class,
+            AbstractUserQuery.class);
+    public static final BasicProperty<Boolean, AbstractUserQuery> ONLY_CONTACTS = new BasicProperty<Boolean, AbstractUserQuery>("onlyContacts", Boolean.class,
+            AbstractUserQuery.class, false);
+    public static final BasicProperty<Boolean, AbstractUserQuery> EXCLUDE_CONTACTS = new BasicProperty<Boolean, AbstractUserQuery>("excludeContacts", Boolean.class,
+            AbstractUserQuery.class, false);
+    public static final BasicProperty<Boolean, AbstractUserQuery> INCLUDE_MAIN_BROKER = new BasicProperty<Boolean, AbstractUserQuery>("includeMainBroker", Boolean.class,
+            AbstractUserQuery.class, false);
+    public static final BasicProperty<Boolean, AbstractUserQuery> IGNORE_PROFILE_FIELDS_IN_LIST = new BasicProperty<Boolean, AbstractUserQuery>("ignoreProfileFieldsInList", Boolean.class,
+            AbstractUserQuery.class, false);
+    public static final BasicProperty<Boolean, AbstractUserQuery> PRODUCTS_INDIVIDUALLY_ASSIGNED = new BasicProperty<Boolean, AbstractUserQuery>("productsIndividuallyAssigned", Boolean.class,
+            AbstractUserQuery.class, false);
     public static final BasicProperty<Boolean, AbstractUserQuery> INCLUDE_GROUP = new BasicProperty<Boolean, AbstractUserQuery>("includeGroup", Boolean.class,
             AbstractUserQuery.class, false);
     public static final BasicProperty<Boolean, AbstractUserQuery> INCLUDE_GROUP_SET = new BasicProperty<Boolean, AbstractUserQuery>("includeGroupSet", Boolean.class,
@@ -187,5 +199,53 @@ public abstract class AbstractUserQuery extends QueryParameters {
 
     public void setUsersToInclude(final Set<UserVO> usersToInclude) {
         set(USERS_TO_INCLUDE, usersToInclude);
+    }
+
+    public UserLocatorVO getContactsOwner() {
+        return get(CONTACTS_OWNER);
+    }
+
+    public void setContactsOwner(final UserLocatorVO contactsOwner) {
+        set(CONTACTS_OWNER, contactsOwner);
+    }
+
+    public boolean isOnlyContacts() {
+        return get(ONLY_CONTACTS);
+    }
+
+    public void setOnlyContacts(final boolean onlyContacts) {
+        set(ONLY_CONTACTS, onlyContacts);
+    }
+
+    public boolean isExcludeContacts() {
+        return get(EXCLUDE_CONTACTS);
+    }
+
+    public void setExcludeContacts(final boolean excludeContacts) {
+        set(EXCLUDE_CONTACTS, excludeContacts);
+    }
+
+    public boolean isIncludeMainBroker() {
+        return get(INCLUDE_MAIN_BROKER);
+    }
+
+    public void setIncludeMainBroker(final boolean includeMainBroker) {
+        set(INCLUDE_MAIN_BROKER, includeMainBroker);
+    }
+
+    public boolean isIgnoreProfileFieldsInList() {
+        return get(IGNORE_PROFILE_FIELDS_IN_LIST);
+    }
+
+    public void setIgnoreProfileFieldsInList(final boolean ignoreProfileFieldsInList) {
+        set(IGNORE_PROFILE_FIELDS_IN_LIST, ignoreProfileFieldsInList);
+    }
+
+    public boolean isProductsIndividuallyAssigned() {
+        return get(PRODUCTS_INDIVIDUALLY_ASSIGNED);
+    }
+
+    public void setProductsIndividuallyAssigned(final boolean productsIndividuallyAssigned) {
+        set(PRODUCTS_INDIVIDUALLY_ASSIGNED, productsIndividuallyAssigned);
     }
 }

@@ -39,7 +39,7 @@ public class MustBeInstanceOfValidation extends BasePropertyValidation {
                 if (id != null) {
                     getEntityManagerHandler().find(entityType, id);
                 } else if (internalName != null) {
-                    getEntityManagerHandler().find(entityType, internalName);
+                    getEntityManagerHandler().find((Class) entityType, internalName);
                 }
                 return true;
             } catch (final Exception e) {
