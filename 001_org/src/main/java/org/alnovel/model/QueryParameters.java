@@ -2,7 +2,7 @@ package org.alnovel.model;
 
 /**
  * Base class of the search parameters, holding the pagination. A null page size means the default,
- * and {@link #setUnlimited()} asks for every result in a single page.
+ * {@link #setUnlimited()} asks for every result in a single page and {@link #setCountOnly()} for the total count alone.
  */
 public abstract class QueryParameters extends Bean {
 
@@ -44,5 +44,12 @@ public abstract class QueryParameters extends Bean {
     public void setUnlimited() {
         setCurrentPage(0);
         setPageSize(Integer.MAX_VALUE);
+    }
+
+    /**
+     * Makes the search only count the results, returning no items
+     */
+    public void setCountOnly() {
+        setPageSize(0);
     }
 }

@@ -111,7 +111,7 @@ public class CollectionHelper {
     /**
      * Whether the collection contains any of the other elements
      */
-    public static <T> boolean containsAny(final Collection<T> collection, final Collection<? extends T> elements) {
+    public static <T> boolean containsAny(final Collection<? extends T> collection, final Collection<? extends T> elements) {
         if (isEmpty(collection) || isEmpty(elements)) {
             return false;
         }
@@ -127,7 +127,7 @@ public class CollectionHelper {
      * Whether the collection contains any of the given elements
      */
     @SafeVarargs
-    public static <T> boolean containsAny(final Collection<T> collection, final T... elements) {
+    public static <T> boolean containsAny(final Collection<? extends T> collection, final T... elements) {
         return elements != null && containsAny(collection, Arrays.asList(elements));
     }
 

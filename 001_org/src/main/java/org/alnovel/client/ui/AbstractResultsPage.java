@@ -116,7 +116,7 @@ public abstract class AbstractResultsPage<T> extends Page {
         // see the rows.
         onAfterSearch(results);
         if (this.results != null) {
-            this.results.render(results);
+            this.results.render((Iterable) results);
         }
     }
 

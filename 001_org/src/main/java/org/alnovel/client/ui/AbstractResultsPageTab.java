@@ -76,7 +76,7 @@ public abstract class AbstractResultsPageTab<T> extends PageTab {
         // Runs even when no results table has been set.
         onAfterSearch(rows);
         if (results != null) {
-            results.render(rows);
+            results.render((Iterable) rows);
         }
     }
 

@@ -170,7 +170,7 @@ public abstract class SearchPage<Q extends QueryParameters, T> extends AbstractR
             // When using a map, we disable the paging (show all the results)
             final Integer previousPageSize = query.getPageSize();
             if (results instanceof CustomizableResults) {
-                final CustomizableResults<?> customizableResults = (CustomizableResults<?>) results;
+                final CustomizableResults<?, ?> customizableResults = (CustomizableResults<?, ?>) results;
                 final ResultType resultType = customizableResults.getResultType();
                 if (resultType == ResultType.MAP) {
                     query.setPageSize(null);

@@ -33,6 +33,7 @@ import org.alnovel.entities.system.EntityWithCustomValues;
 import org.alnovel.entities.system.Network;
 import org.alnovel.model.access.SecurityQuestion;
 import org.alnovel.model.banking.accounts.InternalAccountOwner;
+import org.alnovel.model.users.users.IUser;
 import org.alnovel.model.users.users.UserNature;
 import org.alnovel.model.users.users.UserRegistration;
 import org.alnovel.model.users.users.UserStatus;
@@ -49,7 +50,7 @@ import org.eclipse.persistence.internal.weaving.PersistenceWeavedFetchGroups;
 @Table(name = "users")
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
 @DiscriminatorColumn(name = "subclass", length = 50)
-public abstract class BasicUser extends BaseEntity implements InternalAccountOwner, RoleContainer,
+public abstract class BasicUser extends BaseEntity implements InternalAccountOwner, IUser, RoleContainer,
         EntityWithCustomValues<UserCustomField, UserCustomFieldPossibleValueCategory, UserCustomFieldPossibleValue,
         UserCustomFieldValue>, DefinesNetwork, PersistenceWeaved, PersistenceObject, PersistenceWeavedFetchGroups,
         PersistenceWeavedChangeTracking {

@@ -111,7 +111,7 @@ public class MailingListServiceImpl extends BaseServiceImpl implements MailingLi
                 // A list with no target groups passes this filter, so lists addressed only to
                 // users are still shown.
                 query.where(ml.toGroups.isEmpty().or(ml.toGroups.any().in(accessibleGroups)));
-                query.where(ml.toUsers.isEmpty().or(ml.toUsers.any().group().in(accessibleGroups)));
+                query.where(ml.toUsers.isEmpty().or(ml.toUsers.any().group().in((Set) accessibleGroups)));
             } else {
                 // If it's not an admin, just filter the ones sent by the logged
                 // user

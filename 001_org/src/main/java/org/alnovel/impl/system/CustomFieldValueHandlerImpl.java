@@ -162,7 +162,7 @@ public class CustomFieldValueHandlerImpl extends BaseNetworkedHandlerImpl implem
      * Orders possible values by category, with values without a category first, then by value
      * text. getValue uses it to sort multi-selection values.
      */
-    private final static Comparator<CustomFieldPossibleValue> POSSIBLE_VALUES_COMPARATOR = Comparator.comparing(pv -> pv
+    private final static Comparator<CustomFieldPossibleValue> POSSIBLE_VALUES_COMPARATOR = Comparator.comparing((CustomFieldPossibleValue pv) -> pv
             .getCategory(), Comparator.nullsFirst(Comparator.<CustomFieldPossibleValueCategory>naturalOrder()))
             .thenComparing((Function<CustomFieldPossibleValue, String>) CustomFieldPossibleValue::getValue);
     /**
@@ -1223,9 +1223,9 @@ public class CustomFieldValueHandlerImpl extends BaseNetworkedHandlerImpl implem
             final V fieldValue = instantiateValue(field, entity);
             // Defaults come from configuration, so they are stored without sanitizing.
             setCustomFieldValue(fieldValue, defaultValue, true);
-            if (fieldValue instanceof UserCustomFieldValue && field instanceof UserCustomField) {
+            if ((Object) fieldValue instanceof UserCustomFieldValue && field instanceof UserCustomField) {
                 final UserCustomField userField = (UserCustomField) field;
-                final UserCustomFieldValue userValue = (UserCustomFieldValue) fieldValue;
+                final UserCustomFieldValue userValue = (UserCustomFieldValue) (Object) fieldValue;
                 userValue.setHidden(userField.isHiddenByDefault());
             }
             customValues.add(fieldValue);
@@ -1716,8 +1716,8 @@ public class CustomFieldValueHandlerImpl extends BaseNetworkedHandlerImpl implem
                         }
                     }
                     // Individual privacy management
-                    if (canManagePrivacy && dto instanceof UserCustomFieldValueDTO && fieldValue instanceof UserCustomFieldValue) {
-                        ((UserCustomFieldValue) fieldValue).setHidden(((UserCustomFieldValueDTO) dto).isHidden());
+                    if (canManagePrivacy && dto instanceof UserCustomFieldValueDTO && (Object) fieldValue instanceof UserCustomFieldValue) {
+                        ((UserCustomFieldValue) (Object) fieldValue).setHidden(((UserCustomFieldValueDTO) dto).isHidden());
                     }
                 }
             }
@@ -1752,7 +1752,7 @@ public class CustomFieldValueHandlerImpl extends BaseNetworkedHandlerImpl implem
                     // Without privacy management, the new value takes the field's
                     // hidden-by-default setting and ignores the flag in the DTO.
                     boolean hidden = canManage ? userDTO.isHidden() : userField.isHiddenByDefault();
-                    ((UserCustomFieldValue) newFieldValue).setHidden(hidden);
+                    ((UserCustomFieldValue) (Object) newFieldValue).setHidden(hidden);
                 }
                 entity.getCustomValues().add(newFieldValue);
             }

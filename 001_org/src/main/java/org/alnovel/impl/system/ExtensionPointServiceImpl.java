@@ -21,6 +21,7 @@ import org.alnovel.entities.system.CustomScript;
 import org.alnovel.entities.system.ExtensionPoint;
 import org.alnovel.entities.system.ExtensionPointWithGroup;
 import org.alnovel.entities.system.ExtensionPointWithTransferType;
+import org.alnovel.entities.system.ImportExtensionPoint;
 import org.alnovel.entities.system.PhoneExtensionPoint;
 import org.alnovel.entities.system.QAdExtensionPoint;
 import org.alnovel.entities.system.QAuthorizationExtensionPoint;
@@ -76,6 +77,7 @@ import org.alnovel.model.system.extensionpoints.ExtensionPointNature;
 import org.alnovel.model.system.extensionpoints.ExtensionPointVO;
 import org.alnovel.model.system.extensionpoints.ExtensionPointWithGroupData;
 import org.alnovel.model.system.extensionpoints.ExtensionPointWithTransferTypeData;
+import org.alnovel.model.system.extensionpoints.ImportExtensionPointDTO;
 import org.alnovel.model.system.extensionpoints.PhoneExtensionPointDTO;
 import org.alnovel.model.system.extensionpoints.PhoneExtensionPointEvent;
 import org.alnovel.model.system.extensionpoints.RecordExtensionPointDTO;
@@ -126,6 +128,7 @@ public class ExtensionPointServiceImpl extends CRUDServiceImpl<ExtensionPoint, Q
         SUBCLASS_MAPPINGS.put(TransactionExtensionPoint.class, TransactionExtensionPointDTO.class);
         SUBCLASS_MAPPINGS.put(AuthorizationExtensionPoint.class, AuthorizationExtensionPointDTO.class);
         SUBCLASS_MAPPINGS.put(VoucherExtensionPoint.class, VoucherExtensionPointDTO.class);
+        SUBCLASS_MAPPINGS.put(ImportExtensionPoint.class, ImportExtensionPointDTO.class);
         // Each nature must map to exactly one entity class; a missing or duplicated mapping makes
         // the size differ from the number of natures, so startup fails here rather than at the
         // first lookup.

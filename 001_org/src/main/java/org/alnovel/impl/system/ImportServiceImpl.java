@@ -90,6 +90,7 @@ import org.alnovel.model.system.imports.RecordImportedFileDTO;
 import org.alnovel.model.system.imports.TokenImportedFileDTO;
 import org.alnovel.model.system.imports.TransferImportedFileDTO;
 import org.alnovel.model.system.imports.UserImportedFileDTO;
+import org.alnovel.model.system.imports.UserPaymentImportedFileDTO;
 import org.alnovel.model.utils.ModelHelper;
 import org.alnovel.model.utils.TimeField;
 import org.alnovel.model.utils.TransactionLevel;
@@ -133,6 +134,7 @@ public class ImportServiceImpl extends CRUDServiceImpl<ImportedFile, QImportedFi
         DTO_TYPE_MAPPING.put(PaymentImportedFileDTO.class, ImportType.PAYMENTS_IMPORT);
         DTO_TYPE_MAPPING.put(TransferImportedFileDTO.class, ImportType.TRANSFERS_IMPORT);
         DTO_TYPE_MAPPING.put(TokenImportedFileDTO.class, ImportType.TOKENS_IMPORT);
+        DTO_TYPE_MAPPING.put(UserPaymentImportedFileDTO.class, ImportType.USER_PAYMENTS_IMPORT);
     }
 
     @Autowired
@@ -307,6 +309,7 @@ public class ImportServiceImpl extends CRUDServiceImpl<ImportedFile, QImportedFi
         PaymentImportHandlerImpl paymentImportHandler = ctx.getBean(PaymentImportHandlerImpl.class);
         TransferImportHandlerImpl transactionImportHandler = ctx.getBean(TransferImportHandlerImpl.class);
         TokenImportHandlerImpl tokenImportHandler = ctx.getBean(TokenImportHandlerImpl.class);
+        UserPaymentsImportHandlerImpl userPaymentsImportHandler = ctx.getBean(UserPaymentsImportHandlerImpl.class);
 
         mappings.put(ImportType.USERS_IMPORT, new Pair(userImportHandler, Permission.IMPORT_USERS));
         mappings.put(ImportType.ADS_IMPORT, new Pair(adImportHandler, Permission.IMPORT_ADS));
@@ -315,6 +318,7 @@ public class ImportServiceImpl extends CRUDServiceImpl<ImportedFile, QImportedFi
         mappings.put(ImportType.PAYMENTS_IMPORT, new Pair(paymentImportHandler, Permission.IMPORT_PAYMENTS));
         mappings.put(ImportType.TRANSFERS_IMPORT, new Pair(transactionImportHandler, Permission.IMPORT_TRANSFERS));
         mappings.put(ImportType.TOKENS_IMPORT, new Pair(tokenImportHandler, Permission.IMPORT_TOKENS));
+        mappings.put(ImportType.USER_PAYMENTS_IMPORT, new Pair(userPaymentsImportHandler, Permission.MY_PAYMENTS_PAY_TO_USER));
     }
 
     @Override

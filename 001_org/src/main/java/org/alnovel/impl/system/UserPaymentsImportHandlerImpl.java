@@ -48,7 +48,7 @@ import org.springframework.stereotype.Component;
  * This class is responsible for handling imported files of type {@link ImportType#USER_PAYMENTS_IMPORT}.
  */
 @Component
-public class UserPaymentsImportHandlerImpl extends BaseWithFieldsImportHandlerImpl<TransactionCustomField, CustomFieldValueDTO, UserPaymentImportedFileDTO, UserPaymentImportedFileData, UserPaymentImportedFile, Payment> {
+public class UserPaymentsImportHandlerImpl extends BaseWithFieldsImportHandlerImpl<TransactionCustomField, CustomFieldValueDTO, UserPaymentImportedFileDTO, UserPaymentImportedFileData, UserPaymentImportedFile> {
 
     /**
      * A line cannot be processed without the receiving user and the amount, so these headers must
@@ -64,7 +64,7 @@ public class UserPaymentsImportHandlerImpl extends BaseWithFieldsImportHandlerIm
     private TransactionCustomFieldServiceLocal transactionCustomFieldService;
     
     UserPaymentsImportHandlerImpl() {
-        super(TransactionCustomField.class, CustomFieldValueDTO.class, UserPaymentImportField.values());
+        super(TransactionCustomField.class, CustomFieldValueDTO.class);
     }
 
     @Override
@@ -109,18 +109,8 @@ public class UserPaymentsImportHandlerImpl extends BaseWithFieldsImportHandlerIm
     }
 
     @Override
-    public Class<Payment> getEntityClass() {
-        return Payment.class;
-    }
-
-    @Override
-    public Class<UserPaymentImportedFile> getImportedFileClass() {
+    public Class<UserPaymentImportedFile> getEntityClass() {
         return UserPaymentImportedFile.class;
-    }
-
-    @Override
-    public ImportType getImportType() {
-        return ImportType.USER_PAYMENTS_IMPORT;
     }
 
     @Override
@@ -150,7 +140,7 @@ public class UserPaymentsImportHandlerImpl extends BaseWithFieldsImportHandlerIm
     }
 
     @Override
-    public UserPaymentImportedFile newImportedFile(UserPaymentImportedFileDTO dto) {
+    public UserPaymentImportedFile newEntity(UserPaymentImportedFileDTO dto) {
         UserPaymentImportedFile importedFile = new UserPaymentImportedFile();
         importedFile.setUser(conversionHandler.convert(User.class, dto.getUser()));
         importedFile.setPaymentType(conversionHandler.convert(PaymentTransferType.class, dto.getPaymentType()));
@@ -158,9 +148,9 @@ public class UserPaymentsImportHandlerImpl extends BaseWithFieldsImportHandlerIm
     }
 
     @Override
-    public Payment processImportedLine(ImportedLine importedLine, Object processContext) {
+    public Long processImportedLine(ImportedLine importedLine, Object processContext) {
         final PerformPaymentDTO dto = toPerformDTO(importedLine);
-        return paymentService.importPayment(dto);
+        return paymentService.importPayment(dto).getId();
     }
     
     @Override
@@ -174,7 +164,7 @@ public class UserPaymentsImportHandlerImpl extends BaseWithFieldsImportHandlerIm
     public void validateImportedLine(ImportedLine importedLine, Object context) {
         try {
             final PerformPaymentDTO dto = toPerformDTO(importedLine);
-            paymentService.validate(dto);
+            paymentService.preview(dto);
         } catch (EntityNotFoundException e) {
             if (User.class.getSimpleName().equals(e.getEntityType())) {
                 String user = importedLine.getValue(UserPaymentImportField.USER);

@@ -4,7 +4,7 @@ package org.alnovel.model.utils;
  * A unit for file sizes
  */
 public enum FileSizeUnit {
-    B(1L), K(1024L), M(1024L * 1024L);
+    B(1), K(1024), M(1024 * 1024);
 
     /**
      * Expresses a number of bytes in the largest unit in which it is at least 1, rounded down
@@ -22,16 +22,16 @@ public enum FileSizeUnit {
         return size;
     }
 
-    private final long bytes;
+    private final int bytes;
 
-    private FileSizeUnit(final long bytes) {
+    private FileSizeUnit(final int bytes) {
         this.bytes = bytes;
     }
 
     /**
      * The number of bytes in one unit
      */
-    public long getBytes() {
+    public int getBytes() {
         return bytes;
     }
 }

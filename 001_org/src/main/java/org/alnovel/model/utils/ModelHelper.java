@@ -161,6 +161,17 @@ public class ModelHelper {
     }
 
     /**
+     * Whether both locations are null, or both have the same latitude and longitude, regardless
+     * of the scale
+     */
+    public static boolean equals(final LatLongDTO location1, final LatLongDTO location2) {
+        if (location1 == null || location2 == null) {
+            return location1 == location2;
+        }
+        return sameValue(location1.getLatitude(), location2.getLatitude()) && sameValue(location1.getLongitude(), location2.getLongitude());
+    }
+
+    /**
      * Writes a key with a single quote before it when it is only digits, so it is not taken as
      * an id
      */
@@ -663,5 +674,9 @@ public class ModelHelper {
     }
 
     private ModelHelper() {
+    }
+
+    private static boolean sameValue(final BigDecimal n1, final BigDecimal n2) {
+        return n1 == null || n2 == null ? n1 == n2 : n1.compareTo(n2) == 0;
     }
 }

@@ -30,9 +30,12 @@ public class PushNotificationEventFilter extends Bean {
         return get(TICKET_NUMBER);
     }
 
-    @SuppressWarnings({ "unchecked", "rawtypes" })
-    public Set<PushNotificationEventType<?>> getTypes() {
-        return (Set) get(TYPES);
+    /**
+     * The event types, as a raw set: callers read it both as a set of wildcard and of raw event types
+     */
+    @SuppressWarnings("rawtypes")
+    public Set getTypes() {
+        return get(TYPES);
     }
 
     public void setAccountIds(final Set<Long> accountIds) {

@@ -1,5 +1,6 @@
 package org.alnovel.model.utils;
 
+import java.io.InputStream;
 import java.io.Serializable;
 
 import org.alnovel.utils.MapParameterStorage;
@@ -16,7 +17,10 @@ public class ResponseInfo implements Serializable {
     private MapParameterStorage headers = new MapParameterStorage();
     private MapParameterStorage cookies = new MapParameterStorage();
     private String stringBody;
-    private byte[] binaryBody;
+    /**
+     * Streamed to the client as is; only the server sets it (scripts of custom web services).
+     */
+    private transient InputStream binaryBody;
 
     public ResponseInfo() {
     }
@@ -30,7 +34,7 @@ public class ResponseInfo implements Serializable {
         this.stringBody = stringBody;
     }
 
-    public byte[] getBinaryBody() {
+    public InputStream getBinaryBody() {
         return binaryBody;
     }
 
@@ -50,7 +54,7 @@ public class ResponseInfo implements Serializable {
         return stringBody;
     }
 
-    public void setBinaryBody(final byte[] binaryBody) {
+    public void setBinaryBody(final InputStream binaryBody) {
         this.binaryBody = binaryBody;
     }
 

@@ -58,6 +58,13 @@ public class TokenRpcService extends CRUDRpcService<TokenDTO, TokenData, TokenDa
     }
 
     /**
+     * Cancels the token for the given token id
+     */
+    public AlnovelRequest cancel(final Long tokenId, final RpcCallback<? super Void> callback) {
+        return invoke("cancel", Void.class, null, callback, tokenId);
+    }
+
+    /**
      * Returns the list data
      */
     public AlnovelRequest getListData(final TokenPrincipalTypeVO tokenType, final UserLocatorVO locator, final RpcCallback<? super TokensListData> callback) {

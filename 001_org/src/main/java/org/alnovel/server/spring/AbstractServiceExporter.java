@@ -60,7 +60,7 @@ public abstract class AbstractServiceExporter extends AbstractUrlHandlerMapping 
 			}
 
             final RequestServiceFactoryBean serviceFactory = entry.getValue();
-            exportService(beanName, serviceFactory.getServiceInterface(), serviceFactory.getObject());
+            exportService(beanName, (Class) serviceFactory.getServiceInterface(), serviceFactory.getObject());
         }
     }
 }

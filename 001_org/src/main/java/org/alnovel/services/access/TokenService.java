@@ -61,6 +61,12 @@ public interface TokenService extends CRUDService<TokenDTO, TokenData, TokenData
     void block(Long tokenId);
 
     /**
+     * Cancels the token for the given token id
+     */
+    @Transaction(TransactionLevel.READ_WRITE)
+    void cancel(Long tokenId);
+
+    /**
      * Cancels the NFC token
      */
     @Transaction(TransactionLevel.READ_WRITE)

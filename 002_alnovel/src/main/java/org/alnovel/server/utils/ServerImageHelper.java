@@ -587,7 +587,7 @@ public class ServerImageHelper {
      */
     private static PngImage optimizePng(final PngImage image) throws IOException {
         // Most aggressive optimization with compression level 9
-        return new PngOptimizer().optimize(image, 9);
+        return new PngOptimizer().optimize(image, false, 9);
     }
 
     /**

@@ -205,7 +205,7 @@ public class HeadLinkManager {
                 // Hides any element with id "problemsLoadingTheme"; does nothing when none exists.
                 hideProblemsLoading();
             }
-        });
+        }::run);
 
         // Create the timer to check if the theme was loaded
         timer = new Timer() {

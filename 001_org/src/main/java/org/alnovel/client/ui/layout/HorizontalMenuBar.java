@@ -55,7 +55,7 @@ public class HorizontalMenuBar extends LayoutBar implements HasMenuItemSelectedH
 					activateMenuItem(newPage);
 				}
 			}
-		});
+		}::onPageChanged);
 	}
 
 	@Override

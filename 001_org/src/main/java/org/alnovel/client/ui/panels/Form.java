@@ -71,7 +71,7 @@ public class Form<T extends Bean> extends FieldsPanel {
     protected <P, B extends Bean, F extends Field<? super P>> F bind(final Property<P, ? super B> property, final F field) {
         // The field reads and writes the model held by this form, so the model should be set
         // before binding.
-        field.bind(model, property);
+        field.bind(model, (Property) property);
         return field;
     }
 
@@ -81,7 +81,7 @@ public class Form<T extends Bean> extends FieldsPanel {
      */
     protected <P, B extends Bean, F extends Field<? super P>> F bindSingleton(final Property<Set<P>, ? super B> property, final F field) {
         // The set property is shown as a single value; an empty set means no value.
-        field.bindSingleton(model, property);
+        field.bindSingleton(model, (Property) property);
         return field;
     }
 }

@@ -12,7 +12,7 @@ import org.alnovel.model.system.fields.BaseValueForSearchDTO;
 public abstract class BaseValueForSearchField<DTO extends BaseValueForSearchDTO>
         extends Field<DTO> implements HasTextField {
 
-    protected Field<?> editor;
+    protected Field editor;
 
     /**
      * Changes made in the inner editor are passed on as changes of this field.

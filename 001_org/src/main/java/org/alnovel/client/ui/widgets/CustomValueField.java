@@ -181,7 +181,7 @@ public class CustomValueField extends Field<CustomFieldValueDTO> implements HasT
 
 	private final CustomFieldDetailedVO field;
 
-	private Field<?> editor;
+	private Field editor;
 	private ContainerPopup infoPopup;
 	private Label infoPopupText;
 
@@ -376,7 +376,7 @@ public class CustomValueField extends Field<CustomFieldValueDTO> implements HasT
 	}
 
 	@Override
-	public TextField<?> getTextField() {
+	public TextField getTextField() {
 		return editor instanceof HasTextField ? ((HasTextField) editor).getTextField() : null;
 	}
 
@@ -612,14 +612,14 @@ public class CustomValueField extends Field<CustomFieldValueDTO> implements HasT
 			if (type == CustomFieldType.DATE) {
 				labelResolver = new LabelResolver<Object>() {
 					@Override
-					public String resolveLabel(Object option) {
+					public String resolveLabelFor(Object option) {
 						return ClientFormatter.getInstance().formatAsDate((DateTime) option);
 					}
 				};
 			} else if (type == CustomFieldType.DECIMAL) {
 				labelResolver = new LabelResolver<Object>() {
 					@Override
-					public String resolveLabel(Object option) {
+					public String resolveLabelFor(Object option) {
 						return ClientFormatter.getInstance().format((BigDecimal) option, field.getDecimalDigits());
 					}
 				};
@@ -658,7 +658,7 @@ public class CustomValueField extends Field<CustomFieldValueDTO> implements HasT
 				if (StringHelper.isNotBlank(pattern)) {
 					textField = new MaskedField(pattern);
 				} else {
-					textField = new TextField<String>();
+					textField = new TextField();
 				}
 				if (defaultValue != null) {
 					textField.setValue((String) defaultValue);

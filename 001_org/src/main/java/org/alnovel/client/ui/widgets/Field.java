@@ -385,7 +385,6 @@ public abstract class Field<T> extends Composite implements HasChangeHandlers,
 		return validationErrors;
 	}
 
-	@Override
 	public abstract T getValue();
 
 	/**

@@ -32,10 +32,10 @@ public class GroupMultiSelectionField extends MultiSelectionField<BasicGroupVO> 
 	public GroupMultiSelectionField() {
 		level0UserGroups = new ArrayList<GroupVO>();
 		setOptionResolver(new GroupHierarchicalOptionResolver(level0UserGroups));
-		optionList.addOptionChangeListener(new OptionChangeListener<Option<BasicGroupVO>>() {
+		optionList.addOptionChangeListener(new OptionChangeListener<BasicGroupVO>() {
 
 			@Override
-			public void onOptionChanged(Option<BasicGroupVO> option, PropertyChangeEvent evt) {
+			public void onOptionChange(Option<BasicGroupVO> option, PropertyChangeEvent evt) {
 				if (groupsBySet == null) {
 					return;
 				}

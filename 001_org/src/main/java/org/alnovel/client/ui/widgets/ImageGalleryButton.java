@@ -68,12 +68,12 @@ public class ImageGalleryButton extends IconButton {
         // by which time it is set.
         gallery = new ImageGalleryPopup();
         gallery.addHandler((ChangeHandler) changeEvent -> {
-            ImageVO vo = gallery.getValue_2();
+            ImageVO vo = gallery.getValue();
             Image image;
             // Images with an id, and configuration images, are loaded by URL at large size;
             // otherwise the key itself is used as the image URL.
             if (vo.getId() != null || vo instanceof ConfigurationImageVO) {
-                image = new Image(ImageHelper.resolveImageUrl(gallery.getValue_2(), ImageSize.LARGE));
+                image = new Image(ImageHelper.resolveImageUrl(gallery.getValue(), ImageSize.LARGE));
             } else {
                 image = new Image(vo.getKey());
             }

@@ -374,7 +374,7 @@ public class ImageGalleryPopup extends ContainerPopup {
 	private ClickHandler getImageLinkHandler() {
 		return new ClickHandler() {
 			public void onClick(ClickEvent event) {
-				Notification.prompt(GeneralKeys.Ui.INSERT_IMAGE_LINK, "http://", new NotificationCallback<Void>() {
+				Notification.prompt(GeneralKeys.Ui.INSERT_IMAGE_LINK, "http://", new NotificationCallback() {
 					public void onSuccess(Void result) {
 						String value = getValue();
 						if (StringHelper.isNotBlank(value) && !"http://".equals(value)) {

@@ -375,7 +375,7 @@ public class MapResults<T> extends Results<T> implements GoogleMap, HasInitializ
             for (Marker marker : markers) {
                 // Detaching each marker removes it from the map; clearing the list alone would
                 // leave it drawn.
-                marker.setMap(null);
+                marker.setMap((MapWidget) null);
             }
             markers.clear();
         }
@@ -386,7 +386,7 @@ public class MapResults<T> extends Results<T> implements GoogleMap, HasInitializ
 
     private void clearCurrentLocation() {
         if (currentLocation != null) {
-            currentLocation.setMap(null);
+            currentLocation.setMap((MapWidget) null);
             if (CollectionHelper.isNotEmpty(markers)) {
                 markers.remove(currentLocation);
             }

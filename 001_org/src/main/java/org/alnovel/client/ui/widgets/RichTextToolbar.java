@@ -69,7 +69,7 @@ public class RichTextToolbar extends Composite {
             if (event.getTypeInt() == Event.ONCLICK) {
                 final Element link = Element.as(((NativeEvent) event).getEventTarget());
                 final String currentUrl = link.getAttribute("href");
-                Notification.prompt(GeneralKeys.Ui.RICH_EDITOR_INSERT_LINK, StringHelper.isNotBlank(currentUrl) ? currentUrl : "http://", new NotificationCallback<Void>() {
+                Notification.prompt(GeneralKeys.Ui.RICH_EDITOR_INSERT_LINK, StringHelper.isNotBlank(currentUrl) ? currentUrl : "http://", new NotificationCallback() {
                     @Override
                     public void onSuccess(final Void result) {
                         final String value = getValue();
@@ -679,7 +679,7 @@ public class RichTextToolbar extends Composite {
 
     private void prompt(final Element selectedImage, final String currentValue) {
         final String initialValue = StringHelper.isBlank(currentValue) ? "http://" : currentValue;
-        Notification.prompt(GeneralKeys.Ui.RICH_EDITOR_INSERT_LINK, initialValue, new NotificationCallback<Void>() {
+        Notification.prompt(GeneralKeys.Ui.RICH_EDITOR_INSERT_LINK, initialValue, new NotificationCallback() {
 			@Override
             public void onSuccess(final Void result) {
 				final String value = getValue();

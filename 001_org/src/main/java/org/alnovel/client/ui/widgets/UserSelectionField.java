@@ -123,7 +123,7 @@ public class UserSelectionField extends AbstractAutoCompleteField<UserVO> {
         // default failure action and the callback is never called.
         if (Alnovel.getInitializationData().isCanSearchUsers()) {
             query.setKeywords(text);
-            userService.search(query, page -> callback.onSuccess(page.getPageItems()));
+            userService.search(query, page -> callback.onSuccess((List) page.getPageItems()));
         } else {
             final UserLocatorVO locator = new UserLocatorVO();
             locator.setPrincipal(text);

@@ -189,7 +189,7 @@ public class Wizard extends Composite implements Iterable<WizardStep> {
 
 	@Override
 	public Iterator<WizardStep> iterator() {
-		return panel.iterator();
+		return (Iterator) panel.iterator();
 	}
 
 	/**

@@ -61,7 +61,6 @@ public class ReportDataSource implements JRRewindableDataSource {
         }
     }
 
-    @Override
     public int getRowCount() {
         return rowCount;
     }

@@ -160,7 +160,7 @@ public class RegisterSmsOperation extends BaseSmsOperation {
         
         // The reply goes to the first phone of the new user, not the SMS sender object, since a
         // guest has no registered phone before this call.
-        MobilePhone mobilePhone = CollectionHelper.first(user.getPhones());
+        MobilePhone mobilePhone = (MobilePhone) CollectionHelper.first(user.getPhones());
         this.sendResponse(mobilePhone, message(MessagingKeys.Notifications.SMS_REGISTER_RESPONSE, resgisteredMsg, activeMsg));
     }
 }

@@ -3,7 +3,7 @@ package org.alnovel.model.access.tokens;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityVO;
 import org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO;
-import org.alnovel.model.users.users.UserVO;
+import org.alnovel.model.users.users.BasicUserVO;
 import org.alnovel.utils.DateTime;
 
 /**
@@ -19,7 +19,7 @@ public class TokenVO extends EntityVO {
     public static final BasicProperty<TokenStatus, TokenVO> STATUS = new BasicProperty<TokenStatus, TokenVO>("status", TokenStatus.class, TokenVO.class);
     public static final BasicProperty<TokenPrincipalTypeVO, TokenVO> TYPE = new BasicProperty<TokenPrincipalTypeVO, TokenVO>("type", TokenPrincipalTypeVO.class,
             TokenVO.class);
-    public static final BasicProperty<UserVO, TokenVO> USER = new BasicProperty<UserVO, TokenVO>("user", UserVO.class, TokenVO.class);
+    public static final BasicProperty<BasicUserVO, TokenVO> USER = new BasicProperty<BasicUserVO, TokenVO>("user", BasicUserVO.class, TokenVO.class);
     public static final BasicProperty<String, TokenVO> VALUE = new BasicProperty<String, TokenVO>("value", String.class, TokenVO.class);
 
     public DateTime getActivationDate() {
@@ -42,7 +42,7 @@ public class TokenVO extends EntityVO {
         return get(TYPE);
     }
 
-    public UserVO getUser() {
+    public BasicUserVO getUser() {
         return get(USER);
     }
 
@@ -70,7 +70,7 @@ public class TokenVO extends EntityVO {
         set(TYPE, type);
     }
 
-    public void setUser(final UserVO user) {
+    public void setUser(final BasicUserVO user) {
         set(USER, user);
     }
 

@@ -24,4 +24,11 @@ public enum AccountFeeLogStatus implements HasMessageKey {
     public MessageKey getMessageKey() {
         return messageKey;
     }
+
+    /**
+     * Returns whether the account fee is still being charged
+     */
+    public boolean isExecuting() {
+        return this == RUNNING;
+    }
 }

@@ -2,6 +2,7 @@ package org.alnovel.model.banking.accounts;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityVO;
+import org.alnovel.model.Property;
 import org.alnovel.model.banking.accounttypes.AccountTypeVO;
 
 /**
@@ -53,5 +54,19 @@ public class AccountVO extends EntityVO {
 
     public void setType(final AccountTypeVO type) {
         set(TYPE, type);
+    }
+
+    /**
+     * Copies the values of all properties of this account which the given account also has, so it
+     * can be copied into a subclass, such as {@link AccountWithStatusVO}
+     */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    public void copyPropertiesTo(final AccountVO other) {
+        for (final Property property : properties()) {
+            final Property target = other.property(property.getName());
+            if (target != null) {
+                other.set(target, get(property));
+            }
+        }
     }
 }

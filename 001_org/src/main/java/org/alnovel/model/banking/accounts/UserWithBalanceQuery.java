@@ -1,7 +1,7 @@
 package org.alnovel.model.banking.accounts;
 
 import org.alnovel.model.BasicProperty;
-import org.alnovel.model.banking.accounttypes.AccountTypeWithDefaultYellowBalanceRangeVO;
+import org.alnovel.model.banking.accounttypes.AccountTypeVO;
 import org.alnovel.model.users.users.AbstractUserQuery;
 import org.alnovel.model.utils.DatePeriodDTO;
 import org.alnovel.model.utils.IntegerRangeDTO;
@@ -14,7 +14,7 @@ public class UserWithBalanceQuery extends AbstractUserQuery {
     private static final long serialVersionUID = 1L;
 
     public static final BasicProperty<Boolean, UserWithBalanceQuery> IGNORE_PROFILE_FIELDS_IN_LIST = new BasicProperty<Boolean, UserWithBalanceQuery>("ignoreProfileFieldsInList", Boolean.class, UserWithBalanceQuery.class, false);
-    public static final BasicProperty<AccountTypeWithDefaultYellowBalanceRangeVO, UserWithBalanceQuery> ACCOUNT_TYPE = new BasicProperty<AccountTypeWithDefaultYellowBalanceRangeVO, UserWithBalanceQuery>("accountType", AccountTypeWithDefaultYellowBalanceRangeVO.class, UserWithBalanceQuery.class);
+    public static final BasicProperty<AccountTypeVO, UserWithBalanceQuery> ACCOUNT_TYPE = new BasicProperty<AccountTypeVO, UserWithBalanceQuery>("accountType", AccountTypeVO.class, UserWithBalanceQuery.class);
     public static final BasicProperty<IntegerRangeDTO, UserWithBalanceQuery> BALANCE_RANGE = new BasicProperty<IntegerRangeDTO, UserWithBalanceQuery>("balanceRange", IntegerRangeDTO.class, UserWithBalanceQuery.class);
     public static final BasicProperty<DatePeriodDTO, UserWithBalanceQuery> LAST_INCOMING_TRANSFER = new BasicProperty<DatePeriodDTO, UserWithBalanceQuery>("lastIncomingTransfer", DatePeriodDTO.class, UserWithBalanceQuery.class);
     public static final BasicProperty<DatePeriodDTO, UserWithBalanceQuery> LAST_OUTGOING_TRANSFER = new BasicProperty<DatePeriodDTO, UserWithBalanceQuery>("lastOutgoingTransfer", DatePeriodDTO.class, UserWithBalanceQuery.class);
@@ -30,11 +30,11 @@ public class UserWithBalanceQuery extends AbstractUserQuery {
         set(IGNORE_PROFILE_FIELDS_IN_LIST, ignoreProfileFieldsInList);
     }
 
-    public AccountTypeWithDefaultYellowBalanceRangeVO getAccountType() {
+    public AccountTypeVO getAccountType() {
         return get(ACCOUNT_TYPE);
     }
 
-    public void setAccountType(final AccountTypeWithDefaultYellowBalanceRangeVO accountType) {
+    public void setAccountType(final AccountTypeVO accountType) {
         set(ACCOUNT_TYPE, accountType);
     }
 

@@ -3,10 +3,10 @@ package org.alnovel.model.banking.transactions;
 import java.util.Set;
 
 import org.alnovel.model.BasicProperty;
+import org.alnovel.model.EntityVO;
 import org.alnovel.model.QueryParameters;
 import org.alnovel.model.SetProperty;
 import org.alnovel.model.access.channels.ChannelVO;
-import org.alnovel.model.access.clients.AccessClientVO;
 import org.alnovel.model.banking.accounttypes.AccountTypeNature;
 import org.alnovel.model.banking.transferfilters.TransferFilterVO;
 import org.alnovel.model.banking.transferfilters.TransferFilterWithAccountTypeVO;
@@ -25,7 +25,7 @@ public abstract class AbstractTransQuery extends QueryParameters {
 
     private static final long serialVersionUID = 1L;
 
-    public static final SetProperty<AccessClientVO, AbstractTransQuery> ACCESS_CLIENTS = new SetProperty<AccessClientVO, AbstractTransQuery>("accessClients", AccessClientVO.class, AbstractTransQuery.class);
+    public static final SetProperty<EntityVO, AbstractTransQuery> ACCESS_CLIENTS = new SetProperty<EntityVO, AbstractTransQuery>("accessClients", EntityVO.class, AbstractTransQuery.class);
     public static final BasicProperty<DecimalRangeDTO, AbstractTransQuery> AMOUNT = new BasicProperty<DecimalRangeDTO, AbstractTransQuery>("amount", DecimalRangeDTO.class, AbstractTransQuery.class);
     public static final BasicProperty<UserVO, AbstractTransQuery> BROKER = new BasicProperty<UserVO, AbstractTransQuery>("broker", UserVO.class, AbstractTransQuery.class);
     public static final BasicProperty<BasicUserVO, AbstractTransQuery> BY = new BasicProperty<BasicUserVO, AbstractTransQuery>("by", BasicUserVO.class, AbstractTransQuery.class);
@@ -45,11 +45,15 @@ public abstract class AbstractTransQuery extends QueryParameters {
     public static final SetProperty<TransferTypeVO, AbstractTransQuery> TRANSFER_TYPES = new SetProperty<TransferTypeVO, AbstractTransQuery>("transferTypes", TransferTypeVO.class, AbstractTransQuery.class);
     public static final BasicProperty<UserVO, AbstractTransQuery> USER = new BasicProperty<UserVO, AbstractTransQuery>("user", UserVO.class, AbstractTransQuery.class);
 
-    public Set<AccessClientVO> getAccessClients() {
+    /**
+     * The access clients, given as {@link org.alnovel.model.access.clients.AccessClientVO} or, to locate
+     * them by token, as {@link org.alnovel.model.access.clients.AccessClientLocatorVO}
+     */
+    public Set<? extends EntityVO> getAccessClients() {
         return get(ACCESS_CLIENTS);
     }
 
-    public void setAccessClients(final Set<AccessClientVO> accessClients) {
+    public void setAccessClients(final Set<? extends EntityVO> accessClients) {
         set(ACCESS_CLIENTS, accessClients);
     }
 

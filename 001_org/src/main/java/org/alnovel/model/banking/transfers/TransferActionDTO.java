@@ -11,7 +11,7 @@ public class TransferActionDTO extends Bean {
     private static final long serialVersionUID = 1L;
 
     public static final BasicProperty<String, TransferActionDTO> CONFIRMATION_PASSWORD = new BasicProperty<String, TransferActionDTO>("confirmationPassword", String.class, TransferActionDTO.class);
-    public static final BasicProperty<TransferDetailedVO, TransferActionDTO> TRANSFER = new BasicProperty<TransferDetailedVO, TransferActionDTO>("transfer", TransferDetailedVO.class, TransferActionDTO.class);
+    public static final BasicProperty<TransferVO, TransferActionDTO> TRANSFER = new BasicProperty<TransferVO, TransferActionDTO>("transfer", TransferVO.class, TransferActionDTO.class);
 
     public String getConfirmationPassword() {
         return get(CONFIRMATION_PASSWORD);
@@ -21,11 +21,11 @@ public class TransferActionDTO extends Bean {
         set(CONFIRMATION_PASSWORD, confirmationPassword);
     }
 
-    public TransferDetailedVO getTransfer() {
+    public TransferVO getTransfer() {
         return get(TRANSFER);
     }
 
-    public void setTransfer(final TransferDetailedVO transfer) {
+    public void setTransfer(final TransferVO transfer) {
         set(TRANSFER, transfer);
     }
 }

@@ -5,6 +5,7 @@ import java.util.List;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityVO;
 import org.alnovel.model.ListProperty;
+import org.alnovel.model.Property;
 import org.alnovel.model.banking.accounts.AccountVO;
 import org.alnovel.model.banking.transactions.HasTransactionNumber;
 import org.alnovel.model.banking.transferstatus.TransferStatusWithFlowVO;
@@ -97,5 +98,19 @@ public class TransferVO extends EntityVO implements HasTransactionNumber {
 
     public void setType(final TransferTypeVO type) {
         set(TYPE, type);
+    }
+
+    /**
+     * Copies the values of all properties of this transfer which the given transfer also has, so it
+     * can be copied into a subclass, such as {@link TransferDetailedVO}
+     */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    public void copyPropertiesTo(final TransferVO other) {
+        for (final Property property : properties()) {
+            final Property target = other.property(property.getName());
+            if (target != null) {
+                other.set(target, get(property));
+            }
+        }
     }
 }

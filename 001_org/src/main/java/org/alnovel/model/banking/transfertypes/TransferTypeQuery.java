@@ -219,11 +219,4 @@ public class TransferTypeQuery extends QueryParameters {
     public void setToOwner(final AccountOwner toOwner) {
         set(TO_OWNER, toOwner);
     }
-
-    /**
-     * Makes the search only count the results, returning no items
-     */
-    public void setCountOnly() {
-        setPageSize(0);
-    }
 }

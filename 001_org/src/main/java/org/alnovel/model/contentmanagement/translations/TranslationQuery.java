@@ -23,11 +23,17 @@ public class TranslationQuery extends QueryParameters {
             new BasicProperty<String, TranslationQuery>("currentTranslation", String.class, TranslationQuery.class);
     public static final BasicProperty<String, TranslationQuery> ORIGINAL_TRANSLATION =
             new BasicProperty<String, TranslationQuery>("originalTranslation", String.class, TranslationQuery.class);
+    public static final BasicProperty<String, TranslationQuery> ENGLISH_TRANSLATION =
+            new BasicProperty<String, TranslationQuery>("englishTranslation", String.class, TranslationQuery.class);
     public static final BasicProperty<Boolean, TranslationQuery> ONLY_CUSTOMIZED =
             new BasicProperty<Boolean, TranslationQuery>("onlyCustomized", Boolean.class, TranslationQuery.class, false);
 
     public String getCurrentTranslation() {
         return get(CURRENT_TRANSLATION);
+    }
+
+    public String getEnglishTranslation() {
+        return get(ENGLISH_TRANSLATION);
     }
 
     public String getKey() {
@@ -56,6 +62,10 @@ public class TranslationQuery extends QueryParameters {
 
     public void setCurrentTranslation(final String currentTranslation) {
         set(CURRENT_TRANSLATION, currentTranslation);
+    }
+
+    public void setEnglishTranslation(final String englishTranslation) {
+        set(ENGLISH_TRANSLATION, englishTranslation);
     }
 
     public void setKey(final String key) {

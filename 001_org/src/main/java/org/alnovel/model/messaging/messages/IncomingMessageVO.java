@@ -1,6 +1,7 @@
 package org.alnovel.model.messaging.messages;
 
 import org.alnovel.model.BasicProperty;
+import org.alnovel.model.users.users.UserDetailedVO;
 import org.alnovel.model.users.users.UserVO;
 
 /**
@@ -12,7 +13,7 @@ public class IncomingMessageVO extends DetailedMessageVO {
 
     public static final BasicProperty<MessageOwner, IncomingMessageVO> FROM_OWNER = new BasicProperty<MessageOwner, IncomingMessageVO>("fromOwner",
             MessageOwner.class, IncomingMessageVO.class);
-    public static final BasicProperty<UserVO, IncomingMessageVO> FROM_USER = new BasicProperty<UserVO, IncomingMessageVO>("fromUser", UserVO.class,
+    public static final BasicProperty<UserDetailedVO, IncomingMessageVO> FROM_USER = new BasicProperty<UserDetailedVO, IncomingMessageVO>("fromUser", UserDetailedVO.class,
             IncomingMessageVO.class);
     public static final BasicProperty<UserVO, IncomingMessageVO> OWNER = new BasicProperty<UserVO, IncomingMessageVO>("owner", UserVO.class, IncomingMessageVO.class);
 
@@ -20,7 +21,7 @@ public class IncomingMessageVO extends DetailedMessageVO {
         return get(FROM_OWNER);
     }
 
-    public UserVO getFromUser() {
+    public UserDetailedVO getFromUser() {
         return get(FROM_USER);
     }
 
@@ -32,7 +33,7 @@ public class IncomingMessageVO extends DetailedMessageVO {
         set(FROM_OWNER, fromOwner);
     }
 
-    public void setFromUser(final UserVO fromUser) {
+    public void setFromUser(final UserDetailedVO fromUser) {
         set(FROM_USER, fromUser);
     }
 

@@ -2,7 +2,7 @@ package org.alnovel.model.messaging.notifications;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityVO;
-import org.alnovel.model.users.users.UserVO;
+import org.alnovel.model.users.users.UserDetailedVO;
 import org.alnovel.model.utils.Location;
 import org.alnovel.utils.DateTime;
 
@@ -18,7 +18,7 @@ public class NotificationVO extends EntityVO {
     public static final BasicProperty<Location, NotificationVO> LOCATION = new BasicProperty<Location, NotificationVO>("location", Location.class, NotificationVO.class);
     public static final BasicProperty<String, NotificationVO> MESSAGE = new BasicProperty<String, NotificationVO>("message", String.class, NotificationVO.class);
     public static final BasicProperty<Boolean, NotificationVO> READ = new BasicProperty<Boolean, NotificationVO>("read", Boolean.class, NotificationVO.class, false);
-    public static final BasicProperty<UserVO, NotificationVO> RELATED_USER = new BasicProperty<UserVO, NotificationVO>("relatedUser", UserVO.class, NotificationVO.class);
+    public static final BasicProperty<UserDetailedVO, NotificationVO> RELATED_USER = new BasicProperty<UserDetailedVO, NotificationVO>("relatedUser", UserDetailedVO.class, NotificationVO.class);
     public static final BasicProperty<String, NotificationVO> SUBJECT = new BasicProperty<String, NotificationVO>("subject", String.class, NotificationVO.class);
     public static final BasicProperty<INotificationType, NotificationVO> TYPE = new BasicProperty<INotificationType, NotificationVO>("type", INotificationType.class,
             NotificationVO.class);
@@ -39,7 +39,7 @@ public class NotificationVO extends EntityVO {
         return get(MESSAGE);
     }
 
-    public UserVO getRelatedUser() {
+    public UserDetailedVO getRelatedUser() {
         return get(RELATED_USER);
     }
 
@@ -75,7 +75,7 @@ public class NotificationVO extends EntityVO {
         set(READ, read);
     }
 
-    public void setRelatedUser(final UserVO relatedUser) {
+    public void setRelatedUser(final UserDetailedVO relatedUser) {
         set(RELATED_USER, relatedUser);
     }
 

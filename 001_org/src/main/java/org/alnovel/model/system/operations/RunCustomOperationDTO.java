@@ -6,7 +6,7 @@ import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.Property;
 import org.alnovel.model.system.fields.CustomFieldValueDTO;
-import org.alnovel.model.utils.RawFileVO;
+import org.alnovel.model.utils.FileInfo;
 
 /**
  * The parameters to run a custom operation. Subclasses hold the entity the operation runs for.
@@ -19,8 +19,8 @@ public class RunCustomOperationDTO extends Bean {
             "customOperation", CustomOperationVO.class, RunCustomOperationDTO.class);
     public static final ListProperty<CustomFieldValueDTO, RunCustomOperationDTO> FORM_PARAMETERS = new ListProperty<CustomFieldValueDTO, RunCustomOperationDTO>(
             "formParameters", CustomFieldValueDTO.class, RunCustomOperationDTO.class);
-    public static final BasicProperty<RawFileVO, RunCustomOperationDTO> FILE_UPLOAD = new BasicProperty<RawFileVO, RunCustomOperationDTO>(
-            "fileUpload", RawFileVO.class, RunCustomOperationDTO.class);
+    public static final BasicProperty<FileInfo, RunCustomOperationDTO> FILE_UPLOAD = new BasicProperty<FileInfo, RunCustomOperationDTO>(
+            "fileUpload", FileInfo.class, RunCustomOperationDTO.class);
     public static final BasicProperty<String, RunCustomOperationDTO> CONFIRMATION_PASSWORD = new BasicProperty<String, RunCustomOperationDTO>(
             "confirmationPassword", String.class, RunCustomOperationDTO.class);
     public static final BasicProperty<CustomOperationPageContext, RunCustomOperationDTO> PAGE_CONTEXT = new BasicProperty<CustomOperationPageContext, RunCustomOperationDTO>(
@@ -42,7 +42,7 @@ public class RunCustomOperationDTO extends Bean {
         return get(CUSTOM_OPERATION);
     }
 
-    public RawFileVO getFileUpload() {
+    public FileInfo getFileUpload() {
         return get(FILE_UPLOAD);
     }
 
@@ -70,7 +70,7 @@ public class RunCustomOperationDTO extends Bean {
         set(CUSTOM_OPERATION, customOperation);
     }
 
-    public void setFileUpload(final RawFileVO fileUpload) {
+    public void setFileUpload(final FileInfo fileUpload) {
         set(FILE_UPLOAD, fileUpload);
     }
 

@@ -1,12 +1,10 @@
 package org.alnovel.model.users.addresses;
 
 import java.util.List;
-import java.util.Set;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
-import org.alnovel.model.SetProperty;
 
 /**
  * The address configuration in effect for a user: which address fields are enabled or required.
@@ -17,7 +15,7 @@ public class AddressConfigurationData extends Bean {
 
     public static final ListProperty<AddressFields, AddressConfigurationData> ENABLED_ADDRESS_FIELDS = new ListProperty<AddressFields, AddressConfigurationData>("enabledAddressFields",
             AddressFields.class, AddressConfigurationData.class);
-    public static final SetProperty<AddressFields, AddressConfigurationData> REQUIRED_ADDRESS_FIELDS = new SetProperty<AddressFields, AddressConfigurationData>("requiredAddressFields",
+    public static final ListProperty<AddressFields, AddressConfigurationData> REQUIRED_ADDRESS_FIELDS = new ListProperty<AddressFields, AddressConfigurationData>("requiredAddressFields",
             AddressFields.class, AddressConfigurationData.class);
     public static final BasicProperty<Boolean, AddressConfigurationData> REQUIRED_ADDRESS = new BasicProperty<Boolean, AddressConfigurationData>("requiredAddress",
             Boolean.class, AddressConfigurationData.class, false);
@@ -34,7 +32,7 @@ public class AddressConfigurationData extends Bean {
         return get(ENABLED_ADDRESS_FIELDS);
     }
 
-    public Set<AddressFields> getRequiredAddressFields() {
+    public List<AddressFields> getRequiredAddressFields() {
         return get(REQUIRED_ADDRESS_FIELDS);
     }
 
@@ -58,7 +56,7 @@ public class AddressConfigurationData extends Bean {
         set(REQUIRED_ADDRESS, requiredAddress);
     }
 
-    public void setRequiredAddressFields(final Set<AddressFields> requiredAddressFields) {
+    public void setRequiredAddressFields(final List<AddressFields> requiredAddressFields) {
         set(REQUIRED_ADDRESS_FIELDS, requiredAddressFields);
     }
 

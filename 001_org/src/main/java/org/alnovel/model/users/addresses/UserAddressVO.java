@@ -14,6 +14,13 @@ public class UserAddressVO extends GeoLocatedAddressVO {
     public static final BasicProperty<Double, UserAddressVO> CURRENT_DISTANCE = new BasicProperty<Double, UserAddressVO>("currentDistance", Double.class,
             UserAddressVO.class);
 
+    public UserAddressVO() {
+    }
+
+    public UserAddressVO(final Long id) {
+        setId(id);
+    }
+
     public Double getCurrentDistance() {
         return get(CURRENT_DISTANCE);
     }

@@ -19,11 +19,17 @@ public class OperatorData extends EntityData<OperatorDTO> {
             UserProfileFieldActions.class, OperatorData.class);
     public static final BasicProperty<String, OperatorData> EMAIL_PENDING_VALIDATION = new BasicProperty<String, OperatorData>("emailPendingValidation",
             String.class, OperatorData.class);
+    public static final BasicProperty<Boolean, OperatorData> EMAIL_REQUIRED = new BasicProperty<Boolean, OperatorData>("emailRequired", Boolean.class, OperatorData.class,
+            false);
     public static final BasicProperty<PhoneListData, OperatorData> PHONE_LIST_DATA = new BasicProperty<PhoneListData, OperatorData>("phoneListData",
             PhoneListData.class, OperatorData.class);
 
     public String getEmailPendingValidation() {
         return get(EMAIL_PENDING_VALIDATION);
+    }
+
+    public boolean isEmailRequired() {
+        return get(EMAIL_REQUIRED);
     }
 
     public PhoneListData getPhoneListData() {
@@ -32,6 +38,10 @@ public class OperatorData extends EntityData<OperatorDTO> {
 
     public List<UserProfileFieldActions> getProfileFieldActions() {
         return get(PROFILE_FIELD_ACTIONS);
+    }
+
+    public void setEmailRequired(final boolean emailRequired) {
+        set(EMAIL_REQUIRED, emailRequired);
     }
 
     public void setEmailPendingValidation(final String emailPendingValidation) {

@@ -18,8 +18,6 @@ public class OperatorRegistrationData extends OperatorData implements BasicUserR
 
     public static final BasicProperty<Boolean, OperatorRegistrationData> GENERATED_USERNAME = new BasicProperty<Boolean, OperatorRegistrationData>("generatedUsername",
             Boolean.class, OperatorRegistrationData.class, false);
-    public static final BasicProperty<Boolean, OperatorRegistrationData> EMAIL_REQUIRED = new BasicProperty<Boolean, OperatorRegistrationData>("emailRequired",
-            Boolean.class, OperatorRegistrationData.class, false);
     public static final BasicProperty<Boolean, OperatorRegistrationData> EMAIL_VALIDATION = new BasicProperty<Boolean, OperatorRegistrationData>("emailValidation",
             Boolean.class, OperatorRegistrationData.class, false);
     public static final BasicProperty<Boolean, OperatorRegistrationData> ALLOW_SET_SEND_ACTIVATION_EMAIL =
@@ -63,10 +61,6 @@ public class OperatorRegistrationData extends OperatorData implements BasicUserR
         return get(CAN_CREATE_MOBILE_PHONE);
     }
 
-    public boolean isEmailRequired() {
-        return get(EMAIL_REQUIRED);
-    }
-
     public boolean isEmailValidation() {
         return get(EMAIL_VALIDATION);
     }
@@ -93,10 +87,6 @@ public class OperatorRegistrationData extends OperatorData implements BasicUserR
 
     public void setCanCreateMobilePhone(final boolean canCreateMobilePhone) {
         set(CAN_CREATE_MOBILE_PHONE, canCreateMobilePhone);
-    }
-
-    public void setEmailRequired(final boolean emailRequired) {
-        set(EMAIL_REQUIRED, emailRequired);
     }
 
     public void setEmailValidation(final boolean emailValidation) {

@@ -26,6 +26,7 @@ public abstract class ProductDTO extends ConfigurationEntityDTO {
             DocumentCategoryVO.class, ProductDTO.class);
     public static final SetProperty<MyProductPasswordActionDTO, ProductDTO> PASSWORD_ACTIONS = new SetProperty<MyProductPasswordActionDTO, ProductDTO>("passwordActions",
             MyProductPasswordActionDTO.class, ProductDTO.class);
+    public static final BasicProperty<ProductNature, ProductDTO> NATURE = new BasicProperty<ProductNature, ProductDTO>("nature", ProductNature.class, ProductDTO.class);
     public static final BasicProperty<Integer, ProductDTO> MAX_CUSTOM_IMAGES = new BasicProperty<Integer, ProductDTO>("maxCustomImages", Integer.class, ProductDTO.class);
     public static final BasicProperty<UserGroupAccessibility, ProductDTO> USER_DIRECTORY_ON_GROUPS = new BasicProperty<UserGroupAccessibility, ProductDTO>("userDirectoryOnGroups",
             UserGroupAccessibility.class, ProductDTO.class);
@@ -154,6 +155,10 @@ public abstract class ProductDTO extends ConfigurationEntityDTO {
         return get(PRINCIPAL_TYPES);
     }
 
+    public ProductNature getNature() {
+        return get(NATURE);
+    }
+
     public Set<CustomOperationVO> getRunTransferCustomOperations() {
         return get(RUN_TRANSFER_CUSTOM_OPERATIONS);
     }
@@ -228,6 +233,10 @@ public abstract class ProductDTO extends ConfigurationEntityDTO {
 
     public void setMaxAddresses(final Integer maxAddresses) {
         set(MAX_ADDRESSES, maxAddresses);
+    }
+
+    public void setNature(final ProductNature nature) {
+        set(NATURE, nature);
     }
 
     public void setMaxCustomImages(final Integer maxCustomImages) {

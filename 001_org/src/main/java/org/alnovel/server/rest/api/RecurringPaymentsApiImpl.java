@@ -9,6 +9,7 @@ import org.alnovel.server.rest.helpers.RecurringPaymentsApiHelper;
 import org.alnovel.server.rest.helpers.TransfersApiHelper;
 import org.alnovel.server.rest.model.Transfer;
 import org.alnovel.services.banking.RecurringPaymentService;
+import org.alnovel.services.banking.TransferService;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Component;
@@ -22,6 +23,8 @@ public class RecurringPaymentsApiImpl extends BaseApiImpl {
     private RecurringPaymentsApiHelper recurringPaymentsApiHelper;
     @Autowired
     private TransfersApiHelper transfersApiHelper;
+    @Autowired
+    private TransferService transferService;
 
     /**
      * The helper turns the key and the optional password into the action DTO. Any checks on status
@@ -38,7 +41,7 @@ public class RecurringPaymentsApiImpl extends BaseApiImpl {
         FailedOccurrenceActionDTO params = recurringPaymentsApiHelper.toFailedOccurrenceActionDTO(id, confirmationPassword);
         // Processing a failed occurrence yields a transfer. That transfer is mapped to the REST
         // model and then trimmed to the requested fields.
-        TransferVO vo = recurringPaymentService.processFailure(params);
+        TransferVO vo = transferService.load(recurringPaymentService.processFailure(params));
         Transfer transfer = transfersApiHelper.toTransfer(vo);
         apiHelper.applyFields(fields, transfer);
         // The Location header points at the new transfer, and the trimmed transfer is returned as

@@ -9,6 +9,7 @@ import org.alnovel.server.rest.helpers.ScheduledPaymentsApiHelper;
 import org.alnovel.server.rest.helpers.TransfersApiHelper;
 import org.alnovel.server.rest.model.Transfer;
 import org.alnovel.services.banking.ScheduledPaymentService;
+import org.alnovel.services.banking.TransferService;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Component;
@@ -26,6 +27,8 @@ public class ScheduledPaymentsApiImpl extends BaseApiImpl {
   private ScheduledPaymentsApiHelper scheduledPaymentsApiHelper;
   @Autowired
   private TransfersApiHelper transfersApiHelper;
+  @Autowired
+  private TransferService transferService;
 
   /**
    * Any failure raised by the service propagates out of this method. The 204 is only built after
@@ -50,7 +53,7 @@ public class ScheduledPaymentsApiImpl extends BaseApiImpl {
   public ResponseEntity<Transfer> processScheduledPaymentInstallment(
       String id, List<String> fields, String confirmationPassword) {
     ScheduledPaymentInstallmentActionDTO params = scheduledPaymentsApiHelper.toScheduledPaymentInstallmentActionDTO(id, confirmationPassword);
-    TransferVO vo = scheduledPaymentService.processInstallment(params);
+    TransferVO vo = transferService.load(scheduledPaymentService.processInstallment(params));
     Transfer transfer = transfersApiHelper.toTransfer(vo);
     // The fields are applied after conversion, so filtering works on the REST model's field names.
     // The id is read afterwards for the Location URI, so excluding id through fields would affect

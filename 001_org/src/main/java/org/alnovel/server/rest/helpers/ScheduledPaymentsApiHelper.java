@@ -120,7 +120,7 @@ public class ScheduledPaymentsApiHelper {
         // lists in data are read by the same index, so they must follow the same order as
         // vo.getInstallments() and hold at least installmentsCount entries, or get(i) throws.
         for (int i = 0; i < view.getInstallmentsCount(); i++) {
-            final ScheduledPaymentInstallmentView installment = view.getInstallments().get(i);
+            final ScheduledPaymentInstallmentView installment = (ScheduledPaymentInstallmentView) view.getInstallments().get(i);
             installment.setCanProcess(data.getCanProcessInstallment().get(i));
             installment.setCanSettle(data.getCanSettleInstallment().get(i));
         }

@@ -25,7 +25,7 @@ public class AgreementResults extends DataTableWithRemove<AgreementVO> {
     public AgreementResults() {
         setRecordSelectedListener(navigateListener);
 
-        addColumn(new PropertyColumn<AgreementVO, String>(GeneralKeys.Ui.NAME, AgreementVO.NAME));
+        addColumn(new PropertyColumn<AgreementVO>(GeneralKeys.Ui.NAME, AgreementVO.NAME));
         // Shows the current version number of each agreement.
         addColumn(new PropertyColumn<>(AccessKeys.Agreements.VERSION, AgreementVO.CURRENT_VERSION));
     }

@@ -18,7 +18,7 @@ public class ChannelsResults extends DataTableWithRemove<ChannelVO> {
                 return Pages.token(ChannelsPageAnchor.DETAILS, "id", record.getId());
             };
         });
-        addColumn(new PropertyColumn<ChannelVO, String>(GeneralKeys.Ui.NAME, ChannelVO.NAME));
+        addColumn(new PropertyColumn<ChannelVO>(GeneralKeys.Ui.NAME, ChannelVO.NAME));
     }
 
     /**

@@ -18,7 +18,7 @@ public abstract class PrincipalTypeForm extends ConfigurationEntityDTOForm<Princ
      * The internal name is required for every principal type nature.
      */
     public PrincipalTypeForm(final PrincipalTypeData data) {
-        super((EntityData) data);
+        super(data);
         internalName.setRequired(true);
     }
 

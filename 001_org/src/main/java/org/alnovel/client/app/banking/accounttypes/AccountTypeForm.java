@@ -33,7 +33,7 @@ public abstract class AccountTypeForm extends ConfigurationEntityDTOForm<Account
 
     @SuppressWarnings("unchecked")
     public AccountTypeForm(final AccountTypeData data) {
-        super((EntityData) data);
+        super(data);
         if (data instanceof NewAccountTypeData) {
             NewAccountTypeData newData = (NewAccountTypeData) data;
             // The currency field is created only for new data, so currency stays null on edit and

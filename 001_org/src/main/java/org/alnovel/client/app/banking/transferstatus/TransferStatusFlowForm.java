@@ -20,7 +20,7 @@ public class TransferStatusFlowForm extends ConfigurationEntityDTOForm<TransferS
     private TextAreaField scriptParameters;
 
     public TransferStatusFlowForm(final TransferStatusFlowData data) {
-        super((EntityData) data);
+        super(data);
 
         // When there are no scripts, script and scriptParameters stay null, so onScriptUpdated
         // must never run in that case.

@@ -17,7 +17,7 @@ public class TransferStatusForm extends ConfigurationEntityDTOForm<TransferStatu
     private MultiSelectionField<TransferStatusVO> possibleNext;
 
     public TransferStatusForm(final TransferStatusData data) {
-        super((EntityData) data);
+        super(data);
 
         // When there are no candidate statuses the field is neither bound nor added, so
         // POSSIBLE_NEXT is not edited.

@@ -29,7 +29,7 @@ public class VoucherConfigurationForm extends ConfigurationEntityDTOForm<Voucher
 
 	public VoucherConfigurationForm(VoucherConfigurationData data) {
 		// The cast selects the EntityData constructor of the parent form.
-		super((EntityData) data);
+		super(data);
 		
 		VoucherConfigurationDTO dto = data.getDto();
 		

@@ -64,7 +64,7 @@ public class ChangeExpirationDatePopup extends ContainerPopup {
             // up empty.
             setVisible(false);
             if (confirmationPassword != null) {
-                params.setConfirmationPassword(confirmationPassword.getValue_2());
+                params.setConfirmationPassword(confirmationPassword.getValue());
             }
             actionHandler.accept(params);
             if (confirmationPassword != null) {

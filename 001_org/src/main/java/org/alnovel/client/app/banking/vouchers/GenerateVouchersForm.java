@@ -77,6 +77,6 @@ public class GenerateVouchersForm extends Form<GenerateVouchersDTO> {
      * Null when no password input exists.
      */
     public String getConfirmationPassword() {
-        return confirmationPassword == null ? null : confirmationPassword.getValue_2();
+        return confirmationPassword == null ? null : confirmationPassword.getValue();
     }
 }

@@ -12,7 +12,7 @@ public class DocumentCategoryForm extends ConfigurationEntityDTOForm<DocumentCat
 
 	public DocumentCategoryForm(DocumentCategoryData data) {
 		// The cast picks the EntityData constructor of the base form.
-		super((EntityData) data);
+		super(data);
 	}
 
 }

@@ -80,8 +80,8 @@ public abstract class StaticContentForm extends DTOForm<BaseStaticContentDTO, St
     protected void customizeContentField() {
     }
 
-    protected void initialize() {
-        content = new RichTextField(null, null, getBackground(), getTextColor()) {
+    protected RichTextField initializeContentEditor() {
+        return new RichTextField(null, null, getBackground(), getTextColor()) {
             @Override
             protected Widget initViewWidget() {
                 return new HTML() {
@@ -96,6 +96,10 @@ public abstract class StaticContentForm extends DTOForm<BaseStaticContentDTO, St
                 };
             }
         };
+    }
+
+    protected void initialize() {
+        content = initializeContentEditor();
         content.setConfigurationId(EntityVO.getId(getModel().getConfiguration()));
         customizeContentField();
         bind(BaseStaticContentDTO.CONTENT, content);

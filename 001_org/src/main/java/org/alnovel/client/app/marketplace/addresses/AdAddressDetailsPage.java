@@ -78,7 +78,7 @@ public class AdAddressDetailsPage extends DetailsPage<AdAddressDTO, AdAddressDat
 				public void run() {
 					avoidNavigate = true;
 				}
-			});
+			}::run);
 		}
 	}
 

@@ -61,7 +61,7 @@ public class AdAddressForm extends DTOForm<AdAddressDTO, AdAddressData> {
 	private AddressHelper.AddressSnapshot previousSnapshot;
 
 	public AdAddressForm(AdAddressData data, Widget page) {
-		super((EntityData) data);
+		super(data);
 		configuration = data.getConfiguration();
 		setNoWrapLabels(true);
 		this.page = page;

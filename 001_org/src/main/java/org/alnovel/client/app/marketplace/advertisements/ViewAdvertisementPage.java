@@ -245,7 +245,7 @@ public class ViewAdvertisementPage extends Page {
 				@Override
 				public void onClick(ClickEvent event) {
 					if (editPublishedAdWithAuth) {
-						Notification.confirm(message(MarketplaceKeys.Advertisements.EDITING_PUBLISHED_AD), new NotificationCallback<Void>() {
+						Notification.confirm(message(MarketplaceKeys.Advertisements.EDITING_PUBLISHED_AD), new NotificationCallback() {
 							@Override
 							public void onSuccess(Void result) {
 								// The edit page opens only after the draft change succeeds, so a

@@ -38,7 +38,7 @@ public class AdDeliveryMethodForm extends DTOForm<AdDeliveryMethodDTO, AdDeliver
 	private RadioButtonGroupField<AdDeliveryMethodChargeType>	chargeType;
 
 	public AdDeliveryMethodForm(final AdDeliveryMethodData data) {
-		super((EntityData) data);
+		super(data);
 		final AdDeliveryMethodDTO dto = (AdDeliveryMethodDTO) data.getDto();
 		name = bind(AdDeliveryMethodDTO.NAME, new TextField(message(GeneralKeys.Ui.NAME)));
 		name.setSize(FieldSize.LARGE);

@@ -15,7 +15,7 @@ import org.alnovel.model.marketplace.webshoporders.OrderData;
 public class OrderForm extends DTOForm<OrderDTO, OrderData> {
 
     public OrderForm(OrderData data) {
-        super((EntityData) data);
+        super(data);
 
         // Check if persistent and not in checkout
         if (model.isPersistent() && !data.isCheckout()) {

@@ -62,7 +62,7 @@ public class UserFormatConfigurationField extends Field<UserFormatConfigurationD
         // Initialize the fields
         final LabelResolver<FormatSeparator> separatorLabelResolver = new LabelResolver<FormatSeparator>() {
             @Override
-            public String resolveLabel(final FormatSeparator value) {
+            public String resolveLabelFor(final FormatSeparator value) {
                 // The label is the trimmed prefix followed by the trimmed suffix. String.valueOf
                 // turns a null trimmed prefix into the text "null" instead of failing.
                 return new StringBuilder(String.valueOf(StringHelper.trim(value.getPrefix()))).append( //

@@ -21,7 +21,7 @@ public abstract class ExtensionPointWithTransferTypeForm extends ExtensionPointF
 	@Override
 	protected void addApplicabilityFields() {
 		LabelResolver<TransferTypeVO> labelResolver = new LabelResolver<TransferTypeVO>() {
-			public String resolveLabel(final TransferTypeVO value) {
+			public String resolveLabelFor(final TransferTypeVO value) {
 				// Label uses the "from" part, then the transfer type itself, so types with the
 				// same name from different sources can be told apart.
 				return value.getFrom() + " - " + value;

@@ -12,7 +12,7 @@ public class LanguageForm extends ConfigurationEntityDTOForm<LanguageDTO, Langua
     private SingleSelectionField<LanguageVO> parent;
 
     public LanguageForm(LanguageData data) {
-        super((EntityData) data);
+        super(data);
         // A parent selector appears only for new languages or for ones that already have a parent.
         // A stored language without a parent gets no parent field.
         if (model.isTransient() || model.getParent() != null) {

@@ -10,7 +10,7 @@ import org.alnovel.model.system.operationfields.CustomOperationFieldData;
  */
 public class CustomOperationFieldForm extends BaseCustomFieldForm<CustomOperationFieldDTO, CustomOperationFieldData> {
     public CustomOperationFieldForm(final CustomOperationFieldData data) {
-        super((CustomFieldData) data);
+        super(data);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class CustomOperationActionForm extends DTOForm<CustomOperationActionDTO,
     private Map<CustomFieldVO, CustomOperationActionParemeterDTO> parameters = new HashMap<>();
 
     public CustomOperationActionForm(CustomOperationActionData data) {
-        super((EntityData) data);
+        super(data);
         initialize();
     }
 

@@ -539,7 +539,7 @@ public class RunCustomOperationPage extends Page {
         } else {
             if (data.getConfirmationPasswordInput() == null) {
                 // Confirm the default popup
-                Notification.confirm(confirmation, new NotificationCallback<Void>() {
+                Notification.confirm(confirmation, new NotificationCallback() {
                     @Override
                     public void onSuccess(Void result) {
                         doSubmit(pageContext, null);

@@ -374,7 +374,7 @@ public class SystemReportFilters extends Form<SystemReportQuery> {
         final ClientFormatter formatter = ClientFormatter.getInstance();
         transferType.setOptionResolver(new ValueOptionResolver<TransferTypeVO>(new LabelResolver<TransferTypeVO>() {
             @Override
-            public String getLabel(TransferTypeVO value) {
+            public String resolveLabelFor(TransferTypeVO value) {
                 // Label format: "name (from -> to)", using the transfer type's source and
                 // destination.
                 StringBuilder label = new StringBuilder(formatter.format((INamedEntity) value));

@@ -96,7 +96,7 @@ public class CustomScheduledTaskForm extends DTOForm<CustomScheduledTaskDTO, Cus
 		// shows as 13:00 or 1:00 PM.
 		LabelResolver<Integer> hourLabelResolver = new LabelResolver<Integer>() {
 			@Override
-			public String resolveLabel(Integer value) {
+			public String resolveLabelFor(Integer value) {
 				DateTime d = Alnovel.now();
 				d.setHours(value);
 				d.setMinutes(0);

@@ -22,7 +22,7 @@ public class CustomScriptsResults extends DataTableWithRemove<CustomScriptVO> {
             }
         });
 
-        addColumn(new PropertyColumn<CustomScriptVO, String>(GeneralKeys.Ui.NAME, CustomScriptVO.NAME));
+        addColumn(new PropertyColumn<CustomScriptVO>(GeneralKeys.Ui.NAME, CustomScriptVO.NAME));
         addColumn(new PropertyColumn<>(SystemKeys.Scripts.TYPE, CustomScriptVO.TYPE));
     }
 

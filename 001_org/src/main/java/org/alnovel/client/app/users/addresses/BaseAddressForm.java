@@ -247,7 +247,8 @@ public abstract class BaseAddressForm<DTO extends GeoLocatedAddressDTO, D extend
 		map = null;
 
 		MapInfoProvider infoProvider = new AddressDTOMapInfoProvider(getModel());
-		mapHolder = GoogleMapsHelper.instance().newMapHolder(infoProvider, GoogleMapHolder.Format.DYNAMIC, 540, 400);
+		mapHolder = GoogleMapsHelper.instance().newMapHolder(infoProvider, GoogleMapHolder.Format.MAP_LOCATED_NAVIGABLE);
+		mapHolder.setSize("540px", "400px");
 		// mapField is null when the form was built without the map, so it is created and added
 		// here.
 		if (mapField == null) {

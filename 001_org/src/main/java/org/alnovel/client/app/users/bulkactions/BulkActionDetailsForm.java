@@ -37,7 +37,7 @@ public class BulkActionDetailsForm extends DTOForm<BulkActionDTO, BulkActionData
     private Map<BulkActionUserStatus, LabelField> fieldsByStatus = new EnumMap<BulkActionUserStatus, LabelField>(BulkActionUserStatus.class);
 
     public BulkActionDetailsForm(BulkActionDetailsData data) {
-        super((EntityData) data);
+        super(data);
         setNoWrapLabels(true);
         BulkActionStatusVO status = data.getStatus();
         BulkActionDTO bulkAction = data.getDto();

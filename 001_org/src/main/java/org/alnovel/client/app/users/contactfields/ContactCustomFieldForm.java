@@ -21,7 +21,7 @@ public class ContactCustomFieldForm extends BaseCustomFieldForm<ContactCustomFie
 	
 	public ContactCustomFieldForm(ContactCustomFieldData data) {
 		// The cast picks the superclass constructor that takes CustomFieldData.
-		super((CustomFieldData) data);
+		super(data);
 		startSection(message(UsersKeys.ContactFields.VISIBILITY_DETAILS));
 		add(showInList);
 		add(showInSearch);

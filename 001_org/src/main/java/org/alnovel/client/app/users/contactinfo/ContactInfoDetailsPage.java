@@ -66,7 +66,7 @@ public class ContactInfoDetailsPage extends DetailsPage<ContactInfoDTO, ContactI
 			// and no confirmation is shown.
 			Long imageId = EntityVO.getId(image);
 			if (imageId != null) {
-				Notification.confirm(message(GeneralKeys.Ui.REMOVE_CONFIRMATION), new NotificationCallback<Void>() {
+				Notification.confirm(message(GeneralKeys.Ui.REMOVE_CONFIRMATION), new NotificationCallback() {
 					@Override
 					public void onSuccess(Void dummy) {
 						// The image is cleared from the page data only after the server remove

@@ -55,6 +55,6 @@ public class GlobalGroupsListPage extends ListPage<AdminGroupVO> {
         query.setUnlimited();
         // Only admin groups are requested.
         query.setNatures(CollectionHelper.asSet(BasicGroupNature.ADMIN_GROUP));
-        groupService.search(query, callback);
+        groupService.search(query, (RpcCallback) callback);
     }
 }

@@ -18,7 +18,7 @@ public class PrivacyControlForm extends ConfigurationEntityDTOForm<PrivacyContro
 	 */
 	public PrivacyControlForm(PrivacyControlData data) {
         // The cast selects the EntityData constructor of the base form.
-        super((EntityData) data);
+        super(data);
         enabled = bind(PrivacyControlDTO.ENABLED, new BooleanField(message(UsersKeys.PrivacyControls.ENABLED)));
         add(enabled);
         fieldsAlwaysVisible = bind(PrivacyControlDTO.FIELDS_ALWAYS_VISIBLE, new BooleanField(message(UsersKeys.PrivacyControls.FIELDS_ALWAYS_VISIBLE)));

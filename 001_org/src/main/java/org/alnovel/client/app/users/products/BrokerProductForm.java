@@ -220,7 +220,7 @@ public class BrokerProductForm extends UserManagementProductForm {
     private LabelResolver<ViewManageOperation> getAdsResolver() {
         LabelResolver<ViewManageOperation> resolver = new LabelResolver<ViewManageOperation>() {
             @Override
-            public String resolveLabel(ViewManageOperation value) {
+            public String resolveLabelFor(ViewManageOperation value) {
                 // A null option gets an empty label.
                 if (value == null) {
                     return "";

@@ -90,7 +90,7 @@ public class MemberOrBrokerFormHelper<DTO extends ProductDTO & IMemberOrBrokerPr
     /**
      * Binds the field to this helper's DTO, not to the form's model.
      */
-    private <F extends Field<T>, T> F bind(final Property<?, ?> property, final F field) {
+    private <F extends Field<T>, T> F bind(final Property property, final F field) {
         field.bind(dto, property);
         return field;
     }

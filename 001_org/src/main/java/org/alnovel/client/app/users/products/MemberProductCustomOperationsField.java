@@ -28,7 +28,7 @@ public class MemberProductCustomOperationsField extends
     protected BooleanRuledTable<MemberProductCustomOperationDTO> getBooleanRuledTable() {
         final LabelResolver<MemberProductCustomOperationDTO> labelResolver = new LabelResolver<MemberProductCustomOperationDTO>() {
             @Override
-            public String resolveLabel(final MemberProductCustomOperationDTO value) {
+            public String resolveLabelFor(final MemberProductCustomOperationDTO value) {
                 // Rows are labelled by their custom operation, and master rows group them by
                 // scope.
                 return value.getCustomOperation().getLabel();

@@ -27,7 +27,7 @@ public class TransactionFeedbackForm extends DTOForm<TransactionFeedbackDTO, Tra
     private BooleanField notSendNotification;
 
     public TransactionFeedbackForm(final TransactionFeedbackData data) {
-	super((EntityData) data);
+	super(data);
 	createPaymentSection();
 	createFeedbackSection();
 	createSellerReplySection();

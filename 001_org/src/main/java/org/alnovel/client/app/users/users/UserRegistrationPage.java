@@ -23,6 +23,7 @@ import org.alnovel.model.users.users.RegistrationStatus;
 import org.alnovel.model.users.users.UserData;
 import org.alnovel.model.users.users.UserDataParams;
 import org.alnovel.model.users.users.UserRegistrationData;
+import org.alnovel.model.users.users.UserRegistrationDTO;
 import org.alnovel.model.utils.LatLongDTO;
 import org.alnovel.utils.Submodule;
 
@@ -118,7 +119,7 @@ public class UserRegistrationPage extends AbstractRegistrationPage {
             // request carries the latest form values.
             addPhoneModels(form.getModel(), data);
             addAddressModel(form.getModel(), data, form.isAddressRequired());
-            userService.register(form.getModel(), RpcCallback.callback(result -> {
+            userService.register((UserRegistrationDTO) form.getModel(), RpcCallback.callback(result -> {
                 if (navigateToProfile) {
                     // The form was just saved, so the unsaved-changes check is skipped before
                     // leaving the page.

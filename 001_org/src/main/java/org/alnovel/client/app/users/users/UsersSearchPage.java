@@ -350,7 +350,7 @@ public class UsersSearchPage extends SearchPage<UserQuery, UserWithFieldsVO> {
 			initResults(results);
 		}
 		if (Alnovel.getInitializationData().isCanViewUserProfile()) {
-			Results<UserWithFieldsVO> userResults = getResults();
+			Results<UserWithFieldsVO> userResults = (Results) getResults();
 			userResults.setRecordSelectedListener(new NavigateOnRecordSelected<UserWithFieldsVO>() {
 				@Override
 				protected String resolveHistoryToken(UserWithFieldsVO user) {
