@@ -144,10 +144,13 @@ public abstract class Bean implements Serializable {
     }
 
     /**
-     * Sets the value of the given property, notifying the listeners when it changes
+     * Sets the value of the given property, notifying the listeners when it changes, and returns
+     * the value that was set
      */
-    public void set(final Property<?, ?> property, final Object value) {
+    @SuppressWarnings("unchecked")
+    public <T> T set(final Property<T, ?> property, final Object value) {
         set(property, value, true);
+        return (T) value;
     }
 
     /**

@@ -994,8 +994,6 @@ public class Constructors {
                 return new org.alnovel.model.banking.transactions.TransactionQuery();
             case "org.alnovel.model.banking.transactions.TransactionSearchData":
                 return new org.alnovel.model.banking.transactions.TransactionSearchData();
-            case "org.alnovel.model.banking.transactions.TransactionSubjects":
-                return new org.alnovel.model.banking.transactions.TransactionSubjects();
             case "org.alnovel.model.banking.transactions.TransactionVO":
                 return new org.alnovel.model.banking.transactions.TransactionVO();
             case "org.alnovel.model.banking.transactions.TransferFeePreviewVO":

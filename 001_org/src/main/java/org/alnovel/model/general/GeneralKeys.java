@@ -648,6 +648,7 @@ public class GeneralKeys {
         public static final MessageKey HEADING_DETAILS_TAB = new MessageKey(GeneralSubmodule.UI, "headingDetailsTab");
         public static final MessageKey HEIGHT = new MessageKey(GeneralSubmodule.UI, "height");
         public static final MessageKey HELP_LICENSED_TO = new MessageKey(GeneralSubmodule.UI, "helpLicensedTo");
+        public static final MessageKey HIDE = new MessageKey(GeneralSubmodule.UI, "hide");
         public static final MessageKey HOME_REMINDER_EXPIRED_PASSWORD = new MessageKey(GeneralSubmodule.UI, "homeReminderExpiredPassword");
         public static final MessageKey HOME_REMINDER_PENDING_PASSWORD = new MessageKey(GeneralSubmodule.UI, "homeReminderPendingPassword");
         public static final MessageKey HOME_REMINDER_PROCEED = new MessageKey(GeneralSubmodule.UI, "homeReminderProceed");

@@ -45,4 +45,11 @@ public class CustomOperationRpcService extends CRUDRpcService<CustomOperationDTO
     public AlnovelRequest list(final RpcCallback<? super List<CustomOperationResultVO>> callback) {
         return invoke("list", List.class, CustomOperationResultVO.class, callback);
     }
+
+    /**
+     * Saves the order
+     */
+    public AlnovelRequest saveOrder(final List<Long> ids, final RpcCallback<? super Void> callback) {
+        return invoke("saveOrder", Void.class, null, callback, ids);
+    }
 }

@@ -92,4 +92,10 @@ public interface CustomOperationService extends CRUDService<CustomOperationDTO, 
      */
     @Transaction(TransactionLevel.READ_WRITE)
     String runExternalRedirectCallback(RunExternalRedirectCallbackParams params) throws FrameworkException;
+
+    /**
+     * Saves the order
+     */
+    @Transaction(TransactionLevel.READ_WRITE)
+    void saveOrder(List<Long> ids);
 }

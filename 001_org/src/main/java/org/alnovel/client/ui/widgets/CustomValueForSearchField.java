@@ -259,7 +259,7 @@ public class CustomValueForSearchField extends BaseValueForSearchField<CustomFie
             if (field.getType() == CustomFieldType.LINKED_ENTITY) {
                 // The linked entity options are converted to LinkedEntityVO so they match the
                 // values kept in the DTO.
-                options = options.stream().map(CustomValueField::toLinkedEntity).collect(Collectors.toList());
+                options = options.stream().map(o -> CustomValueField.toLinkedEntity((IEntity) o)).collect(Collectors.toList());
             }
             Field editor;
             if (field.getControl() == CustomFieldControl.RADIO) {

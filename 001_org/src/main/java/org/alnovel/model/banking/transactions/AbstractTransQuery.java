@@ -9,7 +9,6 @@ import org.alnovel.model.SetProperty;
 import org.alnovel.model.access.channels.ChannelVO;
 import org.alnovel.model.banking.accounttypes.AccountTypeNature;
 import org.alnovel.model.banking.transferfilters.TransferFilterVO;
-import org.alnovel.model.banking.transferfilters.TransferFilterWithAccountTypeVO;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
 import org.alnovel.model.users.groups.BasicGroupVO;
 import org.alnovel.model.users.users.BasicUserVO;
@@ -41,7 +40,7 @@ public abstract class AbstractTransQuery extends QueryParameters {
     public static final BasicProperty<PeriodPreselectorOptionData, AbstractTransQuery> PRESELECTED_PERIOD = new BasicProperty<PeriodPreselectorOptionData, AbstractTransQuery>("preselectedPeriod", PeriodPreselectorOptionData.class, AbstractTransQuery.class);
     public static final BasicProperty<AccountTypeNature, AbstractTransQuery> TO_NATURE = new BasicProperty<AccountTypeNature, AbstractTransQuery>("toNature", AccountTypeNature.class, AbstractTransQuery.class);
     public static final BasicProperty<String, AbstractTransQuery> TRANSACTION_NUMBER = new BasicProperty<String, AbstractTransQuery>("transactionNumber", String.class, AbstractTransQuery.class);
-    public static final SetProperty<TransferFilterWithAccountTypeVO, AbstractTransQuery> TRANSFER_FILTERS = new SetProperty<TransferFilterWithAccountTypeVO, AbstractTransQuery>("transferFilters", TransferFilterWithAccountTypeVO.class, AbstractTransQuery.class);
+    public static final SetProperty<TransferFilterVO, AbstractTransQuery> TRANSFER_FILTERS = new SetProperty<TransferFilterVO, AbstractTransQuery>("transferFilters", TransferFilterVO.class, AbstractTransQuery.class);
     public static final SetProperty<TransferTypeVO, AbstractTransQuery> TRANSFER_TYPES = new SetProperty<TransferTypeVO, AbstractTransQuery>("transferTypes", TransferTypeVO.class, AbstractTransQuery.class);
     public static final BasicProperty<UserVO, AbstractTransQuery> USER = new BasicProperty<UserVO, AbstractTransQuery>("user", UserVO.class, AbstractTransQuery.class);
 
@@ -49,7 +48,7 @@ public abstract class AbstractTransQuery extends QueryParameters {
      * The access clients, given as {@link org.alnovel.model.access.clients.AccessClientVO} or, to locate
      * them by token, as {@link org.alnovel.model.access.clients.AccessClientLocatorVO}
      */
-    public Set<? extends EntityVO> getAccessClients() {
+    public Set<EntityVO> getAccessClients() {
         return get(ACCESS_CLIENTS);
     }
 
@@ -193,7 +192,7 @@ public abstract class AbstractTransQuery extends QueryParameters {
         set(USER, user);
     }
 
-    public Set<TransferFilterWithAccountTypeVO> getTransferFilters() {
+    public Set<TransferFilterVO> getTransferFilters() {
         return get(TRANSFER_FILTERS);
     }
 
@@ -203,6 +202,6 @@ public abstract class AbstractTransQuery extends QueryParameters {
      */
     @SuppressWarnings("unchecked")
     public void setTransferFilters(final Set<? extends TransferFilterVO> transferFilters) {
-        set(TRANSFER_FILTERS, (Set<TransferFilterWithAccountTypeVO>) transferFilters);
+        set(TRANSFER_FILTERS, (Set<TransferFilterVO>) transferFilters);
     }
 }

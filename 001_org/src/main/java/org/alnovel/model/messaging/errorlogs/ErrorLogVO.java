@@ -2,6 +2,7 @@ package org.alnovel.model.messaging.errorlogs;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityVO;
+import org.alnovel.model.system.networks.NetworkVO;
 import org.alnovel.utils.DateTime;
 
 /**
@@ -15,7 +16,7 @@ public class ErrorLogVO extends EntityVO {
     public static final BasicProperty<DateTime, ErrorLogVO> DATE = new BasicProperty<DateTime, ErrorLogVO>("date", DateTime.class, ErrorLogVO.class);
     public static final BasicProperty<String, ErrorLogVO> LOGGED_USER = new BasicProperty<String, ErrorLogVO>("loggedUser", String.class, ErrorLogVO.class);
     public static final BasicProperty<String, ErrorLogVO> METHOD = new BasicProperty<String, ErrorLogVO>("method", String.class, ErrorLogVO.class);
-    public static final BasicProperty<String, ErrorLogVO> NETWORK = new BasicProperty<String, ErrorLogVO>("network", String.class, ErrorLogVO.class);
+    public static final BasicProperty<NetworkVO, ErrorLogVO> NETWORK = new BasicProperty<NetworkVO, ErrorLogVO>("network", NetworkVO.class, ErrorLogVO.class);
 
     public String getChannel() {
         return get(CHANNEL);
@@ -33,7 +34,7 @@ public class ErrorLogVO extends EntityVO {
         return get(METHOD);
     }
 
-    public String getNetwork() {
+    public NetworkVO getNetwork() {
         return get(NETWORK);
     }
 
@@ -53,7 +54,7 @@ public class ErrorLogVO extends EntityVO {
         set(METHOD, method);
     }
 
-    public void setNetwork(final String network) {
+    public void setNetwork(final NetworkVO network) {
         set(NETWORK, network);
     }
 }

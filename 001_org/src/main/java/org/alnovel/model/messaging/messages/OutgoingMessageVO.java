@@ -1,8 +1,10 @@
 package org.alnovel.model.messaging.messages;
 
+import java.util.List;
 import java.util.Set;
 
 import org.alnovel.model.BasicProperty;
+import org.alnovel.model.ListProperty;
 import org.alnovel.model.SetProperty;
 import org.alnovel.model.users.groups.GroupVO;
 import org.alnovel.model.users.users.UserVO;
@@ -19,7 +21,7 @@ public class OutgoingMessageVO extends DetailedMessageVO {
     public static final BasicProperty<UserVO, OutgoingMessageVO> SENT_BY = new BasicProperty<UserVO, OutgoingMessageVO>("sentBy", UserVO.class, OutgoingMessageVO.class);
     public static final SetProperty<GroupVO, OutgoingMessageVO> TO_GROUPS = new SetProperty<GroupVO, OutgoingMessageVO>("toGroups", GroupVO.class,
             OutgoingMessageVO.class);
-    public static final SetProperty<UserVO, OutgoingMessageVO> TO_USERS = new SetProperty<UserVO, OutgoingMessageVO>("toUsers", UserVO.class, OutgoingMessageVO.class);
+    public static final ListProperty<UserVO, OutgoingMessageVO> TO_USERS = new ListProperty<UserVO, OutgoingMessageVO>("toUsers", UserVO.class, OutgoingMessageVO.class);
 
     public MessageDestination getDestination() {
         return get(DESTINATION);
@@ -33,7 +35,7 @@ public class OutgoingMessageVO extends DetailedMessageVO {
         return get(TO_GROUPS);
     }
 
-    public Set<UserVO> getToUsers() {
+    public List<UserVO> getToUsers() {
         return get(TO_USERS);
     }
 
@@ -49,7 +51,7 @@ public class OutgoingMessageVO extends DetailedMessageVO {
         set(TO_GROUPS, toGroups);
     }
 
-    public void setToUsers(final Set<UserVO> toUsers) {
+    public void setToUsers(final List<UserVO> toUsers) {
         set(TO_USERS, toUsers);
     }
 }

@@ -13,9 +13,12 @@ public class BaseImagesListData extends Bean {
     public static final BasicProperty<Boolean, BaseImagesListData> CAN_MANAGE = new BasicProperty<Boolean, BaseImagesListData>(
             "canManage", Boolean.class, BaseImagesListData.class, false);
     public static final BasicProperty<Integer, BaseImagesListData> MAX_IMAGES = new BasicProperty<Integer, BaseImagesListData>(
-            "maxImages", Integer.class, BaseImagesListData.class, 0);
+            "maxImages", Integer.class, BaseImagesListData.class);
 
-    public int getMaxImages() {
+    /**
+     * The maximum number of images, or null when there is no limit
+     */
+    public Integer getMaxImages() {
         return get(MAX_IMAGES);
     }
 
@@ -27,7 +30,7 @@ public class BaseImagesListData extends Bean {
         set(CAN_MANAGE, canManage);
     }
 
-    public void setMaxImages(final int maxImages) {
+    public void setMaxImages(final Integer maxImages) {
         set(MAX_IMAGES, maxImages);
     }
 }

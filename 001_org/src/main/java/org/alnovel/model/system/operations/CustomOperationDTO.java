@@ -74,7 +74,7 @@ public class CustomOperationDTO extends ConfigurationEntityDTO {
             "rowUrl", String.class, CustomOperationDTO.class);
     public static final BasicProperty<CustomOperationVO, CustomOperationDTO> ROW_OPERATION = new BasicProperty<CustomOperationVO, CustomOperationDTO>(
             "rowOperation", CustomOperationVO.class, CustomOperationDTO.class);
-    public static final BasicProperty<String, CustomOperationDTO> ROW_PARAMETERS = new BasicProperty<String, CustomOperationDTO>(
+    public static final SetProperty<String, CustomOperationDTO> ROW_PARAMETERS = new SetProperty<String, CustomOperationDTO>(
             "rowParameters", String.class, CustomOperationDTO.class);
     public static final BasicProperty<Boolean, CustomOperationDTO> OPEN_DETAIL_IN_NEW_WINDOW = new BasicProperty<Boolean, CustomOperationDTO>(
             "openDetailInNewWindow", Boolean.class, CustomOperationDTO.class);
@@ -155,7 +155,7 @@ public class CustomOperationDTO extends ConfigurationEntityDTO {
         return get(ROW_OPERATION);
     }
 
-    public String getRowParameters() {
+    public Set<String> getRowParameters() {
         return get(ROW_PARAMETERS);
     }
 
@@ -267,7 +267,7 @@ public class CustomOperationDTO extends ConfigurationEntityDTO {
         set(ROW_OPERATION, rowOperation);
     }
 
-    public void setRowParameters(final String rowParameters) {
+    public void setRowParameters(final Set<String> rowParameters) {
         set(ROW_PARAMETERS, rowParameters);
     }
 

@@ -33,7 +33,7 @@ public class AddressListData extends Bean {
         set(ADDRESSES, addresses == null ? null : new ArrayList<GeoLocatedAddressVO>(addresses));
     }
 
-    public int getMaxAddresses() {
+    public Integer getMaxAddresses() {
         return get(MAX_ADDRESSES);
     }
 
@@ -45,7 +45,7 @@ public class AddressListData extends Bean {
         set(CAN_CREATE_ADDRESS, canCreateAddress);
     }
 
-    public void setMaxAddresses(final int maxAddresses) {
+    public void setMaxAddresses(final Integer maxAddresses) {
         set(MAX_ADDRESSES, maxAddresses);
     }
 }

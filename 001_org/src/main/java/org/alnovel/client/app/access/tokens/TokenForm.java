@@ -119,7 +119,6 @@ public class TokenForm extends DTOForm<TokenDTO, TokenData> {
         updateReadOnlyFields();
     }
 
-    @Override
     public void onBeforeSave() {
         // A selected operator takes precedence over the user field. With neither set, the model
         // user becomes null.
@@ -390,7 +389,7 @@ public class TokenForm extends DTOForm<TokenDTO, TokenData> {
             query.setIgnoreProfileFieldsInList(true);
             query.setUser(selectedUser);
             operatorService.search(query, response -> {
-                final Page<OperatorVO> result = response;
+                final Page<OperatorVO> result = (Page) response;
                 // Show the operators when they're non empty
                 final boolean hasOperators = CollectionHelper.isNotEmpty(result.getPageItems());
                 // With no operators, the previous options are kept but the field is hidden.

@@ -26,6 +26,7 @@ import org.alnovel.client.ui.widgets.SingleSelectionField;
 import org.alnovel.client.ui.widgets.TextAreaField;
 import org.alnovel.client.ui.widgets.UserSelectionField;
 import org.alnovel.client.utils.Notification;
+import org.alnovel.client.utils.Translation;
 import org.alnovel.model.access.principaltypes.HasPrincipalTypeInputs;
 import org.alnovel.model.access.principaltypes.PrincipalTypeInputVO;
 import org.alnovel.model.banking.BankingKeys;
@@ -643,7 +644,7 @@ public abstract class BasePaymentForm<D extends AbstractPaymentTypeData> extends
         renderFields();
     }
 
-    protected class AccountWithStatusLabelResolver implements LabelResolver<AccountWithStatusVO> {
+    public static class AccountWithStatusLabelResolver implements LabelResolver<AccountWithStatusVO> {
 
         @Override
         public String resolveLabelFor(AccountWithStatusVO account) {
@@ -668,7 +669,7 @@ public abstract class BasePaymentForm<D extends AbstractPaymentTypeData> extends
                 }
                 // Both balances are always passed; the simpler message key may just ignore the
                 // available one.
-                return message(key, type, balance, availableBalance);
+                return Translation.message(key, type, balance, availableBalance);
             }
         }
 

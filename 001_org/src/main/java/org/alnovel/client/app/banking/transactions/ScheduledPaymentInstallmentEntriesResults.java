@@ -18,6 +18,7 @@ import org.alnovel.model.banking.transactions.ScheduledPaymentInstallmentEntryVO
 import org.alnovel.model.utils.CurrencyAmountDTO;
 import org.alnovel.model.utils.ModelHelper;
 import org.alnovel.utils.BigDecimalHelper;
+import org.alnovel.utils.DateTime;
 
 /**
  * Table that displays scheduled payment installments as entries
@@ -52,7 +53,7 @@ public class ScheduledPaymentInstallmentEntriesResults extends DataTable<Schedul
         PropertyColumn<ScheduledPaymentInstallmentEntryVO> dateColumn = new PropertyColumn<ScheduledPaymentInstallmentEntryVO>(
                 Transactions.INSTALLMENT_DATE, ScheduledPaymentInstallmentEntryVO.DUE_DATE);
         // Shows only the date of the due date value.
-        dateColumn.getLabelResolver().setNestedLabelResolver(value -> ClientFormatter.getInstance().formatAsDate(value));
+        dateColumn.getLabelResolver().setNestedLabelResolver(value -> ClientFormatter.getInstance().formatAsDate((DateTime) value));
         addColumn(dateColumn);
 
         // The installment number

@@ -3,6 +3,7 @@ package org.alnovel.client.app.banking.transferfilters;
 import java.util.List;
 
 import org.alnovel.client.ui.panels.ConfigurationEntityDTOForm;
+import org.alnovel.client.ui.widgets.LabelResolver;
 import org.alnovel.client.ui.widgets.MultiSelectionField;
 import org.alnovel.client.ui.widgets.ValueOptionResolver;
 import org.alnovel.client.utils.ClientFormatter;
@@ -24,7 +25,7 @@ public class TransferFilterForm extends ConfigurationEntityDTOForm<TransferFilte
         transferTypes = bind(TransferFilterDTO.TRANSFER_TYPES, new MultiSelectionField<>(message(BankingKeys.TransferFilters.TRANSFER_TYPES)));
         // Labels each option with its from and to types, so transfer types that share a name can
         // still be told apart, e.g. "Name (A > B)".
-        transferTypes.setOptionResolver(new ValueOptionResolver<>(value -> {
+        transferTypes.setOptionResolver(new ValueOptionResolver<>((LabelResolver<TransferTypeVO>) value -> {
             StringBuilder label = new StringBuilder(formatter.format(value));
             label.append(" (").append(formatter.format(value.getFrom()));
             label.append(" > ").append(formatter.format(value.getTo())).append(")");

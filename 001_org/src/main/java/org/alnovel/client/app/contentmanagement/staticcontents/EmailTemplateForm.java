@@ -19,7 +19,6 @@ public class EmailTemplateForm extends SectionStaticContentForm {
         addField(content);
     }
 
-    @Override
     protected RichTextField initializeContentEditor() {
         // Email templates always receive EmailTemplateData, which supplies the variable list.
         final EmailTemplateData data = (EmailTemplateData) this.data;

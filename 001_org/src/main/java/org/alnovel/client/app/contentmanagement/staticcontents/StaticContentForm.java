@@ -80,8 +80,8 @@ public abstract class StaticContentForm extends DTOForm<BaseStaticContentDTO, St
     protected void customizeContentField() {
     }
 
-    protected RichTextField initializeContentEditor() {
-        return new RichTextField(null, null, getBackground(), getTextColor()) {
+    protected void initialize() {
+        content = new RichTextField(null, null, getBackground(), getTextColor()) {
             @Override
             protected Widget initViewWidget() {
                 return new HTML() {
@@ -96,10 +96,6 @@ public abstract class StaticContentForm extends DTOForm<BaseStaticContentDTO, St
                 };
             }
         };
-    }
-
-    protected void initialize() {
-        content = initializeContentEditor();
         content.setConfigurationId(EntityVO.getId(getModel().getConfiguration()));
         customizeContentField();
         bind(BaseStaticContentDTO.CONTENT, content);

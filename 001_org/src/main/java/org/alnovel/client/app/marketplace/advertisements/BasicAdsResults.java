@@ -195,7 +195,7 @@ public class BasicAdsResults<VO extends BasicAdVO> extends ListThumbResults<VO> 
             getColumns().add(addToCartColumn);
         }
 
-        IconColumn<VO> editColumn = new IconColumn<VO>(Icon.EDIT) {
+        IconColumn editColumn = new IconColumn<VO>(Icon.EDIT) {
             @Override
             protected Image resolveImage(VO record, int index, boolean last) {
                 // The edit icon is hidden unless the ad is editable or it is a published ad that

@@ -49,7 +49,7 @@ public class AdWebShopSettingPage extends Page {
         final Long userId = param != null ? param : LoggedUser.getUserId();
         webShopSettingService.getSetting(UsersHelper.getLocator(userId), new RpcCallback<AdWebShopSettingDTO>() {
             @Override
-            public void handleResult(AdWebShopSettingDTO result) {
+            public void onSuccess(AdWebShopSettingDTO result) {
                 // A null result means no settings are stored yet, so an empty DTO is used instead
                 // to give the form something to show.
                 if (result == null) {

@@ -595,7 +595,7 @@ public class ConfigurationForm extends ConfigurationEntityDTOForm<ConfigurationD
         if (configuration.isPersistent()) {
             if (LoggedUser.hasPermission(Permission.USER_CONFIGURATION_VIEW)) {
                 usedByGroups = new EntityCollectionLinksField<GroupVO>(message(SystemKeys.Configurations.USED_BY_GROUPS), ((ConfigurationDTO) data.getDto()).isGlobal() ? GroupsPageAnchor.GLOBAL_DETAILS : GroupsPageAnchor.DETAILS);
-                ((EntityCollectionLinksField<GroupVO>) usedByGroups).setValue(data.getUsedByGroups());
+                ((EntityCollectionLinksField) usedByGroups).setValue(data.getUsedByGroups());
             } else {
                 StringBuilder results = new StringBuilder("");
                 results.append(StringHelper.join(data.getUsedByGroups(), ", "));

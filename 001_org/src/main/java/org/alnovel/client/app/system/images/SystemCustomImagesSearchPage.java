@@ -9,6 +9,7 @@ import org.alnovel.client.ui.SearchPage;
 import org.alnovel.client.ui.widgets.Upload.UploadCompleteHandler;
 import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.client.utils.SilentAsyncCallback;
+import org.alnovel.model.EntityVO;
 import org.alnovel.model.access.Permission;
 import org.alnovel.model.contentmanagement.imagecategories.SystemImageCategoryVO;
 import org.alnovel.model.system.SystemKeys;
@@ -58,7 +59,7 @@ public class SystemCustomImagesSearchPage extends SearchPage<SystemCustomImageQu
 
 	@Override
 	protected void onSearch(SystemCustomImageQuery query, RpcCallback<Iterable<SystemCustomImageVO>> callback) {
-		systemCustomImageService.search(query, asPageCallback(callback));
+		systemCustomImageService.list(EntityVO.getId(query.getCategory()), callback);
 	}
 
 	private void initialize() {

@@ -4,6 +4,9 @@ import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
 import com.google.gwt.user.client.Timer;
 
+import org.alnovel.client.Parameters;
+import org.alnovel.client.access.LoggedUser;
+import org.alnovel.client.app.PageAnchor;
 import org.alnovel.client.ui.DetailsPage;
 import org.alnovel.client.ui.PageTab;
 import org.alnovel.client.ui.widgets.ActionButton;
@@ -18,6 +21,7 @@ import org.alnovel.model.system.SystemSubmodule;
 import org.alnovel.model.system.imports.AdImportedFileData;
 import org.alnovel.model.system.imports.GeneralReferenceImportedFileData;
 import org.alnovel.model.system.imports.ImportProgressVO;
+import org.alnovel.model.system.imports.ImportSearchContext;
 import org.alnovel.model.system.imports.ImportType;
 import org.alnovel.model.system.imports.ImportedFileDTO;
 import org.alnovel.model.system.imports.ImportedFileData;
@@ -52,6 +56,21 @@ public class ImportDetailsPage extends DetailsPage<ImportedFileDTO, ImportedFile
 
     public ImportDetailsPage() {
         importService = ImportRpcService.get();
+    }
+
+    /**
+     * Returns the anchor whose menu entry is selected on the pages of an import of the given type:
+     * the search that lists that type. User payment imports of another user, given by the "userId"
+     * parameter, follow that user's profile.
+     */
+    public static PageAnchor<?> menuPageAnchor(final ImportType type, final Parameters parameters) {
+        if (ImportSearchContext.USER_PAYMENTS.getImportTypes().contains(type)) {
+            final Long userId = parameters == null ? null : parameters.getLong("userId");
+            final boolean own = userId == null || userId.equals(LoggedUser.getUserId());
+            return (own ? ImportsPageAnchor.MY_PAYMENT_SEARCH : ImportsPageAnchor.USER_PAYMENT_SEARCH).menuPageAnchor();
+        }
+        final boolean banking = ImportSearchContext.BANKING.getImportTypes().contains(type);
+        return (banking ? ImportsPageAnchor.PAYMENT_SEARCH : ImportsPageAnchor.SEARCH).menuPageAnchor();
     }
 
     @Override
@@ -124,7 +143,7 @@ public class ImportDetailsPage extends DetailsPage<ImportedFileDTO, ImportedFile
                 // requests; the result is ignored and the progress timer picks up the new status.
                 abortButton.setEnabled(false);
                 abortButton.setText(message(SystemKeys.Imports.ABORTING));
-                importService.abort(getModel().getId(), SilentAsyncCallback.<Void> instance());
+                importService.abort(getModel().getId(), SilentAsyncCallback.instance());
             }
         });
 
