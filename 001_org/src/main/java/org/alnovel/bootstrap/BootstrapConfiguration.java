@@ -5,7 +5,10 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 import javax.persistence.EntityManagerFactory;
 import javax.sql.DataSource;
@@ -18,7 +21,10 @@ import org.alnovel.impl.storage.StoredFileContentManager;
 import org.alnovel.impl.utils.jdbc.ScriptHelper;
 import org.alnovel.server.utils.AlnovelProperties;
 import org.eclipse.persistence.config.PersistenceUnitProperties;
+import org.eclipse.persistence.descriptors.ClassDescriptor;
+import org.eclipse.persistence.internal.helper.DatabaseField;
 import org.eclipse.persistence.jpa.JpaEntityManagerFactory;
+import org.eclipse.persistence.sessions.DatabaseSession;
 import org.eclipse.persistence.tools.schemaframework.SchemaManager;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -83,8 +89,13 @@ public class BootstrapConfiguration {
         switch (status) {
             case NO_SCHEMA:
                 LOG.info("The database has no schema. Creating it.");
-                final SchemaManager schemaManager = new SchemaManager(entityManagerFactory.unwrap(JpaEntityManagerFactory.class).getDatabaseSession());
+                final DatabaseSession session = entityManagerFactory.unwrap(JpaEntityManagerFactory.class).getDatabaseSession();
+                final SchemaManager schemaManager = new SchemaManager(session);
                 schemaManager.createDefaultTables(true);
+                transactionTemplate.execute(s -> {
+                    allowNullOnSubclassColumns(session).forEach(jdbcTemplate::execute);
+                    return null;
+                });
                 final boolean hadErrors = transactionTemplate.execute(s -> ScriptHelper.run(jdbcTemplate, readSchemaScript(), false));
                 if (hadErrors) {
                     throw new IllegalStateException("Errors creating the database schema (see the log). "
@@ -128,6 +139,8 @@ public class BootstrapConfiguration {
         properties.put(PersistenceUnitProperties.WEAVING, "static");
         // Changes are found by comparing on commit, not tracked by the setters
         properties.put(PersistenceUnitProperties.WEAVING_CHANGE_TRACKING, "false");
+        // The entities that extend woven classes without being woven themselves are copied like them
+        properties.put(PersistenceUnitProperties.SESSION_CUSTOMIZER, WovenHierarchySessionCustomizer.class.getName());
         factory.setJpaPropertyMap(properties);
         return factory;
     }
@@ -171,6 +184,29 @@ public class BootstrapConfiguration {
     @Bean(destroyMethod = "")
     public StoredFileContentManager storedFileContentManager(final BeanHandler beanHandler, final AlnovelProperties alnovelProperties) {
         return beanHandler.getBean(StoredFileContentManager.class, alnovelProperties.getStoredFileContentManagerClass());
+    }
+
+    /**
+     * The entities of a single table hierarchy share one table, so a column that only a subclass
+     * maps is null on the rows of the other classes, even where the subclass maps it as not
+     * nullable. EclipseLink creates such columns as NOT NULL: returns the statements that allow
+     * null on them.
+     */
+    private static Set<String> allowNullOnSubclassColumns(final DatabaseSession session) {
+        final Set<String> statements = new LinkedHashSet<>();
+        for (final ClassDescriptor descriptor : session.getDescriptors().values()) {
+            if (!descriptor.isChildDescriptor()) {
+                continue;
+            }
+            final ClassDescriptor parent = descriptor.getInheritancePolicy().getParentDescriptor();
+            final Set<DatabaseField> parentFields = new HashSet<>(parent.getFields());
+            for (final DatabaseField field : descriptor.getFields()) {
+                if (!parentFields.contains(field) && parent.getTables().contains(field.getTable())) {
+                    statements.add("ALTER TABLE " + field.getTableName() + " ALTER COLUMN " + field.getName() + " DROP NOT NULL");
+                }
+            }
+        }
+        return statements;
     }
 
     private String readSchemaScript() {

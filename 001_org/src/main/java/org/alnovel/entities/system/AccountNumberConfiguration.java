@@ -18,7 +18,7 @@ public class AccountNumberConfiguration implements Cloneable, Serializable {
     private static final long serialVersionUID = 7174295355409210534L;
 
     @Basic
-    @Column(name = "account_number_enabled", nullable = false)
+    @Column(name = "account_number_enabled")
     private boolean enabled;
 
     @Basic

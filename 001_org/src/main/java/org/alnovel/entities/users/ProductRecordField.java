@@ -20,7 +20,7 @@ public class ProductRecordField extends BaseEntity {
     private static final long serialVersionUID = -1835823709381714784L;
 
     @Basic
-    @Column(name = "create", nullable = false)
+    @Column(name = "create_new", nullable = false)
     private boolean create;
 
     @ManyToOne

@@ -29,7 +29,7 @@ public abstract class ProductRecordType extends BaseEntity {
     private static final long serialVersionUID = 6486398745207637716L;
 
     @Basic
-    @Column(name = "create", nullable = false)
+    @Column(name = "create_new", nullable = false)
     private boolean create;
 
     @Basic

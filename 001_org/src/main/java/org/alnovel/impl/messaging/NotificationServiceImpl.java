@@ -1,11 +1,14 @@
 package org.alnovel.impl.messaging;
 
 import java.util.Collection;
+import java.util.Date;
 import java.util.List;
 
 import org.alnovel.entities.messaging.Notification;
 import org.alnovel.entities.messaging.QNotification;
 import org.alnovel.entities.users.BasicUser;
+import org.alnovel.entities.users.User;
+import org.alnovel.entities.users.UserActivity;
 import org.alnovel.impl.BaseServiceImpl;
 import org.alnovel.impl.utils.QueryHelper;
 import org.alnovel.impl.utils.persistence.DBQuery;
@@ -13,6 +16,7 @@ import org.alnovel.impl.utils.persistence.NetworkPathRegistry;
 import org.alnovel.model.FrameworkException;
 import org.alnovel.model.messaging.notifications.NotificationQuery;
 import org.alnovel.model.messaging.notifications.NotificationVO;
+import org.alnovel.model.messaging.notifications.NotificationsStatusVO;
 import org.alnovel.utils.CollectionHelper;
 import org.alnovel.utils.Page;
 import org.springframework.stereotype.Service;
@@ -30,6 +34,36 @@ public class NotificationServiceImpl extends BaseServiceImpl implements Notifica
         } else {
             return from($).where($.user().eq(user), $.read.isFalse()).count();
         }
+    }
+
+    /**
+     * New notifications are those received since the last view date, recorded as the NOTIFICATION
+     * activity of the logged user; without that date every notification is new. Unread ones are
+     * counted by countNewNotifications.
+     */
+    @Override
+    public NotificationsStatusVO getNotificationsStatus() {
+        final NotificationsStatusVO status = new NotificationsStatusVO();
+        final BasicUser user = getLoggedBasicUser();
+        if (user == null) {
+            return status;
+        }
+        final User loggedUser = getLoggedUser();
+        final UserActivity activity = loggedUser.getActivity();
+        final Date lastViewDate = activity == null ? null : activity.getNotificationAlert();
+        final DBQuery<?> query = from($).where($.user().eq(user));
+        if (lastViewDate != null) {
+            query.where($.date.goe(lastViewDate));
+        }
+        status.setLastViewDate(toDateTime(lastViewDate));
+        status.setNewNotifications(query.count());
+        status.setUnreadNotifications(countNewNotifications());
+        return status;
+    }
+
+    @Override
+    public NotificationVO load(final Long id) {
+        return conversionHandler.convert(NotificationVO.class, find(Notification.class, id));
     }
 
     @Override

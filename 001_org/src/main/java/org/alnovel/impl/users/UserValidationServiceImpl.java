@@ -105,6 +105,7 @@ import org.alnovel.model.users.users.PublicRegistrationDTO;
 import org.alnovel.model.users.users.RegistrationStatus;
 import org.alnovel.model.users.users.SimpleBasicUserRegistrationDTO;
 import org.alnovel.model.users.users.SimpleBasicUserRegistrationData;
+import org.alnovel.model.users.users.UserActivityType;
 import org.alnovel.model.users.users.UserDTO;
 import org.alnovel.model.users.users.UserImageVO;
 import org.alnovel.model.users.users.UserLocatorVO;
@@ -839,6 +840,14 @@ public class UserValidationServiceImpl extends BaseServiceImpl implements UserVa
         final FormatterImpl formatter = getFormatter(user);
         user.setDisplay(getDisplay(user, profileFields, configuration.getUserFormatConfiguration(), formatter));
         user.setShortDisplay(getDisplay(user, profileFields, configuration.getUserShortFormatConfiguration(), formatter));
+    }
+
+    /**
+     * The activity is kept by the user service, so this delegates to it.
+     */
+    @Override
+    public void updateUserActivity(final UserActivityType type) {
+        userService.updateUserActivity(type);
     }
 
     @Override

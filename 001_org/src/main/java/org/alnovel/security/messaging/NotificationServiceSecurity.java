@@ -16,6 +16,7 @@ import org.alnovel.model.access.Permission;
 import org.alnovel.model.access.PermissionDeniedException;
 import org.alnovel.model.messaging.notifications.NotificationQuery;
 import org.alnovel.model.messaging.notifications.NotificationVO;
+import org.alnovel.model.messaging.notifications.NotificationsStatusVO;
 import org.alnovel.model.users.users.BasicUserVO;
 import org.alnovel.security.BaseServiceSecurity;
 import org.alnovel.security.Security;
@@ -34,6 +35,19 @@ public class NotificationServiceSecurity extends BaseServiceSecurity implements 
 	@Autowired
 	private NotificationServiceLocal notificationService;
 	
+	@Override
+	public NotificationsStatusVO getNotificationsStatus() {
+		checkPermission(Permission.MY_NOTIFICATIONS_ENABLE);
+		return notificationService.getNotificationsStatus();
+	}
+
+	@Override
+	public NotificationVO load(Long id) {
+		// Loading runs isVisible, so another user's notification is denied.
+		find(id);
+		return notificationService.load(id);
+	}
+
 	@Override
 	public void markAllRead() {
 		checkPermission(Permission.MY_NOTIFICATIONS_ENABLE);

@@ -12,6 +12,7 @@ import org.alnovel.model.access.Permission;
 import org.alnovel.model.access.PermissionDeniedException;
 import org.alnovel.model.users.users.BasicProfileField;
 import org.alnovel.model.users.users.ProfileFieldAction;
+import org.alnovel.model.users.users.UserActivityType;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.model.users.users.UserValidationResult;
 import org.alnovel.security.BaseServiceSecurity;
@@ -84,6 +85,12 @@ public class UserValidationServiceSecurity extends BaseServiceSecurity implement
             checkPermission(Permission.PENDING_USERS_MANAGE);
         }
         userValidationService.resendRegistrationValidationMail(locator);
+    }
+
+    @Override
+    public void updateUserActivity(final UserActivityType type) {
+        checkLoggedIn();
+        userValidationService.updateUserActivity(type);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package org.alnovel.services.users;
 
 import org.alnovel.model.FrameworkException;
+import org.alnovel.model.users.users.UserActivityType;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.alnovel.model.users.users.UserValidationResult;
 import org.alnovel.model.utils.Transaction;
@@ -35,6 +36,12 @@ public interface UserValidationService extends Service {
      */
     @Transaction(TransactionLevel.READ_WRITE)
     void resendRegistrationValidationMail(UserLocatorVO locator);
+
+    /**
+     * Updates the activity of the logged user
+     */
+    @Transaction(TransactionLevel.READ_WRITE)
+    void updateUserActivity(UserActivityType type);
 
     /**
      * Validates the email change

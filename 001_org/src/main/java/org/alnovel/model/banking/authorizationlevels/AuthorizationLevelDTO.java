@@ -4,6 +4,7 @@ import java.util.Set;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityDTO;
+import org.alnovel.model.IInternalNamedEntity;
 import org.alnovel.model.SetProperty;
 import org.alnovel.model.banking.authorizationroles.AuthorizationRoleVO;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
@@ -11,7 +12,7 @@ import org.alnovel.model.banking.transfertypes.TransferTypeVO;
 /**
  * Data transfer object for authorization level.
  */
-public class AuthorizationLevelDTO extends EntityDTO {
+public class AuthorizationLevelDTO extends EntityDTO implements IInternalNamedEntity {
 
     private static final long serialVersionUID = 1L;
 
