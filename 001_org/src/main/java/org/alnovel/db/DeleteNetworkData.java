@@ -305,8 +305,6 @@ public class DeleteNetworkData {
         System.out.println("2: Remove the entire network");
         System.out.println("<any other key>: cancel");
         final String option = readInput();
-        // readInput may return null at end of input, and a switch on null throws
-        // NullPointerException.
         switch (option) {
             case "1":
                 deleteUsersAndTransfers(networkId);

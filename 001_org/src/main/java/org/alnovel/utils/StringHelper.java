@@ -523,10 +523,10 @@ public class StringHelper {
     }
 
     /**
-     * The string representation of the object, trimmed, or null for null
+     * The string representation of the object, trimmed, or an empty string for null
      */
     public static String trim(final Object object) {
-        return object == null ? null : object.toString().trim();
+        return object == null ? "" : object.toString().trim();
     }
 
     /**

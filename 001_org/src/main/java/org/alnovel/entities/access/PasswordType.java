@@ -33,6 +33,7 @@ import org.alnovel.model.access.passwordtypes.PasswordCharacterPolicy;
 import org.alnovel.model.access.passwordtypes.PasswordInputMethod;
 import org.alnovel.model.access.passwordtypes.PasswordMode;
 import org.alnovel.model.utils.SendMedium;
+import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 
 /**
  * A type of password, such as the login password, a transaction password or a one-time password
@@ -415,5 +416,10 @@ public class PasswordType extends ConfigurationEntity implements DefinesNetwork 
      */
     public boolean canBeUsedForAccess() {
         return getPasswordMode() != PasswordMode.GENERATED;
+    }
+
+    @Override
+    public DataTranslationType getDataTranslationType() {
+        return DataTranslationType.PASSWORD_TYPE;
     }
 }

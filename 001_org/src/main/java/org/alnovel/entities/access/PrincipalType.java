@@ -26,6 +26,7 @@ import org.eclipse.persistence.internal.descriptors.PersistenceObject;
 import org.eclipse.persistence.internal.weaving.PersistenceWeaved;
 import org.eclipse.persistence.internal.weaving.PersistenceWeavedChangeTracking;
 import org.eclipse.persistence.internal.weaving.PersistenceWeavedFetchGroups;
+import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 
 /**
  * A type of principal, that is, a way to identify users: built-in ones (login name, e-mail, mobile
@@ -148,5 +149,10 @@ public abstract class PrincipalType extends ConfigurationOrderableEntity impleme
         _persistence_checkFetchedForSet("network");
         _persistence_propertyChange("network", this.network, network);
         this.network = network;
+    }
+
+    @Override
+    public DataTranslationType getDataTranslationType() {
+        return DataTranslationType.PRINCIPAL_TYPE;
     }
 }

@@ -23,6 +23,7 @@ import org.alnovel.entities.ConfigurationEntity;
 import org.alnovel.entities.system.Network;
 import org.alnovel.model.banking.accounttypes.AccountTypeLimitType;
 import org.alnovel.model.banking.accounttypes.AccountTypeNature;
+import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 
 /**
  * A type of account, which defines the currency and the transfer types from and to its accounts
@@ -135,4 +136,9 @@ public abstract class AccountType extends ConfigurationEntity implements HasCurr
      * Returns whether accounts of this type have a limit for negative balances
      */
     public abstract AccountTypeLimitType getLimitType();
+
+    @Override
+    public DataTranslationType getDataTranslationType() {
+        return DataTranslationType.ACCOUNT_TYPES;
+    }
 }

@@ -24,6 +24,7 @@ import org.alnovel.entities.users.BasicGroup;
 import org.alnovel.entities.users.User;
 import org.alnovel.model.banking.transferfees.TransferFeeChargeMode;
 import org.alnovel.model.banking.transferfees.TransferFeeSubject;
+import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 
 /**
  * A fee charged over transfers of a given type
@@ -253,5 +254,10 @@ public class TransferFee extends ConfigurationEntity implements HasCurrency {
     @Override
     public Currency getCurrency() {
         return getOriginalTransferType() == null ? null : getOriginalTransferType().getCurrency();
+    }
+
+    @Override
+    public DataTranslationType getDataTranslationType() {
+        return DataTranslationType.TRANSFER_FEES;
     }
 }

@@ -15,6 +15,7 @@ import org.alnovel.entities.system.Network;
 import org.alnovel.entities.users.AdminProduct;
 import org.alnovel.entities.users.MemberProduct;
 import org.alnovel.entities.users.UserManagementProduct;
+import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 
 /**
  * Filters transfers of an account type by a set of transfer types
@@ -85,5 +86,10 @@ public class TransferFilter extends ConfigurationEntity {
     @Override
     public Network getNetwork() {
         return getAccountType().getNetwork();
+    }
+
+    @Override
+    public DataTranslationType getDataTranslationType() {
+        return DataTranslationType.TRANSFER_FILTERS;
     }
 }

@@ -12,6 +12,7 @@ import javax.persistence.Table;
 
 import org.alnovel.entities.ConfigurationEntity;
 import org.alnovel.entities.system.Network;
+import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 
 /**
  * A status in a transfer status flow
@@ -49,5 +50,10 @@ public class TransferStatus extends ConfigurationEntity {
     @Override
     public Network getNetwork() {
         return getFlow().getNetwork();
+    }
+
+    @Override
+    public DataTranslationType getDataTranslationType() {
+        return DataTranslationType.TRANSFER_STATUSES;
     }
 }

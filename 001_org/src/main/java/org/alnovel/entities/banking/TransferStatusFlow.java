@@ -16,6 +16,7 @@ import org.alnovel.entities.ConfigurationEntity;
 import org.alnovel.entities.system.CustomScript;
 import org.alnovel.entities.system.DefinesNetwork;
 import org.alnovel.entities.system.Network;
+import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 
 /**
  * A flow of custom statuses a transfer can go through
@@ -74,5 +75,10 @@ public class TransferStatusFlow extends ConfigurationEntity implements DefinesNe
 
     public void setStatuses(final List<TransferStatus> statuses) {
         this.statuses = statuses;
+    }
+
+    @Override
+    public DataTranslationType getDataTranslationType() {
+        return DataTranslationType.TRANSFER_STATUS_FLOWS;
     }
 }

@@ -24,6 +24,7 @@ import org.alnovel.entities.ConfigurationEntity;
 import org.alnovel.entities.system.Network;
 import org.alnovel.model.banking.transfertypes.TransferTypeDirection;
 import org.alnovel.model.banking.transfertypes.TransferTypeNature;
+import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 
 /**
  * A type of transfer, from one account type to another
@@ -244,5 +245,10 @@ public abstract class TransferType extends ConfigurationEntity implements HasCur
 
     public void setdRateCreationValue(final DRateCreationValueForTransferType dRateCreationValue) {
         this.dRateCreationValue = dRateCreationValue;
+    }
+
+    @Override
+    public DataTranslationType getDataTranslationType() {
+        return DataTranslationType.TRANSFER_TYPES;
     }
 }

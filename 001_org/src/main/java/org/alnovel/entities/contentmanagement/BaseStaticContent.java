@@ -25,6 +25,7 @@ import org.eclipse.persistence.internal.descriptors.PersistenceObject;
 import org.eclipse.persistence.internal.weaving.PersistenceWeaved;
 import org.eclipse.persistence.internal.weaving.PersistenceWeavedChangeTracking;
 import org.eclipse.persistence.internal.weaving.PersistenceWeavedFetchGroups;
+import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 
 /**
  * A static content, such as a help page, a header, a footer or the home page, defined per
@@ -189,5 +190,10 @@ public abstract class BaseStaticContent extends BaseEntity implements Persistenc
         _persistence_checkFetchedForSet("nature");
         _persistence_propertyChange("nature", this.nature, nature);
         this.nature = nature;
+    }
+
+    @Override
+    public DataTranslationType getDataTranslationType() {
+        return DataTranslationType.STATIC_CONTENT;
     }
 }

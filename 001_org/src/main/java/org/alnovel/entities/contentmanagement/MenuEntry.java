@@ -17,6 +17,7 @@ import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
 import org.alnovel.model.contentmanagement.contentitems.MenuEntryNature;
+import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 
 /**
  * An entry of a custom menu: either an item or a group of items
@@ -80,5 +81,10 @@ public abstract class MenuEntry extends ContentItem {
      */
     public Long getLastModifiedMillis() {
         return getLastModified() == null ? null : getLastModified().getTime();
+    }
+
+    @Override
+    public DataTranslationType getDataTranslationType() {
+        return DataTranslationType.MENU_ENTRIES;
     }
 }

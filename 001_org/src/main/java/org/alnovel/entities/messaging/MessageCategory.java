@@ -15,6 +15,7 @@ import org.alnovel.entities.system.DefinesNetwork;
 import org.alnovel.entities.system.Network;
 import org.alnovel.entities.users.AdminProduct;
 import org.alnovel.entities.users.MemberProduct;
+import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 
 /**
  * A category of messages
@@ -82,5 +83,10 @@ public class MessageCategory extends ConfigurationOrderableEntity implements Def
 
     public void setSendToSystemOnProducts(final Set<MemberProduct> sendToSystemOnProducts) {
         this.sendToSystemOnProducts = sendToSystemOnProducts;
+    }
+
+    @Override
+    public DataTranslationType getDataTranslationType() {
+        return DataTranslationType.MESSAGE_CATEGORIES;
     }
 }

@@ -3,6 +3,7 @@ package org.alnovel.entities.system;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Entity;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
@@ -28,7 +29,7 @@ public class CustomOperationAction extends BaseEntity {
     @JoinColumn(name = "owner_operation_id")
     private CustomOperation ownerOperation;
 
-    @OneToMany(mappedBy = "action")
+    @OneToMany(mappedBy = "action", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<CustomOperationActionParameter> parameters = new HashSet<CustomOperationActionParameter>();
 
     public CustomOperation getActionOperation() {

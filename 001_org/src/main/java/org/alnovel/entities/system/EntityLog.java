@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -64,7 +65,7 @@ public class EntityLog extends NetworkedEntity implements DefinesNetwork {
     @Column(name = "owner_entity_id")
     private Long ownerEntityId;
 
-    @OneToMany(mappedBy = "entityLog")
+    @OneToMany(mappedBy = "entityLog", cascade = CascadeType.ALL)
     private List<EntityPropertyLog> propertyLogs = new ArrayList<EntityPropertyLog>();
 
     @Basic

@@ -6,6 +6,7 @@ import javax.persistence.DiscriminatorValue;
 import javax.persistence.Entity;
 
 import org.alnovel.model.system.smsoperationconfigurations.SmsOperationConfigurationNature;
+import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 
 /**
  * An SMS operation that replies a fixed text
@@ -31,5 +32,10 @@ public class TextSmsOperationConfiguration extends CustomizableSmsOperationConfi
     @Override
     public SmsOperationConfigurationNature getNature() {
         return SmsOperationConfigurationNature.TEXT;
+    }
+
+    @Override
+    public DataTranslationType getDataTranslationType() {
+        return DataTranslationType.SMS_TEXTS;
     }
 }

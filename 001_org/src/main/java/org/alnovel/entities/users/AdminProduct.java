@@ -3,6 +3,7 @@ package org.alnovel.entities.users;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.DiscriminatorValue;
@@ -27,6 +28,7 @@ import org.alnovel.entities.system.Language;
 import org.alnovel.model.access.Role;
 import org.alnovel.model.users.products.AdminGroupAccessibility;
 import org.alnovel.model.users.products.SpecificConfigurationAccess;
+import org.alnovel.model.users.products.ProductNature;
 
 /**
  * A product for administrators
@@ -61,7 +63,7 @@ public class AdminProduct extends UserManagementProduct {
     @JoinTable(name = "products_application_translation", joinColumns = @JoinColumn(name = "product_id"), inverseJoinColumns = @JoinColumn(name = "language_id"))
     private Set<Language> applicationTranslation = new HashSet<Language>();
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<AdminProductAuthorizationRole> authorizationRoles = new HashSet<AdminProductAuthorizationRole>();
 
     @ManyToMany
@@ -80,7 +82,7 @@ public class AdminProduct extends UserManagementProduct {
     @JoinTable(name = "products_manage_messages_sent_to_sys_with_cat", joinColumns = @JoinColumn(name = "product_id"), inverseJoinColumns = @JoinColumn(name = "message_category_id"))
     private Set<MessageCategory> manageMessagesSentToSysWithCat = new HashSet<MessageCategory>();
 
-    @OneToMany(mappedBy = "adminProduct")
+    @OneToMany(mappedBy = "adminProduct", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductManagement> managedProducts = new HashSet<ProductManagement>();
 
     @ManyToMany
@@ -135,7 +137,7 @@ public class AdminProduct extends UserManagementProduct {
     @JoinTable(name = "products_view_messages_sent_to_sys_with_cat", joinColumns = @JoinColumn(name = "product_id"), inverseJoinColumns = @JoinColumn(name = "message_category_id"))
     private Set<MessageCategory> viewMessagesSentToSysWithCat = new HashSet<MessageCategory>();
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductAdminVoucher> vouchers = new HashSet<ProductAdminVoucher>();
 
     public Set<AdminGroup> getAccessibleAdminGroups() {
@@ -349,5 +351,10 @@ public class AdminProduct extends UserManagementProduct {
     @Override
     public Role getRole() {
         return Role.ADMIN;
+    }
+
+    @Override
+    public ProductNature getNature() {
+        return ProductNature.ADMIN;
     }
 }

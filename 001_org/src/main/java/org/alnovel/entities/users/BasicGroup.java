@@ -24,6 +24,7 @@ import org.alnovel.entities.system.DefinesNetwork;
 import org.alnovel.entities.system.Network;
 import org.alnovel.model.users.groups.AdminGroupType;
 import org.alnovel.model.users.groups.BasicGroupNature;
+import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 
 /**
  * Base class for groups and group sets
@@ -124,5 +125,10 @@ public abstract class BasicGroup extends ConfigurationEntity implements ProductO
     @Override
     public boolean removeProduct(final Product product) {
         return getProducts().remove(product);
+    }
+
+    @Override
+    public DataTranslationType getDataTranslationType() {
+        return DataTranslationType.GROUPS;
     }
 }

@@ -4,6 +4,7 @@ import javax.persistence.DiscriminatorValue;
 import javax.persistence.Entity;
 
 import org.alnovel.model.access.Role;
+import org.alnovel.model.users.groups.BasicGroupNature;
 
 /**
  * A group of brokers
@@ -17,5 +18,10 @@ public class BrokerGroup extends UserGroup {
     @Override
     public Role getRole() {
         return Role.BROKER;
+    }
+
+    @Override
+    public BasicGroupNature getNature() {
+        return BasicGroupNature.BROKER_GROUP;
     }
 }

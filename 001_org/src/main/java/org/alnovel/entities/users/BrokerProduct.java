@@ -3,6 +3,7 @@ package org.alnovel.entities.users;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.DiscriminatorValue;
@@ -13,6 +14,7 @@ import javax.persistence.ManyToMany;
 import javax.persistence.OneToMany;
 
 import org.alnovel.model.access.Role;
+import org.alnovel.model.users.products.ProductNature;
 
 /**
  * A product for brokers
@@ -27,17 +29,17 @@ public class BrokerProduct extends UserManagementProduct implements IMemberOrBro
     @Column(name = "max_operators")
     private Integer maxOperators;
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductNotification> notifications = new HashSet<ProductNotification>();
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductOperatorProfileField> operatorProfileFields = new HashSet<ProductOperatorProfileField>();
 
     @ManyToMany
     @JoinTable(name = "products_user_registration_groups", joinColumns = @JoinColumn(name = "product_id"), inverseJoinColumns = @JoinColumn(name = "group_id"))
     private Set<UserGroup> userRegistrationGroups = new HashSet<UserGroup>();
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductBrokerVoucher> userVouchers = new HashSet<ProductBrokerVoucher>();
 
     public Integer getMaxOperators() {
@@ -83,5 +85,10 @@ public class BrokerProduct extends UserManagementProduct implements IMemberOrBro
     @Override
     public Role getRole() {
         return Role.BROKER;
+    }
+
+    @Override
+    public ProductNature getNature() {
+        return ProductNature.BROKER;
     }
 }

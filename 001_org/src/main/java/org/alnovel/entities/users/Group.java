@@ -24,7 +24,7 @@ public abstract class Group extends BasicGroup {
     @Basic
     @Enumerated(EnumType.STRING)
     @Column(name = "initial_user_status")
-    private UserStatus initialUserStatus;
+    private UserStatus initialUserStatus = UserStatus.ACTIVE;
 
     @OneToMany(mappedBy = "group")
     private Set<User> users = new HashSet<User>();

@@ -4,6 +4,7 @@ import javax.persistence.DiscriminatorValue;
 import javax.persistence.Entity;
 
 import org.alnovel.model.access.Role;
+import org.alnovel.model.users.groups.BasicGroupNature;
 
 /**
  * A group of members
@@ -17,5 +18,10 @@ public class MemberGroup extends UserGroup {
     @Override
     public Role getRole() {
         return Role.MEMBER;
+    }
+
+    @Override
+    public BasicGroupNature getNature() {
+        return BasicGroupNature.MEMBER_GROUP;
     }
 }

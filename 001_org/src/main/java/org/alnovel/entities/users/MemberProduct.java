@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.persistence.CascadeType;
 import javax.persistence.AttributeOverride;
 import javax.persistence.AttributeOverrides;
 import javax.persistence.Basic;
@@ -35,6 +36,7 @@ import org.alnovel.model.users.products.MyMessagesForwardOperation;
 import org.alnovel.model.users.products.UserGroupAccessibility;
 import org.alnovel.model.users.users.GroupFilterDefault;
 import org.alnovel.model.users.users.GroupVisibility;
+import org.alnovel.model.users.products.ProductNature;
 
 /**
  * A product for members
@@ -70,7 +72,7 @@ public class MemberProduct extends Product implements IMemberOrBrokerProduct {
     @JoinTable(name = "products_contact_info_fields", joinColumns = @JoinColumn(name = "product_id"), inverseJoinColumns = @JoinColumn(name = "contact_info_field_id"))
     private Set<ContactInfoField> contactInfoFields = new HashSet<ContactInfoField>();
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<MemberProductCustomOperation> customOperations = new HashSet<MemberProductCustomOperation>();
 
     @Embedded
@@ -166,7 +168,7 @@ public class MemberProduct extends Product implements IMemberOrBrokerProduct {
     @Column(name = "max_operators")
     private Integer maxOperators;
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductMyAdField> myAdFields = new HashSet<ProductMyAdField>();
 
     @ManyToMany
@@ -189,17 +191,17 @@ public class MemberProduct extends Product implements IMemberOrBrokerProduct {
     @JoinTable(name = "products_my_payment_types", joinColumns = @JoinColumn(name = "product_id"), inverseJoinColumns = @JoinColumn(name = "transfer_type_id"))
     private Set<PaymentTransferType> myPaymentTypes = new HashSet<PaymentTransferType>();
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductMyTokenType> myTokenTypes = new HashSet<ProductMyTokenType>();
 
     @ManyToMany
     @JoinTable(name = "products_my_transfer_filters", joinColumns = @JoinColumn(name = "product_id"), inverseJoinColumns = @JoinColumn(name = "transfer_filter_id"))
     private Set<TransferFilter> myTransferFilters = new HashSet<TransferFilter>();
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductNotification> notifications = new HashSet<ProductNotification>();
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductOperatorProfileField> operatorProfileFields = new HashSet<ProductOperatorProfileField>();
 
     @ManyToMany
@@ -245,7 +247,7 @@ public class MemberProduct extends Product implements IMemberOrBrokerProduct {
     @Column(name = "view_profile_on_groups")
     private UserGroupAccessibility viewProfileOnGroups;
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductMemberVoucher> vouchers = new HashSet<ProductMemberVoucher>();
 
     @Basic
@@ -647,5 +649,10 @@ public class MemberProduct extends Product implements IMemberOrBrokerProduct {
     @Override
     public Role getRole() {
         return Role.MEMBER;
+    }
+
+    @Override
+    public ProductNature getNature() {
+        return ProductNature.MEMBER;
     }
 }

@@ -3,6 +3,7 @@ package org.alnovel.entities.users;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Basic;
 import javax.persistence.Cacheable;
 import javax.persistence.CollectionTable;
@@ -33,6 +34,7 @@ import org.alnovel.entities.system.Network;
 import org.alnovel.model.access.Permission;
 import org.alnovel.model.users.products.ProductNature;
 import org.alnovel.model.users.products.UserGroupAccessibility;
+import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 
 /**
  * A product, which grants permissions to the users, brokers or administrators of its groups
@@ -58,7 +60,7 @@ public abstract class Product extends ConfigurationEntity implements IProduct, D
     @JoinTable(name = "products_channels", joinColumns = @JoinColumn(name = "product_id"), inverseJoinColumns = @JoinColumn(name = "channel_id"))
     private Set<Channel> channels = new HashSet<Channel>();
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductDashboardAction> dashboardActions = new HashSet<ProductDashboardAction>();
 
     @ManyToMany
@@ -106,13 +108,13 @@ public abstract class Product extends ConfigurationEntity implements IProduct, D
     @Column(name = "max_sms_per_month")
     private Integer maxSmsPerMonth;
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductMyAccessClient> myAccessClients = new HashSet<ProductMyAccessClient>();
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductMyContactField> myContactFields = new HashSet<ProductMyContactField>();
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductMyProfileField> myProfileFields = new HashSet<ProductMyProfileField>();
 
     @OneToMany(mappedBy = "product")
@@ -127,7 +129,7 @@ public abstract class Product extends ConfigurationEntity implements IProduct, D
     @JoinColumn(name = "network_id")
     private Network network;
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<MyProductPasswordAction> passwordActions = new HashSet<MyProductPasswordAction>();
 
     @ElementCollection
@@ -144,7 +146,7 @@ public abstract class Product extends ConfigurationEntity implements IProduct, D
     @JoinTable(name = "products_run_transfer_custom_operations", joinColumns = @JoinColumn(name = "product_id"), inverseJoinColumns = @JoinColumn(name = "custom_operation_id"))
     private Set<CustomOperation> runTransferCustomOperations = new HashSet<CustomOperation>();
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductTransferStatusFlow> transferStatusFlows = new HashSet<ProductTransferStatusFlow>();
 
     @Basic
@@ -157,7 +159,7 @@ public abstract class Product extends ConfigurationEntity implements IProduct, D
     @Column(name = "user_group_accessibility")
     private UserGroupAccessibility userGroupAccessibility;
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductUserProfileField> userProfileFields = new HashSet<ProductUserProfileField>();
 
     @ManyToMany
@@ -420,5 +422,10 @@ public abstract class Product extends ConfigurationEntity implements IProduct, D
 
     public void setVisibleTransactionFields(final Set<TransactionCustomField> visibleTransactionFields) {
         this.visibleTransactionFields = visibleTransactionFields;
+    }
+
+    @Override
+    public DataTranslationType getDataTranslationType() {
+        return DataTranslationType.PRODUCTS;
     }
 }

@@ -28,6 +28,7 @@ import org.eclipse.persistence.internal.descriptors.PersistenceObject;
 import org.eclipse.persistence.internal.weaving.PersistenceWeaved;
 import org.eclipse.persistence.internal.weaving.PersistenceWeavedChangeTracking;
 import org.eclipse.persistence.internal.weaving.PersistenceWeavedFetchGroups;
+import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 
 /**
  * A type of records
@@ -484,5 +485,10 @@ public abstract class RecordType extends ConfigurationEntity implements DefinesN
         _persistence_checkFetchedForSet("useViewPage");
         _persistence_propertyChange("useViewPage", this.useViewPage, useViewPage);
         this.useViewPage = useViewPage;
+    }
+
+    @Override
+    public DataTranslationType getDataTranslationType() {
+        return DataTranslationType.RECORD_TYPES;
     }
 }

@@ -6,6 +6,7 @@ import java.util.Set;
 import javax.persistence.DiscriminatorValue;
 import javax.persistence.Entity;
 import javax.persistence.OneToMany;
+import org.alnovel.model.users.recordtypes.RecordTypeNature;
 
 /**
  * A type of system records
@@ -25,5 +26,10 @@ public class SystemRecordType extends RecordType {
 
     public void setSystemProducts(final Set<ProductSystemRecordType> systemProducts) {
         this.systemProducts = systemProducts;
+    }
+
+    @Override
+    public RecordTypeNature getNature() {
+        return RecordTypeNature.SYSTEM;
     }
 }

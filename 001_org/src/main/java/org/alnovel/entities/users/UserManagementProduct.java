@@ -3,6 +3,7 @@ package org.alnovel.entities.users;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Entity;
 import javax.persistence.JoinColumn;
 import javax.persistence.JoinTable;
@@ -43,30 +44,30 @@ public abstract class UserManagementProduct extends Product {
     @JoinTable(name = "products_request_payments_as_user", joinColumns = @JoinColumn(name = "product_id"), inverseJoinColumns = @JoinColumn(name = "transfer_type_id"))
     private Set<PaymentTransferType> requestPaymentsAsUser = new HashSet<PaymentTransferType>();
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductUserAccessClient> userAccessClients = new HashSet<ProductUserAccessClient>();
 
     @ManyToMany
     @JoinTable(name = "products_user_accounts_access", joinColumns = @JoinColumn(name = "product_id"), inverseJoinColumns = @JoinColumn(name = "account_type_id"))
     private Set<UserAccountType> userAccountsAccess = new HashSet<UserAccountType>();
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductUserAdField> userAdFields = new HashSet<ProductUserAdField>();
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductUserContactField> userContactFields = new HashSet<ProductUserContactField>();
 
     @ManyToMany
     @JoinTable(name = "products_user_custom_operations_run", joinColumns = @JoinColumn(name = "product_id"), inverseJoinColumns = @JoinColumn(name = "custom_operation_id"))
     private Set<CustomOperation> userCustomOperationsRun = new HashSet<CustomOperation>();
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<UserProductPasswordAction> userPasswordActions = new HashSet<UserProductPasswordAction>();
 
     @OneToMany(mappedBy = "product")
     private Set<ProductUserRecordType> userRecordTypes = new HashSet<ProductUserRecordType>();
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductUserTokenType> userTokenTypes = new HashSet<ProductUserTokenType>();
 
     @ManyToMany

@@ -20,7 +20,7 @@ public class PasswordRegistrationDTO extends Bean {
     public static final BasicProperty<Boolean, PasswordRegistrationDTO> ASSIGN = new BasicProperty<Boolean, PasswordRegistrationDTO>("assign", Boolean.class,
             PasswordRegistrationDTO.class, false);
     public static final BasicProperty<Boolean, PasswordRegistrationDTO> FORCE_CHANGE = new BasicProperty<Boolean, PasswordRegistrationDTO>("forceChange",
-            Boolean.class, PasswordRegistrationDTO.class);
+            Boolean.class, PasswordRegistrationDTO.class, false);
 
     public String getConfirmationValue() {
         return get(CONFIRMATION_VALUE);
