@@ -34,6 +34,18 @@ public final class DateParser extends JavaScriptObject {
 		return this.mask;
 	}-*/;
 
+	public native boolean allowKeyCode(int keyCode) /*-{
+		return this.allowKeyCode(keyCode);
+	}-*/;
+
+	public native String interpret(String text) /*-{
+		return this.interpret(text);
+	}-*/;
+
+	public native String normalize(String text) /*-{
+		return this.normalize(text);
+	}-*/;
+
 	/**
 	 * Returns null for blank input or for text that fails strict parsing against the mask, so
 	 * callers never see the exception.

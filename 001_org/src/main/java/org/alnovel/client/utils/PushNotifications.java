@@ -182,9 +182,9 @@ public class PushNotifications {
 	/**
 	 * Uses the current eventSource field, so callers check that a listener was added first.
 	 */
-	private static native void doRemoveListener(String eventName, Object function) /*-{
+	private static native void doRemoveListener(String eventName, Object fn) /*-{
     		var eventSource = @org.alnovel.client.utils.PushNotifications::eventSource;
-    		eventSource.removeEventListener(eventName, function);
+    		eventSource.removeEventListener(eventName, fn);
 	}-*/;
 
 }

@@ -1,8 +1,9 @@
 package org.alnovel.model.utils;
 
+import com.google.common.annotations.GwtIncompatible;
+
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
-import org.alnovel.server.utils.SerializableInputStream;
 
 /**
  * A file with its content, such as an uploaded file or a file returned by a script
@@ -15,10 +16,12 @@ public class FileInfo extends Bean {
     public static final BasicProperty<String, FileInfo> CONTENT_TYPE = new BasicProperty<String, FileInfo>("contentType", String.class, FileInfo.class);
     public static final BasicProperty<Integer, FileInfo> LENGTH = new BasicProperty<Integer, FileInfo>("length", Integer.class, FileInfo.class);
     public static final BasicProperty<Long, FileInfo> LAST_MODIFIED = new BasicProperty<Long, FileInfo>("lastModified", Long.class, FileInfo.class);
-    public static final BasicProperty<SerializableInputStream, FileInfo> CONTENT = new BasicProperty<SerializableInputStream, FileInfo>("content",
-            SerializableInputStream.class, FileInfo.class);
+    @GwtIncompatible
+    public static final BasicProperty<org.alnovel.server.utils.SerializableInputStream, FileInfo> CONTENT = new BasicProperty<org.alnovel.server.utils.SerializableInputStream, FileInfo>("content",
+            org.alnovel.server.utils.SerializableInputStream.class, FileInfo.class);
 
-    public SerializableInputStream getContent() {
+    @GwtIncompatible
+    public org.alnovel.server.utils.SerializableInputStream getContent() {
         return get(CONTENT);
     }
 
@@ -41,7 +44,8 @@ public class FileInfo extends Bean {
         return get(NAME);
     }
 
-    public void setContent(final SerializableInputStream content) {
+    @GwtIncompatible
+    public void setContent(final org.alnovel.server.utils.SerializableInputStream content) {
         set(CONTENT, content);
     }
 

@@ -15,6 +15,14 @@ public class LatLongDTO extends Bean implements ILatLong {
     public static final BasicProperty<BigDecimal, LatLongDTO> LATITUDE = new BasicProperty<BigDecimal, LatLongDTO>("latitude", BigDecimal.class, LatLongDTO.class);
     public static final BasicProperty<BigDecimal, LatLongDTO> LONGITUDE = new BasicProperty<BigDecimal, LatLongDTO>("longitude", BigDecimal.class, LatLongDTO.class);
 
+    public LatLongDTO() {
+    }
+
+    public LatLongDTO(final double latitude, final double longitude) {
+        setLatitude(BigDecimal.valueOf(latitude));
+        setLongitude(BigDecimal.valueOf(longitude));
+    }
+
     public BigDecimal getLatitude() {
         return get(LATITUDE);
     }

@@ -170,7 +170,11 @@ public class MainLayout implements HasVisibility {
 	/**
 	 * Keeps the footer at the bottom of the window
 	 */
-	public native void doStickyFooter();
+	public native void doStickyFooter() /*-{
+		var wrapper = this.@org.alnovel.client.ui.layout.MainLayout::wrapper.@com.google.gwt.user.client.ui.UIObject::getElement()();
+		var footer = this.@org.alnovel.client.ui.layout.MainLayout::footerBar.@com.google.gwt.user.client.ui.UIObject::getElement()();
+		wrapper.style.minHeight = Math.max(0, $wnd.innerHeight - footer.offsetHeight) + "px";
+	}-*/;
 
 	public DashboardStatus getDashboardStatus() {
 		return dashboardStatus;

@@ -20,4 +20,17 @@ public class BoundRecordSelectedListener {
     public void perform (){
         listener.accept(item);
     }
+
+    /**
+     * Called by DataTable's row callbacks when the row was hovered for a while: the bound call is
+     * a selection, which a hover doesn't make.
+     */
+    public void onRowHover() {
+    }
+
+    /**
+     * Called by DataTable's row callbacks when the pointer leaves a row after onRowHover.
+     */
+    public void onRowUnhover() {
+    }
 }

@@ -80,5 +80,14 @@ public class HexColorField extends Field<String> implements HasInstantChangeHand
 		return textField.getTextBox();
 	}
 
-	private native static void applyMask(HexColorField field, Element element);
+	private native static void applyMask(HexColorField field, Element element) /*-{
+		element.maxLength = 7;
+		element.addEventListener("input", $entry(function() {
+			var digits = element.value.replace(/[^0-9a-fA-F]/g, "").substring(0, 6);
+			var value = digits == "" ? "" : "#" + digits;
+			if (element.value != value) {
+				element.value = value;
+			}
+		}));
+	}-*/;
 }

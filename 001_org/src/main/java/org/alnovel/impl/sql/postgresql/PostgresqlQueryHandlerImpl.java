@@ -580,7 +580,7 @@ public class PostgresqlQueryHandlerImpl extends BaseNativeQueryHandlerImpl {
                     }
                     // The batch is flushed once per language and module pair. A fresh clause is
                     // created afterwards, because an executed batch clause is not reused.
-                    long rows = insert.execute();
+                    long rows = insert.isEmpty() ? 0 : insert.execute();
                     insert = insert(con, t);
                     if (LOG.isDebugEnabled()) {
                         LOG.debug("Indexed {} builtin translations for {} - {}", rows, language, module);

@@ -1,5 +1,7 @@
 package org.alnovel.model.contentmanagement.themes;
 
+import java.util.Arrays;
+
 import org.alnovel.model.contentmanagement.ContentManagementKeys;
 import org.alnovel.utils.HasMessageKey;
 import org.alnovel.utils.MessageKey;
@@ -35,7 +37,7 @@ public enum StyleIcon implements ThemeImageEnum, HasMessageKey {
      * The colors of this icon, used when no other colors are given
      */
     public StyleIconColor[] defaultColors() {
-        return defaultColors.clone();
+        return Arrays.copyOf(defaultColors, defaultColors.length);
     }
 
     @Override

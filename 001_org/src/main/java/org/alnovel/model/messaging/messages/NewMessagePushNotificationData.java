@@ -9,6 +9,18 @@ public class NewMessagePushNotificationData implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    /**
+     * The name under which the browser client registers the factory of this class
+     */
+    public static final String JSO_NAME = "org.alnovel.model.messaging.messages.NewMessagePushNotificationData";
+
+    /**
+     * Returns a new, empty instance
+     */
+    public static NewMessagePushNotificationData createInstance() {
+        return new NewMessagePushNotificationData();
+    }
+
     private IncomingMessageVO message;
     private int newMessages;
     private int unreadMessages;

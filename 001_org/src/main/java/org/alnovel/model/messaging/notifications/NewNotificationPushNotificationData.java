@@ -9,6 +9,18 @@ public class NewNotificationPushNotificationData implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    /**
+     * The name under which the browser client registers the factory of this class
+     */
+    public static final String JSO_NAME = "org.alnovel.model.messaging.notifications.NewNotificationPushNotificationData";
+
+    /**
+     * Returns a new, empty instance
+     */
+    public static NewNotificationPushNotificationData createInstance() {
+        return new NewNotificationPushNotificationData();
+    }
+
     private int newNotifications;
     private NotificationVO notification;
 

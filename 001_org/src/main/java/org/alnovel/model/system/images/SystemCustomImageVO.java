@@ -1,6 +1,9 @@
 package org.alnovel.model.system.images;
 
+import java.util.List;
+
 import org.alnovel.model.BasicProperty;
+import org.alnovel.model.Property;
 import org.alnovel.model.contentmanagement.imagecategories.SystemImageCategoryVO;
 
 /**
@@ -12,6 +15,14 @@ public class SystemCustomImageVO extends CustomImageVO {
 
     public static final BasicProperty<SystemImageCategoryVO, SystemCustomImageVO> CATEGORY = new BasicProperty<SystemImageCategoryVO, SystemCustomImageVO>(
             "category", SystemImageCategoryVO.class, SystemCustomImageVO.class);
+
+    /**
+     * Registers the properties that JSON is read into: they are registered when the class is
+     * initialized, which making an instance ensures. Returns them.
+     */
+    public static List<Property<?, ?>> registerJsonProperties() {
+        return new SystemCustomImageVO().properties();
+    }
 
     public SystemCustomImageVO() {
     }

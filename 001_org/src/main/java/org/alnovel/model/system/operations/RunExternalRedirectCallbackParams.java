@@ -1,10 +1,12 @@
 package org.alnovel.model.system.operations;
 
 import java.util.Map;
+
+import com.google.common.annotations.GwtIncompatible;
+
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
 import org.alnovel.model.MapProperty;
-import org.alnovel.server.utils.SerializableInputStream;
 
 /**
  * The request received when an external site redirects back after a custom operation sent the user to it.
@@ -25,14 +27,16 @@ public class RunExternalRedirectCallbackParams extends Bean {
             "requestHeaders", String.class, String.class, RunExternalRedirectCallbackParams.class);
     public static final BasicProperty<String, RunExternalRedirectCallbackParams> REQUEST_BODY_STRING = new BasicProperty<String, RunExternalRedirectCallbackParams>(
             "requestBodyString", String.class, RunExternalRedirectCallbackParams.class);
-    public static final BasicProperty<SerializableInputStream, RunExternalRedirectCallbackParams> REQUEST_BODY_BINARY = new BasicProperty<SerializableInputStream, RunExternalRedirectCallbackParams>(
-            "requestBodyBinary", SerializableInputStream.class, RunExternalRedirectCallbackParams.class);
+    @GwtIncompatible
+    public static final BasicProperty<org.alnovel.server.utils.SerializableInputStream, RunExternalRedirectCallbackParams> REQUEST_BODY_BINARY = new BasicProperty<org.alnovel.server.utils.SerializableInputStream, RunExternalRedirectCallbackParams>(
+            "requestBodyBinary", org.alnovel.server.utils.SerializableInputStream.class, RunExternalRedirectCallbackParams.class);
 
     public Long getId() {
         return get(ID);
     }
 
-    public SerializableInputStream getRequestBodyBinary() {
+    @GwtIncompatible
+    public org.alnovel.server.utils.SerializableInputStream getRequestBodyBinary() {
         return get(REQUEST_BODY_BINARY);
     }
 
@@ -60,7 +64,8 @@ public class RunExternalRedirectCallbackParams extends Bean {
         set(ID, id);
     }
 
-    public void setRequestBodyBinary(final SerializableInputStream requestBodyBinary) {
+    @GwtIncompatible
+    public void setRequestBodyBinary(final org.alnovel.server.utils.SerializableInputStream requestBodyBinary) {
         set(REQUEST_BODY_BINARY, requestBodyBinary);
     }
 
