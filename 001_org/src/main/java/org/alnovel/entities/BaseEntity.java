@@ -12,7 +12,9 @@ import org.eclipse.persistence.internal.weaving.PersistenceWeavedChangeTracking;
 import org.eclipse.persistence.internal.weaving.PersistenceWeavedFetchGroups;
 
 /**
- * Base class for entities whose rows carry a version, used for optimistic locking
+ * Base class for entities whose rows carry a version, used for optimistic locking. Only JPA sets
+ * the version: with no setter, copying a DTO or clearing a configuration's undefined properties
+ * leaves it alone.
  */
 @MappedSuperclass
 public abstract class BaseEntity extends NetworkedEntity implements ProcessableForDataTranslation, PersistenceWeaved,
@@ -26,10 +28,6 @@ public abstract class BaseEntity extends NetworkedEntity implements ProcessableF
 
     public Integer getVersion() {
         return _persistence_get_version();
-    }
-
-    public void setVersion(final Integer version) {
-        _persistence_set_version(version);
     }
 
     /**

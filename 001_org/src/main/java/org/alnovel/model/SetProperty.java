@@ -1,9 +1,11 @@
 package org.alnovel.model;
 
+import java.util.HashSet;
 import java.util.Set;
 
 /**
- * A property holding a {@link Set}
+ * A property holding a {@link Set}. An unset one reads as an empty set, kept in the bean, so that
+ * elements can be added to it.
  *
  * @param <E> The element type
  * @param <B> The bean type
@@ -23,5 +25,15 @@ public class SetProperty<E, B> extends Property<Set<E>, B> {
     @Override
     public Class<E> getElementType() {
         return (Class<E>) super.getElementType();
+    }
+
+    @Override
+    Object read(final Bean bean) {
+        Object value = super.read(bean);
+        if (value == null) {
+            value = new HashSet<E>();
+            write(bean, value);
+        }
+        return value;
     }
 }

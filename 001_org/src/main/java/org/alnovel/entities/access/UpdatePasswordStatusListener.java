@@ -3,9 +3,9 @@ package org.alnovel.entities.access;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.persistence.PostPersist;
 import javax.persistence.PostRemove;
 import javax.persistence.PostUpdate;
+import javax.persistence.PrePersist;
 
 import org.alnovel.entities.users.BasicUser;
 import org.alnovel.impl.InvocationContext;
@@ -20,7 +20,11 @@ import org.alnovel.utils.StringHelper;
  */
 public class UpdatePasswordStatusListener {
 
-    @PostPersist
+    /**
+     * A new password is summarized when it is persisted, before it is written: a user changed while
+     * the flush writes the new password has the password inserted twice
+     */
+    @PrePersist
     @PostUpdate
     public void passwordStored(final Password password) {
         update(password, false);

@@ -11,6 +11,7 @@ import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
 import org.alnovel.entities.ConfigurationEntity;
+import org.alnovel.entities.OwnerEntity;
 import org.alnovel.entities.system.Network;
 import org.alnovel.entities.users.AdminProduct;
 import org.alnovel.entities.users.MemberProduct;
@@ -26,6 +27,7 @@ public class TransferFilter extends ConfigurationEntity {
 
     private static final long serialVersionUID = -1213780948712586199L;
 
+    @OwnerEntity
     @ManyToOne
     @JoinColumn(name = "account_type_id")
     private AccountType accountType;

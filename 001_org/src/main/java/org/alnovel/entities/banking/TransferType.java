@@ -21,6 +21,7 @@ import javax.persistence.OneToMany;
 import javax.persistence.Table;
 
 import org.alnovel.entities.ConfigurationEntity;
+import org.alnovel.entities.OwnerEntity;
 import org.alnovel.entities.system.Network;
 import org.alnovel.model.banking.transfertypes.TransferTypeDirection;
 import org.alnovel.model.banking.transfertypes.TransferTypeNature;
@@ -52,6 +53,7 @@ public abstract class TransferType extends ConfigurationEntity implements HasCur
     @Column(name = "display_template")
     private String displayTemplate;
 
+    @OwnerEntity
     @ManyToOne
     @JoinColumn(name = "from_account_type_id")
     private AccountType from;

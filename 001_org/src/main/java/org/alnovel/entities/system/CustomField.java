@@ -74,7 +74,7 @@ public abstract class CustomField<F extends CustomField<F, C, V>, C extends Cust
     private DecimalRange decimalValueRange;
 
     @Basic
-    @Column(name = "default_boolean_value", nullable = false)
+    @Column(name = "default_boolean_value")
     private Boolean defaultBooleanValue;
 
     @Basic

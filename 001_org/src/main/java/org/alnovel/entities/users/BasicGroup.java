@@ -49,7 +49,7 @@ public abstract class BasicGroup extends ConfigurationEntity implements ProductO
 
     @Basic
     @Column(name = "enabled", nullable = false)
-    private boolean enabled;
+    private boolean enabled = true;
 
     @Basic
     @Enumerated(EnumType.STRING)

@@ -13,6 +13,7 @@ import javax.persistence.Enumerated;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
 import javax.persistence.JoinColumn;
+import javax.persistence.Lob;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
 import javax.persistence.Table;
@@ -55,6 +56,7 @@ public abstract class BulkAction extends BaseEntity implements DefinesNetwork {
     private Network network;
 
     @Basic
+    @Lob
     @Column(name = "query")
     private String query;
 

@@ -361,6 +361,8 @@ public abstract class AbstractFormatter implements Formatter {
             return StringHelper.emptyIfNull(((StoredFileVO) value).getName());
         } else if (value instanceof HasMessageKey) {
             return format((HasMessageKey) value);
+        } else if (value instanceof MessageKey) {
+            return message((MessageKey) value);
         } else if (value instanceof Enum<?>) {
             return ((Enum<?>) value).name();
         } else if (value instanceof Collection<?>) {

@@ -12,55 +12,64 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
- * S9, the start: the setup of a new installation, refused by the licence server's stand-in, then
- * the finished setup that the other tests start from, and a network made by its administrator.
- * Runs first (junit-platform.properties orders the classes), on the database as the first start
- * left it.
+ * The setup of a new installation: refused by the licence server (its stand-in), a form with a
+ * missing field, then behind the licence check: the administrator, who logs in and creates a
+ * network whose administrator logs in to it
  */
-@Order(1)
+@Order(2)
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SetupTest {
 
-    private static final String INITIALIZATION_DATA = "/web-rpc/initializationService/initializationData";
+    private static ObjectNode form(final String username) {
+        final ObjectNode dto = (ObjectNode) Client.guest("main").get(Fixtures.INITIALIZATION_DATA).result().path("setupData").path("dto");
+        return dto.put("applicationName", "Setup").put("timeZoneId", "America/New_York").put("adminName", "Setup administrator")
+                .put("adminUsername", username).put("adminEmail", username + "@example.com").put("adminPassword", "Setup-123")
+                .put("adminConfirmPassword", "Setup-123").put("licenseUsername", "someone").put("licensePassword", "secret");
+    }
+
+    private static int users(final String username) {
+        return TestServer.get().jdbc().queryForObject("select count(*) from users where username = ?", Integer.class, username);
+    }
 
     @Test
     @Order(1)
-    void setupIsRefusedByTheLicenceServerAndRollsBack() {
-        final Client guest = Client.guest("main");
-        // Before the setup only the main channel answers
-        assertEquals("INVALID_NETWORK", Client.guest("webServices").get(INITIALIZATION_DATA).json().path("errorCode").asText());
-
-        // The setup wizard's form comes with the guest's initialization data
-        final ObjectNode dto = (ObjectNode) guest.get(INITIALIZATION_DATA).result().path("setupData").path("dto");
-        dto.put("applicationName", "Refused").put("country", "US").put("timeZoneId", "America/New_York").put("adminName", "Refused administrator")
-                .put("adminUsername", "refused").put("adminEmail", "refused@example.com").put("adminPassword", "Refused-1")
-                .put("adminConfirmPassword", "Refused-1").put("licenseUsername", "someone").put("licensePassword", "secret");
+    void refusedByTheLicenceServerOrForAMissingField() {
         LicenseHandlerDouble.useRealActivation(true);
-        final Client.Response response;
+        final Client.Response refused;
         try {
-            response = guest.rpc("setupService", "setup", dto);
+            refused = Client.guest("main").rpc("setupService", "setup", form("refused"));
         } finally {
             LicenseHandlerDouble.useRealActivation(false);
         }
-
-        assertEquals("LICENSE_AUTHENTICATION", response.json().path("errorCode").asText(), response.body());
+        assertEquals("LICENSE_AUTHENTICATION", refused.json().path("errorCode").asText(), refused.body());
         assertTrue(TestServer.get().licenseServerLog().stream().anyMatch(line -> line.startsWith("Refused POST /web-services/license")));
-        assertTrue(guest.get(INITIALIZATION_DATA).result().hasNonNull("setupData"));
-        assertEquals(0, TestServer.get().jdbc().queryForObject("select count(*) from users where username = 'refused'", Integer.class));
+        assertEquals(0, users("refused"));
+
+        final ObjectNode incomplete = form("incomplete");
+        incomplete.remove("adminConfirmPassword");
+        final JsonNode invalid = Client.guest("main").rpc("setupService", "setup", incomplete).json();
+        assertEquals("VALIDATION", invalid.path("errorCode").asText());
+        assertEquals("Confirm password is required.", invalid.path("validation").path("result").path("propertyErrors").path("adminConfirmPassword").path(0).asText());
+        assertEquals(0, users("incomplete"));
+        assertTrue(Client.guest("main").get(Fixtures.INITIALIZATION_DATA).result().hasNonNull("setupData"));
     }
 
     @Test
     @Order(2)
-    void finishedSetupAndNetwork() {
+    void behindTheCheckTheAdministratorLogsInAndCreatesANetwork() {
         Fixtures.finishedSetup();
-        assertFalse(Client.guest("main").get(INITIALIZATION_DATA).result().hasNonNull("setupData"));
+        assertFalse(Client.guest("main").get(Fixtures.INITIALIZATION_DATA).result().hasNonNull("setupData"));
+        assertEquals(1, TestServer.get().jdbc().queryForObject("select count(*) from passwords p join users u on u.id = p.user_id where u.username = ?",
+                Integer.class, Fixtures.ADMIN));
+        final JsonNode login = Client.guest("main").basic(Fixtures.ADMIN, Fixtures.ADMIN_PASSWORD).rpc("loginService", "login", (Object) null).result();
+        assertTrue(login.path("user").path("global").asBoolean());
 
         final String network = Fixtures.network("setup");
         assertEquals("Network setup", TestServer.get().jdbc().queryForObject("select name from networks where internal_name = ?", String.class, network));
-        // The network's administrator logs in to his network
-        assertEquals(Fixtures.NETWORK_ADMIN, Fixtures.networkAdmin(network).get("/api/auth").json().path("user").path("display").asText());
+        assertEquals(Fixtures.NETWORK_ADMIN, Fixtures.networkAdmin(network).get("/api/auth").json().path("user").path("shortDisplay").asText());
     }
 }
