@@ -7,6 +7,7 @@ import javax.persistence.AttributeOverride;
 import javax.persistence.AttributeOverrides;
 import javax.persistence.Basic;
 import javax.persistence.Cacheable;
+import javax.persistence.CascadeType;
 import javax.persistence.CollectionTable;
 import javax.persistence.Column;
 import javax.persistence.ElementCollection;
@@ -133,7 +134,7 @@ public class PasswordType extends ConfigurationEntity implements DefinesNetwork 
     @Enumerated(EnumType.STRING)
     private Set<SendMedium> otpSendMediums = new HashSet<SendMedium>();
 
-    @OneToMany(mappedBy = "passwordType")
+    @OneToMany(mappedBy = "passwordType", cascade = CascadeType.REMOVE)
     private Set<MyProductPasswordAction> passwordActions = new HashSet<MyProductPasswordAction>();
 
     @Basic
@@ -171,7 +172,7 @@ public class PasswordType extends ConfigurationEntity implements DefinesNetwork 
     @Column(name = "upper_case_letters")
     private PasswordCharacterPolicy upperCaseLetters;
 
-    @OneToMany(mappedBy = "passwordType")
+    @OneToMany(mappedBy = "passwordType", cascade = CascadeType.REMOVE)
     private Set<UserProductPasswordAction> userPasswordActions = new HashSet<UserProductPasswordAction>();
 
     @OneToMany(mappedBy = "passwordType")

@@ -10,12 +10,13 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.alnovel.model.INamedEntity;
 import org.alnovel.utils.DateTime;
 import org.alnovel.utils.StringHelper;
 
 /**
  * Converts values between the basic types: strings, booleans, characters, numbers, enums and
- * dates. A blank string is converted to null, and null to a primitive type gives the default value
+ * dates. A named entity gives its name as string. A blank string is converted to null, and null to a primitive type gives the default value
  * of that type.
  */
 public class CoercionHelper {
@@ -280,6 +281,9 @@ public class CoercionHelper {
     private static String toString(final Object value) {
         if (value instanceof Enum<?>) {
             return ((Enum<?>) value).name();
+        }
+        if (value instanceof INamedEntity) {
+            return ((INamedEntity) value).getName();
         }
         return value.toString();
     }
