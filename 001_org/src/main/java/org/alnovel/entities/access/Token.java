@@ -171,7 +171,9 @@ public class Token extends BaseEntity {
 
     @Override
     public Network getNetwork() {
-        return getUser().getNetwork();
+        // A token not yet assigned to a user is in the network of its type
+        final BasicUser user = getUser();
+        return user == null ? getType().getNetwork() : user.getNetwork();
     }
 
     /**

@@ -20,17 +20,21 @@ import com.fasterxml.jackson.databind.module.SimpleModule;
 import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 
 import org.alnovel.model.Bean;
+import org.alnovel.model.messaging.notifications.INotificationType;
+import org.alnovel.model.messaging.notifications.UserNotificationType;
 import org.alnovel.model.system.fields.CustomFieldVO;
 import org.alnovel.model.users.users.BasicProfileField;
 import org.alnovel.model.users.users.ProfileField;
 import org.alnovel.utils.DateTime;
+import org.alnovel.utils.PrefixedEnum;
 import org.springframework.stereotype.Component;
 
 /**
  * Holds the Jackson object mapper shared by the server. Date times are written and read in their ISO-8601 text
  * form, and unknown properties in the input are ignored. A model bean in the input may name its concrete class in a
  * "class" property, as the browser client writes it (and as results are written): a subclass of the expected type is
- * then read. A profile field is read as a basic profile field's name or as a custom field.
+ * then read. A profile field is read as a basic profile field's name or as a custom field, a
+ * notification type by its name.
  */
 @Component
 public class JacksonConfiguration {
@@ -103,6 +107,33 @@ public class JacksonConfiguration {
         }
     }
 
+    /**
+     * Reads a notification type by its name (or prefix.name), among the notification type enums of the expected type
+     */
+    private static class NotificationTypeDeserializer<T> extends StdDeserializer<T> {
+        private static final long serialVersionUID = 1L;
+
+        NotificationTypeDeserializer(final Class<T> type) {
+            super(type);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public T deserialize(final JsonParser p, final DeserializationContext ctxt) throws IOException {
+            final String name = p.getValueAsString();
+            for (final Class<? extends PrefixedEnum> type : INotificationType.Mapping.get().values()) {
+                if (handledType().isAssignableFrom(type)) {
+                    for (final PrefixedEnum constant : type.getEnumConstants()) {
+                        if (constant.name().equals(name) || (constant.prefix() + "." + constant.name()).equals(name)) {
+                            return (T) constant;
+                        }
+                    }
+                }
+            }
+            return (T) ctxt.handleWeirdStringValue(handledType(), name, "Unknown notification type");
+        }
+    }
+
     private volatile ObjectMapper objectMapper;
 
     /**
@@ -116,6 +147,8 @@ public class JacksonConfiguration {
         module.addSerializer(DateTime.class, ToStringSerializer.instance);
         module.addDeserializer(DateTime.class, new DateTimeDeserializer());
         module.addDeserializer(ProfileField.class, new ProfileFieldDeserializer());
+        module.addDeserializer(INotificationType.class, new NotificationTypeDeserializer<>(INotificationType.class));
+        module.addDeserializer(UserNotificationType.class, new NotificationTypeDeserializer<>(UserNotificationType.class));
         module.setDeserializerModifier(new BeanDeserializerModifier() {
             @Override
             public JsonDeserializer<?> modifyDeserializer(final DeserializationConfig config, final BeanDescription description,
