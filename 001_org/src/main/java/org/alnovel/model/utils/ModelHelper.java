@@ -649,15 +649,22 @@ public class ModelHelper {
      * Whether the text is an id, that is, only digits
      */
     private static boolean isId(final String text) {
-        if (text == null || text.isEmpty() || text.length() > 18) {
+        // An id is a long, masked ids included (any sign, up to 19 digits)
+        final int start = text != null && text.startsWith("-") ? 1 : 0;
+        if (text == null || text.length() == start || text.length() - start > 19) {
             return false;
         }
-        for (int i = 0; i < text.length(); i++) {
+        for (int i = start; i < text.length(); i++) {
             if (!Character.isDigit(text.charAt(i))) {
                 return false;
             }
         }
-        return true;
+        try {
+            Long.parseLong(text);
+            return true;
+        } catch (final NumberFormatException e) {
+            return false;
+        }
     }
 
     private static Property<?, ?> keyProperty(final Bean bean) {
