@@ -35,7 +35,9 @@ public class CompressImages {
                 return;
             }
             tempFile = File.createTempFile("image", ".png");
-            ServerImageHelper.write(image, ServerImageHelper.ImageType.PNG, tempFile, 0);
+            // A quality above 50 is what makes the helper optimize a PNG (at 50 or below it only
+            // re-encodes it)
+            ServerImageHelper.write(image, ServerImageHelper.ImageType.PNG, tempFile, 100);
             // Identical bytes mean re-encoding gained nothing, so the original is left untouched.
             if (FileUtils.contentEquals(file, tempFile)) {
                 System.out.println("The file " + file

@@ -1,6 +1,8 @@
 package org.alnovel.impl.storage.utils;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -270,7 +272,9 @@ public class StoredFileContentMigrator {
 
         final String fileName = getAlnovelPropertiesFileName(false);
 
-        try (InputStream in = getClass().getResourceAsStream(fileName);) {
+        // The same file that the settings are read from: a file of the disk, else a resource
+        final File file = new File(fileName);
+        try (InputStream in = file.isFile() ? new FileInputStream(file) : getClass().getResourceAsStream(fileName);) {
             if (in == null) {
                 throw new FileNotFoundException(fileName);
             }
