@@ -68,15 +68,15 @@ class StoredFileContentMigratorTest {
         upload(NAME + "1", 20);
         upload(NAME + "2", 30);
         final JdbcTemplate jdbc = TestServer.get().jdbc();
-        final String contents = "select id, lo_get(lo_id) as content from stored_files where name like '" + NAME + "%'";
+        final String contents = "select id, lo_get(lo_id) as content from stored_files where name like ?";
         final Map<Long, byte[]> stored = new HashMap<>();
         jdbc.query(contents, rs -> {
             stored.put(rs.getLong("id"), rs.getBytes("content"));
-        });
+        }, NAME + "%");
         assertEquals(2, stored.size());
 
         migrate(folder, "db", "file");
-        for (final Map<String, Object> file : jdbc.queryForList("select id, metadata, lo_id from stored_files where name like '" + NAME + "%'")) {
+        for (final Map<String, Object> file : jdbc.queryForList("select id, metadata, lo_id from stored_files where name like ?", NAME + "%")) {
             assertNull(file.get("lo_id"));
             assertArrayEquals(stored.get(file.get("id")), Files.readAllBytes(folder.resolve("files").resolve((String) file.get("metadata"))));
         }
@@ -84,7 +84,7 @@ class StoredFileContentMigratorTest {
         migrate(folder, "file", "db");
         jdbc.query(contents, rs -> {
             assertArrayEquals(stored.get(rs.getLong("id")), rs.getBytes("content"));
-        });
+        }, NAME + "%");
         try (var files = Files.walk(folder.resolve("files"))) {
             assertEquals(0, files.filter(Files::isRegularFile).count());
         }
