@@ -646,18 +646,12 @@ public class ModelHelper {
     }
 
     /**
-     * Whether the text is an id, that is, only digits
+     * Whether the text is an id, that is, a number which fits a long (ids sent to clients are
+     * masked, so they may be negative and have 19 digits)
      */
     private static boolean isId(final String text) {
-        // An id is a long, masked ids included (any sign, up to 19 digits)
-        final int start = text != null && text.startsWith("-") ? 1 : 0;
-        if (text == null || text.length() == start || text.length() - start > 19) {
+        if (text == null || !text.matches("-?\\d{1,19}")) {
             return false;
-        }
-        for (int i = start; i < text.length(); i++) {
-            if (!Character.isDigit(text.charAt(i))) {
-                return false;
-            }
         }
         try {
             Long.parseLong(text);

@@ -1,40 +1,44 @@
 package org.alnovel.server.utils.jackson;
 
-import java.io.IOException;
-
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.fasterxml.jackson.databind.BeanDescription;
 import com.fasterxml.jackson.databind.DeserializationConfig;
 import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.MapperFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
-import com.fasterxml.jackson.databind.deser.BeanDeserializerModifier;
-import com.fasterxml.jackson.databind.deser.std.DelegatingDeserializer;
 import com.fasterxml.jackson.databind.deser.std.FromStringDeserializer;
 import com.fasterxml.jackson.databind.deser.std.StdDeserializer;
+import com.fasterxml.jackson.databind.module.SimpleDeserializers;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import org.alnovel.model.Bean;
-import org.alnovel.model.messaging.notifications.INotificationType;
-import org.alnovel.model.messaging.notifications.UserNotificationType;
-import org.alnovel.model.system.fields.CustomFieldVO;
-import org.alnovel.model.users.users.BasicProfileField;
-import org.alnovel.model.users.users.ProfileField;
 import org.alnovel.utils.DateTime;
-import org.alnovel.utils.PrefixedEnum;
+import org.springframework.beans.factory.config.BeanDefinition;
+import org.springframework.context.annotation.ClassPathScanningCandidateComponentProvider;
+import org.springframework.core.type.filter.AssignableTypeFilter;
 import org.springframework.stereotype.Component;
+import org.springframework.util.ClassUtils;
 
 /**
  * Holds the Jackson object mapper shared by the server. Date times are written and read in their ISO-8601 text
- * form, and unknown properties in the input are ignored. A model bean in the input may name its concrete class in a
- * "class" property, as the browser client writes it (and as results are written): a subclass of the expected type is
- * then read. A profile field is read as a basic profile field's name or as a custom field, a
- * notification type by its name.
+ * form, and unknown properties in the input are ignored. Beans carry their class name in "class",
+ * as the browser client reads and writes them, so a bean of an abstract declared type (a phone, an
+ * address...) is read back as its own class; a bean without it gets the declared type.
  */
 @Component
 public class JacksonConfiguration {
@@ -52,86 +56,84 @@ public class JacksonConfiguration {
         }
     }
 
-    /**
-     * Reads a model bean as the class named in its "class" property, when that is a subclass of the expected type
-     */
-    private static class ClassPropertyDeserializer extends DelegatingDeserializer {
-        private static final long serialVersionUID = 1L;
+    @JsonTypeInfo(use = JsonTypeInfo.Id.CLASS, include = JsonTypeInfo.As.PROPERTY, property = "class")
+    private interface BeanMixIn {
+    }
 
-        ClassPropertyDeserializer(final JsonDeserializer<?> delegate) {
-            super(delegate);
+    /**
+     * Reads a value of a model interface which enums implement (a profile field, a notification
+     * type...). Such a value is written as the name of its constant; an object is a bean of the
+     * interface, of its "class" or else of the most general bean class implementing it.
+     */
+    private static class EnumInterfaceDeserializer extends StdDeserializer<Object> {
+        private static final long serialVersionUID = 1L;
+        private final List<Class<?>> implementations;
+
+        EnumInterfaceDeserializer(final Class<?> type, final List<Class<?>> implementations) {
+            super(type);
+            this.implementations = implementations;
         }
 
         @Override
         public Object deserialize(final JsonParser p, final DeserializationContext ctxt) throws IOException {
-            final JsonNode node = ctxt.readTree(p);
-            final String className = node.path("class").asText(null);
-            if (className != null && !className.equals(handledType().getName())) {
-                final Class<?> type;
-                try {
-                    type = Class.forName(className, false, Bean.class.getClassLoader());
-                } catch (final ClassNotFoundException e) {
-                    return ctxt.handleWeirdStringValue(handledType(), className, "Unknown class");
+            if (p.currentToken() == JsonToken.START_OBJECT) {
+                final JsonNode node = p.readValueAsTree();
+                final String className = node.path("class").asText(null);
+                Class<?> type = className == null ? null : ClassUtils.resolveClassName(className, handledType().getClassLoader());
+                for (final Class<?> implementation : implementations) {
+                    if (type == null && !implementation.isEnum() && !handledType().isAssignableFrom(implementation.getSuperclass())) {
+                        type = implementation;
+                    }
                 }
-                if (handledType().isAssignableFrom(type)) {
-                    return ctxt.readTreeAsValue(node, type);
+                if (type == null || !handledType().isAssignableFrom(type)) {
+                    return ctxt.handleUnexpectedToken(handledType(), p);
                 }
+                return p.getCodec().treeToValue(node, type);
             }
-            final JsonParser nodeParser = node.traverse(p.getCodec());
-            nodeParser.nextToken();
-            return _delegatee.deserialize(nodeParser, ctxt);
-        }
-
-        @Override
-        protected JsonDeserializer<?> newDelegatingInstance(final JsonDeserializer<?> newDelegatee) {
-            return new ClassPropertyDeserializer(newDelegatee);
-        }
-    }
-
-    /**
-     * Reads a profile field: a basic one by its name, a custom one as its custom field
-     */
-    private static class ProfileFieldDeserializer extends StdDeserializer<ProfileField> {
-        private static final long serialVersionUID = 1L;
-
-        ProfileFieldDeserializer() {
-            super(ProfileField.class);
-        }
-
-        @Override
-        public ProfileField deserialize(final JsonParser p, final DeserializationContext ctxt) throws IOException {
-            if (p.currentToken() == JsonToken.VALUE_STRING) {
-                return BasicProfileField.valueOf(p.getText());
-            }
-            return ctxt.readValue(p, CustomFieldVO.class);
-        }
-    }
-
-    /**
-     * Reads a notification type by its name (or prefix.name), among the notification type enums of the expected type
-     */
-    private static class NotificationTypeDeserializer<T> extends StdDeserializer<T> {
-        private static final long serialVersionUID = 1L;
-
-        NotificationTypeDeserializer(final Class<T> type) {
-            super(type);
-        }
-
-        @Override
-        @SuppressWarnings("unchecked")
-        public T deserialize(final JsonParser p, final DeserializationContext ctxt) throws IOException {
             final String name = p.getValueAsString();
-            for (final Class<? extends PrefixedEnum> type : INotificationType.Mapping.get().values()) {
-                if (handledType().isAssignableFrom(type)) {
-                    for (final PrefixedEnum constant : type.getEnumConstants()) {
-                        if (constant.name().equals(name) || (constant.prefix() + "." + constant.name()).equals(name)) {
-                            return (T) constant;
-                        }
+            for (final Class<?> implementation : implementations) {
+                for (final Object constant : implementation.isEnum() ? implementation.getEnumConstants() : new Object[0]) {
+                    if (((Enum<?>) constant).name().equals(name)) {
+                        return constant;
                     }
                 }
             }
-            return (T) ctxt.handleWeirdStringValue(handledType(), name, "Unknown notification type");
+            return ctxt.handleWeirdStringValue(handledType(), name, "no constant of an enum implementing it");
         }
+    }
+
+    /**
+     * Finds an {@link EnumInterfaceDeserializer} for the model interfaces which enums implement
+     */
+    private static class EnumInterfaceDeserializers extends SimpleDeserializers {
+        private static final long serialVersionUID = 1L;
+        private final Map<Class<?>, List<Class<?>>> implementations = new ConcurrentHashMap<>();
+
+        @Override
+        public JsonDeserializer<?> findBeanDeserializer(final JavaType type, final DeserializationConfig config, final BeanDescription beanDesc)
+                throws JsonMappingException {
+            final Class<?> raw = type.getRawClass();
+            if (!raw.isInterface() || !raw.getName().startsWith(MODEL_PACKAGE)) {
+                return super.findBeanDeserializer(type, config, beanDesc);
+            }
+            final List<Class<?>> found = implementations.computeIfAbsent(raw, JacksonConfiguration::implementationsOf);
+            return found.stream().anyMatch(Class::isEnum) ? new EnumInterfaceDeserializer(raw, found) : null;
+        }
+    }
+
+    private static final String MODEL_PACKAGE = "org.alnovel.model";
+
+    /**
+     * The classes of the model package which implement the given interface
+     */
+    private static List<Class<?>> implementationsOf(final Class<?> type) {
+        final ClassPathScanningCandidateComponentProvider scanner = new ClassPathScanningCandidateComponentProvider(false);
+        scanner.addIncludeFilter(new AssignableTypeFilter(type));
+        final List<Class<?>> result = new ArrayList<>();
+        for (final BeanDefinition definition : scanner.findCandidateComponents(MODEL_PACKAGE)) {
+            result.add(ClassUtils.resolveClassName(definition.getBeanClassName(), type.getClassLoader()));
+        }
+        return result;
     }
 
     private volatile ObjectMapper objectMapper;
@@ -142,20 +144,13 @@ public class JacksonConfiguration {
     public void configure(final ObjectMapper objectMapper) {
         objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         objectMapper.configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
+        objectMapper.configure(MapperFeature.USE_BASE_TYPE_AS_DEFAULT_IMPL, true);
+        objectMapper.addMixIn(Bean.class, BeanMixIn.class);
 
         final SimpleModule module = new SimpleModule("Alnovel");
+        module.setDeserializers(new EnumInterfaceDeserializers());
         module.addSerializer(DateTime.class, ToStringSerializer.instance);
         module.addDeserializer(DateTime.class, new DateTimeDeserializer());
-        module.addDeserializer(ProfileField.class, new ProfileFieldDeserializer());
-        module.addDeserializer(INotificationType.class, new NotificationTypeDeserializer<>(INotificationType.class));
-        module.addDeserializer(UserNotificationType.class, new NotificationTypeDeserializer<>(UserNotificationType.class));
-        module.setDeserializerModifier(new BeanDeserializerModifier() {
-            @Override
-            public JsonDeserializer<?> modifyDeserializer(final DeserializationConfig config, final BeanDescription description,
-                    final JsonDeserializer<?> deserializer) {
-                return Bean.class.isAssignableFrom(description.getBeanClass()) ? new ClassPropertyDeserializer(deserializer) : deserializer;
-            }
-        });
         objectMapper.registerModule(module);
     }
 
