@@ -1,7 +1,9 @@
 package org.alnovel.test;
 
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 
 import org.alnovel.model.access.channels.BuiltInChannel;
 
@@ -131,5 +133,44 @@ public final class Fixtures {
     }
 
     private Fixtures() {
+    }
+
+    /**
+     * Changes a product of the given network as the global administrator does on the product
+     * screen (web-rpc productService: search, getData, save): the product with the given name
+     * or internal name ({@link #adminProduct(String)} names the network administrators' one)
+     */
+    public static void editProduct(final String network, final String product, final Consumer<ObjectNode> change) {
+        final Client admin = Client.guest(BuiltInChannel.MAIN.getInternalName()).network(network).login(ADMIN, ADMIN_PASSWORD);
+        for (final JsonNode vo : admin.rpc("productService", "search", Map.of("pageSize", 100)).result().path("pageItems")) {
+            if (product.equals(vo.path("name").asText()) || product.equals(vo.path("internalName").asText())) {
+                final ObjectNode dto = (ObjectNode) admin.rpc("productService", "getData", vo.path("id")).result().path("dto");
+                change.accept(dto);
+                admin.rpc("productService", "save", dto).result();
+                return;
+            }
+        }
+        throw new AssertionError("No product " + product + " in " + network);
+    }
+
+    /**
+     * The name of the product of the network administrators' group (named as the group)
+     */
+    public static String adminProduct(final String network) {
+        return userData(networkAdmin(network)).path("user").path("user").path("group").path("name").asText();
+    }
+
+    /**
+     * The user data of the initialization data of a logged user (his user, permissions, types...)
+     */
+    public static JsonNode userData(final Client user) {
+        return user.get(INITIALIZATION_DATA).result().path("userData");
+    }
+
+    /**
+     * The id of the logged user, as the program sends it
+     */
+    public static long userId(final Client user) {
+        return userData(user).path("user").path("user").path("id").asLong();
     }
 }
