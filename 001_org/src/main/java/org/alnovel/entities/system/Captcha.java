@@ -14,7 +14,7 @@ import javax.persistence.TemporalType;
 import org.alnovel.entities.NetworkedEntity;
 
 /**
- * A captcha challenge given to a guest
+ * A captcha challenge given to a guest, dated when made (old ones are purged)
  */
 @Entity
 @Table(name = "captchas")
@@ -25,7 +25,7 @@ public class Captcha extends NetworkedEntity implements DefinesNetwork {
     @Basic
     @Temporal(TemporalType.TIMESTAMP)
     @Column(name = "date")
-    private Date date;
+    private Date date = new Date();
 
     @ManyToOne
     @JoinColumn(name = "network_id")
