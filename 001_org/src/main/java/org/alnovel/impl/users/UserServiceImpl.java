@@ -1836,6 +1836,7 @@ public class UserServiceImpl
 
         // Is email required?
         data.setEmailRequired(configuration.isEmailRequired());
+        data.setEmailPendingValidation(user.getNewEmail());
 
         // Fill meta-data
         final List<UserProfileFieldActions> fieldsActions = profileFieldHandler.getFieldActions(user);
