@@ -39,7 +39,7 @@ class StartTest {
         assertEquals(version, stamp.get("app_version"));
         assertEquals(lastDbVersion, ((Number) stamp.get("db_version")).intValue());
         assertTrue(jdbc.queryForObject("select count(*) from channels where internal_name = 'main'", Integer.class) == 1);
-        assertEquals(1, jdbc.queryForObject("select count(*) from groups where admin_type = 'GLOBAL'", Integer.class));
+        assertEquals(1, jdbc.queryForObject("select count(*) from groups where admin_group_type = 'GLOBAL'", Integer.class));
         assertEquals(DatabaseUpgrade.Status.UP_TO_DATE, upgrade(jdbc).getStatus());
 
         // Stamped with the first database version of nothing: the scripts after it run

@@ -48,7 +48,8 @@ public final class Fixtures {
      */
     public static Client admin() {
         finishedSetup();
-        return Client.guest(BuiltInChannel.MAIN.getInternalName()).login(ADMIN, ADMIN_PASSWORD);
+        // At /global: once a network exists, the root path is the default network's
+        return Client.guest(BuiltInChannel.MAIN.getInternalName()).network("global").login(ADMIN, ADMIN_PASSWORD);
     }
 
     /**
@@ -116,6 +117,7 @@ public final class Fixtures {
         initialData.put("adminEmail", NETWORK_ADMIN + "." + internalName + "@example.com");
         initialData.put("adminPassword", PASSWORD);
         initialData.put("adminConfirmPassword", PASSWORD);
+        initialData.put("setupBrokers", true);
         admin.rpc("networkService", "createWithData", network, initialData).result();
         networks.add(internalName);
         return internalName;
