@@ -22,11 +22,15 @@
 <title><%= html(data.getApplicationName()) %></title>
 <link id="shortcutIconLink" rel="shortcut icon" href="<%= html(data.getShortcutIconUrl()) %>">
 <link id="themeCssLink" rel="stylesheet" href="">
+<script src="js/jquery.min.js"></script>
+<script src="js/numbro.min.js"></script>
+<script src="js/qx-oo.js"></script>
+<script src="js/alnovel.js"></script>
 <script>
-var configurationId = <%= data.getConfigurationId() %>;
-var themeId = <%= data.getThemeId() %>;
+var configurationId = <%= js(data.getConfigurationId()) %>;
+var themeId = <%= js(data.getThemeId()) %>;
 var themeLastModified = <%= js(data.getThemeLastModified()) %>;
-var languageId = <%= data.getLanguageId() %>;
+var languageId = <%= js(data.getLanguageId()) %>;
 var languageLastModified = <%= js(data.getLanguageLastModified()) %>;
 var resourceCacheKey = <%= js(data.getResourceCacheKey()) %>;
 var notificationLevel = <%= js(request.getAttribute("notificationLevel")) %>;
@@ -34,6 +38,10 @@ var notificationMessage = <%= js(request.getAttribute("notificationMessage")) %>
 var notificationOnly = <%= Boolean.TRUE.equals(request.getAttribute("notificationOnly")) %>;
 var pushNotificationsClientId = <%= js(request.getAttribute("pushNotificationsClientId")) %>;
 var countries = <%= js(request.getAttribute("countries")) %>;
+// The theme's style sheet, as the client links it (HeadLinkManager), for the pages it prints
+var themeCssUrl = <%= js("/content/themes/" + data.getThemeId() + ".css?_k=" + data.getResourceCacheKey() + "&lastModified=" + data.getThemeLastModified()) %>;
+// The translations that the client loads by submodule (/content/loadTranslations) and looks up
+var Alnovel = {languageId: languageId, translations: {}, loadedSubmodules: []};
 function nativeLoadingStart() {
     document.getElementById("loading").style.display = "";
 }

@@ -368,8 +368,9 @@ public class Alnovel implements EntryPoint {
      *            Relative URL to the domain
      */
     public static native String pathFromRoot(String url)/*-{
-                                                       var url = $moduleBase + url;
-                                                       return url.substring(url.indexOf('gwt/') + 3);
+                                                       // The module base is http://DOMAIN/CONTEXT/PATH/alnovel.gwt/: the root path is /CONTEXT/PATH/
+                                                       var base = $moduleBase.substring($moduleBase.indexOf('/', $moduleBase.indexOf('//') + 2), $moduleBase.lastIndexOf('/', $moduleBase.length - 2) + 1);
+                                                       return url == null ? base : base + url.replace(/^\//, '');
                                                        }-*/;
 
     /**

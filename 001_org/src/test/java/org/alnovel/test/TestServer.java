@@ -24,6 +24,8 @@ import org.alnovel.server.ServerInitializer;
 import org.eclipse.jetty.annotations.AnnotationConfiguration;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.util.resource.Resource;
+import org.eclipse.jetty.util.resource.ResourceCollection;
 import org.eclipse.jetty.webapp.Configuration;
 import org.eclipse.jetty.webapp.JettyWebXmlConfiguration;
 import org.eclipse.jetty.webapp.WebAppContext;
@@ -209,8 +211,11 @@ public final class TestServer {
                 AnnotationConfiguration.class.getName());
         webApp = new WebAppContext();
         webApp.setContextPath("/");
-        // A real folder (Jetty gives no real path through a symbolic link)
-        webApp.setResourceBase(canonical(new File(projectDir, "001_org/src/main/webapp")).getPath());
+        // A real folder (Jetty gives no real path through a symbolic link), and beside it, as in
+        // jetty:run, what the build generates: the compiled client and its libraries
+        final String webFiles = canonical(new File(projectDir, "001_org/src/main/webapp")).getPath();
+        final File generated = new File(projectDir, "target/generated-webapp");
+        webApp.setBaseResource(generated.isDirectory() ? new ResourceCollection(new String[] {webFiles, canonical(generated).getPath()}) : Resource.newResource(webFiles));
         // The compiled classes as WEB-INF/classes, loaded by the test's own class loader, so the
         // fixtures share the program's classes and beans
         final File classes = new File(ServerInitializer.class.getProtectionDomain().getCodeSource().getLocation().toURI());

@@ -163,20 +163,18 @@ public class Translation {
 	}-*/;
 
 	/**
-	 * Merges each key's "value" map into the existing one, so new entries override and entries
-	 * absent from the response are kept.
+	 * Adds the translations the server sent (full key to text) to the tree that resolveMessage walks:
+	 * a node per key part, holding its text in "value". New entries override, the others are kept.
 	 */
 	private native static void doAppend(JsArrayString submoduleNames, JavaScriptObject newTranslations) /*-{
 		var langs = $wnd.Alnovel.translations;
 		for ( var key in newTranslations) {
-			var keyObj = langs[key] || {};
-			var oldTranslations = keyObj["value"] || {};
-			var newTrans = newTranslations[key]["value"];
-			for ( var value in newTrans) {
-				oldTranslations[value] = newTrans[value];
+			var node = langs;
+			var parts = key.split(".");
+			for (var i = 0; i < parts.length; i++) {
+				node = node[parts[i]] = node[parts[i]] || {};
 			}
-			keyObj["value"] = oldTranslations;
-			langs[key] = keyObj;
+			node["value"] = newTranslations[key];
 		}
 		$wnd.Alnovel.loadedSubmodules = $wnd.Alnovel.loadedSubmodules.concat(submoduleNames);
 	}-*/;
