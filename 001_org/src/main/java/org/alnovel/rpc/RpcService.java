@@ -6,7 +6,6 @@ import com.google.gwt.http.client.RequestException;
 import com.google.gwt.http.client.Response;
 import com.google.gwt.json.client.JSONArray;
 import com.google.gwt.json.client.JSONObject;
-import com.google.gwt.json.client.JSONParser;
 import com.google.gwt.json.client.JSONValue;
 
 import org.alnovel.client.utils.AlnovelRequest;
@@ -82,7 +81,7 @@ public abstract class RpcService {
         if (text == null || text.trim().isEmpty()) {
             return null;
         }
-        final JSONValue json = JSONParser.parseStrict(text);
+        final JSONValue json = JsonHandler.parse(text);
         final JSONObject wrapper = json.isObject();
         return JsonHandler.fromJson(wrapper == null ? json : wrapper.get("result"), resultType, elementType);
     }

@@ -4,7 +4,6 @@ import com.google.gwt.http.client.Request;
 import com.google.gwt.http.client.RequestCallback;
 import com.google.gwt.http.client.Response;
 import com.google.gwt.json.client.JSONObject;
-import com.google.gwt.json.client.JSONParser;
 import com.google.gwt.user.client.rpc.StatusCodeException;
 
 import org.alnovel.rpc.RpcConfig;
@@ -26,7 +25,7 @@ public abstract class BaseRequestCallback implements RequestCallback {
         if (status != 0 && text != null && text.trim().startsWith("{")) {
             JSONObject json = null;
             try {
-                json = JSONParser.parseStrict(text).isObject();
+                json = JsonHandler.parse(text).isObject();
             } catch (final RuntimeException e) {
                 // Not JSON: reported by the status code below
             }

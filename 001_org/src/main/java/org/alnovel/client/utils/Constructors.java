@@ -1,9 +1,10 @@
 package org.alnovel.client.utils;
 
 /**
- * Creates the model classes by name in the browser client, which has no reflection: the beans and
- * exceptions read from JSON by {@link JsonHandler}. Exception properties, which are plain fields
- * and not bean properties, are set by name with {@link #setProperty}.
+ * Creates the model classes by name in the browser client, which has no reflection: the beans,
+ * plain objects and exceptions read from JSON by {@link JsonHandler}. Exception properties, which
+ * are plain fields and not bean properties, are set by name with {@link #setProperty}, and those of
+ * the plain objects with {@link #setField}.
  */
 public class Constructors {
 
@@ -268,6 +269,1192 @@ public class Constructors {
             switch (name) {
                 case "response": {
                     ((org.alnovel.model.utils.ResponseException) error).setResponse((org.alnovel.model.utils.ResponseInfo) reader.read(org.alnovel.model.utils.ResponseInfo.class, null));
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Sets the property with the given name of a plain object of the model (one that keeps its
+     * values in fields, not a {@link org.alnovel.model.Bean}), reading its value with the reader.
+     * Returns false when the object has no such property.
+     */
+    @SuppressWarnings("unchecked")
+    public static boolean setField(final Object object, final String name, final ValueReader reader) {
+        if (object instanceof org.alnovel.model.access.BasicInitializationData) {
+            switch (name) {
+                case "applicationCommitId": {
+                    ((org.alnovel.model.access.BasicInitializationData) object).setApplicationCommitId((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "applicationDescription": {
+                    ((org.alnovel.model.access.BasicInitializationData) object).setApplicationDescription((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "applicationName": {
+                    ((org.alnovel.model.access.BasicInitializationData) object).setApplicationName((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "applicationVersion": {
+                    ((org.alnovel.model.access.BasicInitializationData) object).setApplicationVersion((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "builtinLanguage": {
+                    ((org.alnovel.model.access.BasicInitializationData) object).setBuiltinLanguage((org.alnovel.model.system.languages.BuiltinLanguage) reader.read(org.alnovel.model.system.languages.BuiltinLanguage.class, null));
+                    return true;
+                }
+                case "configurationId": {
+                    ((org.alnovel.model.access.BasicInitializationData) object).setConfigurationId((java.lang.Long) reader.read(java.lang.Long.class, null));
+                    return true;
+                }
+                case "configurationVersion": {
+                    ((org.alnovel.model.access.BasicInitializationData) object).setConfigurationVersion((java.lang.Integer) reader.read(java.lang.Integer.class, null));
+                    return true;
+                }
+                case "country": {
+                    ((org.alnovel.model.access.BasicInitializationData) object).setCountry((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "currentClientTime": {
+                    ((org.alnovel.model.access.BasicInitializationData) object).setCurrentClientTime((org.alnovel.utils.DateTime) reader.read(org.alnovel.utils.DateTime.class, null));
+                    return true;
+                }
+                case "dateFormat": {
+                    ((org.alnovel.model.access.BasicInitializationData) object).setDateFormat((org.alnovel.model.system.languages.DateFormat) reader.read(org.alnovel.model.system.languages.DateFormat.class, null));
+                    return true;
+                }
+                case "language": {
+                    ((org.alnovel.model.access.BasicInitializationData) object).setLanguage((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "languageId": {
+                    ((org.alnovel.model.access.BasicInitializationData) object).setLanguageId((java.lang.Long) reader.read(java.lang.Long.class, null));
+                    return true;
+                }
+                case "languageLastModified": {
+                    ((org.alnovel.model.access.BasicInitializationData) object).setLanguageLastModified((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "languageVersion": {
+                    ((org.alnovel.model.access.BasicInitializationData) object).setLanguageVersion((java.lang.Integer) reader.read(java.lang.Integer.class, null));
+                    return true;
+                }
+                case "maxUploadSize": {
+                    ((org.alnovel.model.access.BasicInitializationData) object).setMaxUploadSize((org.alnovel.model.utils.FileSizeDTO) reader.read(org.alnovel.model.utils.FileSizeDTO.class, null));
+                    return true;
+                }
+                case "numberFormat": {
+                    ((org.alnovel.model.access.BasicInitializationData) object).setNumberFormat((org.alnovel.model.system.languages.NumberFormat) reader.read(org.alnovel.model.system.languages.NumberFormat.class, null));
+                    return true;
+                }
+                case "resourceCacheKey": {
+                    ((org.alnovel.model.access.BasicInitializationData) object).setResourceCacheKey((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "rootUrl": {
+                    ((org.alnovel.model.access.BasicInitializationData) object).setRootUrl((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "shortcutIconUrl": {
+                    ((org.alnovel.model.access.BasicInitializationData) object).setShortcutIconUrl((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "themeId": {
+                    ((org.alnovel.model.access.BasicInitializationData) object).setThemeId((java.lang.Long) reader.read(java.lang.Long.class, null));
+                    return true;
+                }
+                case "themeLastModified": {
+                    ((org.alnovel.model.access.BasicInitializationData) object).setThemeLastModified((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "themeVersion": {
+                    ((org.alnovel.model.access.BasicInitializationData) object).setThemeVersion((java.lang.Integer) reader.read(java.lang.Integer.class, null));
+                    return true;
+                }
+                case "timeFormat": {
+                    ((org.alnovel.model.access.BasicInitializationData) object).setTimeFormat((org.alnovel.model.system.languages.TimeFormat) reader.read(org.alnovel.model.system.languages.TimeFormat.class, null));
+                    return true;
+                }
+                case "timeZoneId": {
+                    ((org.alnovel.model.access.BasicInitializationData) object).setTimeZoneId((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.access.BasicInitializationWithContentData) {
+            switch (name) {
+                case "bannerRotateSeconds": {
+                    ((org.alnovel.model.access.BasicInitializationWithContentData) object).setBannerRotateSeconds((java.lang.Integer) reader.read(java.lang.Integer.class, null));
+                    return true;
+                }
+                case "banners": {
+                    ((org.alnovel.model.access.BasicInitializationWithContentData) object).setBanners((java.util.List<org.alnovel.model.contentmanagement.contentitems.BannerDetailedVO>) reader.read(java.util.List.class, org.alnovel.model.contentmanagement.contentitems.BannerDetailedVO.class));
+                    return true;
+                }
+                case "footerContent": {
+                    ((org.alnovel.model.access.BasicInitializationWithContentData) object).setFooterContent((org.alnovel.model.contentmanagement.staticcontents.FooterContentVO) reader.read(org.alnovel.model.contentmanagement.staticcontents.FooterContentVO.class, null));
+                    return true;
+                }
+                case "headerContent": {
+                    ((org.alnovel.model.access.BasicInitializationWithContentData) object).setHeaderContent((org.alnovel.model.contentmanagement.staticcontents.HeaderContentVO) reader.read(org.alnovel.model.contentmanagement.staticcontents.HeaderContentVO.class, null));
+                    return true;
+                }
+                case "maxLeftBanners": {
+                    ((org.alnovel.model.access.BasicInitializationWithContentData) object).setMaxLeftBanners((java.lang.Integer) reader.read(java.lang.Integer.class, null));
+                    return true;
+                }
+                case "maxRightBanners": {
+                    ((org.alnovel.model.access.BasicInitializationWithContentData) object).setMaxRightBanners((java.lang.Integer) reader.read(java.lang.Integer.class, null));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.access.GuestInitializationData) {
+            switch (name) {
+                case "communityMenuLabel": {
+                    ((org.alnovel.model.access.GuestInitializationData) object).setCommunityMenuLabel((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "loginData": {
+                    ((org.alnovel.model.access.GuestInitializationData) object).setLoginData((org.alnovel.model.access.LoginData) reader.read(org.alnovel.model.access.LoginData.class, null));
+                    return true;
+                }
+                case "marketplaceMenuLabel": {
+                    ((org.alnovel.model.access.GuestInitializationData) object).setMarketplaceMenuLabel((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "possibleInitialGroups": {
+                    ((org.alnovel.model.access.GuestInitializationData) object).setPossibleInitialGroups((java.util.List<org.alnovel.model.users.groups.InitialGroupVO>) reader.read(java.util.List.class, org.alnovel.model.users.groups.InitialGroupVO.class));
+                    return true;
+                }
+                case "useLeftSpace": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.GuestInitializationData) object).setUseLeftSpace(value == null ? false : (Boolean) value);
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.access.InitializationData) {
+            switch (name) {
+                case "accountNumberMask": {
+                    ((org.alnovel.model.access.InitializationData) object).setAccountNumberMask((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "allowedLocales": {
+                    ((org.alnovel.model.access.InitializationData) object).setAllowedLocales((java.util.List<org.alnovel.model.utils.LocaleVO>) reader.read(java.util.List.class, org.alnovel.model.utils.LocaleVO.class));
+                    return true;
+                }
+                case "applicationUsername": {
+                    ((org.alnovel.model.access.InitializationData) object).setApplicationUsername((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "autocompleteResults": {
+                    final Object value = reader.read(Integer.class, null);
+                    ((org.alnovel.model.access.InitializationData) object).setAutocompleteResults(value == null ? 0 : (Integer) value);
+                    return true;
+                }
+                case "canSearchAds": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.InitializationData) object).setCanSearchAds(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "canSearchUsers": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.InitializationData) object).setCanSearchUsers(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "canViewUserProfile": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.InitializationData) object).setCanViewUserProfile(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "currentLocale": {
+                    ((org.alnovel.model.access.InitializationData) object).setCurrentLocale((org.alnovel.model.utils.LocaleVO) reader.read(org.alnovel.model.utils.LocaleVO.class, null));
+                    return true;
+                }
+                case "defaultLocale": {
+                    ((org.alnovel.model.access.InitializationData) object).setDefaultLocale((org.alnovel.model.utils.LocaleVO) reader.read(org.alnovel.model.utils.LocaleVO.class, null));
+                    return true;
+                }
+                case "defaultMapLocation": {
+                    ((org.alnovel.model.access.InitializationData) object).setDefaultMapLocation((org.alnovel.model.utils.LatLongDTO) reader.read(org.alnovel.model.utils.LatLongDTO.class, null));
+                    return true;
+                }
+                case "defaultMapZoomMobile": {
+                    final Object value = reader.read(Integer.class, null);
+                    ((org.alnovel.model.access.InitializationData) object).setDefaultMapZoomMobile(value == null ? 0 : (Integer) value);
+                    return true;
+                }
+                case "defaultMapZoomWeb": {
+                    final Object value = reader.read(Integer.class, null);
+                    ((org.alnovel.model.access.InitializationData) object).setDefaultMapZoomWeb(value == null ? 0 : (Integer) value);
+                    return true;
+                }
+                case "distanceUnit": {
+                    ((org.alnovel.model.access.InitializationData) object).setDistanceUnit((org.alnovel.model.utils.DistanceUnit) reader.read(org.alnovel.model.utils.DistanceUnit.class, null));
+                    return true;
+                }
+                case "globalMode": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.InitializationData) object).setGlobalMode(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "guestData": {
+                    ((org.alnovel.model.access.InitializationData) object).setGuestData((org.alnovel.model.access.GuestInitializationData) reader.read(org.alnovel.model.access.GuestInitializationData.class, null));
+                    return true;
+                }
+                case "hideUserSearchInMenu": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.InitializationData) object).setHideUserSearchInMenu(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "landlinePhoneExample": {
+                    ((org.alnovel.model.access.InitializationData) object).setLandlinePhoneExample((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "listSeparator": {
+                    ((org.alnovel.model.access.InitializationData) object).setListSeparator((org.alnovel.model.system.languages.ListSeparator) reader.read(org.alnovel.model.system.languages.ListSeparator.class, null));
+                    return true;
+                }
+                case "loginUrl": {
+                    ((org.alnovel.model.access.InitializationData) object).setLoginUrl((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "logoutUrl": {
+                    ((org.alnovel.model.access.InitializationData) object).setLogoutUrl((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "mapBrowserApiKey": {
+                    ((org.alnovel.model.access.InitializationData) object).setMapBrowserApiKey((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "maxImageDimensions": {
+                    ((org.alnovel.model.access.InitializationData) object).setMaxImageDimensions((org.alnovel.model.utils.DimensionsDTO) reader.read(org.alnovel.model.utils.DimensionsDTO.class, null));
+                    return true;
+                }
+                case "maxMediumThumbDimensions": {
+                    ((org.alnovel.model.access.InitializationData) object).setMaxMediumThumbDimensions((org.alnovel.model.utils.DimensionsDTO) reader.read(org.alnovel.model.utils.DimensionsDTO.class, null));
+                    return true;
+                }
+                case "maxResults": {
+                    final Object value = reader.read(Integer.class, null);
+                    ((org.alnovel.model.access.InitializationData) object).setMaxResults(value == null ? 0 : (Integer) value);
+                    return true;
+                }
+                case "maxResultsOnMap": {
+                    final Object value = reader.read(Integer.class, null);
+                    ((org.alnovel.model.access.InitializationData) object).setMaxResultsOnMap(value == null ? 0 : (Integer) value);
+                    return true;
+                }
+                case "maxSmallThumbDimensions": {
+                    ((org.alnovel.model.access.InitializationData) object).setMaxSmallThumbDimensions((org.alnovel.model.utils.DimensionsDTO) reader.read(org.alnovel.model.utils.DimensionsDTO.class, null));
+                    return true;
+                }
+                case "menuEntries": {
+                    ((org.alnovel.model.access.InitializationData) object).setMenuEntries((java.util.List<org.alnovel.model.contentmanagement.contentitems.MenuEntryVO>) reader.read(java.util.List.class, org.alnovel.model.contentmanagement.contentitems.MenuEntryVO.class));
+                    return true;
+                }
+                case "menuType": {
+                    ((org.alnovel.model.access.InitializationData) object).setMenuType((org.alnovel.model.system.configurations.MenuType) reader.read(org.alnovel.model.system.configurations.MenuType.class, null));
+                    return true;
+                }
+                case "mobilePhoneExample": {
+                    ((org.alnovel.model.access.InitializationData) object).setMobilePhoneExample((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "setupData": {
+                    ((org.alnovel.model.access.InitializationData) object).setSetupData((org.alnovel.model.system.setup.SetupData) reader.read(org.alnovel.model.system.setup.SetupData.class, null));
+                    return true;
+                }
+                case "useMap": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.InitializationData) object).setUseMap(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "useMapDirectory": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.InitializationData) object).setUseMapDirectory(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "userData": {
+                    ((org.alnovel.model.access.InitializationData) object).setUserData((org.alnovel.model.access.UserInitializationData) reader.read(org.alnovel.model.access.UserInitializationData.class, null));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.access.LoginData) {
+            switch (name) {
+                case "accessPasswordType": {
+                    ((org.alnovel.model.access.LoginData) object).setAccessPasswordType((org.alnovel.model.access.passwordtypes.PasswordTypeVO) reader.read(org.alnovel.model.access.passwordtypes.PasswordTypeVO.class, null));
+                    return true;
+                }
+                case "defaultForgotPasswordPrincipalType": {
+                    ((org.alnovel.model.access.LoginData) object).setDefaultForgotPasswordPrincipalType((org.alnovel.model.access.principaltypes.PrincipalTypeInputVO) reader.read(org.alnovel.model.access.principaltypes.PrincipalTypeInputVO.class, null));
+                    return true;
+                }
+                case "defaultPrincipalType": {
+                    ((org.alnovel.model.access.LoginData) object).setDefaultPrincipalType((org.alnovel.model.access.principaltypes.PrincipalTypeInputVO) reader.read(org.alnovel.model.access.principaltypes.PrincipalTypeInputVO.class, null));
+                    return true;
+                }
+                case "forgotPasswordPrincipalTypes": {
+                    ((org.alnovel.model.access.LoginData) object).setForgotPasswordPrincipalTypes((java.util.List<org.alnovel.model.access.principaltypes.PrincipalTypeInputVO>) reader.read(java.util.List.class, org.alnovel.model.access.principaltypes.PrincipalTypeInputVO.class));
+                    return true;
+                }
+                case "loginPasswordInput": {
+                    ((org.alnovel.model.access.LoginData) object).setLoginPasswordInput((org.alnovel.model.access.passwords.PasswordInputDTO) reader.read(org.alnovel.model.access.passwords.PasswordInputDTO.class, null));
+                    return true;
+                }
+                case "principalTypes": {
+                    ((org.alnovel.model.access.LoginData) object).setPrincipalTypes((java.util.List<org.alnovel.model.access.principaltypes.PrincipalTypeInputVO>) reader.read(java.util.List.class, org.alnovel.model.access.principaltypes.PrincipalTypeInputVO.class));
+                    return true;
+                }
+                case "requestCaptcha": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.LoginData) object).setRequestCaptcha(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "showForgotPassword": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.LoginData) object).setShowForgotPassword(value == null ? false : (Boolean) value);
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.access.UserInitializationData) {
+            switch (name) {
+                case "accounts": {
+                    ((org.alnovel.model.access.UserInitializationData) object).setAccounts((java.util.List<org.alnovel.model.banking.accounts.AccountVO>) reader.read(java.util.List.class, org.alnovel.model.banking.accounts.AccountVO.class));
+                    return true;
+                }
+                case "canHaveContactInfos": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.UserInitializationData) object).setCanHaveContactInfos(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "canSearchSharedRecordFields": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.UserInitializationData) object).setCanSearchSharedRecordFields(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "canSendMessage": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.UserInitializationData) object).setCanSendMessage(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "canViewMessages": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.UserInitializationData) object).setCanViewMessages(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "canViewProducts": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.UserInitializationData) object).setCanViewProducts(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "cartItems": {
+                    final Object value = reader.read(Integer.class, null);
+                    ((org.alnovel.model.access.UserInitializationData) object).setCartItems(value == null ? 0 : (Integer) value);
+                    return true;
+                }
+                case "configurations": {
+                    ((org.alnovel.model.access.UserInitializationData) object).setConfigurations((java.util.List<org.alnovel.model.system.configurations.ConfigurationDetailedVO>) reader.read(java.util.List.class, org.alnovel.model.system.configurations.ConfigurationDetailedVO.class));
+                    return true;
+                }
+                case "currencies": {
+                    ((org.alnovel.model.access.UserInitializationData) object).setCurrencies((java.util.List<org.alnovel.model.banking.currencies.CurrencyVO>) reader.read(java.util.List.class, org.alnovel.model.banking.currencies.CurrencyVO.class));
+                    return true;
+                }
+                case "currentNetwork": {
+                    ((org.alnovel.model.access.UserInitializationData) object).setCurrentNetwork((org.alnovel.model.system.networks.NetworkVO) reader.read(org.alnovel.model.system.networks.NetworkVO.class, null));
+                    return true;
+                }
+                case "customOperations": {
+                    ((org.alnovel.model.access.UserInitializationData) object).setCustomOperations((java.util.List<org.alnovel.model.system.operations.CustomOperationWithMenuVO>) reader.read(java.util.List.class, org.alnovel.model.system.operations.CustomOperationWithMenuVO.class));
+                    return true;
+                }
+                case "documentCategoryManage": {
+                    ((org.alnovel.model.access.UserInitializationData) object).setDocumentCategoryManage((java.util.List<org.alnovel.model.contentmanagement.documentcategories.DocumentCategoryVO>) reader.read(java.util.List.class, org.alnovel.model.contentmanagement.documentcategories.DocumentCategoryVO.class));
+                    return true;
+                }
+                case "documentCategoryView": {
+                    ((org.alnovel.model.access.UserInitializationData) object).setDocumentCategoryView((java.util.List<org.alnovel.model.contentmanagement.documentcategories.DocumentCategoryVO>) reader.read(java.util.List.class, org.alnovel.model.contentmanagement.documentcategories.DocumentCategoryVO.class));
+                    return true;
+                }
+                case "global": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.UserInitializationData) object).setGlobal(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "globalAdminOnNetwork": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.UserInitializationData) object).setGlobalAdminOnNetwork(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "globalSystemAdmin": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.UserInitializationData) object).setGlobalSystemAdmin(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "hasAccessibleAccounts": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.UserInitializationData) object).setHasAccessibleAccounts(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "hasAccessibleUserGroups": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.UserInitializationData) object).setHasAccessibleUserGroups(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "hasDashboardActions": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.UserInitializationData) object).setHasDashboardActions(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "hasDocuments": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.UserInitializationData) object).setHasDocuments(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "licenseServerUrl": {
+                    ((org.alnovel.model.access.UserInitializationData) object).setLicenseServerUrl((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "maxCustomImages": {
+                    final Object value = reader.read(Integer.class, null);
+                    ((org.alnovel.model.access.UserInitializationData) object).setMaxCustomImages(value == null ? 0 : (Integer) value);
+                    return true;
+                }
+                case "maxProfileImages": {
+                    final Object value = reader.read(Integer.class, null);
+                    ((org.alnovel.model.access.UserInitializationData) object).setMaxProfileImages(value == null ? 0 : (Integer) value);
+                    return true;
+                }
+                case "myAccessClientTypes": {
+                    ((org.alnovel.model.access.UserInitializationData) object).setMyAccessClientTypes((java.util.List<org.alnovel.model.access.principaltypes.PrincipalTypeVO>) reader.read(java.util.List.class, org.alnovel.model.access.principaltypes.PrincipalTypeVO.class));
+                    return true;
+                }
+                case "myRecordTypes": {
+                    ((org.alnovel.model.access.UserInitializationData) object).setMyRecordTypes((java.util.List<org.alnovel.model.users.recordtypes.RecordTypeVO>) reader.read(java.util.List.class, org.alnovel.model.users.recordtypes.RecordTypeVO.class));
+                    return true;
+                }
+                case "myTokenPrincipalTypes": {
+                    ((org.alnovel.model.access.UserInitializationData) object).setMyTokenPrincipalTypes((java.util.List<org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO>) reader.read(java.util.List.class, org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO.class));
+                    return true;
+                }
+                case "myVisibleProfileFields": {
+                    ((org.alnovel.model.access.UserInitializationData) object).setMyVisibleProfileFields((java.util.List<org.alnovel.model.users.users.ProfileField>) reader.read(java.util.List.class, org.alnovel.model.users.users.ProfileField.class));
+                    return true;
+                }
+                case "networks": {
+                    ((org.alnovel.model.access.UserInitializationData) object).setNetworks((java.util.List<org.alnovel.model.system.networks.NetworkVO>) reader.read(java.util.List.class, org.alnovel.model.system.networks.NetworkVO.class));
+                    return true;
+                }
+                case "newMessages": {
+                    final Object value = reader.read(Integer.class, null);
+                    ((org.alnovel.model.access.UserInitializationData) object).setNewMessages(value == null ? 0 : (Integer) value);
+                    return true;
+                }
+                case "newNotifications": {
+                    final Object value = reader.read(Integer.class, null);
+                    ((org.alnovel.model.access.UserInitializationData) object).setNewNotifications(value == null ? 0 : (Integer) value);
+                    return true;
+                }
+                case "regionalSettings": {
+                    ((org.alnovel.model.access.UserInitializationData) object).setRegionalSettings((org.alnovel.model.users.users.RegionalSettingsDTO) reader.read(org.alnovel.model.users.users.RegionalSettingsDTO.class, null));
+                    return true;
+                }
+                case "singleFormRecords": {
+                    ((org.alnovel.model.access.UserInitializationData) object).setSingleFormRecords((java.util.List<org.alnovel.model.users.records.RecordVO>) reader.read(java.util.List.class, org.alnovel.model.users.records.RecordVO.class));
+                    return true;
+                }
+                case "systemImageCategoriesManage": {
+                    ((org.alnovel.model.access.UserInitializationData) object).setSystemImageCategoriesManage((java.util.List<org.alnovel.model.contentmanagement.imagecategories.SystemImageCategoryVO>) reader.read(java.util.List.class, org.alnovel.model.contentmanagement.imagecategories.SystemImageCategoryVO.class));
+                    return true;
+                }
+                case "systemImageCategoriesView": {
+                    ((org.alnovel.model.access.UserInitializationData) object).setSystemImageCategoriesView((java.util.List<org.alnovel.model.contentmanagement.imagecategories.SystemImageCategoryVO>) reader.read(java.util.List.class, org.alnovel.model.contentmanagement.imagecategories.SystemImageCategoryVO.class));
+                    return true;
+                }
+                case "systemRecordTypes": {
+                    ((org.alnovel.model.access.UserInitializationData) object).setSystemRecordTypes((java.util.List<org.alnovel.model.users.recordtypes.RecordTypeVO>) reader.read(java.util.List.class, org.alnovel.model.users.recordtypes.RecordTypeVO.class));
+                    return true;
+                }
+                case "user": {
+                    ((org.alnovel.model.access.UserInitializationData) object).setUser((org.alnovel.model.access.login.UserAuthVO) reader.read(org.alnovel.model.access.login.UserAuthVO.class, null));
+                    return true;
+                }
+                case "userAccessClientTypes": {
+                    ((org.alnovel.model.access.UserInitializationData) object).setUserAccessClientTypes((java.util.List<org.alnovel.model.access.principaltypes.PrincipalTypeVO>) reader.read(java.util.List.class, org.alnovel.model.access.principaltypes.PrincipalTypeVO.class));
+                    return true;
+                }
+                case "userRecordTypes": {
+                    ((org.alnovel.model.access.UserInitializationData) object).setUserRecordTypes((java.util.List<org.alnovel.model.users.recordtypes.RecordTypeVO>) reader.read(java.util.List.class, org.alnovel.model.users.recordtypes.RecordTypeVO.class));
+                    return true;
+                }
+                case "userTokenPrincipalTypes": {
+                    ((org.alnovel.model.access.UserInitializationData) object).setUserTokenPrincipalTypes((java.util.List<org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO>) reader.read(java.util.List.class, org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO.class));
+                    return true;
+                }
+                case "visibleAccounts": {
+                    ((org.alnovel.model.access.UserInitializationData) object).setVisibleAccounts((java.util.List<org.alnovel.model.banking.accounts.AccountVO>) reader.read(java.util.List.class, org.alnovel.model.banking.accounts.AccountVO.class));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.access.clients.AccessClientDataParams) {
+            switch (name) {
+                case "type": {
+                    ((org.alnovel.model.access.clients.AccessClientDataParams) object).setType((org.alnovel.model.access.principaltypes.PrincipalTypeVO) reader.read(org.alnovel.model.access.principaltypes.PrincipalTypeVO.class, null));
+                    return true;
+                }
+                case "user": {
+                    ((org.alnovel.model.access.clients.AccessClientDataParams) object).setUser((org.alnovel.model.users.users.UserLocatorVO) reader.read(org.alnovel.model.users.users.UserLocatorVO.class, null));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.access.clients.AccessClientTypeData) {
+            switch (name) {
+                case "canCreateNew": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.clients.AccessClientTypeData) object).setCanCreateNew(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "canManage": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.clients.AccessClientTypeData) object).setCanManage(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "hasUnassigned": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.clients.AccessClientTypeData) object).setHasUnassigned(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "type": {
+                    ((org.alnovel.model.access.clients.AccessClientTypeData) object).setType((org.alnovel.model.access.principaltypes.PrincipalTypeVO) reader.read(org.alnovel.model.access.principaltypes.PrincipalTypeVO.class, null));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.access.clients.AccessClientsListData) {
+            switch (name) {
+                case "accessClients": {
+                    ((org.alnovel.model.access.clients.AccessClientsListData) object).setAccessClients((java.util.List<org.alnovel.model.access.clients.AccessClientVO>) reader.read(java.util.List.class, org.alnovel.model.access.clients.AccessClientVO.class));
+                    return true;
+                }
+                case "user": {
+                    ((org.alnovel.model.access.clients.AccessClientsListData) object).setUser((org.alnovel.model.users.users.UserVO) reader.read(org.alnovel.model.users.users.UserVO.class, null));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.access.clients.AccessClientsSearchData) {
+            switch (name) {
+                case "managedTypes": {
+                    ((org.alnovel.model.access.clients.AccessClientsSearchData) object).setManagedTypes((java.util.List<org.alnovel.model.access.principaltypes.PrincipalTypeVO>) reader.read(java.util.List.class, org.alnovel.model.access.principaltypes.PrincipalTypeVO.class));
+                    return true;
+                }
+                case "query": {
+                    ((org.alnovel.model.access.clients.AccessClientsSearchData) object).setQuery((org.alnovel.model.access.clients.AccessClientQuery) reader.read(org.alnovel.model.access.clients.AccessClientQuery.class, null));
+                    return true;
+                }
+                case "visibleTypes": {
+                    ((org.alnovel.model.access.clients.AccessClientsSearchData) object).setVisibleTypes((java.util.List<org.alnovel.model.access.principaltypes.PrincipalTypeVO>) reader.read(java.util.List.class, org.alnovel.model.access.principaltypes.PrincipalTypeVO.class));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.access.login.UserAuthVO) {
+            switch (name) {
+                case "accessClient": {
+                    ((org.alnovel.model.access.login.UserAuthVO) object).setAccessClient((org.alnovel.model.access.clients.AccessClientVO) reader.read(org.alnovel.model.access.clients.AccessClientVO.class, null));
+                    return true;
+                }
+                case "global": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.login.UserAuthVO) object).setGlobal(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "hasExpiredPassword": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.login.UserAuthVO) object).setHasExpiredPassword(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "hasExpiredSecondaryPassword": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.login.UserAuthVO) object).setHasExpiredSecondaryPassword(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "hasPendingAgreements": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.login.UserAuthVO) object).setHasPendingAgreements(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "hasPendingSecondaryPassword": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.login.UserAuthVO) object).setHasPendingSecondaryPassword(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "pendingPasswords": {
+                    ((org.alnovel.model.access.login.UserAuthVO) object).setPendingPasswords((java.util.List<org.alnovel.model.access.passwords.PasswordData>) reader.read(java.util.List.class, org.alnovel.model.access.passwords.PasswordData.class));
+                    return true;
+                }
+                case "permissions": {
+                    ((org.alnovel.model.access.login.UserAuthVO) object).setPermissions((java.util.Set<org.alnovel.model.access.Permission>) reader.read(java.util.Set.class, org.alnovel.model.access.Permission.class));
+                    return true;
+                }
+                case "principal": {
+                    ((org.alnovel.model.access.login.UserAuthVO) object).setPrincipal((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "principalType": {
+                    ((org.alnovel.model.access.login.UserAuthVO) object).setPrincipalType((org.alnovel.model.access.principaltypes.PrincipalTypeVO) reader.read(org.alnovel.model.access.principaltypes.PrincipalTypeVO.class, null));
+                    return true;
+                }
+                case "roles": {
+                    ((org.alnovel.model.access.login.UserAuthVO) object).setRoles((java.util.Set<org.alnovel.model.access.Role>) reader.read(java.util.Set.class, org.alnovel.model.access.Role.class));
+                    return true;
+                }
+                case "sessionToken": {
+                    ((org.alnovel.model.access.login.UserAuthVO) object).setSessionToken((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "user": {
+                    ((org.alnovel.model.access.login.UserAuthVO) object).setUser((org.alnovel.model.users.users.BasicUserVO) reader.read(org.alnovel.model.users.users.BasicUserVO.class, null));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.access.passwords.ChangeForgottenPasswordData) {
+            switch (name) {
+                case "changeDTO": {
+                    ((org.alnovel.model.access.passwords.ChangeForgottenPasswordData) object).setChangeDTO((org.alnovel.model.access.passwords.ChangeForgottenPasswordDTO) reader.read(org.alnovel.model.access.passwords.ChangeForgottenPasswordDTO.class, null));
+                    return true;
+                }
+                case "generated": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.passwords.ChangeForgottenPasswordData) object).setGenerated(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "securityQuestion": {
+                    ((org.alnovel.model.access.passwords.ChangeForgottenPasswordData) object).setSecurityQuestion((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.access.passwords.ChangePasswordData) {
+            switch (name) {
+                case "changePassword": {
+                    ((org.alnovel.model.access.passwords.ChangePasswordData) object).setChangePassword((org.alnovel.model.access.passwords.ChangePasswordDTO) reader.read(org.alnovel.model.access.passwords.ChangePasswordDTO.class, null));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.access.passwords.SecurityQuestionVO) {
+            switch (name) {
+                case "label": {
+                    ((org.alnovel.model.access.passwords.SecurityQuestionVO) object).setLabel((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "securityQuestion": {
+                    ((org.alnovel.model.access.passwords.SecurityQuestionVO) object).setSecurityQuestion((org.alnovel.model.access.SecurityQuestion) reader.read(org.alnovel.model.access.SecurityQuestion.class, null));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.access.passwords.SetSecurityQuestionData) {
+            switch (name) {
+                case "dto": {
+                    ((org.alnovel.model.access.passwords.SetSecurityQuestionData) object).setDto((org.alnovel.model.access.passwords.SetSecurityQuestionDTO) reader.read(org.alnovel.model.access.passwords.SetSecurityQuestionDTO.class, null));
+                    return true;
+                }
+                case "securityQuestions": {
+                    ((org.alnovel.model.access.passwords.SetSecurityQuestionData) object).setSecurityQuestions((java.util.List<org.alnovel.model.access.passwords.SecurityQuestionVO>) reader.read(java.util.List.class, org.alnovel.model.access.passwords.SecurityQuestionVO.class));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.access.passwords.UserPasswordsData) {
+            switch (name) {
+                case "confirmationPasswordInput": {
+                    ((org.alnovel.model.access.passwords.UserPasswordsData) object).setConfirmationPasswordInput((org.alnovel.model.access.passwords.PasswordInputDTO) reader.read(org.alnovel.model.access.passwords.PasswordInputDTO.class, null));
+                    return true;
+                }
+                case "passwords": {
+                    ((org.alnovel.model.access.passwords.UserPasswordsData) object).setPasswords((java.util.List<org.alnovel.model.access.passwords.PasswordData>) reader.read(java.util.List.class, org.alnovel.model.access.passwords.PasswordData.class));
+                    return true;
+                }
+                case "sendMediums": {
+                    ((org.alnovel.model.access.passwords.UserPasswordsData) object).setSendMediums((java.util.List<org.alnovel.model.utils.SendMedium>) reader.read(java.util.List.class, org.alnovel.model.utils.SendMedium.class));
+                    return true;
+                }
+                case "user": {
+                    ((org.alnovel.model.access.passwords.UserPasswordsData) object).setUser((org.alnovel.model.users.users.BasicUserVO) reader.read(org.alnovel.model.users.users.BasicUserVO.class, null));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.access.principaltypes.PrincipalVO) {
+            switch (name) {
+                case "type": {
+                    ((org.alnovel.model.access.principaltypes.PrincipalVO) object).setType((org.alnovel.model.access.principaltypes.PrincipalTypeVO) reader.read(org.alnovel.model.access.principaltypes.PrincipalTypeVO.class, null));
+                    return true;
+                }
+                case "value": {
+                    ((org.alnovel.model.access.principaltypes.PrincipalVO) object).setValue((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.access.tokens.ExternalNFCTagAuthenticateData) {
+            switch (name) {
+                case "alnovelChallenge": {
+                    ((org.alnovel.model.access.tokens.ExternalNFCTagAuthenticateData) object).setAlnovelChallenge((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "sessionKey": {
+                    ((org.alnovel.model.access.tokens.ExternalNFCTagAuthenticateData) object).setSessionKey((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.access.tokens.InitializeNFCTagData) {
+            switch (name) {
+                case "initializeTokenTypes": {
+                    ((org.alnovel.model.access.tokens.InitializeNFCTagData) object).setInitializeTokenTypes((java.util.List<org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO>) reader.read(java.util.List.class, org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO.class));
+                    return true;
+                }
+                case "personalizeTokenTypes": {
+                    ((org.alnovel.model.access.tokens.InitializeNFCTagData) object).setPersonalizeTokenTypes((java.util.List<org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO>) reader.read(java.util.List.class, org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO.class));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.access.tokens.InitializeNFCTagResult) {
+            switch (name) {
+                case "applicationMasterKey": {
+                    ((org.alnovel.model.access.tokens.InitializeNFCTagResult) object).setApplicationMasterKey((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "operationalKey": {
+                    ((org.alnovel.model.access.tokens.InitializeNFCTagResult) object).setOperationalKey((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "piccMasterKey": {
+                    ((org.alnovel.model.access.tokens.InitializeNFCTagResult) object).setPiccMasterKey((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "tokenLabel": {
+                    ((org.alnovel.model.access.tokens.InitializeNFCTagResult) object).setTokenLabel((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.access.tokens.PersonalizeNFCTagData) {
+            switch (name) {
+                case "confirmationPasswordInput": {
+                    ((org.alnovel.model.access.tokens.PersonalizeNFCTagData) object).setConfirmationPasswordInput((org.alnovel.model.access.passwords.PasswordInputDTO) reader.read(org.alnovel.model.access.passwords.PasswordInputDTO.class, null));
+                    return true;
+                }
+                case "tokenType": {
+                    ((org.alnovel.model.access.tokens.PersonalizeNFCTagData) object).setTokenType((org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO) reader.read(org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO.class, null));
+                    return true;
+                }
+                case "user": {
+                    ((org.alnovel.model.access.tokens.PersonalizeNFCTagData) object).setUser((org.alnovel.model.users.users.BasicUserVO) reader.read(org.alnovel.model.users.users.BasicUserVO.class, null));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.access.tokens.TokenBarcodeParams) {
+            switch (name) {
+                case "size": {
+                    ((org.alnovel.model.access.tokens.TokenBarcodeParams) object).setSize((org.alnovel.model.system.images.ImageSize) reader.read(org.alnovel.model.system.images.ImageSize.class, null));
+                    return true;
+                }
+                case "tokenId": {
+                    ((org.alnovel.model.access.tokens.TokenBarcodeParams) object).setTokenId((java.lang.Long) reader.read(java.lang.Long.class, null));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.access.tokens.TokenDataParams) {
+            switch (name) {
+                case "type": {
+                    ((org.alnovel.model.access.tokens.TokenDataParams) object).setType((org.alnovel.model.access.principaltypes.PrincipalTypeVO) reader.read(org.alnovel.model.access.principaltypes.PrincipalTypeVO.class, null));
+                    return true;
+                }
+                case "user": {
+                    ((org.alnovel.model.access.tokens.TokenDataParams) object).setUser((org.alnovel.model.users.users.UserLocatorVO) reader.read(org.alnovel.model.users.users.UserLocatorVO.class, null));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.access.tokens.TokenSearchData) {
+            switch (name) {
+                case "canCreateNew": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.tokens.TokenSearchData) object).setCanCreateNew(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "groups": {
+                    ((org.alnovel.model.access.tokens.TokenSearchData) object).setGroups((java.util.Set<org.alnovel.model.users.groups.UserGroupVO>) reader.read(java.util.Set.class, org.alnovel.model.users.groups.UserGroupVO.class));
+                    return true;
+                }
+                case "query": {
+                    ((org.alnovel.model.access.tokens.TokenSearchData) object).setQuery((org.alnovel.model.access.tokens.TokenQuery) reader.read(org.alnovel.model.access.tokens.TokenQuery.class, null));
+                    return true;
+                }
+                case "type": {
+                    ((org.alnovel.model.access.tokens.TokenSearchData) object).setType((org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO) reader.read(org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO.class, null));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.access.tokens.TokensListData) {
+            switch (name) {
+                case "canActivateNew": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.tokens.TokensListData) object).setCanActivateNew(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "canCreateNew": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.tokens.TokensListData) object).setCanCreateNew(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "tokens": {
+                    ((org.alnovel.model.access.tokens.TokensListData) object).setTokens((java.util.List<org.alnovel.model.access.tokens.TokenVO>) reader.read(java.util.List.class, org.alnovel.model.access.tokens.TokenVO.class));
+                    return true;
+                }
+                case "type": {
+                    ((org.alnovel.model.access.tokens.TokensListData) object).setType((org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO) reader.read(org.alnovel.model.access.principaltypes.TokenPrincipalTypeVO.class, null));
+                    return true;
+                }
+                case "user": {
+                    ((org.alnovel.model.access.tokens.TokensListData) object).setUser((org.alnovel.model.users.users.BasicUserVO) reader.read(org.alnovel.model.users.users.BasicUserVO.class, null));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.access.userchannels.UserChannelData) {
+            switch (name) {
+                case "access": {
+                    ((org.alnovel.model.access.userchannels.UserChannelData) object).setAccess((org.alnovel.model.system.channelconfigurations.UserChannelAccess) reader.read(org.alnovel.model.system.channelconfigurations.UserChannelAccess.class, null));
+                    return true;
+                }
+                case "channel": {
+                    ((org.alnovel.model.access.userchannels.UserChannelData) object).setChannel((org.alnovel.model.access.channels.ChannelVO) reader.read(org.alnovel.model.access.channels.ChannelVO.class, null));
+                    return true;
+                }
+                case "enabled": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.userchannels.UserChannelData) object).setEnabled(value == null ? false : (Boolean) value);
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.access.userchannels.UserChannelsData) {
+            switch (name) {
+                case "channels": {
+                    ((org.alnovel.model.access.userchannels.UserChannelsData) object).setChannels((java.util.List<org.alnovel.model.access.userchannels.UserChannelData>) reader.read(java.util.List.class, org.alnovel.model.access.userchannels.UserChannelData.class));
+                    return true;
+                }
+                case "editable": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.access.userchannels.UserChannelsData) object).setEditable(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "user": {
+                    ((org.alnovel.model.access.userchannels.UserChannelsData) object).setUser((org.alnovel.model.users.users.UserVO) reader.read(org.alnovel.model.users.users.UserVO.class, null));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.messaging.alerts.SystemAlertSearchData) {
+            switch (name) {
+                case "networks": {
+                    ((org.alnovel.model.messaging.alerts.SystemAlertSearchData) object).setNetworks((java.util.List<org.alnovel.model.system.networks.NetworkVO>) reader.read(java.util.List.class, org.alnovel.model.system.networks.NetworkVO.class));
+                    return true;
+                }
+                case "query": {
+                    ((org.alnovel.model.messaging.alerts.SystemAlertSearchData) object).setQuery((org.alnovel.model.messaging.alerts.SystemAlertQuery) reader.read(org.alnovel.model.messaging.alerts.SystemAlertQuery.class, null));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.messaging.errorlogs.ErrorLogSearchData) {
+            switch (name) {
+                case "networks": {
+                    ((org.alnovel.model.messaging.errorlogs.ErrorLogSearchData) object).setNetworks((java.util.List<org.alnovel.model.system.networks.NetworkVO>) reader.read(java.util.List.class, org.alnovel.model.system.networks.NetworkVO.class));
+                    return true;
+                }
+                case "query": {
+                    ((org.alnovel.model.messaging.errorlogs.ErrorLogSearchData) object).setQuery((org.alnovel.model.messaging.errorlogs.ErrorLogQuery) reader.read(org.alnovel.model.messaging.errorlogs.ErrorLogQuery.class, null));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.messaging.mailinglists.MailingListSearchData) {
+            switch (name) {
+                case "query": {
+                    ((org.alnovel.model.messaging.mailinglists.MailingListSearchData) object).setQuery((org.alnovel.model.messaging.mailinglists.MailingListQuery) reader.read(org.alnovel.model.messaging.mailinglists.MailingListQuery.class, null));
+                    return true;
+                }
+                case "visibleGroups": {
+                    ((org.alnovel.model.messaging.mailinglists.MailingListSearchData) object).setVisibleGroups((java.util.List<org.alnovel.model.users.groups.BasicGroupVO>) reader.read(java.util.List.class, org.alnovel.model.users.groups.BasicGroupVO.class));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.messaging.mailinglists.SendMailingListData) {
+            switch (name) {
+                case "dto": {
+                    ((org.alnovel.model.messaging.mailinglists.SendMailingListData) object).setDto((org.alnovel.model.messaging.mailinglists.SendMailingListDTO) reader.read(org.alnovel.model.messaging.mailinglists.SendMailingListDTO.class, null));
+                    return true;
+                }
+                case "possibleGroups": {
+                    ((org.alnovel.model.messaging.mailinglists.SendMailingListData) object).setPossibleGroups((java.util.List<org.alnovel.model.users.groups.BasicGroupVO>) reader.read(java.util.List.class, org.alnovel.model.users.groups.BasicGroupVO.class));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.messaging.messages.MessageData) {
+            switch (name) {
+                case "canMarkUnread": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.messaging.messages.MessageData) object).setCanMarkUnread(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "canMoveToTrash": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.messaging.messages.MessageData) object).setCanMoveToTrash(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "canRemove": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.messaging.messages.MessageData) object).setCanRemove(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "canRestore": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.messaging.messages.MessageData) object).setCanRestore(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "message": {
+                    ((org.alnovel.model.messaging.messages.MessageData) object).setMessage((org.alnovel.model.messaging.messages.DetailedMessageVO) reader.read(org.alnovel.model.messaging.messages.DetailedMessageVO.class, null));
+                    return true;
+                }
+                case "replies": {
+                    ((org.alnovel.model.messaging.messages.MessageData) object).setReplies((java.util.List<org.alnovel.model.messaging.messages.MessageVO>) reader.read(java.util.List.class, org.alnovel.model.messaging.messages.MessageVO.class));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.messaging.messages.MessageSearchData) {
+            switch (name) {
+                case "query": {
+                    ((org.alnovel.model.messaging.messages.MessageSearchData) object).setQuery((org.alnovel.model.messaging.messages.MessageQuery) reader.read(org.alnovel.model.messaging.messages.MessageQuery.class, null));
+                    return true;
+                }
+                case "sendDestinations": {
+                    ((org.alnovel.model.messaging.messages.MessageSearchData) object).setSendDestinations((java.util.Set<org.alnovel.model.messaging.messages.MessageDestination>) reader.read(java.util.Set.class, org.alnovel.model.messaging.messages.MessageDestination.class));
+                    return true;
+                }
+                case "visibleManageCategories": {
+                    ((org.alnovel.model.messaging.messages.MessageSearchData) object).setVisibleManageCategories((java.util.List<org.alnovel.model.messaging.messagecategories.MessageCategoryVO>) reader.read(java.util.List.class, org.alnovel.model.messaging.messagecategories.MessageCategoryVO.class));
+                    return true;
+                }
+                case "visibleSendCategories": {
+                    ((org.alnovel.model.messaging.messages.MessageSearchData) object).setVisibleSendCategories((java.util.List<org.alnovel.model.messaging.messagecategories.MessageCategoryVO>) reader.read(java.util.List.class, org.alnovel.model.messaging.messagecategories.MessageCategoryVO.class));
+                    return true;
+                }
+                case "visibleViewCategories": {
+                    ((org.alnovel.model.messaging.messages.MessageSearchData) object).setVisibleViewCategories((java.util.List<org.alnovel.model.messaging.messagecategories.MessageCategoryVO>) reader.read(java.util.List.class, org.alnovel.model.messaging.messagecategories.MessageCategoryVO.class));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.messaging.messages.NewMessagePushNotificationData) {
+            switch (name) {
+                case "message": {
+                    ((org.alnovel.model.messaging.messages.NewMessagePushNotificationData) object).setMessage((org.alnovel.model.messaging.messages.IncomingMessageVO) reader.read(org.alnovel.model.messaging.messages.IncomingMessageVO.class, null));
+                    return true;
+                }
+                case "newMessages": {
+                    final Object value = reader.read(Integer.class, null);
+                    ((org.alnovel.model.messaging.messages.NewMessagePushNotificationData) object).setNewMessages(value == null ? 0 : (Integer) value);
+                    return true;
+                }
+                case "unreadMessages": {
+                    final Object value = reader.read(Integer.class, null);
+                    ((org.alnovel.model.messaging.messages.NewMessagePushNotificationData) object).setUnreadMessages(value == null ? 0 : (Integer) value);
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.messaging.messages.SendInviteMessageData) {
+            switch (name) {
+                case "body": {
+                    ((org.alnovel.model.messaging.messages.SendInviteMessageData) object).setBody((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+                case "dto": {
+                    ((org.alnovel.model.messaging.messages.SendInviteMessageData) object).setDto((org.alnovel.model.messaging.messages.SendInviteMessageDTO) reader.read(org.alnovel.model.messaging.messages.SendInviteMessageDTO.class, null));
+                    return true;
+                }
+                case "maxRecipients": {
+                    final Object value = reader.read(Integer.class, null);
+                    ((org.alnovel.model.messaging.messages.SendInviteMessageData) object).setMaxRecipients(value == null ? 0 : (Integer) value);
+                    return true;
+                }
+                case "subject": {
+                    ((org.alnovel.model.messaging.messages.SendInviteMessageData) object).setSubject((java.lang.String) reader.read(java.lang.String.class, null));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.messaging.messages.SendMessageData) {
+            switch (name) {
+                case "categories": {
+                    ((org.alnovel.model.messaging.messages.SendMessageData) object).setCategories((java.util.List<org.alnovel.model.messaging.messagecategories.MessageCategoryVO>) reader.read(java.util.List.class, org.alnovel.model.messaging.messagecategories.MessageCategoryVO.class));
+                    return true;
+                }
+                case "destinations": {
+                    ((org.alnovel.model.messaging.messages.SendMessageData) object).setDestinations((java.util.List<org.alnovel.model.messaging.messages.MessageDestination>) reader.read(java.util.List.class, org.alnovel.model.messaging.messages.MessageDestination.class));
+                    return true;
+                }
+                case "dto": {
+                    ((org.alnovel.model.messaging.messages.SendMessageData) object).setDto((org.alnovel.model.messaging.messages.SendMessageDTO) reader.read(org.alnovel.model.messaging.messages.SendMessageDTO.class, null));
+                    return true;
+                }
+                case "maxRecipients": {
+                    final Object value = reader.read(Integer.class, null);
+                    ((org.alnovel.model.messaging.messages.SendMessageData) object).setMaxRecipients(value == null ? 0 : (Integer) value);
+                    return true;
+                }
+                case "possibleGroups": {
+                    ((org.alnovel.model.messaging.messages.SendMessageData) object).setPossibleGroups((java.util.List<org.alnovel.model.users.groups.GroupVO>) reader.read(java.util.List.class, org.alnovel.model.users.groups.GroupVO.class));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.messaging.notifications.NewNotificationPushNotificationData) {
+            switch (name) {
+                case "newNotifications": {
+                    final Object value = reader.read(Integer.class, null);
+                    ((org.alnovel.model.messaging.notifications.NewNotificationPushNotificationData) object).setNewNotifications(value == null ? 0 : (Integer) value);
+                    return true;
+                }
+                case "notification": {
+                    ((org.alnovel.model.messaging.notifications.NewNotificationPushNotificationData) object).setNotification((org.alnovel.model.messaging.notifications.NotificationVO) reader.read(org.alnovel.model.messaging.notifications.NotificationVO.class, null));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.messaging.notifications.NotificationsStatusVO) {
+            switch (name) {
+                case "lastViewDate": {
+                    ((org.alnovel.model.messaging.notifications.NotificationsStatusVO) object).setLastViewDate((org.alnovel.utils.DateTime) reader.read(org.alnovel.utils.DateTime.class, null));
+                    return true;
+                }
+                case "newNotifications": {
+                    final Object value = reader.read(Integer.class, null);
+                    ((org.alnovel.model.messaging.notifications.NotificationsStatusVO) object).setNewNotifications(value == null ? 0 : (Integer) value);
+                    return true;
+                }
+                case "unreadNotifications": {
+                    final Object value = reader.read(Integer.class, null);
+                    ((org.alnovel.model.messaging.notifications.NotificationsStatusVO) object).setUnreadNotifications(value == null ? 0 : (Integer) value);
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.messaging.notificationsettings.AdminNotificationSettingsData) {
+            switch (name) {
+                case "currentSmsCount": {
+                    final Object value = reader.read(Integer.class, null);
+                    ((org.alnovel.model.messaging.notificationsettings.AdminNotificationSettingsData) object).setCurrentSmsCount(value == null ? 0 : (Integer) value);
+                    return true;
+                }
+                case "externalPayments": {
+                    ((org.alnovel.model.messaging.notificationsettings.AdminNotificationSettingsData) object).setExternalPayments((java.util.List<org.alnovel.model.banking.transfertypes.TransferTypeVO>) reader.read(java.util.List.class, org.alnovel.model.banking.transfertypes.TransferTypeVO.class));
+                    return true;
+                }
+                case "maxSmsPerMonth": {
+                    final Object value = reader.read(Integer.class, null);
+                    ((org.alnovel.model.messaging.notificationsettings.AdminNotificationSettingsData) object).setMaxSmsPerMonth(value == null ? 0 : (Integer) value);
+                    return true;
+                }
+                case "messageCategories": {
+                    ((org.alnovel.model.messaging.notificationsettings.AdminNotificationSettingsData) object).setMessageCategories((java.util.List<org.alnovel.model.messaging.messagecategories.MessageCategoryVO>) reader.read(java.util.List.class, org.alnovel.model.messaging.messagecategories.MessageCategoryVO.class));
+                    return true;
+                }
+                case "newPendingPayments": {
+                    ((org.alnovel.model.messaging.notificationsettings.AdminNotificationSettingsData) object).setNewPendingPayments((java.util.List<org.alnovel.model.banking.transfertypes.TransferTypeVO>) reader.read(java.util.List.class, org.alnovel.model.banking.transfertypes.TransferTypeVO.class));
+                    return true;
+                }
+                case "newUsers": {
+                    ((org.alnovel.model.messaging.notificationsettings.AdminNotificationSettingsData) object).setNewUsers((java.util.List<org.alnovel.model.users.groups.GroupVO>) reader.read(java.util.List.class, org.alnovel.model.users.groups.GroupVO.class));
+                    return true;
+                }
+                case "notificationSettings": {
+                    ((org.alnovel.model.messaging.notificationsettings.AdminNotificationSettingsData) object).setNotificationSettings((org.alnovel.model.messaging.notificationsettings.AdminNotificationSettingsDTO) reader.read(org.alnovel.model.messaging.notificationsettings.AdminNotificationSettingsDTO.class, null));
+                    return true;
+                }
+                case "payments": {
+                    ((org.alnovel.model.messaging.notificationsettings.AdminNotificationSettingsData) object).setPayments((java.util.List<org.alnovel.model.banking.transfertypes.TransferTypeVO>) reader.read(java.util.List.class, org.alnovel.model.banking.transfertypes.TransferTypeVO.class));
+                    return true;
+                }
+                case "systemAlerts": {
+                    ((org.alnovel.model.messaging.notificationsettings.AdminNotificationSettingsData) object).setSystemAlerts((java.util.List<org.alnovel.model.messaging.alerts.SystemAlertType>) reader.read(java.util.List.class, org.alnovel.model.messaging.alerts.SystemAlertType.class));
+                    return true;
+                }
+                case "userAlerts": {
+                    ((org.alnovel.model.messaging.notificationsettings.AdminNotificationSettingsData) object).setUserAlerts((java.util.List<org.alnovel.model.messaging.alerts.UserAlertType>) reader.read(java.util.List.class, org.alnovel.model.messaging.alerts.UserAlertType.class));
+                    return true;
+                }
+                case "voucherConfigurations": {
+                    ((org.alnovel.model.messaging.notificationsettings.AdminNotificationSettingsData) object).setVoucherConfigurations((java.util.List<org.alnovel.model.banking.voucherconfigurations.VoucherConfigurationVO>) reader.read(java.util.List.class, org.alnovel.model.banking.voucherconfigurations.VoucherConfigurationVO.class));
+                    return true;
+                }
+            }
+        }
+        if (object instanceof org.alnovel.model.messaging.notificationsettings.UserNotificationSettingsData) {
+            switch (name) {
+                case "canManage": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.messaging.notificationsettings.UserNotificationSettingsData) object).setCanManage(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "currentSmsCount": {
+                    ((org.alnovel.model.messaging.notificationsettings.UserNotificationSettingsData) object).setCurrentSmsCount((java.lang.Integer) reader.read(java.lang.Integer.class, null));
+                    return true;
+                }
+                case "emailAllowed": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.messaging.notificationsettings.UserNotificationSettingsData) object).setEmailAllowed(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "forwardAllowed": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.messaging.notificationsettings.UserNotificationSettingsData) object).setForwardAllowed(value == null ? false : (Boolean) value);
+                    return true;
+                }
+                case "maxSmsPerMonth": {
+                    final Object value = reader.read(Integer.class, null);
+                    ((org.alnovel.model.messaging.notificationsettings.UserNotificationSettingsData) object).setMaxSmsPerMonth(value == null ? 0 : (Integer) value);
+                    return true;
+                }
+                case "notificationSettings": {
+                    ((org.alnovel.model.messaging.notificationsettings.UserNotificationSettingsData) object).setNotificationSettings((org.alnovel.model.messaging.notificationsettings.UserNotificationSettingsDTO) reader.read(org.alnovel.model.messaging.notificationsettings.UserNotificationSettingsDTO.class, null));
+                    return true;
+                }
+                case "smsAllowed": {
+                    final Object value = reader.read(Boolean.class, null);
+                    ((org.alnovel.model.messaging.notificationsettings.UserNotificationSettingsData) object).setSmsAllowed(value == null ? false : (Boolean) value);
                     return true;
                 }
             }
@@ -2660,6 +3847,89 @@ public class Constructors {
                 return new org.alnovel.model.system.scripts.CustomScriptException();
             case "org.alnovel.model.utils.ResponseException":
                 return new org.alnovel.model.utils.ResponseException();
+            // plain objects, whose fields setField sets
+            case "org.alnovel.model.access.BasicInitializationData":
+                return new org.alnovel.model.access.BasicInitializationData();
+            case "org.alnovel.model.access.BasicInitializationWithContentData":
+                return new org.alnovel.model.access.BasicInitializationWithContentData();
+            case "org.alnovel.model.access.GuestInitializationData":
+                return new org.alnovel.model.access.GuestInitializationData();
+            case "org.alnovel.model.access.InitializationData":
+                return new org.alnovel.model.access.InitializationData();
+            case "org.alnovel.model.access.LoginData":
+                return new org.alnovel.model.access.LoginData();
+            case "org.alnovel.model.access.UserInitializationData":
+                return new org.alnovel.model.access.UserInitializationData();
+            case "org.alnovel.model.access.clients.AccessClientDataParams":
+                return new org.alnovel.model.access.clients.AccessClientDataParams();
+            case "org.alnovel.model.access.clients.AccessClientTypeData":
+                return new org.alnovel.model.access.clients.AccessClientTypeData();
+            case "org.alnovel.model.access.clients.AccessClientsListData":
+                return new org.alnovel.model.access.clients.AccessClientsListData();
+            case "org.alnovel.model.access.clients.AccessClientsSearchData":
+                return new org.alnovel.model.access.clients.AccessClientsSearchData();
+            case "org.alnovel.model.access.login.UserAuthVO":
+                return new org.alnovel.model.access.login.UserAuthVO();
+            case "org.alnovel.model.access.passwords.ChangeForgottenPasswordData":
+                return new org.alnovel.model.access.passwords.ChangeForgottenPasswordData();
+            case "org.alnovel.model.access.passwords.ChangePasswordData":
+                return new org.alnovel.model.access.passwords.ChangePasswordData();
+            case "org.alnovel.model.access.passwords.SecurityQuestionVO":
+                return new org.alnovel.model.access.passwords.SecurityQuestionVO();
+            case "org.alnovel.model.access.passwords.SetSecurityQuestionData":
+                return new org.alnovel.model.access.passwords.SetSecurityQuestionData();
+            case "org.alnovel.model.access.passwords.UserPasswordsData":
+                return new org.alnovel.model.access.passwords.UserPasswordsData();
+            case "org.alnovel.model.access.principaltypes.PrincipalVO":
+                return new org.alnovel.model.access.principaltypes.PrincipalVO();
+            case "org.alnovel.model.access.tokens.ExternalNFCTagAuthenticateData":
+                return new org.alnovel.model.access.tokens.ExternalNFCTagAuthenticateData();
+            case "org.alnovel.model.access.tokens.InitializeNFCTagData":
+                return new org.alnovel.model.access.tokens.InitializeNFCTagData();
+            case "org.alnovel.model.access.tokens.InitializeNFCTagResult":
+                return new org.alnovel.model.access.tokens.InitializeNFCTagResult();
+            case "org.alnovel.model.access.tokens.PersonalizeNFCTagData":
+                return new org.alnovel.model.access.tokens.PersonalizeNFCTagData();
+            case "org.alnovel.model.access.tokens.TokenBarcodeParams":
+                return new org.alnovel.model.access.tokens.TokenBarcodeParams();
+            case "org.alnovel.model.access.tokens.TokenDataParams":
+                return new org.alnovel.model.access.tokens.TokenDataParams();
+            case "org.alnovel.model.access.tokens.TokenSearchData":
+                return new org.alnovel.model.access.tokens.TokenSearchData();
+            case "org.alnovel.model.access.tokens.TokensListData":
+                return new org.alnovel.model.access.tokens.TokensListData();
+            case "org.alnovel.model.access.userchannels.UserChannelData":
+                return new org.alnovel.model.access.userchannels.UserChannelData();
+            case "org.alnovel.model.access.userchannels.UserChannelsData":
+                return new org.alnovel.model.access.userchannels.UserChannelsData();
+            case "org.alnovel.model.messaging.alerts.SystemAlertSearchData":
+                return new org.alnovel.model.messaging.alerts.SystemAlertSearchData();
+            case "org.alnovel.model.messaging.errorlogs.ErrorLogSearchData":
+                return new org.alnovel.model.messaging.errorlogs.ErrorLogSearchData();
+            case "org.alnovel.model.messaging.mailinglists.MailingListSearchData":
+                return new org.alnovel.model.messaging.mailinglists.MailingListSearchData();
+            case "org.alnovel.model.messaging.mailinglists.SendMailingListData":
+                return new org.alnovel.model.messaging.mailinglists.SendMailingListData();
+            case "org.alnovel.model.messaging.messages.MessageData":
+                return new org.alnovel.model.messaging.messages.MessageData();
+            case "org.alnovel.model.messaging.messages.MessageSearchData":
+                return new org.alnovel.model.messaging.messages.MessageSearchData();
+            case "org.alnovel.model.messaging.messages.NewMessagePushNotificationData":
+                return new org.alnovel.model.messaging.messages.NewMessagePushNotificationData();
+            case "org.alnovel.model.messaging.messages.SendInviteMessageData":
+                return new org.alnovel.model.messaging.messages.SendInviteMessageData();
+            case "org.alnovel.model.messaging.messages.SendMessageData":
+                return new org.alnovel.model.messaging.messages.SendMessageData();
+            case "org.alnovel.model.messaging.notifications.NewNotificationPushNotificationData":
+                return new org.alnovel.model.messaging.notifications.NewNotificationPushNotificationData();
+            case "org.alnovel.model.messaging.notifications.NotificationsStatusVO":
+                return new org.alnovel.model.messaging.notifications.NotificationsStatusVO();
+            case "org.alnovel.model.messaging.notificationsettings.AdminNotificationSettingsData":
+                return new org.alnovel.model.messaging.notificationsettings.AdminNotificationSettingsData();
+            case "org.alnovel.model.messaging.notificationsettings.UserNotificationSettingsData":
+                return new org.alnovel.model.messaging.notificationsettings.UserNotificationSettingsData();
+            case "org.alnovel.model.utils.AuthorizationData":
+                return new org.alnovel.model.utils.AuthorizationData();
             default:
                 return null;
         }

@@ -52,6 +52,15 @@ public class JsonHandler {
 
     private static final String CLASS = "class";
     private static final String RESULT = "result";
+    private static final long MAX_EXACT_INTEGER = 9007199254740991L;
+
+    /**
+     * Parses a JSON text. Integers beyond those that a JavaScript number holds exactly, such as
+     * the ids, are read as strings, which keep all their digits.
+     */
+    public static JSONValue parse(final String text) {
+        return JSONParser.parseStrict(quoteLongIntegers(text));
+    }
 
     /**
      * Reads a value of the given type. Collections and pages have elements of
@@ -98,6 +107,8 @@ public class JsonHandler {
             }
             if (instance instanceof Bean) {
                 readProperties((Bean) instance, object);
+            } else {
+                readFields(instance, object);
             }
             return instance;
         }
@@ -166,6 +177,10 @@ public class JsonHandler {
             return new JSONString(((BigDecimal) value).toPlainString());
         }
         if (value instanceof BigInteger) {
+            return new JSONString(value.toString());
+        }
+        if (value instanceof Long && Math.abs((Long) value) > MAX_EXACT_INTEGER) {
+            // Beyond the integers that a JavaScript number holds exactly, such as the ids
             return new JSONString(value.toString());
         }
         if (value instanceof Number) {
@@ -242,6 +257,8 @@ public class JsonHandler {
         }
         if (result instanceof Bean) {
             readProperties((Bean) result, object);
+        } else {
+            readFields(result, object);
         }
         return (T) result;
     }
@@ -331,6 +348,12 @@ public class JsonHandler {
         return object;
     }
 
+    private static native String quoteLongIntegers(String text) /*-{
+        return text.replace(/("(?:[^"\\]|\\.)*")|([:\[,]\s*)(-?\d{16,})(?=\s*[,\]}])/g, function(match, string, before, number) {
+            return string ? string : before + '"' + number + '"';
+        });
+    }-*/;
+
     private static native boolean isArray(JavaScriptObject jso) /*-{
         return Array.isArray(jso);
     }-*/;
@@ -381,6 +404,16 @@ public class JsonHandler {
             map.put(key, naturalValue(object.get(key)));
         }
         return map;
+    }
+
+    /**
+     * Reads the properties of a plain object of the model, which keeps its values in fields
+     */
+    private static void readFields(final Object instance, final JSONObject object) {
+        for (final String key : object.keySet()) {
+            final JSONValue value = object.get(key);
+            Constructors.setField(instance, key, (type, elementType) -> fromJson(value, type, elementType));
+        }
     }
 
     @SuppressWarnings({ "unchecked", "rawtypes" })

@@ -268,6 +268,10 @@ public class Popup extends Composite implements HasCloseHandlers<PopupPanel>, Po
             /*-{
             var element = $wnd.jq(this.@com.google.gwt.user.client.ui.UIObject::getElement()());
             var parent = $wnd.jq(element.parent());
+            if (parent.length == 0) {
+                // Not in the page yet (PopupPanel's constructor places it): nothing to adjust
+                return;
+            }
             var parentPosition = parent.css('position');
             if (parentPosition=='static') {
                 //if parent is static then act the way like unlayered
