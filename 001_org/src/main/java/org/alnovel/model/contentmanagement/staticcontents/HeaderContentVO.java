@@ -2,6 +2,8 @@ package org.alnovel.model.contentmanagement.staticcontents;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.EntityVO;
+import org.alnovel.model.TextMode;
+import org.alnovel.model.TrimMode;
 
 /**
  * The header content shown to users.
@@ -11,7 +13,7 @@ public class HeaderContentVO extends EntityVO {
     private static final long serialVersionUID = 1L;
 
     public static final BasicProperty<String, HeaderContentVO> CONTENT =
-            new BasicProperty<String, HeaderContentVO>("content", String.class, HeaderContentVO.class);
+            new BasicProperty<String, HeaderContentVO>("content", String.class, HeaderContentVO.class, TrimMode.BOTH, TextMode.RICH);
 
     public HeaderContentVO() {
     }
