@@ -668,7 +668,7 @@ public class UserServiceImpl
      */
     @Override
     public ViewProfileData getViewProfileData(final UserLocatorVO locator) {
-        final User user = userLocatorHandler.locate(locator).getUser();
+        final User user = userLocatorHandler.toUserOrCurrent(locator);
         final ConfigurationAccessor configuration = configurationHandler.getAccessor(user);
         final ProductsAccessor products = productsHandler.getAccessor(user);
         final ProductAccessor product = products.product();

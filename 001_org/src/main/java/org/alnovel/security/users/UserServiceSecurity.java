@@ -345,8 +345,7 @@ public class UserServiceSecurity extends CRUDServiceSecurity<UserDTO, User, User
     @Override
     public ViewProfileData getViewProfileData(final UserLocatorVO locator) {
         final User user;
-        // A null locator means the logged user's own profile; the null locator is still passed on
-        // to the implementation unchanged.
+        // A null locator means the logged user's own profile (the implementation reads it so too)
         if (locator == null) {
             user = getLoggedUser();
         } else {

@@ -200,7 +200,8 @@ public class WebRpcContentHandlerImpl implements WebRpcContentHandler {
 
     @PostConstruct
     public void initialize() {
-        objectMapper = jacksonConfiguration.getObjectMapper();
+        // Nested beans carry their class too, as the result does (TypedResultWrapper)
+        objectMapper = jacksonConfiguration.getObjectMapper().copy().setDefaultTyping(JacksonConfiguration.beanClassNames());
     }
 
     @Override

@@ -1,13 +1,23 @@
 package org.alnovel.server.utils.jackson;
 
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.databind.DeserializationConfig;
 import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.databind.deser.std.FromStringDeserializer;
+import com.fasterxml.jackson.databind.jsontype.NamedType;
+import com.fasterxml.jackson.databind.jsontype.TypeDeserializer;
+import com.fasterxml.jackson.databind.jsontype.TypeResolverBuilder;
+import com.fasterxml.jackson.databind.jsontype.impl.LaissezFaireSubTypeValidator;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 
+import java.util.Collection;
+
+import org.alnovel.model.Bean;
 import org.alnovel.utils.DateTime;
 import org.springframework.stereotype.Component;
 
@@ -29,6 +39,29 @@ public class JacksonConfiguration {
         protected DateTime _deserialize(final String value, final DeserializationContext ctxt) {
             return DateTime.parse(value);
         }
+    }
+
+    /**
+     * The typing that writes the class of each bean in a "class" property, which the browser
+     * client reads to create the subclass where the declared type is abstract (web-rpc). Reading
+     * ignores the property.
+     */
+    public static TypeResolverBuilder<?> beanClassNames() {
+        final ObjectMapper.DefaultTypeResolverBuilder typing = new ObjectMapper.DefaultTypeResolverBuilder(ObjectMapper.DefaultTyping.NON_FINAL,
+                LaissezFaireSubTypeValidator.instance) {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public TypeDeserializer buildTypeDeserializer(final DeserializationConfig config, final JavaType baseType, final Collection<NamedType> subtypes) {
+                return null;
+            }
+
+            @Override
+            public boolean useForType(final JavaType type) {
+                return Bean.class.isAssignableFrom(type.getRawClass());
+            }
+        };
+        return typing.init(JsonTypeInfo.Id.CLASS, null).inclusion(JsonTypeInfo.As.PROPERTY).typeProperty("class");
     }
 
     private volatile ObjectMapper objectMapper;
