@@ -9,7 +9,6 @@ import com.google.gwt.event.shared.HandlerManager;
 import com.google.gwt.event.shared.HandlerRegistration;
 import com.google.gwt.event.shared.HasHandlers;
 import com.google.gwt.json.client.JSONObject;
-import com.google.gwt.json.client.JSONParser;
 import com.google.gwt.user.client.ui.Composite;
 import com.google.gwt.user.client.ui.FlowPanel;
 import com.google.gwt.user.client.ui.Focusable;
@@ -47,6 +46,7 @@ import org.alnovel.client.utils.Cancelable;
 import org.alnovel.client.utils.ClientFormatter;
 import org.alnovel.client.utils.ContentHelper;
 import org.alnovel.client.utils.FinishEvent;
+import org.alnovel.client.utils.JsonHandler;
 import org.alnovel.client.utils.Notification;
 import org.alnovel.client.utils.Translation;
 import org.alnovel.model.general.GeneralKeys;
@@ -623,7 +623,7 @@ public final class Upload extends Composite implements Cancelable, HasHandlers, 
 							// A JSON body that is not an object (for example an array) is replaced
 							// by an empty object, so handlers always get a non-null object in this
 							// branch.
-							json = JSONParser.parseStrict(currentRequest.responseText).isObject();
+							json = JsonHandler.parse(currentRequest.responseText).isObject();
 							if (json == null) {
 								json = new JSONObject();
 							}
