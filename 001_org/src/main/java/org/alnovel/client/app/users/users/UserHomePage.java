@@ -18,10 +18,13 @@ import org.alnovel.client.ui.widgets.ContentHTML;
 import org.alnovel.client.ui.widgets.NotificationDisplay;
 import org.alnovel.client.utils.Notification;
 import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
+import org.alnovel.model.Submodules;
 import org.alnovel.model.contentmanagement.staticcontents.HomeContentVO;
 import org.alnovel.model.general.GeneralKeys;
+import org.alnovel.model.system.SystemSubmodule;
 import org.alnovel.model.system.licensing.LicenseStatus;
 import org.alnovel.model.system.licensing.LicenseVO;
+import org.alnovel.model.users.UsersSubmodule;
 import org.alnovel.model.users.dashboard.DashboardAction;
 import org.alnovel.model.users.users.HomeData;
 import org.alnovel.rpc.access.InitializationRpcService;
@@ -56,7 +59,8 @@ public class UserHomePage extends Page {
 
     @Override
     public Submodule requiredTranslation() {
-        return null;
+        // The dashboard's actions and status links, and the license type it shows
+        return Submodules.aggregate(UsersSubmodule.DASHBOARD, SystemSubmodule.LICENSING);
     }
 
     @Override
