@@ -341,15 +341,17 @@ public class UIHelper {
 	}
 
 	/**
-	 * findTop accumulates offsets minus scroll up the offsetParent chain until the viewport is
-	 * reached. findBottom then continues upward, stopping at a relative, unscrolled parent or
+	 * findTop accumulates offsets minus scroll up the offsetParent chain until the viewport or the
+	 * chain's end is reached. findBottom then continues upward, stopping at a relative, unscrolled parent or
 	 * after about 20 levels.
 	 */
 	private native static JsArrayInteger getAbsolutePosition(Element elem, Element viewport, boolean includeScroll) /*-{
 		var position = [ elem.offsetLeft, elem.offsetTop ];
 
 		function findTop() {
-			if (elem == viewport) {
+			// In standards mode the viewport is the document element, which is no offset parent:
+			// the chain ends at the body
+			if (elem == viewport || elem == null) {
 				return;
 			}
 			var style = $wnd.getComputedStyle(elem, null);
@@ -393,7 +395,7 @@ public class UIHelper {
 				return;
 			}
 			// No more parents
-			if (elem.offsetParent == undefined || elem.offsetParent == null) {
+			if (elem == null || elem.offsetParent == undefined || elem.offsetParent == null) {
 				return;
 			}
 			var parent = elem.offsetParent;
