@@ -46,4 +46,13 @@ public class BasicUserVO extends EntityVO implements IUser, InternalAccountOwner
     public void setShortDisplay(final String shortDisplay) {
         set(SHORT_DISPLAY, shortDisplay);
     }
+
+    /**
+     * The user as shown to people (profile links show it): his display, when known
+     */
+    @Override
+    public String toString() {
+        final String display = getDisplay();
+        return display == null ? super.toString() : display;
+    }
 }
