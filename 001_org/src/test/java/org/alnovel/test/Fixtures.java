@@ -44,11 +44,12 @@ public final class Fixtures {
     private static final Set<String> networks = new HashSet<>();
 
     /**
-     * The global administrator of the finished setup, logged in on the main channel
+     * The global administrator of the finished setup, logged in on the main channel of /global (the
+     * root path is the default network's once a network exists)
      */
     public static Client admin() {
         finishedSetup();
-        return Client.guest(BuiltInChannel.MAIN.getInternalName()).login(ADMIN, ADMIN_PASSWORD);
+        return Client.guest(BuiltInChannel.MAIN.getInternalName()).network("global").login(ADMIN, ADMIN_PASSWORD);
     }
 
     /**

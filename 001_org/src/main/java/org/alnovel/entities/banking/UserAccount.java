@@ -24,8 +24,12 @@ public class UserAccount extends Account {
     @OneToMany(mappedBy = "account")
     private Set<UserAccountFeeLog> accountFeeLogs = new HashSet<UserAccountFeeLog>();
 
+    /**
+     * Whether the user may own accounts (his status) and the account is not disposed: kept by the
+     * database (versions/schema), read by the native user queries
+     */
     @Basic
-    @Column(name = "active", nullable = false)
+    @Column(name = "user_active", nullable = false)
     private boolean active;
 
     @Basic

@@ -2,14 +2,14 @@ package org.alnovel.model.utils;
 
 import java.math.BigDecimal;
 
-import org.alnovel.model.banking.currencies.CurrencyVO;
+import org.alnovel.model.banking.currencies.ICurrency;
 
 /**
- * An amount in a currency
+ * An amount in a currency: a model amount or a stored one (entities.utils.CurrencyAmount)
  */
 public interface ICurrencyAmount {
 
     BigDecimal getAmount();
 
-    CurrencyVO getCurrency();
+    ICurrency getCurrency();
 }

@@ -646,18 +646,19 @@ public class ModelHelper {
     }
 
     /**
-     * Whether the text is an id, that is, only digits
+     * Whether the text is an id, that is, a long number: the ids that the program shows are masked,
+     * so they take all 19 digits and may be negative
      */
     private static boolean isId(final String text) {
-        if (text == null || text.isEmpty() || text.length() > 18) {
+        if (text == null || !text.matches("-?[0-9]{1,19}")) {
             return false;
         }
-        for (int i = 0; i < text.length(); i++) {
-            if (!Character.isDigit(text.charAt(i))) {
-                return false;
-            }
+        try {
+            Long.parseLong(text);
+            return true;
+        } catch (final NumberFormatException e) {
+            return false;
         }
-        return true;
     }
 
     private static Property<?, ?> keyProperty(final Bean bean) {

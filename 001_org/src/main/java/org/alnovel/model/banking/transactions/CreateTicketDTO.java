@@ -7,7 +7,7 @@ import org.alnovel.model.utils.TimeIntervalDTO;
 /**
  * Data transfer object for create ticket.
  */
-public class CreateTicketDTO extends PerformInternalTransactionDTO {
+public class CreateTicketDTO extends PerformTransactionDTO {
 
     private static final long serialVersionUID = 1L;
 
