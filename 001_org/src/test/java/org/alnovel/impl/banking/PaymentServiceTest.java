@@ -116,7 +116,7 @@ class PaymentServiceTest {
         product.set("userAccount", id(savingsType));
         product.set("selfPayments", array(id(selfType)));
         final long productId = admin.rpc("productService", "save", product).result().asLong();
-        final JsonNode group = admin.rpc("accountService", "getAccountBalanceLimitsOverviewData").result().path("managedGroups").path(0);
+        final JsonNode group = Banking.find(admin.rpc("accountService", "getAccountBalanceLimitsOverviewData").result().path("managedGroups"), null, "members");
         admin.rpc("productsGroupService", "assign", bean("org.alnovel.model.users.products.ProductVO").put("id", productId),
                 bean("org.alnovel.model.users.groups.BasicGroupVO").put("id", group.path("id").asLong())).result();
 

@@ -16,6 +16,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.databind.deser.std.FromStringDeserializer;
 import com.fasterxml.jackson.databind.deser.std.StdDeserializer;
+import com.fasterxml.jackson.databind.jsontype.BasicPolymorphicTypeValidator;
 import com.fasterxml.jackson.databind.module.SimpleDeserializers;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
@@ -36,9 +37,10 @@ import org.springframework.util.ClassUtils;
 
 /**
  * Holds the Jackson object mapper shared by the server. Date times are written and read in their ISO-8601 text
- * form, and unknown properties in the input are ignored. Beans carry their class name in "class",
- * as the browser client reads and writes them, so a bean of an abstract declared type (a phone, an
- * address...) is read back as its own class; a bean without it gets the declared type.
+ * form, and unknown properties in the input are ignored. In the shared mapper (web-rpc, push), beans
+ * and values of abstract model types carry their class name in "class", as the browser client reads
+ * and writes them, so a bean of an abstract declared type (a phone, an account owner...) is read
+ * back as its own class; a bean without it gets the declared type.
  */
 @Component
 public class JacksonConfiguration {
@@ -56,8 +58,29 @@ public class JacksonConfiguration {
         }
     }
 
-    @JsonTypeInfo(use = JsonTypeInfo.Id.CLASS, include = JsonTypeInfo.As.PROPERTY, property = "class")
-    private interface BeanMixIn {
+    /**
+     * Types the model beans and the abstract model types (such as an account owner) by their
+     * "class", but for the interfaces which enums implement, read by {@link EnumInterfaceDeserializer}
+     */
+    private static class ModelTypeResolverBuilder extends ObjectMapper.DefaultTypeResolverBuilder {
+        private static final long serialVersionUID = 1L;
+
+        ModelTypeResolverBuilder() {
+            super(ObjectMapper.DefaultTyping.NON_FINAL, BasicPolymorphicTypeValidator.builder().allowIfSubType("org.alnovel.").build());
+            init(JsonTypeInfo.Id.CLASS, null);
+            inclusion(JsonTypeInfo.As.PROPERTY);
+            typeProperty("class");
+        }
+
+        @Override
+        public boolean useForType(final JavaType type) {
+            if (type.isContainerType() || type.isEnumType()) {
+                return false;
+            }
+            final Class<?> raw = type.getRawClass();
+            return type.isTypeOrSubTypeOf(Bean.class)
+                    || type.isAbstract() && raw.getName().startsWith(MODEL_PACKAGE + ".") && !(raw.isInterface() && implementedByEnums(raw));
+        }
     }
 
     /**
@@ -107,7 +130,6 @@ public class JacksonConfiguration {
      */
     private static class EnumInterfaceDeserializers extends SimpleDeserializers {
         private static final long serialVersionUID = 1L;
-        private final Map<Class<?>, List<Class<?>>> implementations = new ConcurrentHashMap<>();
 
         @Override
         public JsonDeserializer<?> findBeanDeserializer(final JavaType type, final DeserializationConfig config, final BeanDescription beanDesc)
@@ -116,12 +138,19 @@ public class JacksonConfiguration {
             if (!raw.isInterface() || !raw.getName().startsWith(MODEL_PACKAGE)) {
                 return super.findBeanDeserializer(type, config, beanDesc);
             }
-            final List<Class<?>> found = implementations.computeIfAbsent(raw, JacksonConfiguration::implementationsOf);
-            return found.stream().anyMatch(Class::isEnum) ? new EnumInterfaceDeserializer(raw, found) : null;
+            return implementedByEnums(raw) ? new EnumInterfaceDeserializer(raw, IMPLEMENTATIONS.get(raw)) : null;
         }
     }
 
     private static final String MODEL_PACKAGE = "org.alnovel.model";
+    private static final Map<Class<?>, List<Class<?>>> IMPLEMENTATIONS = new ConcurrentHashMap<>();
+
+    /**
+     * Whether enums implement the given model interface
+     */
+    private static boolean implementedByEnums(final Class<?> type) {
+        return IMPLEMENTATIONS.computeIfAbsent(type, JacksonConfiguration::implementationsOf).stream().anyMatch(Class::isEnum);
+    }
 
     /**
      * The classes of the model package which implement the given interface
@@ -145,7 +174,6 @@ public class JacksonConfiguration {
         objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         objectMapper.configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
         objectMapper.configure(MapperFeature.USE_BASE_TYPE_AS_DEFAULT_IMPL, true);
-        objectMapper.addMixIn(Bean.class, BeanMixIn.class);
 
         final SimpleModule module = new SimpleModule("Alnovel");
         module.setDeserializers(new EnumInterfaceDeserializers());
@@ -165,6 +193,8 @@ public class JacksonConfiguration {
                 if (result == null) {
                     result = new ObjectMapper();
                     configure(result);
+                    // Web-rpc and push only, not REST
+                    result.setDefaultTyping(new ModelTypeResolverBuilder());
                     objectMapper = result;
                 }
             }
