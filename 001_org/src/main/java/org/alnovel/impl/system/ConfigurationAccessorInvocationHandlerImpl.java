@@ -17,6 +17,9 @@ import java.util.TimeZone;
 import org.alnovel.entities.access.Channel;
 import org.alnovel.entities.access.PasswordType;
 import org.alnovel.entities.system.ChannelConfiguration;
+import org.alnovel.entities.contentmanagement.BaseHelpContent;
+import org.alnovel.entities.contentmanagement.BaseStaticContent;
+import org.alnovel.entities.contentmanagement.Theme;
 import org.alnovel.entities.system.Configuration;
 import org.alnovel.entities.system.Language;
 import org.alnovel.entities.system.Network;
@@ -29,6 +32,7 @@ import org.alnovel.impl.utils.cache.Cache;
 import org.alnovel.impl.utils.cache.CacheHandler;
 import org.alnovel.impl.utils.cache.CacheType;
 import org.alnovel.impl.utils.persistence.RawEntityManagerHandler;
+import org.alnovel.model.contentmanagement.staticcontents.HelpContentDefinitionType;
 import org.alnovel.entities.system.LogConfiguration;
 import org.alnovel.server.utils.LocaleHelper;
 import org.alnovel.server.utils.PropertyHelper;
@@ -208,7 +212,9 @@ public class ConfigurationAccessorInvocationHandlerImpl implements InvocationHan
         }
         final String property = PropertyHelper.getPropertyName(method);
         final Object value;
-        if (OWN_PROPERTIES.contains(property)) {
+        if (BaseStaticContent.class.isAssignableFrom(method.getReturnType()) || Theme.class.equals(method.getReturnType())) {
+            value = resolveContent(property);
+        } else if (OWN_PROPERTIES.contains(property)) {
             value = InvocationContext.wrap(getConfiguration()).getPropertyValue(property);
         } else {
             value = read(property);
@@ -245,6 +251,27 @@ public class ConfigurationAccessorInvocationHandlerImpl implements InvocationHan
             final ChannelConfiguration channelConfiguration = configuration.getChannelConfiguration(channel);
             if (channelConfiguration != null && (channelConfiguration.isDefined() || result == null)) {
                 result = channelConfiguration;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Returns the static content or theme in use: the nearest one in the hierarchy that is set and, for a static
+     * content, customized (for a help, not inherited), or else the root's
+     */
+    private Object resolveContent(final String property) {
+        Object result = null;
+        for (final Configuration configuration : getChain()) {
+            final Object value = InvocationContext.wrap(configuration).getPropertyValue(property);
+            final boolean defined;
+            if (value instanceof BaseHelpContent) {
+                defined = ((BaseHelpContent) value).getDefinitionType() != HelpContentDefinitionType.INHERIT;
+            } else {
+                defined = value instanceof BaseStaticContent ? ((BaseStaticContent) value).isCustomized() : value != null;
+            }
+            if (result == null || defined) {
+                result = value;
             }
         }
         return result;
