@@ -12,6 +12,7 @@ import javax.persistence.OneToMany;
 import javax.persistence.OrderBy;
 import javax.persistence.Table;
 
+import org.alnovel.entities.OwnerEntity;
 import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 import org.alnovel.model.system.fields.CustomFieldNature;
 
@@ -25,6 +26,7 @@ public class CustomOperationField extends CustomField<CustomOperationField, Cust
 
     private static final long serialVersionUID = 854717779253546506L;
 
+    @OwnerEntity
     @ManyToOne
     @JoinColumn(name = "custom_operation_id")
     private CustomOperation customOperation;

@@ -6,6 +6,7 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
+import org.alnovel.entities.OwnerEntity;
 import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 
 /**
@@ -22,6 +23,7 @@ public class CustomOperationFieldPossibleValue extends CustomFieldPossibleValue<
     @JoinColumn(name = "category_id")
     private CustomOperationFieldPossibleValueCategory category;
 
+    @OwnerEntity
     @ManyToOne
     @JoinColumn(name = "field_id", nullable = false)
     private CustomOperationField field;

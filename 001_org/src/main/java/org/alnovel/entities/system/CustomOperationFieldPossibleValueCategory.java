@@ -11,6 +11,7 @@ import javax.persistence.OneToMany;
 import javax.persistence.OrderBy;
 import javax.persistence.Table;
 
+import org.alnovel.entities.OwnerEntity;
 import org.alnovel.model.contentmanagement.translations.DataTranslationType;
 
 /**
@@ -23,6 +24,7 @@ public class CustomOperationFieldPossibleValueCategory extends CustomFieldPossib
 
     private static final long serialVersionUID = -7732217831523867724L;
 
+    @OwnerEntity
     @ManyToOne
     @JoinColumn(name = "field_id", nullable = false)
     private CustomOperationField field;

@@ -75,6 +75,13 @@ public class CustomScript extends NamedEntity implements DefinesNetwork {
         return network;
     }
 
+    /**
+     * Returns whether this script is global, that is, belongs to no network
+     */
+    public boolean isGlobal() {
+        return network == null;
+    }
+
     public String getParameters() {
         return parameters;
     }
