@@ -23,6 +23,10 @@ public class SerializableInputStream extends InputStream implements Serializable
     private static final long serialVersionUID = 1L;
 
     private transient InputStream in;
+    /**
+     * Not named file: Spring's bean wrapper takes a method named like a field for a property, and the
+     * service log would walk java.io.File's properties, which never end
+     */
     private transient File contentFile;
 
     public SerializableInputStream(final byte[] bytes) {
@@ -44,7 +48,7 @@ public class SerializableInputStream extends InputStream implements Serializable
      * Reads the given file, which is not removed by this stream
      */
     public SerializableInputStream(final File file) {
-        this.contentFile = file;
+        contentFile = file;
     }
 
     public SerializableInputStream(final InputStream in) {
