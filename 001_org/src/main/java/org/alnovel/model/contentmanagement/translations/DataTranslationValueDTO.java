@@ -2,9 +2,12 @@ package org.alnovel.model.contentmanagement.translations;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
+import org.alnovel.model.TextMode;
+import org.alnovel.model.TrimMode;
 
 /**
- * The translated value of one property, with the value being translated.
+ * The translated value of one property, with the value being translated. The value may be a rich
+ * text, so it is sanitized rather than escaped.
  */
 public class DataTranslationValueDTO extends Bean {
 
@@ -13,7 +16,7 @@ public class DataTranslationValueDTO extends Bean {
     public static final BasicProperty<String, DataTranslationValueDTO> PROPERTY =
             new BasicProperty<String, DataTranslationValueDTO>("property", String.class, DataTranslationValueDTO.class);
     public static final BasicProperty<String, DataTranslationValueDTO> VALUE =
-            new BasicProperty<String, DataTranslationValueDTO>("value", String.class, DataTranslationValueDTO.class);
+            new BasicProperty<String, DataTranslationValueDTO>("value", String.class, DataTranslationValueDTO.class, TrimMode.NONE, TextMode.RICH);
     public static final BasicProperty<String, DataTranslationValueDTO> ORIGINAL_VALUE =
             new BasicProperty<String, DataTranslationValueDTO>("originalValue", String.class, DataTranslationValueDTO.class);
 
