@@ -2,6 +2,7 @@ package org.alnovel.test;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.Consumer;
 
 import org.alnovel.model.access.channels.BuiltInChannel;
 
@@ -128,6 +129,28 @@ public final class Fixtures {
      */
     public static Client networkAdmin(final String network) {
         return Client.guest(BuiltInChannel.MAIN.getInternalName()).network(network(network)).login(NETWORK_ADMIN, PASSWORD);
+    }
+
+    /**
+     * Changes a product of the given network as the products page does (web-rpc productService:
+     * search, load, save): the one with the given name, or, for a null name, the product of the
+     * group of the network's administrator. Returns the administrator, logged in again so that
+     * his session has the changed permissions.
+     */
+    public static Client changeProduct(final String network, final String name, final Consumer<ObjectNode> change) {
+        final String product = name != null ? name
+                : TestServer.get().jdbc().queryForObject("select p.name from users u join groups g on g.id = u.user_group_id join products p"
+                        + " on p.id = g.admin_product_id join networks n on n.id = u.network_id where u.username = ? and n.internal_name = ?",
+                        String.class, NETWORK_ADMIN, network);
+        final Client admin = networkAdmin(network);
+        for (final JsonNode found : admin.rpc("productService", "search", Client.JSON.createObjectNode()).result().path("pageItems")) {
+            if (product.equals(found.path("name").asText())) {
+                final ObjectNode dto = (ObjectNode) admin.rpc("productService", "load", found.path("id")).result();
+                change.accept(dto);
+                admin.rpc("productService", "save", dto).result();
+            }
+        }
+        return networkAdmin(network);
     }
 
     private Fixtures() {
