@@ -1,7 +1,6 @@
 package org.alnovel.test;
 
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
 
@@ -134,32 +133,29 @@ public final class Fixtures {
         return Client.guest(BuiltInChannel.MAIN.getInternalName()).network(network(network)).login(NETWORK_ADMIN, PASSWORD);
     }
 
-    private Fixtures() {
-    }
-
     /**
-     * Changes a product of the given network as the global administrator does on the product
-     * screen (web-rpc productService: search, getData, save): the product with the given name
-     * or internal name ({@link #adminProduct(String)} names the network administrators' one)
+     * Changes a product of the given network as the products page does (web-rpc productService:
+     * search, load, save): the one with the given name, or, for a null name, the product of the
+     * group of the network's administrator. Returns the administrator, logged in again so that
+     * his session has the changed permissions.
      */
-    public static void editProduct(final String network, final String product, final Consumer<ObjectNode> change) {
-        final Client admin = Client.guest(BuiltInChannel.MAIN.getInternalName()).network(network).login(ADMIN, ADMIN_PASSWORD);
-        for (final JsonNode vo : admin.rpc("productService", "search", Map.of("pageSize", 100)).result().path("pageItems")) {
-            if (product.equals(vo.path("name").asText()) || product.equals(vo.path("internalName").asText())) {
-                final ObjectNode dto = (ObjectNode) admin.rpc("productService", "getData", vo.path("id")).result().path("dto");
+    public static Client changeProduct(final String network, final String name, final Consumer<ObjectNode> change) {
+        final String product = name != null ? name
+                : TestServer.get().jdbc().queryForObject("select p.name from users u join groups g on g.id = u.user_group_id join products p"
+                        + " on p.id = g.admin_product_id join networks n on n.id = u.network_id where u.username = ? and n.internal_name = ?",
+                        String.class, NETWORK_ADMIN, network);
+        final Client admin = networkAdmin(network);
+        for (final JsonNode found : admin.rpc("productService", "search", Client.JSON.createObjectNode()).result().path("pageItems")) {
+            if (product.equals(found.path("name").asText())) {
+                final ObjectNode dto = (ObjectNode) admin.rpc("productService", "load", found.path("id")).result();
                 change.accept(dto);
                 admin.rpc("productService", "save", dto).result();
-                return;
             }
         }
-        throw new AssertionError("No product " + product + " in " + network);
+        return networkAdmin(network);
     }
 
-    /**
-     * The name of the product of the network administrators' group (named as the group)
-     */
-    public static String adminProduct(final String network) {
-        return userData(networkAdmin(network)).path("user").path("user").path("group").path("name").asText();
+    private Fixtures() {
     }
 
     /**

@@ -33,7 +33,7 @@ class AgreementLogServiceTest {
                 admin.rpc("agreementService", "getDataForNew").result().path("dto")).json().path("errorCode").asText());
         final long terms = agreement(admin, "Terms of use", "You agree to the terms.");
         final long privacy = agreement(admin, "Privacy policy", "We keep your data.");
-        Fixtures.editProduct(NETWORK, "members", product -> product.putArray("agreements").add(Client.JSON.createObjectNode().put("id", terms))
+        Fixtures.changeProduct(NETWORK, "Members", product -> product.putArray("agreements").add(Client.JSON.createObjectNode().put("id", terms))
                 .add(Client.JSON.createObjectNode().put("id", privacy)));
 
         final Client lena = Fixtures.member(NETWORK, "lena").client();

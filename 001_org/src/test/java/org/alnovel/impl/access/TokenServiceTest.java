@@ -28,13 +28,13 @@ class TokenServiceTest {
         dto.put("name", internalName).put("pluralName", internalName + "s").put("internalName", internalName).put("tokenType", tokenType)
                 .put("maximumPerUser", 1).put("tokenMask", mask);
         final long id = admin.rpc("principalTypeService", "save", dto).result().asLong();
-        Fixtures.editProduct(NETWORK, Fixtures.adminProduct(NETWORK), product -> {
+        Fixtures.changeProduct(NETWORK, null, product -> {
             for (final JsonNode type : product.path("userTokenTypes")) {
                 ((ObjectNode) type).put("view", true).put("create", true).put("activate", true).put("block", true).put("unblock", true)
                         .put("cancel", true).put("initialize", true).put("personalize", true);
             }
         });
-        Fixtures.editProduct(NETWORK, "members", product -> product.path("myTokenTypes")
+        Fixtures.changeProduct(NETWORK, "Members", product -> product.path("myTokenTypes")
                 .forEach(type -> ((ObjectNode) type).put("enable", true).put("personalize", true)));
         return Client.JSON.createObjectNode().put("id", id);
     }

@@ -25,12 +25,12 @@ class AccessClientsControllerTest {
         final ObjectNode type = (ObjectNode) admin.rpc("principalTypeService", "getDataForNew", "ACCESS_CLIENT").result().path("dto");
         type.put("name", "POS terminal").put("pluralName", "POS terminals").put("internalName", "terminal").put("maximumPerUser", 2);
         final long typeId = admin.rpc("principalTypeService", "save", type).result().asLong();
-        Fixtures.editProduct(NETWORK, Fixtures.adminProduct(NETWORK), product -> {
+        Fixtures.changeProduct(NETWORK, null, product -> {
             for (final JsonNode clientType : product.path("userAccessClients")) {
                 ((ObjectNode) clientType).put("view", true).put("manage", true).put("activate", true).put("unassign", true);
             }
         });
-        Fixtures.editProduct(NETWORK, "members", product -> product.path("myAccessClients")
+        Fixtures.changeProduct(NETWORK, "Members", product -> product.path("myAccessClients")
                 .forEach(clientType -> ((ObjectNode) clientType).put("enable", true).put("view", true).put("unassign", true)));
         admin = Fixtures.networkAdmin(NETWORK);
         final Client kim = Fixtures.member(NETWORK, "kim").client();

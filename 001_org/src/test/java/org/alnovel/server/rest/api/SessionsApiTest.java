@@ -24,7 +24,7 @@ class SessionsApiTest {
         final Map<String, String> login = Map.of("user", "dave", "password", Fixtures.PASSWORD, "remoteAddress", "192.168.1.10");
         assertEquals("permissionDenied", Fixtures.networkAdmin(NETWORK).post("/api/sessions", login).json().path("code").asText());
 
-        Fixtures.editProduct(NETWORK, Fixtures.adminProduct(NETWORK), product -> {
+        Fixtures.changeProduct(NETWORK, null, product -> {
             product.put("loginUsers", true);
             for (final JsonNode field : product.path("userProfileFields")) {
                 if (field.path("profileField").asText().equals("LOGIN_NAME")) {
