@@ -45,7 +45,7 @@ class JacksonConfigurationTest {
         assertThrows(JsonMappingException.class, () -> json.readValue("{\"class\":\"" + CustomFieldVO.class.getName() + "\"}", DocumentDTO.class));
         // An abstract model type, such as the payer of a payment
         assertEquals(UserVO.class, json.readValue("{\"class\":\"" + UserVO.class.getName() + "\",\"id\":3}", InternalAccountOwner.class).getClass());
-        assertEquals(SystemAccountOwner.class, json.readValue(json.writeValueAsString(SystemAccountOwner.instance()), InternalAccountOwner.class).getClass());
+        assertEquals(SystemAccountOwner.class, json.readValue(json.writerFor(InternalAccountOwner.class).writeValueAsString(SystemAccountOwner.instance()), InternalAccountOwner.class).getClass());
     }
 
     @Test
