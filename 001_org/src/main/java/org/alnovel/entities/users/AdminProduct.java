@@ -122,7 +122,7 @@ public class AdminProduct extends UserManagementProduct {
     @JoinTable(name = "products_system_payments", joinColumns = @JoinColumn(name = "product_id"), inverseJoinColumns = @JoinColumn(name = "transfer_type_id"))
     private Set<PaymentTransferType> systemPayments = new HashSet<PaymentTransferType>();
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductSystemRecordType> systemRecordTypes = new HashSet<ProductSystemRecordType>();
 
     @ManyToMany

@@ -117,7 +117,7 @@ public abstract class Product extends ConfigurationEntity implements IProduct, D
     @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductMyProfileField> myProfileFields = new HashSet<ProductMyProfileField>();
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductMyRecordType> myRecordTypes = new HashSet<ProductMyRecordType>();
 
     @Basic

@@ -64,7 +64,7 @@ public abstract class UserManagementProduct extends Product {
     @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<UserProductPasswordAction> userPasswordActions = new HashSet<UserProductPasswordAction>();
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductUserRecordType> userRecordTypes = new HashSet<ProductUserRecordType>();
 
     @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)

@@ -390,13 +390,15 @@ public class NetworkPopulator {
     }
 
     /**
-     * Adds the user profile fields to the product, visible and editable. Basic profile fields are only added to broker products.
+     * Adds the user profile fields to the product, visible and editable. Basic profile fields are only added to broker products:
+     * admin products keep the basic ones they were created with.
      */
     private void addUserProfileFieldPermissionsTo(final ProductDTO dto) {
-        // Only broker products get the basic profile fields. Other products, such as admin
-        // products, only get the custom profile fields.
         final boolean useBasic = dto instanceof BrokerProductDTO;
         final List<ProductUserProfileFieldDTO> prodUserProfileFields = new ArrayList<>();
+        if (!useBasic && dto.getUserProfileFields() != null) {
+            dto.getUserProfileFields().stream().filter(f -> f.getProfileField() instanceof BasicProfileField).forEach(prodUserProfileFields::add);
+        }
         // Configure which fields are used as user keywords and ad keywords
         final Set<BasicProfileField> keywords = EnumSet.of(BasicProfileField.LOGIN_NAME, BasicProfileField.FULL_NAME, BasicProfileField.EMAIL);
         if (useBasic) {
@@ -896,6 +898,7 @@ public class NetworkPopulator {
         dto.setMyAdsManage(true);
         dto.setUserAdsView(true);
         dto.setMaxAds(15);
+        dto.setMaxCategoriesPerAd(1);
         dto.setMaxAdDescriptionSize(2000);
         dto.setMaxAdImages(3);
         dto.setDefaultAdPublicationTime(ModelHelper.timeInterval(3, TimeField.MONTHS));

@@ -20,7 +20,8 @@ public class TokenCipher {
     private static final Charset UTF_8 = Charset.forName("UTF-8");
     private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
     private static final String ALGORITHM = "AES";
-    private static final byte[] IV = "_alnovel-4-token_".getBytes(UTF_8);
+    /** AES takes a 16-byte IV */
+    private static final byte[] IV = "alnovel-4-token_".getBytes(UTF_8);
     private static final int[] SHIFTS = { 8, 4, 2 };
 
     private static final SecureRandom RANDOM = new SecureRandom();
