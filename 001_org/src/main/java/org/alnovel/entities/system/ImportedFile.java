@@ -85,18 +85,18 @@ public abstract class ImportedFile extends BaseEntity implements ImageOwner<Impo
 
     @Basic
     @Column(name = "image_counter")
-    private Integer imageCounter;
+    private Integer imageCounter = 0;
 
     @OneToMany(mappedBy = "importedFile")
     private List<ImportedImage> images = new ArrayList<ImportedImage>();
 
     @Basic
     @Column(name = "import_errors")
-    private Integer importErrors;
+    private Integer importErrors = 0;
 
     @Basic
     @Column(name = "import_successes")
-    private Integer importSuccesses;
+    private Integer importSuccesses = 0;
 
     @ManyToOne
     @JoinColumn(name = "info_id")
@@ -104,7 +104,7 @@ public abstract class ImportedFile extends BaseEntity implements ImageOwner<Impo
 
     @Basic
     @Column(name = "line_counter")
-    private Integer lineCounter;
+    private Integer lineCounter = 0;
 
     @OneToMany(mappedBy = "importedFile")
     private List<ImportedLine> lines = new ArrayList<ImportedLine>();
@@ -133,7 +133,7 @@ public abstract class ImportedFile extends BaseEntity implements ImageOwner<Impo
 
     @Basic
     @Column(name = "skipped")
-    private Integer skipped;
+    private Integer skipped = 0;
 
     @Basic
     @Enumerated(EnumType.STRING)
@@ -142,19 +142,19 @@ public abstract class ImportedFile extends BaseEntity implements ImageOwner<Impo
 
     @Basic
     @Column(name = "total_images")
-    private Integer totalImages;
+    private Integer totalImages = 0;
 
     @Basic
     @Column(name = "total_lines")
-    private Integer totalLines;
+    private Integer totalLines = 0;
 
     @Basic
     @Column(name = "validation_errors")
-    private Integer validationErrors;
+    private Integer validationErrors = 0;
 
     @Basic
     @Column(name = "validation_successes")
-    private Integer validationSuccesses;
+    private Integer validationSuccesses = 0;
 
     @ManyToOne
     @JoinColumn(name = "zip_file_id")

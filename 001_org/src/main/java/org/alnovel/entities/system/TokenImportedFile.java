@@ -21,7 +21,7 @@ public class TokenImportedFile extends ImportedFile {
     @Basic
     @Enumerated(EnumType.STRING)
     @Column(name = "import_type")
-    private ImportType importType;
+    private ImportType importType = ImportType.TOKENS_IMPORT;
 
     @Override
     public ImportType getImportType() {

@@ -89,7 +89,7 @@ public abstract class BaseImportHandlerImpl<DTO extends ImportedFileDTO, D exten
 		try {
 			amount.setAmount(formatter.parseDecimal(value, currency.getPrecision()));
 		} catch (final CoercionException e) {
-			final String error = message(SystemKeys.Imports.ERROR_INVALID_NUMBER_FORMAT);
+			final String error = message(SystemKeys.Imports.ERROR_INVALID_NUMBER_FORMAT, value);
 			throw new ValidationException(error);
 		}
 		amount.setCurrency(conversionHandler.convert(CurrencyVO.class, currency));

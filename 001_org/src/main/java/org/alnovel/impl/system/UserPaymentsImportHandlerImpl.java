@@ -142,7 +142,8 @@ public class UserPaymentsImportHandlerImpl extends BaseWithFieldsImportHandlerIm
     @Override
     public UserPaymentImportedFile newEntity(UserPaymentImportedFileDTO dto) {
         UserPaymentImportedFile importedFile = new UserPaymentImportedFile();
-        importedFile.setUser(conversionHandler.convert(User.class, dto.getUser()));
+        // Without a user, the logged user imports his own payments, as getData offers his accounts
+        importedFile.setUser(dto.getUser() == null ? getSessionData().getLoggedUser() : conversionHandler.convert(User.class, dto.getUser()));
         importedFile.setPaymentType(conversionHandler.convert(PaymentTransferType.class, dto.getPaymentType()));
         return importedFile;
     }

@@ -5,11 +5,12 @@ import java.util.List;
 import org.alnovel.model.Bean;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.system.fields.CustomFieldValueDTO;
+import org.alnovel.model.system.fields.ModelWithCustomValues;
 
 /**
  * Data transfer object for import transfer.
  */
-public class ImportTransferDTO extends Bean {
+public class ImportTransferDTO extends Bean implements ModelWithCustomValues<CustomFieldValueDTO> {
 
     private static final long serialVersionUID = 1L;
 

@@ -15,6 +15,7 @@ import org.alnovel.model.system.imports.RecordImportedFileDTO;
 import org.alnovel.model.system.imports.TokenImportedFileDTO;
 import org.alnovel.model.system.imports.TransferImportedFileDTO;
 import org.alnovel.model.system.imports.UserImportedFileDTO;
+import org.alnovel.model.system.imports.UserPaymentImportedFileDTO;
 import org.alnovel.server.content.BaseContentController;
 import org.alnovel.server.utils.SerializableInputStream;
 import org.alnovel.server.utils.ServletHelper;
@@ -70,6 +71,9 @@ public class ImportController extends BaseContentController {
                     break;
                 case TOKENS_IMPORT:
                     clazz = TokenImportedFileDTO.class;
+                    break;
+                case USER_PAYMENTS_IMPORT:
+                    clazz = UserPaymentImportedFileDTO.class;
                     break;
                 // Reached only for an ImportType constant without a case above, so each new import
                 // type needs a mapping here.
