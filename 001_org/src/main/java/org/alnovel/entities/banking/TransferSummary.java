@@ -51,6 +51,13 @@ public class TransferSummary implements Cloneable, Serializable {
     }
 
     /**
+     * For query projections, which count as a long
+     */
+    public TransferSummary(final Long count, final BigDecimal amount) {
+        this(count == null ? 0 : count.intValue(), amount);
+    }
+
+    /**
      * Returns a new summary with the counts and amounts of this and the given summary added
      */
     public TransferSummary add(final TransferSummary other) {

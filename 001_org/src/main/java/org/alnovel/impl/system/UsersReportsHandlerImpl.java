@@ -141,12 +141,12 @@ public class UsersReportsHandlerImpl extends BaseNetworkedHandlerImpl implements
             givingQuery.where(givingReference.date.period(this.conversionHandler.convert(DatePeriod.class, DateHelper.periodEndingAt(userQuery.getDate()))));
         }
 
-        // Rows are grouped by reference level, so the count column holds the number of references
+        // Rows are grouped by user and reference level, so the count column holds the number of references
         // per level.
-        givingQuery.groupBy(givingReference.level);
+        givingQuery.groupBy(u, givingReference.level);
         givingQuery.orderBy(u.name.asc());
 
-        List<Tuple> givenReferences = givingQuery.list(u, givingReference, givingReference.level.count());
+        List<Tuple> givenReferences = givingQuery.list(u, givingReference.level, givingReference.level.count());
 
         QReference receiveReference = QReference.reference;
         // The same query shape is repeated for references the user received, using referencesTo
@@ -165,16 +165,16 @@ public class UsersReportsHandlerImpl extends BaseNetworkedHandlerImpl implements
             receivingQuery.where(receiveReference.date.period(this.conversionHandler.convert(DatePeriod.class, DateHelper.periodEndingAt(userQuery.getDate()))));
         }
 
-        receivingQuery.groupBy(receiveReference.level);
+        receivingQuery.groupBy(u, receiveReference.level);
         receivingQuery.orderBy(u.name.asc());
 
-        List<Tuple> receivedReferences = receivingQuery.list(u, receiveReference, receiveReference.level.count());
+        List<Tuple> receivedReferences = receivingQuery.list(u, receiveReference.level, receiveReference.level.count());
 
         // All given rows come first, followed by all received rows. Each half is sorted by user
         // name on its own, so the combined stream is not sorted by name as a whole.
         Iterator<Tuple> references = (Iterator<Tuple>) IteratorUtils.chainedIterator(givenReferences.iterator(), receivedReferences.iterator());
 
-        // The positions must match the tuple order (user, reference, level count) of both queries.
+        // The positions must match the tuple order (user, reference level, level count) of both queries.
         String[] aliases = new String[]{"user", "reference", "count"};
 
         ReportParameters parameters = new ReportParameters("referencesReports", SystemKeys.Reports.USER_REFERENCES_REPORTS);
@@ -226,11 +226,11 @@ public class UsersReportsHandlerImpl extends BaseNetworkedHandlerImpl implements
             givingQuery.where(givingReference.date.period(this.conversionHandler.convert(DatePeriod.class, DateHelper.periodEndingAt(userQuery.getDate()))));
         }
 
-        givingQuery.groupBy(givingReference.level);
+        givingQuery.groupBy(u, givingReference.level);
         givingQuery.orderBy(u.name.asc());
         // Counts references per level within each group-by bucket.
         NumberExpression<Long> countQuery = givingReference.level.count();
-        List<Tuple> givenReferences = givingQuery.list(u, givingReference, countQuery);
+        List<Tuple> givenReferences = givingQuery.list(u, givingReference.level, countQuery);
 
         QReference receiveReference = QReference.reference;
         DBQuery<?> receivingQuery = this.from(u).leftJoin(u.referencesTo, receiveReference);
@@ -246,10 +246,10 @@ public class UsersReportsHandlerImpl extends BaseNetworkedHandlerImpl implements
             receivingQuery.where(receiveReference.date.period(this.conversionHandler.convert(DatePeriod.class, DateHelper.periodEndingAt(userQuery.getDate()))));
         }
 
-        receivingQuery.groupBy(receiveReference.level);
+        receivingQuery.groupBy(u, receiveReference.level);
         receivingQuery.orderBy(u.name.asc());
 
-        List<Tuple> receivedReferences = receivingQuery.list(u, receiveReference, receiveReference.level.count());
+        List<Tuple> receivedReferences = receivingQuery.list(u, receiveReference.level, receiveReference.level.count());
 
         Iterator<Tuple> references = (Iterator<Tuple>) IteratorUtils.chainedIterator(givenReferences.iterator(), receivedReferences.iterator());
 

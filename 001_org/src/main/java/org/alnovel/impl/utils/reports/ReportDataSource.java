@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.ListIterator;
 import java.util.Map;
 
+import com.querydsl.core.Tuple;
 import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JRField;
 import net.sf.jasperreports.engine.JRRewindableDataSource;
@@ -77,6 +78,10 @@ public class ReportDataSource implements JRRewindableDataSource {
         boolean hasNext = iterator.hasNext();
         // Past the end, current becomes null, so getFieldValue then returns null.
         current = hasNext ? iterator.next() : null;
+        if (current instanceof Tuple) {
+            // A query row of several expressions
+            current = ((Tuple) current).toArray();
+        }
 
         // Array elements are matched to aliases by position, and field names then refer to
         // aliases. Extra elements are ignored, and an array shorter than the aliases throws.

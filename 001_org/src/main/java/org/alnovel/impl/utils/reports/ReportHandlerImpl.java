@@ -343,7 +343,7 @@ public class ReportHandlerImpl extends BaseNetworkedHandlerImpl implements Repor
             dataSource = element.getDataSource(beanFormatter, data);
         } else {
             if (data != null) {
-                dataSource = new ReportDataSource(beanFormatter, data);
+                dataSource = new ReportDataSource(beanFormatter, reportParameters.getAliases(), data);
             } else {
                 dataSource = new JREmptyDataSource();
             }
