@@ -139,6 +139,10 @@ public class BootstrapConfiguration {
         properties.put(PersistenceUnitProperties.WEAVING, "static");
         // Changes are found by comparing on commit, not tracked by the setters
         properties.put(PersistenceUnitProperties.WEAVING_CHANGE_TRACKING, "false");
+        // No shared entity cache: the program caches what it needs itself (CacheHandler, also across
+        // a cluster), and a shared copy would keep stale relations, such as a configuration's
+        // channel configurations after one is added
+        properties.put(PersistenceUnitProperties.CACHE_SHARED_DEFAULT, "false");
         // The entities that extend woven classes without being woven themselves are copied like them
         properties.put(PersistenceUnitProperties.SESSION_CUSTOMIZER, WovenHierarchySessionCustomizer.class.getName());
         factory.setJpaPropertyMap(properties);

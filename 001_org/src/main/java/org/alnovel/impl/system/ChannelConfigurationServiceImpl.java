@@ -176,6 +176,8 @@ public class ChannelConfigurationServiceImpl extends CRUDServiceImpl<ChannelConf
         /* Never CLONE the custom operation */
         Set<String> excludedProperties = new HashSet<String>();
         excludedProperties.add("customOperations");
+        // The copy is a new entity: it never takes the inherited one's id
+        excludedProperties.add("id");
 
         // Every property whose type is an SmsOperationConfiguration is skipped too, so the new
         // entity never shares operation objects with the inherited one.

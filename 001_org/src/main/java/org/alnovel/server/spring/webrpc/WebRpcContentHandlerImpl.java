@@ -403,12 +403,31 @@ public class WebRpcContentHandlerImpl implements WebRpcContentHandler {
         }
         final JavaType javaType = resolveType(serviceInterface, type);
         try {
-            return objectMapper.readValue(objectMapper.treeAsTokens(node), javaType);
+            return objectMapper.readValue(objectMapper.treeAsTokens(node), sentSubtype(javaType, node));
         } catch (final Exception e) {
             final InvalidParameterException ipe = new InvalidParameterException(type, index);
             ipe.initCause(e);
             throw ipe;
         }
+    }
+
+    /**
+     * A bean sent with its "class", as the browser client sends each bean, is read as that class
+     * when it is a subclass of the declared type (such as an abstract DTO)
+     */
+    private JavaType sentSubtype(final JavaType declared, final JsonNode node) {
+        final String className = node.path("class").asText(null);
+        if (className != null && !className.equals(declared.getRawClass().getName())) {
+            try {
+                final Class<?> sent = Class.forName(className, false, declared.getRawClass().getClassLoader());
+                if (declared.getRawClass().isAssignableFrom(sent)) {
+                    return objectMapper.getTypeFactory().constructSpecializedType(declared, sent);
+                }
+            } catch (final ClassNotFoundException e) {
+                // Read as the declared type
+            }
+        }
+        return declared;
     }
 
     private JavaType resolveType(final Class<?> serviceInterface, final Type type) {
