@@ -50,7 +50,7 @@ class NetworkTest {
         final JsonNode licence = admin.get("/web-rpc/licenseService/license").result();
         assertEquals(Fixtures.APPLICATION_NAME, licence.path("organizationName").asText());
 
-        final Client.Response offline = admin.postMultipart("/content/license/upload", Map.of(), "licence.dat", "not a licence".getBytes(StandardCharsets.UTF_8));
+        final Client.Response offline = admin.upload("/content/license/upload", "licence.dat", "application/octet-stream", "not a licence".getBytes(StandardCharsets.UTF_8));
         assertEquals("FILE_PARSING", offline.json().path("errorCode").asText(), offline.body());
 
         assertEquals("LICENSE_SERVER_OFFLINE", admin.rpc("licenseService", "onlineUpdate").json().path("errorCode").asText());
