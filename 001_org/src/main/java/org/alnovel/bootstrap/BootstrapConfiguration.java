@@ -137,17 +137,13 @@ public class BootstrapConfiguration {
         factory.setPackagesToScan(SimpleEntity.class.getPackage().getName());
         // No shared (second level) cache: the program keeps its own caches, cleared in the whole
         // cluster, and a shared cache missed changes to the configuration entities (the
-        // permissions of a saved product)
+        // permissions of a saved product, a configuration's channel configurations)
         factory.setSharedCacheMode(SharedCacheMode.NONE);
         final Map<String, Object> properties = new HashMap<>();
         // The entity classes are compiled already woven
         properties.put(PersistenceUnitProperties.WEAVING, "static");
         // Changes are found by comparing on commit, not tracked by the setters
         properties.put(PersistenceUnitProperties.WEAVING_CHANGE_TRACKING, "false");
-        // No shared entity cache: the program caches what it needs itself (CacheHandler, also across
-        // a cluster), and a shared copy would keep stale relations, such as a configuration's
-        // channel configurations after one is added
-        properties.put(PersistenceUnitProperties.CACHE_SHARED_DEFAULT, "false");
         // The entities that extend woven classes without being woven themselves are copied like them
         properties.put(PersistenceUnitProperties.SESSION_CUSTOMIZER, WovenHierarchySessionCustomizer.class.getName());
         factory.setJpaPropertyMap(properties);
