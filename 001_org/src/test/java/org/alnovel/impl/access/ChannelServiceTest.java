@@ -31,12 +31,14 @@ class ChannelServiceTest {
     void anAdministratorDefinesAChannelAndAPasswordType() {
         final Client admin = Fixtures.networkAdmin(NETWORK);
         final ObjectNode channel = (ObjectNode) admin.rpc("channelService", "getDataForNew").result().path("dto");
-        admin.rpc("channelService", "save", channel.deepCopy().put("name", "Kiosk").put("internalName", "kiosk")).result();
+        final long kiosk = admin.rpc("channelService", "save", channel.deepCopy().put("name", "Kiosk").put("internalName", "kiosk")).result().asLong();
         assertEquals("Internal name is already in use.",
                 validationError(admin.rpc("channelService", "save", channel.put("name", "Kiosk 2").put("internalName", "kiosk")), "internalName"));
-        final List<String> channels = new ArrayList<>();
-        admin.rpc("channelService", "list").result().forEach(c -> channels.add(c.path("internalName").asText()));
-        assertTrue(channels.contains("kiosk"), channels.toString());
+        final ObjectNode edited = (ObjectNode) admin.rpc("channelService", "getData", kiosk).result().path("dto");
+        admin.rpc("channelService", "save", edited.put("description", "The shop's kiosk")).result();
+        assertTrue(admin.rpc("channelService", "list").result().findValuesAsText("internalName").contains("kiosk"));
+        admin.rpc("channelService", "remove", kiosk).result();
+        assertFalse(admin.rpc("channelService", "list").result().findValuesAsText("internalName").contains("kiosk"));
 
         final ObjectNode type = (ObjectNode) admin.rpc("passwordTypeService", "getDataForNew").result().path("dto");
         assertEquals("Name is required.", validationError(admin.rpc("passwordTypeService", "save", type), "name"));

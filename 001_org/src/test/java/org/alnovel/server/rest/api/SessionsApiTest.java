@@ -9,7 +9,6 @@ import org.alnovel.test.Fixtures;
 import org.junit.jupiter.api.Test;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * REST POST /sessions: an administrator logs a user in, once allowed to on the product screen
@@ -24,14 +23,7 @@ class SessionsApiTest {
         final Map<String, String> login = Map.of("user", "dave", "password", Fixtures.PASSWORD, "remoteAddress", "192.168.1.10");
         assertEquals("permissionDenied", Fixtures.networkAdmin(NETWORK).post("/api/sessions", login).json().path("code").asText());
 
-        Fixtures.changeProduct(NETWORK, null, product -> {
-            product.put("loginUsers", true);
-            for (final JsonNode field : product.path("userProfileFields")) {
-                if (field.path("profileField").asText().equals("LOGIN_NAME")) {
-                    ((ObjectNode) field).put("visible", true).put("userKeywords", true);
-                }
-            }
-        });
+        Fixtures.changeProduct(NETWORK, null, product -> product.put("loginUsers", true));
         final Client admin = Fixtures.networkAdmin(NETWORK);
         final JsonNode auth = admin.post("/api/sessions", login).json();
         assertEquals("dave", auth.path("principal").asText());
