@@ -26,9 +26,11 @@ import org.alnovel.model.Bean;
 import org.alnovel.model.EntityData;
 import org.alnovel.model.MapProperty;
 import org.alnovel.model.Property;
+import org.alnovel.model.Submodules;
 import org.alnovel.utils.DateTime;
 import org.alnovel.utils.Page;
 import org.alnovel.utils.PageImpl;
+import org.alnovel.utils.Submodule;
 import org.alnovel.utils.ValidationResult;
 import org.alnovel.utils.coercion.CoercionHelper;
 
@@ -38,7 +40,7 @@ import org.alnovel.utils.coercion.CoercionHelper;
  * <li>beans are objects holding their properties by name ({@link Bean#properties()}), plus the
  * bean class name in <code>class</code>. A received object without <code>class</code> gets the
  * declared type;</li>
- * <li>enums are their names, dates ({@link DateTime}) their ISO-8601 text, big numbers their plain
+ * <li>enums are their names, submodules their qualified names (<code>MODULE.SUBMODULE</code>), dates ({@link DateTime}) their ISO-8601 text, big numbers their plain
  * text;</li>
  * <li>collections and arrays are arrays, maps are objects, and pages are objects holding
  * <code>pageItems</code>, <code>pageSize</code>, <code>currentPage</code>, <code>totalCount</code>
@@ -185,6 +187,9 @@ public class JsonHandler {
         }
         if (value instanceof Number) {
             return new JSONNumber(((Number) value).doubleValue());
+        }
+        if (value instanceof Submodule) {
+            return new JSONString(Submodules.qualifiedName((Submodule) value));
         }
         if (value instanceof Enum<?>) {
             return new JSONString(((Enum<?>) value).name());
@@ -516,6 +521,9 @@ public class JsonHandler {
         }
         if (type == DateTime.class) {
             return DateTime.parse(value.toString());
+        }
+        if (type == Submodule.class) {
+            return Submodules.from(value.toString());
         }
         if (CoercionHelper.understands(type)) {
             return CoercionHelper.coerce(type, value);
