@@ -1893,6 +1893,10 @@ public class Constructors {
                 return new org.alnovel.model.banking.accountfees.UserAccountFeeLogVO();
             case "org.alnovel.model.banking.accounts.AccountBalanceLimitsOverviewData":
                 return new org.alnovel.model.banking.accounts.AccountBalanceLimitsOverviewData();
+            case "org.alnovel.model.banking.accounts.ExternalAccountOwner":
+                return org.alnovel.model.banking.accounts.ExternalAccountOwner.instance();
+            case "org.alnovel.model.banking.accounts.SystemAccountOwner":
+                return org.alnovel.model.banking.accounts.SystemAccountOwner.instance();
             case "org.alnovel.model.banking.accounts.AccountBalanceLimitsOverviewQuery":
                 return new org.alnovel.model.banking.accounts.AccountBalanceLimitsOverviewQuery();
             case "org.alnovel.model.banking.accounts.AccountHistoriesOverviewData":

@@ -27,6 +27,7 @@ import org.alnovel.model.EntityData;
 import org.alnovel.model.MapProperty;
 import org.alnovel.model.Property;
 import org.alnovel.model.Submodules;
+import org.alnovel.model.banking.accounts.SingletonAccountOwner;
 import org.alnovel.utils.DateTime;
 import org.alnovel.utils.Page;
 import org.alnovel.utils.PageImpl;
@@ -199,6 +200,12 @@ public class JsonHandler {
         }
         if (value instanceof Bean) {
             return beanToJson((Bean) value);
+        }
+        if (value instanceof SingletonAccountOwner) {
+            // The system or external owner: only its class, as the server writes and reads it
+            final JSONObject object = new JSONObject();
+            object.put(CLASS, new JSONString(value.getClass().getName()));
+            return object;
         }
         if (value instanceof Page<?>) {
             final Page<?> page = (Page<?>) value;

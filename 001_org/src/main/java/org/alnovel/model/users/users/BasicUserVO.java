@@ -46,4 +46,12 @@ public class BasicUserVO extends EntityVO implements IUser, InternalAccountOwner
     public void setShortDisplay(final String shortDisplay) {
         set(SHORT_DISPLAY, shortDisplay);
     }
+
+    /**
+     * The display, as lists and tiles show the user
+     */
+    @Override
+    public String toString() {
+        return getDisplay();
+    }
 }
