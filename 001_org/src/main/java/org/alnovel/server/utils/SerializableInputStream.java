@@ -23,7 +23,8 @@ public class SerializableInputStream extends InputStream implements Serializable
     private static final long serialVersionUID = 1L;
 
     private transient InputStream in;
-    private transient File file;
+    // Not named like file(), which bean introspection would then read as a property
+    private transient File contentFile;
 
     public SerializableInputStream(final byte[] bytes) {
         in = new ByteArrayInputStream(bytes);
@@ -44,7 +45,7 @@ public class SerializableInputStream extends InputStream implements Serializable
      * Reads the given file, which is not removed by this stream
      */
     public SerializableInputStream(final File file) {
-        this.file = file;
+        this.contentFile = file;
     }
 
     public SerializableInputStream(final InputStream in) {
@@ -69,7 +70,7 @@ public class SerializableInputStream extends InputStream implements Serializable
      */
     public File file() throws IOException {
         forceCopyToFile();
-        return file;
+        return contentFile;
     }
 
     /**
@@ -77,7 +78,7 @@ public class SerializableInputStream extends InputStream implements Serializable
      * stream is already backed by a file.
      */
     public void forceCopyToFile() throws IOException {
-        if (file != null) {
+        if (contentFile != null) {
             return;
         }
         final File temp = File.createTempFile("alnovel-stream-", ".tmp");
@@ -85,7 +86,7 @@ public class SerializableInputStream extends InputStream implements Serializable
         try (InputStream source = in) {
             Files.copy(source, temp.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        file = temp;
+        contentFile = temp;
         in = null;
     }
 
@@ -106,7 +107,7 @@ public class SerializableInputStream extends InputStream implements Serializable
     public void reOpen() throws IOException {
         forceCopyToFile();
         close();
-        in = new FileInputStream(file);
+        in = new FileInputStream(contentFile);
     }
 
     @Override
@@ -131,15 +132,15 @@ public class SerializableInputStream extends InputStream implements Serializable
                 remaining -= read;
             }
         }
-        file = temp;
+        contentFile = temp;
     }
 
     private InputStream stream() throws IOException {
         if (in == null) {
-            if (file == null) {
+            if (contentFile == null) {
                 throw new IOException("No content");
             }
-            in = new FileInputStream(file);
+            in = new FileInputStream(contentFile);
         }
         return in;
     }
@@ -147,7 +148,7 @@ public class SerializableInputStream extends InputStream implements Serializable
     private void writeObject(final ObjectOutputStream stream) throws IOException {
         stream.defaultWriteObject();
         forceCopyToFile();
-        stream.writeLong(file.length());
-        Files.copy(file.toPath(), stream);
+        stream.writeLong(contentFile.length());
+        Files.copy(contentFile.toPath(), stream);
     }
 }
