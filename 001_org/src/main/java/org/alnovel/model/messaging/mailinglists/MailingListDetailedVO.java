@@ -4,6 +4,8 @@ import java.util.Set;
 
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.SetProperty;
+import org.alnovel.model.TextMode;
+import org.alnovel.model.TrimMode;
 import org.alnovel.model.users.groups.BasicGroupVO;
 import org.alnovel.model.users.users.UserVO;
 import org.alnovel.utils.DateTime;
@@ -16,7 +18,7 @@ public class MailingListDetailedVO extends MailingListVO {
     private static final long serialVersionUID = 1L;
 
     public static final BasicProperty<String, MailingListDetailedVO> BODY = new BasicProperty<String, MailingListDetailedVO>("body", String.class,
-            MailingListDetailedVO.class);
+            MailingListDetailedVO.class, TrimMode.BOTH, TextMode.RICH);
     public static final BasicProperty<DateTime, MailingListDetailedVO> PROCESSED_AT = new BasicProperty<DateTime, MailingListDetailedVO>("processedAt",
             DateTime.class, MailingListDetailedVO.class);
     public static final SetProperty<BasicGroupVO, MailingListDetailedVO> TO_GROUPS = new SetProperty<BasicGroupVO, MailingListDetailedVO>("toGroups",

@@ -5,6 +5,8 @@ import java.util.Set;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
 import org.alnovel.model.SetProperty;
+import org.alnovel.model.TextMode;
+import org.alnovel.model.TrimMode;
 import org.alnovel.model.users.groups.BasicGroupVO;
 import org.alnovel.model.users.users.UserVO;
 
@@ -15,7 +17,7 @@ public class SendMailingListDTO extends Bean {
 
     private static final long serialVersionUID = 1L;
 
-    public static final BasicProperty<String, SendMailingListDTO> BODY = new BasicProperty<String, SendMailingListDTO>("body", String.class, SendMailingListDTO.class);
+    public static final BasicProperty<String, SendMailingListDTO> BODY = new BasicProperty<String, SendMailingListDTO>("body", String.class, SendMailingListDTO.class, TrimMode.BOTH, TextMode.RICH);
     public static final BasicProperty<String, SendMailingListDTO> SUBJECT = new BasicProperty<String, SendMailingListDTO>("subject", String.class,
             SendMailingListDTO.class);
     public static final SetProperty<BasicGroupVO, SendMailingListDTO> TO_GROUPS = new SetProperty<BasicGroupVO, SendMailingListDTO>("toGroups", BasicGroupVO.class,

@@ -5,6 +5,8 @@ import java.util.Set;
 import org.alnovel.model.BasicProperty;
 import org.alnovel.model.Bean;
 import org.alnovel.model.SetProperty;
+import org.alnovel.model.TextMode;
+import org.alnovel.model.TrimMode;
 import org.alnovel.model.messaging.messagecategories.MessageCategoryVO;
 import org.alnovel.model.users.groups.BasicGroupVO;
 import org.alnovel.model.users.users.UserVO;
@@ -16,7 +18,7 @@ public class SendMessageDTO extends Bean {
 
     private static final long serialVersionUID = 1L;
 
-    public static final BasicProperty<String, SendMessageDTO> BODY = new BasicProperty<String, SendMessageDTO>("body", String.class, SendMessageDTO.class);
+    public static final BasicProperty<String, SendMessageDTO> BODY = new BasicProperty<String, SendMessageDTO>("body", String.class, SendMessageDTO.class, TrimMode.BOTH, TextMode.RICH);
     public static final BasicProperty<MessageCategoryVO, SendMessageDTO> CATEGORY = new BasicProperty<MessageCategoryVO, SendMessageDTO>("category",
             MessageCategoryVO.class, SendMessageDTO.class);
     public static final BasicProperty<MessageDestination, SendMessageDTO> DESTINATION = new BasicProperty<MessageDestination, SendMessageDTO>("destination",
