@@ -213,11 +213,14 @@ public class MaskHelper {
 
     /**
      * Whether the value is masked: each placeholder has a fitting character, and each literal is
-     * in place
+     * in place. Without a mask, any value is.
      */
     public static boolean isValidMaskedValue(final String mask, final String value) {
-        if (mask == null || value == null) {
+        if (value == null) {
             return false;
+        }
+        if (StringHelper.isBlank(mask)) {
+            return true;
         }
         final List<Element> elements = parse(mask);
         if (elements.size() != value.length()) {

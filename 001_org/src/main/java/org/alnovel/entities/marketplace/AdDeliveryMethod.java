@@ -14,7 +14,6 @@ import javax.persistence.Entity;
 import javax.persistence.EnumType;
 import javax.persistence.Enumerated;
 import javax.persistence.JoinColumn;
-import javax.persistence.JoinTable;
 import javax.persistence.Lob;
 import javax.persistence.ManyToMany;
 import javax.persistence.ManyToOne;
@@ -84,8 +83,7 @@ public class AdDeliveryMethod extends NamedEntity implements HasCurrency {
     @Column(name = "removed_from_owner", nullable = false)
     private boolean removedFromOwner;
 
-    @ManyToMany
-    @JoinTable(name = "ad_delivery_methods_web_shop_products", joinColumns = @JoinColumn(name = "ad_delivery_method_id"), inverseJoinColumns = @JoinColumn(name = "ad_id"))
+    @ManyToMany(mappedBy = "deliveryMethods")
     private Set<AdWebShop> webShopProducts = new HashSet<AdWebShop>();
 
     public AdDeliveryMethodChargeType getChargeType() {

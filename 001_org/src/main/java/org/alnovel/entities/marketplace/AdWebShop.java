@@ -8,6 +8,8 @@ import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.DiscriminatorValue;
 import javax.persistence.Entity;
+import javax.persistence.JoinColumn;
+import javax.persistence.JoinTable;
 import javax.persistence.ManyToMany;
 
 import org.alnovel.entities.MaxScale;
@@ -27,7 +29,8 @@ public class AdWebShop extends BasicAd {
     @Column(name = "allow_decimal", nullable = false)
     private boolean allowDecimal;
 
-    @ManyToMany(mappedBy = "webShopProducts")
+    @ManyToMany
+    @JoinTable(name = "ad_delivery_methods_web_shop_products", joinColumns = @JoinColumn(name = "ad_id"), inverseJoinColumns = @JoinColumn(name = "ad_delivery_method_id"))
     private Set<AdDeliveryMethod> deliveryMethods = new HashSet<AdDeliveryMethod>();
 
     @Basic

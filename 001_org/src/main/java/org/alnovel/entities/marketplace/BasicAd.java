@@ -347,6 +347,14 @@ public abstract class BasicAd extends NamedEntity implements HasCurrency, Entity
         this.owner = owner;
     }
 
+    /**
+     * Sets the regular price, or clears it when null
+     */
+    public void setPrice(final CurrencyAmount price) {
+        setPriceAmount(price == null ? null : price.getAmount());
+        setPriceCurrency(price == null ? null : price.getCurrency());
+    }
+
     public void setPriceAmount(final BigDecimal priceAmount) {
         this.priceAmount = priceAmount;
     }
@@ -435,6 +443,7 @@ public abstract class BasicAd extends NamedEntity implements HasCurrency, Entity
      * Returns the price to be paid now: the promotional price while the promotional period is
      * active, otherwise the regular price
      */
+    @CurrencyScale
     public BigDecimal getCurrentPrice() {
         if (getPromotionalPrice() != null && isPromotionalPeriodActive()) {
             return getPromotionalPrice();

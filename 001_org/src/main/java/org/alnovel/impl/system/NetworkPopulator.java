@@ -896,6 +896,7 @@ public class NetworkPopulator {
         dto.setMyAdsManage(true);
         dto.setUserAdsView(true);
         dto.setMaxAds(15);
+        dto.setMaxCategoriesPerAd(1);
         dto.setMaxAdDescriptionSize(2000);
         dto.setMaxAdImages(3);
         dto.setDefaultAdPublicationTime(ModelHelper.timeInterval(3, TimeField.MONTHS));

@@ -22,6 +22,7 @@ import org.alnovel.model.contentmanagement.themes.ThemeImageVO;
 import org.alnovel.model.general.GeneralKeys;
 import org.alnovel.model.marketplace.advertisements.AdCategoryImageVO;
 import org.alnovel.model.marketplace.advertisements.AdImageVO;
+import org.alnovel.model.marketplace.advertisements.AdWebShopVO;
 import org.alnovel.model.marketplace.categories.AdCategoryDetailedVO;
 import org.alnovel.model.system.configurations.ConfigurationImageVO;
 import org.alnovel.model.system.fields.CustomFieldValueImageVO;
@@ -536,7 +537,7 @@ public class ModelHelper {
     /**
      * Returns a VO of the given type referring to the entity given by a string: an id, or a key.
      * Users are referred to by a principal or id, and a type which a user locator is assignable
-     * to gets a user locator. Blank gives null.
+     * to gets a user locator, and an ad type a web shop ad, given as <code>productNumber[@user]</code>. Blank gives null.
      */
     @GwtIncompatible
     @SuppressWarnings({ "unchecked", "rawtypes" })
@@ -553,6 +554,16 @@ public class ModelHelper {
                 locator.setPrincipal(locatorText(text));
             }
             return (VO) locator;
+        }
+        if (type.isAssignableFrom(AdWebShopVO.class) && !isId(text)) {
+            // A web shop ad by its product number: of the logged user, or of the user after the last '@'
+            final AdWebShopVO ad = new AdWebShopVO();
+            final int at = text.lastIndexOf('@');
+            ad.setProductNumber(at < 0 ? text : text.substring(0, at));
+            if (at >= 0) {
+                ad.setOwner(voFromString(UserLocatorVO.class, text.substring(at + 1)));
+            }
+            return (VO) ad;
         }
         final VO vo;
         try {
@@ -646,18 +657,18 @@ public class ModelHelper {
     }
 
     /**
-     * Whether the text is an id, that is, only digits
+     * Whether the text is an id, that is, a number that fits in a long (masked ids may be negative)
      */
     private static boolean isId(final String text) {
-        if (text == null || text.isEmpty() || text.length() > 18) {
+        if (text == null || !text.matches("-?\\d{1,19}")) {
             return false;
         }
-        for (int i = 0; i < text.length(); i++) {
-            if (!Character.isDigit(text.charAt(i))) {
-                return false;
-            }
+        try {
+            Long.parseLong(text);
+            return true;
+        } catch (final NumberFormatException e) {
+            return false;
         }
-        return true;
     }
 
     private static Property<?, ?> keyProperty(final Bean bean) {
