@@ -9,6 +9,7 @@ import javax.persistence.ManyToOne;
 import javax.persistence.MappedSuperclass;
 
 import org.alnovel.entities.BaseEntity;
+import org.alnovel.entities.MaxScale;
 import org.alnovel.entities.banking.UserAccountType;
 import org.alnovel.entities.utils.DecimalRange;
 
@@ -29,6 +30,7 @@ public abstract class BaseAccountNotificationSettings extends BaseEntity {
             @AttributeOverride(name = "min", column = @Column(name = "payment_amount_min")),
             @AttributeOverride(name = "max", column = @Column(name = "payment_amount_max"))
     })
+    @MaxScale
     private DecimalRange paymentAmount;
 
     public UserAccountType getAccountType() {

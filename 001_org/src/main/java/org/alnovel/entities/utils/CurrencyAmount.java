@@ -12,12 +12,13 @@ import javax.persistence.ManyToOne;
 import org.alnovel.entities.CurrencyScale;
 import org.alnovel.entities.banking.Currency;
 import org.alnovel.entities.banking.HasCurrency;
+import org.alnovel.model.utils.ICurrencyAmount;
 
 /**
  * An amount in a currency
  */
 @Embeddable
-public class CurrencyAmount implements HasCurrency, Cloneable, Serializable, Comparable<CurrencyAmount> {
+public class CurrencyAmount implements HasCurrency, ICurrencyAmount, Cloneable, Serializable, Comparable<CurrencyAmount> {
 
     private static final long serialVersionUID = -7685850792449733457L;
 

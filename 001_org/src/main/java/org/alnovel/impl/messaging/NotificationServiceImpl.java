@@ -7,7 +7,6 @@ import java.util.List;
 import org.alnovel.entities.messaging.Notification;
 import org.alnovel.entities.messaging.QNotification;
 import org.alnovel.entities.users.BasicUser;
-import org.alnovel.entities.users.User;
 import org.alnovel.entities.users.UserActivity;
 import org.alnovel.impl.BaseServiceImpl;
 import org.alnovel.impl.utils.QueryHelper;
@@ -48,9 +47,7 @@ public class NotificationServiceImpl extends BaseServiceImpl implements Notifica
         if (user == null) {
             return status;
         }
-        final User loggedUser = getLoggedUser();
-        final UserActivity activity = loggedUser.getActivity();
-        final Date lastViewDate = activity == null ? null : activity.getNotificationAlert();
+        final Date lastViewDate = lastViewDate();
         final DBQuery<?> query = from($).where($.user().eq(user));
         if (lastViewDate != null) {
             query.where($.date.goe(lastViewDate));
@@ -108,6 +105,13 @@ public class NotificationServiceImpl extends BaseServiceImpl implements Notifica
         if (QueryHelper.useParameter(params.getUser())) {
             query.where($.user().id.eq(params.getUser().getId()));
         }
+        if (params.isOnlyUnread()) {
+            query.where($.read.isFalse());
+        }
+        final Date lastViewDate = params.isOnlyNew() ? lastViewDate() : null;
+        if (lastViewDate != null) {
+            query.where($.date.goe(lastViewDate));
+        }
 
         query.orderBy($.date.desc());
 
@@ -117,6 +121,14 @@ public class NotificationServiceImpl extends BaseServiceImpl implements Notifica
     @Override
     protected void registerNetworkMappings(NetworkPathRegistry networkPathRegistry) {
         networkPathRegistry.register($.user().network());
+    }
+
+    /**
+     * When the logged user last viewed the notifications, or null
+     */
+    private Date lastViewDate() {
+        final UserActivity activity = getLoggedUser().getActivity();
+        return activity == null ? null : activity.getNotificationAlert();
     }
 
 }

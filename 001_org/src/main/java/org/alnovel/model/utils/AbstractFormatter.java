@@ -11,7 +11,7 @@ import org.alnovel.model.IEntity;
 import org.alnovel.model.banking.accounts.AccountLimitVO;
 import org.alnovel.model.banking.accounts.AccountOwner;
 import org.alnovel.model.banking.accounts.SystemAccountOwner;
-import org.alnovel.model.banking.currencies.CurrencyVO;
+import org.alnovel.model.banking.currencies.ICurrency;
 import org.alnovel.model.banking.rates.FormattableTimeBasedRate;
 import org.alnovel.model.contentmanagement.IBinaryFile;
 import org.alnovel.model.general.GeneralKeys;
@@ -172,7 +172,7 @@ public abstract class AbstractFormatter implements Formatter {
         if (amount == null || amount.getAmount() == null) {
             return "";
         }
-        final CurrencyVO currency = amount.getCurrency();
+        final ICurrency currency = amount.getCurrency();
         if (currency == null) {
             return format(amount.getAmount());
         }

@@ -2,7 +2,7 @@ package org.alnovel.model.utils;
 
 import java.math.BigDecimal;
 
-import org.alnovel.model.banking.currencies.CurrencyVO;
+import org.alnovel.model.banking.currencies.ICurrency;
 
 /**
  * An amount in a currency
@@ -11,5 +11,5 @@ public interface ICurrencyAmount {
 
     BigDecimal getAmount();
 
-    CurrencyVO getCurrency();
+    ICurrency getCurrency();
 }

@@ -1,7 +1,13 @@
 package org.alnovel.model.banking.currencies;
 
 /**
- * Icurrency.
+ * A currency, as far as formatting its amounts goes
  */
 public interface ICurrency {
+
+    Integer getPrecision();
+
+    String getPrefix();
+
+    String getSuffix();
 }
