@@ -141,6 +141,9 @@ public class BootstrapConfiguration {
         properties.put(PersistenceUnitProperties.WEAVING_CHANGE_TRACKING, "false");
         // The entities that extend woven classes without being woven themselves are copied like them
         properties.put(PersistenceUnitProperties.SESSION_CUSTOMIZER, WovenHierarchySessionCustomizer.class.getName());
+        // No shared entity cache: the program caches what it needs itself (and clears it across the
+        // cluster), while a shared copy of a parent would not see the children stored after it
+        properties.put(PersistenceUnitProperties.CACHE_SHARED_DEFAULT, "false");
         factory.setJpaPropertyMap(properties);
         return factory;
     }

@@ -38,7 +38,8 @@ import org.eclipse.persistence.sessions.Session;
  * Root of every persistent entity: holds the generated identifier. It is the top of the woven
  * hierarchy, so it carries the EclipseLink state (primary key, cache key, change listener, fetch
  * group and session) that the woven subclasses reset in their <code>_persistence_post_clone</code>
- * and reach through <code>_persistence_get</code> / <code>_persistence_set</code>.
+ * and reach through <code>_persistence_get</code> / <code>_persistence_set</code>. Only JPA sets the
+ * identifier: with no setter, copying one entity into a new one leaves the copy new.
  */
 @MappedSuperclass
 @EntityListeners(BigDecimalScaleListener.class)
@@ -151,10 +152,6 @@ public abstract class SimpleEntity implements IEntity, Serializable, Cloneable, 
      */
     public boolean isTransient() {
         return getId() == null;
-    }
-
-    public void setId(final Long id) {
-        _persistence_set_id(id);
     }
 
     @Override
