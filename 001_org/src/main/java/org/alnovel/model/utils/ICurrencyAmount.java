@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 import org.alnovel.model.banking.currencies.ICurrency;
 
 /**
- * An amount in a currency
+ * An amount in a currency: a model amount or a stored one (entities.utils.CurrencyAmount)
  */
 public interface ICurrencyAmount {
 

@@ -657,7 +657,8 @@ public class ModelHelper {
     }
 
     /**
-     * Whether the text is an id, that is, a number that fits in a long (masked ids may be negative)
+     * Whether the text is an id, that is, a number which fits a long (ids sent to clients are
+     * masked, so they may be negative and have 19 digits)
      */
     private static boolean isId(final String text) {
         if (text == null || !text.matches("-?\\d{1,19}")) {

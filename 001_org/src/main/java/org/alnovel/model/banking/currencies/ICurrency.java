@@ -1,7 +1,7 @@
 package org.alnovel.model.banking.currencies;
 
 /**
- * A currency, as far as formatting its amounts goes
+ * A currency, as a model or a stored entity: what formatting its amounts needs
  */
 public interface ICurrency {
 
@@ -10,4 +10,6 @@ public interface ICurrency {
     String getPrefix();
 
     String getSuffix();
+
+    String getSymbol();
 }
