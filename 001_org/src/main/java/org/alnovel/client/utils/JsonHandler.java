@@ -26,9 +26,12 @@ import org.alnovel.model.Bean;
 import org.alnovel.model.EntityData;
 import org.alnovel.model.MapProperty;
 import org.alnovel.model.Property;
+import org.alnovel.model.messaging.notifications.INotificationType;
+import org.alnovel.model.messaging.notifications.UserNotificationType;
 import org.alnovel.utils.DateTime;
 import org.alnovel.utils.Page;
 import org.alnovel.utils.PageImpl;
+import org.alnovel.utils.PrefixedEnum;
 import org.alnovel.utils.ValidationResult;
 import org.alnovel.utils.coercion.CoercionHelper;
 
@@ -38,8 +41,8 @@ import org.alnovel.utils.coercion.CoercionHelper;
  * <li>beans are objects holding their properties by name ({@link Bean#properties()}), plus the
  * bean class name in <code>class</code>. A received object without <code>class</code> gets the
  * declared type;</li>
- * <li>enums are their names, dates ({@link DateTime}) their ISO-8601 text, big numbers their plain
- * text;</li>
+ * <li>enums are their names (notification types <code>prefix.NAME</code>), dates ({@link DateTime})
+ * their ISO-8601 text, big numbers their plain text;</li>
  * <li>collections and arrays are arrays, maps are objects, and pages are objects holding
  * <code>pageItems</code>, <code>pageSize</code>, <code>currentPage</code>, <code>totalCount</code>
  * and <code>hasNextPage</code>;</li>
@@ -185,6 +188,9 @@ public class JsonHandler {
         }
         if (value instanceof Number) {
             return new JSONNumber(((Number) value).doubleValue());
+        }
+        if (value instanceof PrefixedEnum) {
+            return new JSONString(((PrefixedEnum) value).prefix() + "." + ((PrefixedEnum) value).name());
         }
         if (value instanceof Enum<?>) {
             return new JSONString(((Enum<?>) value).name());
@@ -516,6 +522,9 @@ public class JsonHandler {
         }
         if (type == DateTime.class) {
             return DateTime.parse(value.toString());
+        }
+        if (type == INotificationType.class || type == UserNotificationType.class) {
+            return INotificationType.Mapping.parse(value.toString());
         }
         if (CoercionHelper.understands(type)) {
             return CoercionHelper.coerce(type, value);

@@ -38,6 +38,16 @@ public interface INotificationType extends PrefixedEnum {
             return mapping;
         }
 
+        /**
+         * Returns the type written as <code>prefix.NAME</code>, or null
+         */
+        @SuppressWarnings({ "unchecked", "rawtypes" })
+        public static INotificationType parse(final String value) {
+            final int dot = value == null ? -1 : value.indexOf('.');
+            final Class<? extends PrefixedEnum> family = dot < 0 ? null : get().get(value.substring(0, dot));
+            return family == null ? null : (INotificationType) Enum.valueOf((Class) family, value.substring(dot + 1));
+        }
+
         private Mapping() {
         }
     }

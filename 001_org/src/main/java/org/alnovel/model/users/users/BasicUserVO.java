@@ -35,6 +35,14 @@ public class BasicUserVO extends EntityVO implements IUser, InternalAccountOwner
         return get(SHORT_DISPLAY);
     }
 
+    /**
+     * The display, as the screens show the user
+     */
+    @Override
+    public String toString() {
+        return getDisplay();
+    }
+
     public void setDisplay(final String display) {
         set(DISPLAY, display);
     }

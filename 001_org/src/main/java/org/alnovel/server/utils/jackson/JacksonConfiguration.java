@@ -34,6 +34,7 @@ import org.alnovel.model.Bean;
 import org.alnovel.model.messaging.notifications.INotificationType;
 import org.alnovel.model.messaging.notifications.UserNotificationType;
 import org.alnovel.utils.DateTime;
+import org.alnovel.utils.PageImpl;
 import org.alnovel.utils.PrefixedEnum;
 import org.springframework.beans.factory.config.BeanDefinition;
 import org.springframework.context.annotation.ClassPathScanningCandidateComponentProvider;
@@ -66,6 +67,14 @@ public class JacksonConfiguration {
 
     @JsonTypeInfo(use = JsonTypeInfo.Id.CLASS, include = JsonTypeInfo.As.PROPERTY, property = "class")
     private interface BeanMixIn {
+    }
+
+    /**
+     * The items of a page carry their class too, although their declared type is a type variable
+     */
+    private abstract static class PageMixIn {
+        @JsonTypeInfo(use = JsonTypeInfo.Id.CLASS, include = JsonTypeInfo.As.PROPERTY, property = "class")
+        public abstract List<?> getPageItems();
     }
 
     /**
@@ -141,11 +150,9 @@ public class JacksonConfiguration {
         }
 
         @Override
-        @SuppressWarnings({ "unchecked", "rawtypes" })
+        @SuppressWarnings("unchecked")
         protected T _deserialize(final String value, final DeserializationContext ctxt) throws IOException {
-            final int dot = value.indexOf('.');
-            final Class<? extends PrefixedEnum> family = dot < 0 ? null : INotificationType.Mapping.get().get(value.substring(0, dot));
-            final Object type = family == null ? UserNotificationMapping.getByName(value) : Enum.valueOf((Class) family, value.substring(dot + 1));
+            final Object type = value.indexOf('.') < 0 ? UserNotificationMapping.getByName(value) : INotificationType.Mapping.parse(value);
             if (!handledType().isInstance(type)) {
                 return (T) ctxt.handleWeirdStringValue(handledType(), value, "not a notification type");
             }
@@ -194,6 +201,7 @@ public class JacksonConfiguration {
         objectMapper.configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
         objectMapper.configure(MapperFeature.USE_BASE_TYPE_AS_DEFAULT_IMPL, true);
         objectMapper.addMixIn(Bean.class, BeanMixIn.class);
+        objectMapper.addMixIn(PageImpl.class, PageMixIn.class);
 
         final SimpleModule module = new SimpleModule("Alnovel");
         module.setDeserializers(new EnumInterfaceDeserializers());
