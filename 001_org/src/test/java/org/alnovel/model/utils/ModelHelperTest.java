@@ -3,6 +3,8 @@ package org.alnovel.model.utils;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import org.alnovel.model.marketplace.advertisements.AdWebShopVO;
+import org.alnovel.model.marketplace.advertisements.BasicAdVO;
 import org.alnovel.model.users.groups.BasicGroupVO;
 import org.alnovel.model.users.users.UserLocatorVO;
 import org.junit.jupiter.api.Test;
@@ -25,5 +27,16 @@ class ModelHelperTest {
         assertEquals("123", ModelHelper.voFromString(BasicGroupVO.class, "'123").getInternalName());
         assertEquals(-12L, ModelHelper.voFromString(UserLocatorVO.class, "-12").getId());
         assertEquals("alice", ModelHelper.voFromString(UserLocatorVO.class, "alice").getPrincipal());
+    }
+
+    @Test
+    void webShopAdsByProductNumber() {
+        final AdWebShopVO own = (AdWebShopVO) ModelHelper.voFromString(BasicAdVO.class, "HON1");
+        assertEquals("HON1", own.getProductNumber());
+        assertNull(own.getOwner());
+        final AdWebShopVO other = (AdWebShopVO) ModelHelper.voFromString(BasicAdVO.class, "HON1@sam@shop");
+        assertEquals("HON1@sam", other.getProductNumber());
+        assertEquals("shop", ((UserLocatorVO) other.getOwner()).getPrincipal());
+        assertEquals(-5L, ModelHelper.voFromString(BasicAdVO.class, "-5").getId());
     }
 }

@@ -3,8 +3,15 @@ package org.alnovel.server.utils.jackson;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
+import org.alnovel.model.marketplace.advertisements.AdWebShopVO;
+import org.alnovel.model.messaging.notifications.AccountNotificationType;
+import org.alnovel.model.messaging.notifications.AdminNotificationType;
 import org.alnovel.model.messaging.notifications.BrokeringNotificationType;
+import org.alnovel.model.messaging.notificationsettings.NotificationTypeSettingsDTO;
 import org.alnovel.model.system.fields.CustomFieldVO;
 import org.alnovel.model.users.phones.MobilePhoneDTO;
 import org.alnovel.model.users.phones.PhoneDTO;
@@ -13,6 +20,7 @@ import org.alnovel.model.users.products.ProductUserProfileFieldDTO;
 import org.alnovel.model.users.users.BasicProfileField;
 import org.alnovel.model.users.users.BasicUserVO;
 import org.alnovel.model.users.users.UserVO;
+import org.alnovel.utils.PageImpl;
 import org.junit.jupiter.api.Test;
 
 import com.fasterxml.jackson.databind.JsonMappingException;
@@ -48,5 +56,20 @@ class JacksonConfigurationTest {
         assertEquals(CustomFieldVO.class, custom.getClass());
         assertEquals("gender", ((CustomFieldVO) custom).getInternalName());
         assertThrows(JsonMappingException.class, () -> json.readValue("{\"type\":\"NO_SUCH_TYPE\"}", ProductNotificationDTO.class));
+    }
+
+    @Test
+    void notificationTypesByPrefixAndPageItemsWithClass() throws Exception {
+        // The same name in two families: the prefix tells them apart
+        final NotificationTypeSettingsDTO settings = new NotificationTypeSettingsDTO();
+        settings.setType(AdminNotificationType.PAYMENT_AWAITING_AUTHORIZATION);
+        final String written = json.writeValueAsString(settings);
+        assertTrue(written.contains("\"ADMIN.PAYMENT_AWAITING_AUTHORIZATION\""), written);
+        assertSame(AdminNotificationType.PAYMENT_AWAITING_AUTHORIZATION, json.readValue(written, NotificationTypeSettingsDTO.class).getType());
+        assertSame(AccountNotificationType.PAYMENT_AWAITING_AUTHORIZATION,
+                json.readValue("{\"type\":\"ACCOUNT.PAYMENT_AWAITING_AUTHORIZATION\"}", NotificationTypeSettingsDTO.class).getType());
+
+        final String page = json.writeValueAsString(new PageImpl<>(List.of(new AdWebShopVO()), 1, 0, 1, false));
+        assertTrue(page.contains("\"class\":\"" + AdWebShopVO.class.getName() + "\""), page);
     }
 }
