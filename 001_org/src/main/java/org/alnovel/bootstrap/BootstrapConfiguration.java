@@ -137,7 +137,7 @@ public class BootstrapConfiguration {
         factory.setPackagesToScan(SimpleEntity.class.getPackage().getName());
         // No shared (second level) cache: the program keeps its own caches, cleared in the whole
         // cluster, and a shared cache missed changes to the configuration entities (the
-        // permissions of a saved product)
+        // permissions of a saved product, a configuration's channel configurations)
         factory.setSharedCacheMode(SharedCacheMode.NONE);
         final Map<String, Object> properties = new HashMap<>();
         // The entity classes are compiled already woven

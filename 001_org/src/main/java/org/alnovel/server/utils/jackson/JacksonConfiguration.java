@@ -5,6 +5,7 @@ import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.fasterxml.jackson.databind.BeanDescription;
+import com.fasterxml.jackson.databind.BeanProperty;
 import com.fasterxml.jackson.databind.DeserializationConfig;
 import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -12,14 +13,25 @@ import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.JsonSerializer;
 import com.fasterxml.jackson.databind.MapperFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializationConfig;
 import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.deser.std.FromStringDeserializer;
 import com.fasterxml.jackson.databind.deser.std.StdDeserializer;
+import com.fasterxml.jackson.databind.jsontype.BasicPolymorphicTypeValidator;
+import com.fasterxml.jackson.databind.jsontype.TypeSerializer;
+import com.fasterxml.jackson.databind.jsontype.impl.AsPropertyTypeSerializer;
+import com.fasterxml.jackson.databind.jsontype.impl.ClassNameIdResolver;
+import com.fasterxml.jackson.databind.jsontype.impl.LaissezFaireSubTypeValidator;
 import com.fasterxml.jackson.databind.module.SimpleDeserializers;
 import com.fasterxml.jackson.databind.module.SimpleModule;
+import com.fasterxml.jackson.databind.ser.BeanSerializerModifier;
+import com.fasterxml.jackson.databind.ser.ContextualSerializer;
+import com.fasterxml.jackson.databind.ser.ResolvableSerializer;
+import com.fasterxml.jackson.databind.ser.std.StdScalarSerializer;
 import com.fasterxml.jackson.databind.ser.std.StdSerializer;
 import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 
@@ -31,11 +43,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.alnovel.impl.utils.notifications.UserNotificationMapping;
 import org.alnovel.model.Bean;
+import org.alnovel.model.Submodules;
 import org.alnovel.model.messaging.notifications.INotificationType;
 import org.alnovel.model.messaging.notifications.UserNotificationType;
 import org.alnovel.utils.DateTime;
-import org.alnovel.utils.PageImpl;
 import org.alnovel.utils.PrefixedEnum;
+import org.alnovel.utils.Submodule;
 import org.springframework.beans.factory.config.BeanDefinition;
 import org.springframework.context.annotation.ClassPathScanningCandidateComponentProvider;
 import org.springframework.core.type.filter.AssignableTypeFilter;
@@ -44,10 +57,12 @@ import org.springframework.util.ClassUtils;
 
 /**
  * Holds the Jackson object mapper shared by the server. Date times are written and read in their ISO-8601 text
- * form, and unknown properties in the input are ignored. Beans carry their class name in "class",
- * as the browser client reads and writes them, so a bean of an abstract declared type (a phone, an
- * address...) is read back as its own class; a bean without it gets the declared type. A notification
- * type, whose name alone may stand in several families, is written as <code>prefix.NAME</code>.
+ * form, and unknown properties in the input are ignored. In the shared mapper (web-rpc, push), beans
+ * and values of abstract model types carry their class name in "class", as the browser client reads
+ * and writes them, so a bean of an abstract declared type (a phone, an account owner...) is read
+ * back as its own class; a bean without it gets the declared type. A submodule is its qualified
+ * name, such as <code>BANKING.TRANSACTIONS</code>. A notification type, whose name alone may stand in
+ * several families, is written as <code>prefix.NAME</code>.
  */
 @Component
 public class JacksonConfiguration {
@@ -65,16 +80,98 @@ public class JacksonConfiguration {
         }
     }
 
-    @JsonTypeInfo(use = JsonTypeInfo.Id.CLASS, include = JsonTypeInfo.As.PROPERTY, property = "class")
-    private interface BeanMixIn {
+    private static class SubmoduleDeserializer extends FromStringDeserializer<Submodule> {
+        private static final long serialVersionUID = 1L;
+
+        SubmoduleDeserializer() {
+            super(Submodule.class);
+        }
+
+        @Override
+        protected Submodule _deserialize(final String value, final DeserializationContext ctxt) {
+            return Submodules.from(value);
+        }
+    }
+
+    private static class SubmoduleSerializer extends StdScalarSerializer<Submodule> {
+        private static final long serialVersionUID = 1L;
+
+        SubmoduleSerializer() {
+            super(Submodule.class);
+        }
+
+        @Override
+        public void serialize(final Submodule value, final JsonGenerator gen, final SerializerProvider provider) throws IOException {
+            gen.writeString(Submodules.qualifiedName(value));
+        }
     }
 
     /**
-     * The items of a page carry their class too, although their declared type is a type variable
+     * Writes a bean with its class name also where the declared type is no bean, such as an interface
      */
-    private abstract static class PageMixIn {
-        @JsonTypeInfo(use = JsonTypeInfo.Id.CLASS, include = JsonTypeInfo.As.PROPERTY, property = "class")
-        public abstract List<?> getPageItems();
+    private static class BeanSerializer extends StdSerializer<Object> implements ResolvableSerializer, ContextualSerializer {
+        private static final long serialVersionUID = 1L;
+
+        private final JsonSerializer<Object> serializer;
+
+        @SuppressWarnings("unchecked")
+        BeanSerializer(final JsonSerializer<?> serializer) {
+            super(Object.class);
+            this.serializer = (JsonSerializer<Object>) serializer;
+        }
+
+        @Override
+        public JsonSerializer<?> createContextual(final SerializerProvider provider, final BeanProperty property) throws JsonMappingException {
+            final JsonSerializer<?> contextual = serializer instanceof ContextualSerializer ? ((ContextualSerializer) serializer).createContextual(provider, property)
+                    : serializer;
+            return contextual == serializer ? this : new BeanSerializer(contextual);
+        }
+
+        @Override
+        public void resolve(final SerializerProvider provider) throws JsonMappingException {
+            if (serializer instanceof ResolvableSerializer) {
+                ((ResolvableSerializer) serializer).resolve(provider);
+            }
+        }
+
+        @Override
+        public void serialize(final Object value, final JsonGenerator gen, final SerializerProvider provider) throws IOException {
+            final TypeSerializer typeSerializer = new AsPropertyTypeSerializer(
+                    new ClassNameIdResolver(provider.constructType(Bean.class), provider.getTypeFactory(), LaissezFaireSubTypeValidator.instance), null,
+                    "class");
+            serializer.serializeWithType(value, gen, provider, typeSerializer);
+        }
+
+        @Override
+        public void serializeWithType(final Object value, final JsonGenerator gen, final SerializerProvider provider, final TypeSerializer typeSer)
+                throws IOException {
+            serializer.serializeWithType(value, gen, provider, typeSer);
+        }
+    }
+
+    /**
+     * Types the model beans and the abstract model types (such as an account owner) by their
+     * "class", but for the interfaces which enums implement, read by {@link EnumInterfaceDeserializer}
+     */
+    private static class ModelTypeResolverBuilder extends ObjectMapper.DefaultTypeResolverBuilder {
+        private static final long serialVersionUID = 1L;
+
+        ModelTypeResolverBuilder() {
+            super(ObjectMapper.DefaultTyping.NON_FINAL, BasicPolymorphicTypeValidator.builder().allowIfSubType("org.alnovel.").build());
+            init(JsonTypeInfo.Id.CLASS, null);
+            inclusion(JsonTypeInfo.As.PROPERTY);
+            typeProperty("class");
+        }
+
+        @Override
+        public boolean useForType(final JavaType type) {
+            if (type.isContainerType() || type.isEnumType()) {
+                return false;
+            }
+            final Class<?> raw = type.getRawClass();
+            return type.isTypeOrSubTypeOf(Bean.class)
+                    || type.isAbstract() && raw.getName().startsWith(MODEL_PACKAGE + ".") && !(raw.isInterface() && implementedByEnums(raw));
+        }
     }
 
     /**
@@ -124,7 +221,6 @@ public class JacksonConfiguration {
      */
     private static class EnumInterfaceDeserializers extends SimpleDeserializers {
         private static final long serialVersionUID = 1L;
-        private final Map<Class<?>, List<Class<?>>> implementations = new ConcurrentHashMap<>();
 
         @Override
         public JsonDeserializer<?> findBeanDeserializer(final JavaType type, final DeserializationConfig config, final BeanDescription beanDesc)
@@ -134,8 +230,7 @@ public class JacksonConfiguration {
             if (explicit != null || !raw.isInterface() || !raw.getName().startsWith(MODEL_PACKAGE)) {
                 return explicit;
             }
-            final List<Class<?>> found = implementations.computeIfAbsent(raw, JacksonConfiguration::implementationsOf);
-            return found.stream().anyMatch(Class::isEnum) ? new EnumInterfaceDeserializer(raw, found) : null;
+            return implementedByEnums(raw) ? new EnumInterfaceDeserializer(raw, IMPLEMENTATIONS.get(raw)) : null;
         }
     }
 
@@ -177,6 +272,14 @@ public class JacksonConfiguration {
     }
 
     private static final String MODEL_PACKAGE = "org.alnovel.model";
+    private static final Map<Class<?>, List<Class<?>>> IMPLEMENTATIONS = new ConcurrentHashMap<>();
+
+    /**
+     * Whether enums implement the given model interface
+     */
+    private static boolean implementedByEnums(final Class<?> type) {
+        return IMPLEMENTATIONS.computeIfAbsent(type, JacksonConfiguration::implementationsOf).stream().anyMatch(Class::isEnum);
+    }
 
     /**
      * The classes of the model package which implement the given interface
@@ -200,8 +303,6 @@ public class JacksonConfiguration {
         objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         objectMapper.configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
         objectMapper.configure(MapperFeature.USE_BASE_TYPE_AS_DEFAULT_IMPL, true);
-        objectMapper.addMixIn(Bean.class, BeanMixIn.class);
-        objectMapper.addMixIn(PageImpl.class, PageMixIn.class);
 
         final SimpleModule module = new SimpleModule("Alnovel");
         module.setDeserializers(new EnumInterfaceDeserializers());
@@ -210,6 +311,8 @@ public class JacksonConfiguration {
         module.addSerializer(PrefixedEnum.class, new PrefixedEnumSerializer());
         module.addDeserializer(INotificationType.class, new NotificationTypeDeserializer<>(INotificationType.class));
         module.addDeserializer(UserNotificationType.class, new NotificationTypeDeserializer<>(UserNotificationType.class));
+        module.addSerializer(Submodule.class, new SubmoduleSerializer());
+        module.addDeserializer(Submodule.class, new SubmoduleDeserializer());
         objectMapper.registerModule(module);
     }
 
@@ -224,6 +327,18 @@ public class JacksonConfiguration {
                 if (result == null) {
                     result = new ObjectMapper();
                     configure(result);
+                    // Web-rpc and push only, not REST: the class of the beans and of the abstract
+                    // model types, also where the declared type is no bean
+                    result.setDefaultTyping(new ModelTypeResolverBuilder());
+                    final SimpleModule beans = new SimpleModule("AlnovelBeans");
+                    beans.setSerializerModifier(new BeanSerializerModifier() {
+                        @Override
+                        public JsonSerializer<?> modifySerializer(final SerializationConfig config, final BeanDescription description,
+                                final JsonSerializer<?> serializer) {
+                            return Bean.class.isAssignableFrom(description.getBeanClass()) ? new BeanSerializer(serializer) : serializer;
+                        }
+                    });
+                    result.registerModule(beans);
                     objectMapper = result;
                 }
             }

@@ -7,6 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import org.alnovel.model.banking.accounts.InternalAccountOwner;
+import org.alnovel.model.banking.accounts.SystemAccountOwner;
+import org.alnovel.model.contentmanagement.ContentManagementSubmodule;
+import org.alnovel.model.contentmanagement.documents.DocumentDTO;
 import org.alnovel.model.marketplace.advertisements.AdWebShopVO;
 import org.alnovel.model.messaging.notifications.AccountNotificationType;
 import org.alnovel.model.messaging.notifications.AdminNotificationType;
@@ -21,6 +25,7 @@ import org.alnovel.model.users.users.BasicProfileField;
 import org.alnovel.model.users.users.BasicUserVO;
 import org.alnovel.model.users.users.UserVO;
 import org.alnovel.utils.PageImpl;
+import org.alnovel.utils.Submodule;
 import org.junit.jupiter.api.Test;
 
 import com.fasterxml.jackson.databind.JsonMappingException;
@@ -45,6 +50,16 @@ class JacksonConfigurationTest {
         // Without a class, the declared type
         assertEquals(BasicUserVO.class, json.readValue("{\"id\":7}", BasicUserVO.class).getClass());
         assertThrows(JsonMappingException.class, () -> json.readValue("{\"rawNumber\":\"1\"}", PhoneDTO.class));
+        assertThrows(JsonMappingException.class, () -> json.readValue("{\"class\":\"" + CustomFieldVO.class.getName() + "\"}", DocumentDTO.class));
+        // An abstract model type, such as the payer of a payment
+        assertEquals(UserVO.class, json.readValue("{\"class\":\"" + UserVO.class.getName() + "\",\"id\":3}", InternalAccountOwner.class).getClass());
+        assertEquals(SystemAccountOwner.class, json.readValue(json.writerFor(InternalAccountOwner.class).writeValueAsString(SystemAccountOwner.instance()), InternalAccountOwner.class).getClass());
+    }
+
+    @Test
+    void submodulesByQualifiedName() throws Exception {
+        assertEquals("\"CONTENT_MANAGEMENT.DOCUMENTS\"", json.writeValueAsString(ContentManagementSubmodule.DOCUMENTS));
+        assertEquals(ContentManagementSubmodule.DOCUMENTS, json.readValue("\"CONTENT_MANAGEMENT.DOCUMENTS\"", Submodule.class));
     }
 
     @Test
