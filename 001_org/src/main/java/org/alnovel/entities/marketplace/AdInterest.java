@@ -1,5 +1,10 @@
 package org.alnovel.entities.marketplace;
 
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.stream.Stream;
+
 import javax.persistence.AssociationOverride;
 import javax.persistence.AssociationOverrides;
 import javax.persistence.AttributeOverride;
@@ -84,6 +89,24 @@ public class AdInterest extends NamedEntity implements HasCurrency {
 
     public AdCategory getCategory() {
         return category;
+    }
+
+    /**
+     * The keywords (up to five) which the interest's form edits, stored in keyword0 to keyword4
+     */
+    public Set<String> getKeywords() {
+        final Set<String> keywords = new LinkedHashSet<>();
+        Stream.of(keyword0, keyword1, keyword2, keyword3, keyword4).filter(k -> k != null).forEach(keywords::add);
+        return keywords;
+    }
+
+    public void setKeywords(final Set<String> keywords) {
+        final Iterator<String> it = (keywords == null ? Set.<String> of() : keywords).iterator();
+        keyword0 = it.hasNext() ? it.next() : null;
+        keyword1 = it.hasNext() ? it.next() : null;
+        keyword2 = it.hasNext() ? it.next() : null;
+        keyword3 = it.hasNext() ? it.next() : null;
+        keyword4 = it.hasNext() ? it.next() : null;
     }
 
     public String getKeyword0() {

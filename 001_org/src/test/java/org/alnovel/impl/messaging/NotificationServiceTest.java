@@ -34,7 +34,7 @@ class NotificationServiceTest {
 
     @BeforeAll
     static void questions() {
-        Market.updateProducts(Market.admin(), "MEMBER", Map.of("myAdQuestionsEnable", true));
+        Market.updateProducts(Market.admin(), "MEMBER", Map.of("myAdQuestionsEnable", true, "myWebShopEnable", true));
     }
 
     @Test
