@@ -213,7 +213,7 @@ public class MaskHelper {
 
     /**
      * Whether the value is masked: each placeholder has a fitting character, and each literal is
-     * in place. Without a mask, any value is.
+     * in place. Without a mask, any value fits.
      */
     public static boolean isValidMaskedValue(final String mask, final String value) {
         if (value == null) {

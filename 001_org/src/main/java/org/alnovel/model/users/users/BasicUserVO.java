@@ -35,14 +35,6 @@ public class BasicUserVO extends EntityVO implements IUser, InternalAccountOwner
         return get(SHORT_DISPLAY);
     }
 
-    /**
-     * The display, as the screens show the user
-     */
-    @Override
-    public String toString() {
-        return getDisplay();
-    }
-
     public void setDisplay(final String display) {
         set(DISPLAY, display);
     }
@@ -53,5 +45,14 @@ public class BasicUserVO extends EntityVO implements IUser, InternalAccountOwner
 
     public void setShortDisplay(final String shortDisplay) {
         set(SHORT_DISPLAY, shortDisplay);
+    }
+
+    /**
+     * The user as shown to people (profile links show it): his display, when known
+     */
+    @Override
+    public String toString() {
+        final String display = getDisplay();
+        return display == null ? super.toString() : display;
     }
 }
