@@ -41,9 +41,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.alnovel.impl.utils.notifications.UserNotificationMapping;
 import org.alnovel.model.Bean;
 import org.alnovel.model.Submodules;
+import org.alnovel.model.messaging.notifications.INotificationType;
+import org.alnovel.model.messaging.notifications.UserNotificationType;
 import org.alnovel.utils.DateTime;
+import org.alnovel.utils.PrefixedEnum;
 import org.alnovel.utils.Submodule;
 import org.springframework.beans.factory.config.BeanDefinition;
 import org.springframework.context.annotation.ClassPathScanningCandidateComponentProvider;
@@ -57,7 +61,8 @@ import org.springframework.util.ClassUtils;
  * and values of abstract model types carry their class name in "class", as the browser client reads
  * and writes them, so a bean of an abstract declared type (a phone, an account owner...) is read
  * back as its own class; a bean without it gets the declared type. A submodule is its qualified
- * name, such as <code>BANKING.TRANSACTIONS</code>.
+ * name, such as <code>BANKING.TRANSACTIONS</code>. A notification type, whose name alone may stand in
+ * several families, is written as <code>prefix.NAME</code>.
  */
 @Component
 public class JacksonConfiguration {
@@ -220,11 +225,49 @@ public class JacksonConfiguration {
         @Override
         public JsonDeserializer<?> findBeanDeserializer(final JavaType type, final DeserializationConfig config, final BeanDescription beanDesc)
                 throws JsonMappingException {
+            final JsonDeserializer<?> explicit = super.findBeanDeserializer(type, config, beanDesc);
             final Class<?> raw = type.getRawClass();
-            if (!raw.isInterface() || !raw.getName().startsWith(MODEL_PACKAGE)) {
-                return super.findBeanDeserializer(type, config, beanDesc);
+            if (explicit != null || !raw.isInterface() || !raw.getName().startsWith(MODEL_PACKAGE)) {
+                return explicit;
             }
             return implementedByEnums(raw) ? new EnumInterfaceDeserializer(raw, IMPLEMENTATIONS.get(raw)) : null;
+        }
+    }
+
+    /**
+     * Reads a notification type from <code>prefix.NAME</code>, or a user notification type from its name
+     */
+    private static class NotificationTypeDeserializer<T extends INotificationType> extends FromStringDeserializer<T> {
+        private static final long serialVersionUID = 1L;
+
+        NotificationTypeDeserializer(final Class<T> type) {
+            super(type);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        protected T _deserialize(final String value, final DeserializationContext ctxt) throws IOException {
+            final Object type = value.indexOf('.') < 0 ? UserNotificationMapping.getByName(value) : INotificationType.Mapping.parse(value);
+            if (!handledType().isInstance(type)) {
+                return (T) ctxt.handleWeirdStringValue(handledType(), value, "not a notification type");
+            }
+            return (T) type;
+        }
+    }
+
+    /**
+     * Writes a prefixed enum as <code>prefix.NAME</code>
+     */
+    private static class PrefixedEnumSerializer extends StdSerializer<PrefixedEnum> {
+        private static final long serialVersionUID = 1L;
+
+        PrefixedEnumSerializer() {
+            super(PrefixedEnum.class);
+        }
+
+        @Override
+        public void serialize(final PrefixedEnum value, final JsonGenerator gen, final SerializerProvider provider) throws IOException {
+            gen.writeString(value.prefix() + "." + value.name());
         }
     }
 
@@ -265,6 +308,9 @@ public class JacksonConfiguration {
         module.setDeserializers(new EnumInterfaceDeserializers());
         module.addSerializer(DateTime.class, ToStringSerializer.instance);
         module.addDeserializer(DateTime.class, new DateTimeDeserializer());
+        module.addSerializer(PrefixedEnum.class, new PrefixedEnumSerializer());
+        module.addDeserializer(INotificationType.class, new NotificationTypeDeserializer<>(INotificationType.class));
+        module.addDeserializer(UserNotificationType.class, new NotificationTypeDeserializer<>(UserNotificationType.class));
         module.addSerializer(Submodule.class, new SubmoduleSerializer());
         module.addDeserializer(Submodule.class, new SubmoduleDeserializer());
         objectMapper.registerModule(module);
