@@ -32,12 +32,4 @@ public abstract class NamedEntityVO extends EntityVO implements INamedEntity {
     public void setName(final String name) {
         set(NAME, name);
     }
-
-    /**
-     * The name, as lists and links show the entity
-     */
-    @Override
-    public String toString() {
-        return getName();
-    }
 }
