@@ -24,4 +24,13 @@ public abstract class NamedEntityVO extends EntityVO implements INamedEntity {
     public void setName(final String name) {
         set(NAME, name);
     }
+
+    /**
+     * The entity as shown to people (messages name it so): its name, when known
+     */
+    @Override
+    public String toString() {
+        final String name = getName();
+        return name == null ? super.toString() : name;
+    }
 }
