@@ -13,6 +13,7 @@ import javax.persistence.EnumType;
 import javax.persistence.Enumerated;
 import javax.persistence.Lob;
 import javax.persistence.OneToMany;
+import javax.persistence.OrderBy;
 
 import org.alnovel.entities.utils.TimeInterval;
 import org.alnovel.model.banking.transfertypes.MaturityPolicy;
@@ -26,6 +27,7 @@ public abstract class ManualTransferType extends TransferType {
     private static final long serialVersionUID = -3996568917041963375L;
 
     @OneToMany(mappedBy = "transferType")
+    @OrderBy("level")
     private List<AuthorizationLevel> authorizationLevels = new ArrayList<AuthorizationLevel>();
 
     @Basic

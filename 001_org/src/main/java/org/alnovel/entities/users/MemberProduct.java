@@ -658,6 +658,20 @@ public class MemberProduct extends Product implements IMemberOrBrokerProduct {
     }
 
     /**
+     * The types of the payment requests sent to the system, which the system pays to the user
+     */
+    public Set<PaymentTransferType> getMyPaymentRequestsSendToSystem() {
+        return withDirection(getMyPaymentRequestTypes(), TransferTypeDirection.SYSTEM_TO_USER);
+    }
+
+    /**
+     * The types of the payment requests sent to other users, who pay them to the user
+     */
+    public Set<PaymentTransferType> getMyPaymentRequestsSendToUser() {
+        return withDirection(getMyPaymentRequestTypes(), TransferTypeDirection.USER_TO_USER);
+    }
+
+    /**
      * The payment types between the user's own accounts
      */
     public Set<PaymentTransferType> getSelfPayments() {

@@ -188,6 +188,20 @@ public abstract class UserManagementProduct extends Product {
     }
 
     /**
+     * The types of the payment requests sent to the system as a managed user
+     */
+    public Set<PaymentTransferType> getUserPaymentRequestsSendToSystem() {
+        return withDirection(getRequestPaymentsAsUser(), TransferTypeDirection.SYSTEM_TO_USER);
+    }
+
+    /**
+     * The types of the payment requests sent to other users as a managed user
+     */
+    public Set<PaymentTransferType> getUserPaymentRequestsSendToUser() {
+        return withDirection(getRequestPaymentsAsUser(), TransferTypeDirection.USER_TO_USER);
+    }
+
+    /**
      * The payment types between a managed user's own accounts, performed as him
      */
     public Set<PaymentTransferType> getSelfPaymentsAsUser() {

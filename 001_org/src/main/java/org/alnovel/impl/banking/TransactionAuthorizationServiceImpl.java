@@ -62,6 +62,7 @@ import org.alnovel.model.banking.authorizations.TransactionsToAuthorizeQuery;
 import org.alnovel.model.banking.authorizations.TransactionsToAuthorizeSearchData;
 import org.alnovel.model.banking.transactions.AuthorizedTransactionQuery;
 import org.alnovel.model.banking.transactions.TransactionAuthorizationStatus;
+import org.alnovel.model.banking.transactions.TransactionAuthorizationType;
 import org.alnovel.model.banking.transactions.TransactionNature;
 import org.alnovel.model.banking.transactions.TransactionQuery;
 import org.alnovel.model.banking.transactions.TransactionSearchData;
@@ -544,6 +545,7 @@ public class TransactionAuthorizationServiceImpl extends BaseServiceImpl impleme
         TransactionAuthorization authorization = new TransactionAuthorization();
         authorization.setTransaction(transaction);
         authorization.setLevel(level);
+        authorization.setType(TransactionAuthorizationType.LEVEL);
         authorization.setBy(getLoggedBasicUser());
         authorization.setDate(DateHelper.now());
         authorization.setAction(action);

@@ -37,11 +37,15 @@ import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.alnovel.model.Bean;
+import org.alnovel.model.IEntity;
 import org.alnovel.model.Submodules;
 import org.alnovel.utils.DateTime;
 import org.alnovel.utils.Submodule;
@@ -134,13 +138,37 @@ public class JacksonConfiguration {
             final TypeSerializer typeSerializer = new AsPropertyTypeSerializer(
                     new ClassNameIdResolver(provider.constructType(Bean.class), provider.getTypeFactory(), LaissezFaireSubTypeValidator.instance), null,
                     "class");
-            serializer.serializeWithType(value, gen, provider, typeSerializer);
+            serializeWithType(value, gen, provider, typeSerializer);
         }
 
+        /**
+         * A bean met again inside itself, a back-reference that the conversion of entities
+         * resolves to the same bean (an authorization level's roles and their levels), is
+         * written as a reference: its class and id
+         */
         @Override
         public void serializeWithType(final Object value, final JsonGenerator gen, final SerializerProvider provider, final TypeSerializer typeSer)
                 throws IOException {
-            serializer.serializeWithType(value, gen, provider, typeSer);
+            @SuppressWarnings("unchecked")
+            Set<Object> writing = (Set<Object>) provider.getAttribute(BeanSerializer.class);
+            if (writing == null) {
+                writing = Collections.newSetFromMap(new IdentityHashMap<>());
+                provider.setAttribute(BeanSerializer.class, writing);
+            }
+            if (!writing.add(value)) {
+                gen.writeStartObject();
+                gen.writeStringField("class", value.getClass().getName());
+                if (value instanceof IEntity) {
+                    provider.defaultSerializeField("id", ((IEntity) value).getId(), gen);
+                }
+                gen.writeEndObject();
+                return;
+            }
+            try {
+                serializer.serializeWithType(value, gen, provider, typeSer);
+            } finally {
+                writing.remove(value);
+            }
         }
     }
 
