@@ -91,7 +91,7 @@ public class TransferFee extends ConfigurationEntity implements HasCurrency {
     @Basic
     @Enumerated(EnumType.STRING)
     @Column(name = "payer")
-    private TransferFeeSubject payer;
+    private TransferFeeSubject payer = TransferFeeSubject.SOURCE;
 
     @ManyToOne
     @JoinColumn(name = "payer_user_id")
@@ -100,7 +100,7 @@ public class TransferFee extends ConfigurationEntity implements HasCurrency {
     @Basic
     @Enumerated(EnumType.STRING)
     @Column(name = "receiver")
-    private TransferFeeSubject receiver;
+    private TransferFeeSubject receiver = TransferFeeSubject.SYSTEM;
 
     @ManyToOne
     @JoinColumn(name = "receiver_user_id")
