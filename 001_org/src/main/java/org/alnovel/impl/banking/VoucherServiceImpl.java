@@ -1142,6 +1142,7 @@ public class VoucherServiceImpl extends BaseServiceImpl implements VoucherServic
         pack.setBy(getLoggedUser());
         pack.setBuyer(buyer);
         pack.setBuy(buy);
+        pack.setCreationType(buy == null ? VoucherCreationType.GENERATED : VoucherCreationType.BOUGHT);
         pack.setCount(ObjectHelper.defaultValue(params.getCount(), 1));
         pack.setAmount(params.getAmount());
         persist(pack);
