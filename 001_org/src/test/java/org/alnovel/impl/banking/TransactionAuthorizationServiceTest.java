@@ -39,13 +39,7 @@ class TransactionAuthorizationServiceTest {
         final JsonNode annId = user(userId(ann));
         final JsonNode abeId = user(userId(abe));
         pay(admin, system(), annId, paymentType(admin, system(), annId, "debit.toUser"), "100", "initial").result();
-        final long trade = paymentType(admin, annId, abeId, ".trade");
-        final JsonNode data = admin.rpc("transferTypeService", "getData", trade).result();
-        final ObjectNode type = (ObjectNode) data.path("dto");
-        type.put("requiresAuthorization", true).set("channels", data.path("channels"));
-        admin.rpc("transferTypeService", "save", type).result();
-        final ObjectNode level = (ObjectNode) admin.rpc("authorizationLevelService", "getDataForNew", id(trade)).result().path("dto");
-        admin.rpc("authorizationLevelService", "save", level.put("receiver", true)).result();
+        final long trade = requireAuthorization(admin, annId, abeId);
 
         final JsonNode held = pay(ann, annId, abeId, trade, "12", "to authorize").result();
         assertEquals("PENDING_AUTHORIZATION", held.path("authorizationStatus").asText());
@@ -65,6 +59,52 @@ class TransactionAuthorizationServiceTest {
                 bean(MODEL + "transactions.AuthorizedTransactionQuery")).result().path("pageItems");
         assertEquals(List.of("AUTHORIZATION_DENIED", "AUTHORIZED"), List.of(authorized.path(0).path("authorizationStatus").asText(),
                 authorized.path(1).path("authorizationStatus").asText()));
+    }
+
+    /**
+     * The levels are passed in their order: once the receiver authorizes the first one, the
+     * payment waits for the second, whose role the administrator has
+     */
+    @Test
+    void secondLevelByRole() {
+        final String network = "b23auth2";
+        Client admin = Fixtures.networkAdmin(network);
+        Banking.updateMemberProduct(admin, Map.of("myAuthorizedPayments", Client.JSON.valueToTree(List.of("VIEW", "AUTHORIZE"))));
+        final Client cid = Fixtures.member(network, "au_cid").client();
+        final Client cal = Fixtures.member(network, "au_cal").client();
+        final JsonNode cidId = user(userId(cid));
+        final JsonNode calId = user(userId(cal));
+        pay(admin, system(), cidId, paymentType(admin, system(), cidId, "debit.toUser"), "50", "initial").result();
+        final long trade = requireAuthorization(admin, cidId, calId);
+        final ObjectNode role = (ObjectNode) admin.rpc("authorizationRoleService", "getDataForNew", (Object) null).result().path("dto");
+        final long roleId = admin.rpc("authorizationRoleService", "save", role.put("name", "Checker").put("internalName", "checker")).result().asLong();
+        final ObjectNode level = (ObjectNode) admin.rpc("authorizationLevelService", "getDataForNew", id(trade)).result().path("dto");
+        level.set("roles", Banking.array(id(roleId)));
+        admin.rpc("authorizationLevelService", "save", level).result();
+        admin = Fixtures.changeProduct(network, null, product -> product.path("authorizationRoles").forEach(r -> ((ObjectNode) r).put("view", true)
+                .put("manage", true)));
+
+        final long held = pay(cid, cidId, calId, trade, "7", "two levels").result().path("id").asLong();
+        cal.rpc("transactionAuthorizationService", "authorize", action(held)).result();
+        assertEquals("PENDING_AUTHORIZATION", cid.rpc("transactionService", "getData", held).result().path("transaction").path("authorizationStatus").asText());
+        assertEquals(0, balance(cal, "user"));
+        admin.rpc("transactionAuthorizationService", "authorize", action(held)).result();
+        assertEquals(7, balance(cal, "user"));
+    }
+
+    /**
+     * As the administrator: the user payment type requires authorization, with a first level
+     * that the receiver authorizes; returns the type
+     */
+    private static long requireAuthorization(final Client admin, final JsonNode from, final JsonNode to) {
+        final long trade = paymentType(admin, from, to, ".trade");
+        final JsonNode data = admin.rpc("transferTypeService", "getData", trade).result();
+        final ObjectNode type = (ObjectNode) data.path("dto");
+        type.put("requiresAuthorization", true).set("channels", data.path("channels"));
+        admin.rpc("transferTypeService", "save", type).result();
+        final ObjectNode level = (ObjectNode) admin.rpc("authorizationLevelService", "getDataForNew", id(trade)).result().path("dto");
+        admin.rpc("authorizationLevelService", "save", level.put("receiver", true)).result();
+        return trade;
     }
 
     private static ObjectNode action(final long transaction) {
