@@ -13,6 +13,7 @@ import static org.alnovel.impl.banking.Banking.user;
 import static org.alnovel.impl.banking.Banking.userId;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.Map;
 import java.util.function.Consumer;
 
 import org.alnovel.test.Client;
@@ -57,11 +58,16 @@ class BankingAdministrationTest {
         final long trade = paymentType(admin, beaId, bobId, ".trade");
         save(admin, "transferFeeService", id(trade), "Fee", d -> d.put("amount", "1").put("chargeMode", "FIXED").put("enabled", true)
                 .set("generatedTransferType", id(feeType)));
-        save(admin, "accountFeeService", userType, "Monthly", d -> d.put("amount", "2").put("chargeMode", "FIXED").put("hour", 3).put("dayMonth", 1)
-                .put("balanceHandling", "FAIL_WHEN_NO_LIMIT").set("transferType", id(feeType)));
+        final long accountFee = save(admin, "accountFeeService", userType, "Yearly", d -> d.put("amount", "2").put("chargeMode", "FIXED")
+                .put("enabled", true).put("runMode", "MANUAL").put("balanceHandling", "FAIL_WHEN_NO_LIMIT").set("transferType", id(feeType)));
         pay(admin, system(), beaId, paymentType(admin, system(), beaId, "debit.toUser"), "50", "initial").result();
         pay(bea, beaId, bobId, trade, "10", "with a fee").result();
         assertEquals(39, balance(bea, "user", 39));
+        // The account fee charges the members' product's accounts when run
+        Banking.updateMemberProduct(admin, Map.of("accountFees", Banking.array(id(accountFee))));
+        admin.rpc("accountFeeLogService", "runNow", id(accountFee)).result();
+        assertEquals(37, balance(bea, "user", 37));
+        assertEquals(8, balance(new Fixtures.Member(NETWORK, "ad_bob", Fixtures.PASSWORD).client(), "user", 8));
 
         save(admin, "transferFilterService", userType, "Filter", d -> {
         });
