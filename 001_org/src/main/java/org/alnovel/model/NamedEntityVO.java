@@ -21,14 +21,6 @@ public abstract class NamedEntityVO extends EntityVO implements INamedEntity {
         return get(NAME);
     }
 
-    /**
-     * The name, as the screens show the entity
-     */
-    @Override
-    public String toString() {
-        return getName();
-    }
-
     public void setName(final String name) {
         set(NAME, name);
     }
