@@ -16,6 +16,7 @@ import org.alnovel.test.Fixtures;
 import org.junit.jupiter.api.Test;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
@@ -25,6 +26,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 class ProfileEditTest {
 
     private static final String NETWORK = UserRegistrationTest.NETWORK;
+    /** The network of the privacy settings and of the REST edit */
+    static final String NETWORK_B = "users1b";
 
     private static String firstError(final JsonNode error) {
         return error.path("validation").path("result").path("firstError").asText();
@@ -127,5 +130,40 @@ class ProfileEditTest {
         owner.rpc("userService", "save", profile).result();
         final JsonNode viewed = Fixtures.member(NETWORK, "u3viewer").client().rpc("userService", "getViewProfileData", Map.of("id", id)).result();
         assertEquals("Imi", viewed.path("customValues").path(0).path("stringValue").asText(), viewed.path("customValues").toString());
+    }
+
+    @Test
+    void privacySettingsGrantedByTheMembersProduct() {
+        final Client admin = Fixtures.networkAdmin(NETWORK_B);
+        for (final String name : new String[] { "Administration", "Disabled" }) {
+            final ObjectNode control = (ObjectNode) admin.rpc("privacyControlService", "getDataForNew", (Object) null).result().path("dto");
+            admin.rpc("privacyControlService", "save", control.put("name", name).put("enabled", name.equals("Administration"))).result();
+        }
+        final Client member = Fixtures.member(NETWORK_B, "u3private").client();
+        final Map<String, String> locator = Map.of("principal", "u3private");
+        assertEquals("PERMISSION_DENIED", member.rpc("privacySettingsService", "getData", locator).json().path("errorCode").asText());
+
+        // Granted in the members' product, and kept when the product is saved again
+        changeMembersProduct(admin, product -> ((ArrayNode) product.path("permissions")).add("MY_PRIVACY_SETTINGS_VIEW"));
+        changeMembersProduct(admin, product -> product.put("maxContactInfos", 1));
+        final JsonNode data = member.rpc("privacySettingsService", "getData", locator).result();
+        assertEquals(List.of("Administration"), names(data.path("privacyControls")));
+        final ObjectNode settings = ((ObjectNode) data.path("setting")).put("enablePrivacyControl", true);
+        settings.putArray("privacyControls").add(data.path("privacyControls").path(0));
+        member.rpc("privacySettingsService", "save", settings).result();
+        final JsonNode saved = member.rpc("privacySettingsService", "getData", locator).result().path("setting");
+        assertTrue(saved.path("enablePrivacyControl").asBoolean());
+        assertEquals(List.of("Administration"), names(saved.path("privacyControls")));
+        final Client other = Fixtures.member(NETWORK_B, "u3other").client();
+        assertEquals("PERMISSION_DENIED", other.rpc("privacySettingsService", "getData", locator).json().path("errorCode").asText());
+    }
+
+    @Test
+    void restEditSendsBackTheDataForEdit() {
+        final Client member = Fixtures.member(NETWORK_B, "u3rest").client();
+        final ObjectNode user = (ObjectNode) member.get("/api/users/self/data-for-edit").json().path("user");
+        assertTrue(user.path("customValues").isNull(), user.toString());
+        assertEquals(204, member.put("/api/users/self", user.put("email", "u3rest.new@example.com")).status());
+        assertEquals("u3rest.new@example.com", member.get("/api/users/self/data-for-edit").json().path("user").path("email").asText());
     }
 }

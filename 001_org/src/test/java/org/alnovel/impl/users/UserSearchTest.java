@@ -73,4 +73,15 @@ class UserSearchTest {
         final JsonNode unknown = searcher.rpc("userService", "getViewProfileData", Map.of("principal", "u2nobody")).json();
         assertEquals("ENTITY_NOT_FOUND", unknown.path("errorCode").asText());
     }
+
+    @Test
+    void theNetworkAdministratorFindsAndViewsMembers() {
+        Fixtures.member(ProfileEditTest.NETWORK_B, "u2found");
+        final Client admin = Fixtures.networkAdmin(ProfileEditTest.NETWORK_B);
+        final JsonNode found = admin.get("/api/users?keywords=u2found").json();
+        assertEquals("Member u2found", found.path(0).path("display").asText(), found.toString());
+        assertEquals("u2found", admin.get("/api/users/u2found").json().path("username").asText());
+        // His group is the network's administrators group
+        assertEquals("Administrators of Network " + ProfileEditTest.NETWORK_B, admin.get("/api/users/self").json().path("group").path("name").asText());
+    }
 }

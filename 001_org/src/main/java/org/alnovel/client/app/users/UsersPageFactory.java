@@ -19,6 +19,8 @@ import org.alnovel.client.app.users.groups.GroupsPageInstantiator;
 import org.alnovel.client.app.users.operatorgroups.OperatorGroupsPageInstantiator;
 import org.alnovel.client.app.users.operators.OperatorsPageInstantiator;
 import org.alnovel.client.app.users.phones.PhonesPageInstantiator;
+import org.alnovel.client.app.users.privacycontrols.PrivacyControlsPageInstantiator;
+import org.alnovel.client.app.users.privacysettings.PrivacySettingsPageInstantiator;
 import org.alnovel.client.app.users.products.ProductsPageInstantiator;
 import org.alnovel.client.app.users.recordfields.RecordFieldsPageInstantiator;
 import org.alnovel.client.app.users.records.RecordsPageInstantiator;
@@ -70,6 +72,7 @@ public class UsersPageFactory extends AbstractPageFactory<UsersSubmodule> {
         case DASHBOARD:
         case DASHBOARD_SETTINGS:
         case PHONES:
+        case PRIVACY_SETTINGS:
         case USERS:
             // The class literal names the split point. The instantiators referenced inside
             // onSuccess are reached only after this fragment has loaded. Loading failures go to
@@ -81,7 +84,7 @@ public class UsersPageFactory extends AbstractPageFactory<UsersSubmodule> {
                             AddressesPageInstantiator.instance(),
                             PhonesPageInstantiator.instance(), ContactInfosPageInstantiator.instance(),
                             ContactsPageInstantiator.instance(),
-                            DashboardSettingsPageInstantiator.instance());
+                            DashboardSettingsPageInstantiator.instance(), PrivacySettingsPageInstantiator.instance());
                 }
             });
             break;
@@ -103,6 +106,7 @@ public class UsersPageFactory extends AbstractPageFactory<UsersSubmodule> {
         case GROUPS:
         case PRODUCTS:
         case FIELDS:
+        case PRIVACY_CONTROLS:
             // Group, product and field configuration pages share the groups fragment.
             GWT.runAsync(GroupsPageInstantiator.class, new AbstractRunAsyncCallback() {
                 @Override
@@ -110,7 +114,7 @@ public class UsersPageFactory extends AbstractPageFactory<UsersSubmodule> {
                     instantiate(submodule, pageToken, callback, ProductsPageInstantiator.instance(),
                             GroupsPageInstantiator.instance(), UsersFieldsPageInstantiator.instance(),
                             ContactFieldsPageInstantiator.instance(), 
-                            ContactInfoFieldsPageInstantiator.instance());
+                            ContactInfoFieldsPageInstantiator.instance(), PrivacyControlsPageInstantiator.instance());
                 }
             });
             break;

@@ -7,6 +7,7 @@ import org.alnovel.model.BasicProperty;
 import org.alnovel.model.ConfigurationEntityDTO;
 import org.alnovel.model.ListProperty;
 import org.alnovel.model.SetProperty;
+import org.alnovel.model.access.Permission;
 import org.alnovel.model.access.agreements.AgreementVO;
 import org.alnovel.model.access.channels.ChannelVO;
 import org.alnovel.model.access.principaltypes.PrincipalTypeVO;
@@ -78,6 +79,12 @@ public abstract class ProductDTO extends ConfigurationEntityDTO {
             PrincipalTypeVO.class, ProductDTO.class);
     public static final BasicProperty<Boolean, ProductDTO> NOTIFICATIONS = new BasicProperty<Boolean, ProductDTO>("notifications", Boolean.class, ProductDTO.class,
             false);
+    /**
+     * The product's permissions, which the conversion copies to and from the product: those which no permission handler
+     * of the product's converter owns are granted here
+     */
+    public static final SetProperty<Permission, ProductDTO> PERMISSIONS = new SetProperty<Permission, ProductDTO>("permissions", Permission.class,
+            ProductDTO.class);
 
     public Set<BasicGroupVO> getAccessibleUserGroups() {
         return get(ACCESSIBLE_USER_GROUPS);
@@ -149,6 +156,10 @@ public abstract class ProductDTO extends ConfigurationEntityDTO {
 
     public Set<MyProductPasswordActionDTO> getPasswordActions() {
         return get(PASSWORD_ACTIONS);
+    }
+
+    public Set<Permission> getPermissions() {
+        return get(PERMISSIONS);
     }
 
     public Set<PrincipalTypeVO> getPrincipalTypes() {
@@ -302,6 +313,10 @@ public abstract class ProductDTO extends ConfigurationEntityDTO {
 
     public void setPasswordActions(final Set<MyProductPasswordActionDTO> passwordActions) {
         set(PASSWORD_ACTIONS, passwordActions);
+    }
+
+    public void setPermissions(final Set<Permission> permissions) {
+        set(PERMISSIONS, permissions);
     }
 
     public void setPrincipalTypes(final Set<PrincipalTypeVO> principalTypes) {

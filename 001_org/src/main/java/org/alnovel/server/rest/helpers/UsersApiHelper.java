@@ -884,7 +884,7 @@ public class UsersApiHelper {
         // The email is hidden if any of its aliases is listed, so clients may use any accepted
         // alias.
         dto.setHideEmail(CollectionHelper.containsAny(hiddenFields, BasicProfileField.EMAIL.getAliases()));
-        dto.setCustomValues(toUserCustomValuesDTO(manage.getCustomValues(), hiddenFields));
+        dto.setCustomValues(toUserCustomValuesDTO(CollectionHelper.orEmpty(manage.getCustomValues()), hiddenFields));
 
         return dto;
     }
@@ -1164,7 +1164,6 @@ public class UsersApiHelper {
 
     private List<UserCustomFieldValueDTO> toUserCustomValuesDTO(final Map<String, String> customValues,
             final List<String> hiddenFields) {
-        // The custom values map must not be null.
         final List<UserCustomFieldValueDTO> result = new ArrayList<>(customValues.size());
         customValues.forEach((field, value) -> {
             final UserCustomFieldValueDTO dto = new UserCustomFieldValueDTO();
