@@ -1,7 +1,8 @@
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" session="false"
     import="org.apache.commons.text.StringEscapeUtils" %><%
     // Reached from BaseContentController.sendNotification: the notification of a content request
-    // (for example, of a link that validates an e-mail), with a link to the application.
+    // (for example, of a link that validates an e-mail), with a link to the application. The
+    // message is HTML (a validation error is a list).
     final String rootUrl = String.valueOf(request.getAttribute("rootUrl"));
 %><!DOCTYPE html>
 <html>
@@ -11,7 +12,7 @@
 <jsp:include page="basicStyle.html"/>
 </head>
 <body>
-<p class="emphasis"><%= StringEscapeUtils.escapeHtml4(String.valueOf(request.getAttribute("notificationMessage"))) %></p>
+<p class="emphasis"><%= request.getAttribute("notificationMessage") %></p>
 <p><a href="<%= StringEscapeUtils.escapeHtml4(rootUrl) %>/"><%= StringEscapeUtils.escapeHtml4(rootUrl) %></a></p>
 </body>
 </html>

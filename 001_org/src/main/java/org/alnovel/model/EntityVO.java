@@ -63,11 +63,21 @@ public abstract class EntityVO extends EntityModel {
         if (this == obj) {
             return true;
         }
-        if (obj == null || obj.getClass() != getClass()) {
+        // VOs of one entity compare by id, whether plain or detailed (a subclass of the other)
+        if (!(obj instanceof EntityVO) || !(extendsOrIs(getClass(), obj.getClass()) || extendsOrIs(obj.getClass(), getClass()))) {
             return false;
         }
         final Long id = getId();
         return id != null && id.equals(((EntityVO) obj).getId());
+    }
+
+    private static boolean extendsOrIs(final Class<?> type, final Class<?> superType) {
+        for (Class<?> current = type; current != null; current = current.getSuperclass()) {
+            if (current == superType) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

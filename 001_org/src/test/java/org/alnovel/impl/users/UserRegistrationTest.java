@@ -120,7 +120,7 @@ class UserRegistrationTest {
         final String path = link.substring(link.indexOf("/" + NETWORK + "/") + NETWORK.length() + 1);
         assertEquals("The e-mail address has been validated, and the user is now active", notification(guest.get(path)));
         Client.guest("main").network(NETWORK).login("u1pub", Fixtures.PASSWORD);
-        assertTrue(notification(guest.get(path)).contains("The validation key is invalid or has expired."));
+        assertTrue(notification(guest.get(path)).contains("<li>The validation key is invalid or has expired.</li>"));
     }
 
     @Test

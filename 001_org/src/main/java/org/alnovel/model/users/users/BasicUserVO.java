@@ -23,6 +23,14 @@ public class BasicUserVO extends EntityVO implements IUser, InternalAccountOwner
         super(id);
     }
 
+    /**
+     * The user's display, as the results show a user
+     */
+    @Override
+    public String toString() {
+        return getDisplay();
+    }
+
     public String getDisplay() {
         return get(DISPLAY);
     }
