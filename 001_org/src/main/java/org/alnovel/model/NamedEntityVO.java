@@ -24,4 +24,12 @@ public abstract class NamedEntityVO extends EntityVO implements INamedEntity {
     public void setName(final String name) {
         set(NAME, name);
     }
+
+    /**
+     * The name, as the pages show an entity
+     */
+    @Override
+    public String toString() {
+        return getName();
+    }
 }
