@@ -121,8 +121,9 @@ public class ViewUserProfilePage extends Page {
 			reset();
 		};
 		ProfileActionsData profileActions = data.getActions();
-		// The handlers only need the id, so this UserVO carries nothing else.
+		// The handlers need the id, and the notification of an added contact names the user
 		final UserVO user = new UserVO(data.getId());
+		user.setDisplay(data.getDisplay());
 		form.setAddToContactsHandler(ViewUserProfileHelper.addToContactsHandler(user, resetHandler));
 		form.setRemoveFromContactsHandler(ViewUserProfileHelper.removeFromContactsHandler(data.getContactData(), resetHandler));
 		form.setDisconnectHandler(ViewUserProfileHelper.disconnectHandler(user, resetHandler));
