@@ -26,10 +26,11 @@ public abstract class NamedEntityVO extends EntityVO implements INamedEntity {
     }
 
     /**
-     * The name, as the pages show an entity
+     * The entity as shown to people (messages name it so): its name, when known
      */
     @Override
     public String toString() {
-        return getName();
+        final String name = getName();
+        return name == null ? super.toString() : name;
     }
 }

@@ -157,4 +157,18 @@ public final class Fixtures {
 
     private Fixtures() {
     }
+
+    /**
+     * The user data of the initialization data of a logged user (his user, permissions, types...)
+     */
+    public static JsonNode userData(final Client user) {
+        return user.get(INITIALIZATION_DATA).result().path("userData");
+    }
+
+    /**
+     * The id of the logged user, as the program sends it
+     */
+    public static long userId(final Client user) {
+        return userData(user).path("user").path("user").path("id").asLong();
+    }
 }

@@ -23,14 +23,6 @@ public class BasicUserVO extends EntityVO implements IUser, InternalAccountOwner
         super(id);
     }
 
-    /**
-     * The user's display, as the results show a user
-     */
-    @Override
-    public String toString() {
-        return getDisplay();
-    }
-
     public String getDisplay() {
         return get(DISPLAY);
     }
@@ -53,5 +45,14 @@ public class BasicUserVO extends EntityVO implements IUser, InternalAccountOwner
 
     public void setShortDisplay(final String shortDisplay) {
         set(SHORT_DISPLAY, shortDisplay);
+    }
+
+    /**
+     * The user as shown to people (profile links show it): his display, when known
+     */
+    @Override
+    public String toString() {
+        final String display = getDisplay();
+        return display == null ? super.toString() : display;
     }
 }
