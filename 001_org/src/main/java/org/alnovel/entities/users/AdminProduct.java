@@ -29,6 +29,7 @@ import org.alnovel.model.access.Role;
 import org.alnovel.model.users.products.AdminGroupAccessibility;
 import org.alnovel.model.users.products.SpecificConfigurationAccess;
 import org.alnovel.model.users.products.ProductNature;
+import org.alnovel.model.banking.transfertypes.TransferTypeDirection;
 
 /**
  * A product for administrators
@@ -122,7 +123,7 @@ public class AdminProduct extends UserManagementProduct {
     @JoinTable(name = "products_system_payments", joinColumns = @JoinColumn(name = "product_id"), inverseJoinColumns = @JoinColumn(name = "transfer_type_id"))
     private Set<PaymentTransferType> systemPayments = new HashSet<PaymentTransferType>();
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductSystemRecordType> systemRecordTypes = new HashSet<ProductSystemRecordType>();
 
     @ManyToMany
@@ -356,5 +357,19 @@ public class AdminProduct extends UserManagementProduct {
     @Override
     public ProductNature getNature() {
         return ProductNature.ADMIN;
+    }
+
+    /**
+     * The payment types between system accounts
+     */
+    public Set<PaymentTransferType> getSystemToSystemPayments() {
+        return withDirection(getSystemPayments(), TransferTypeDirection.SYSTEM_TO_SYSTEM);
+    }
+
+    /**
+     * The payment types from the system to users
+     */
+    public Set<PaymentTransferType> getSystemToUserPayments() {
+        return withDirection(getSystemPayments(), TransferTypeDirection.SYSTEM_TO_USER);
     }
 }

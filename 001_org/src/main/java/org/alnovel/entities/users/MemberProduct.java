@@ -37,6 +37,7 @@ import org.alnovel.model.users.products.UserGroupAccessibility;
 import org.alnovel.model.users.users.GroupFilterDefault;
 import org.alnovel.model.users.users.GroupVisibility;
 import org.alnovel.model.users.products.ProductNature;
+import org.alnovel.model.banking.transfertypes.TransferTypeDirection;
 
 /**
  * A product for members
@@ -654,5 +655,26 @@ public class MemberProduct extends Product implements IMemberOrBrokerProduct {
     @Override
     public ProductNature getNature() {
         return ProductNature.MEMBER;
+    }
+
+    /**
+     * The payment types between the user's own accounts
+     */
+    public Set<PaymentTransferType> getSelfPayments() {
+        return withDirection(getMyPaymentTypes(), TransferTypeDirection.USER_TO_SELF);
+    }
+
+    /**
+     * The payment types to the system
+     */
+    public Set<PaymentTransferType> getSystemPayments() {
+        return withDirection(getMyPaymentTypes(), TransferTypeDirection.USER_TO_SYSTEM);
+    }
+
+    /**
+     * The payment types to other users
+     */
+    public Set<PaymentTransferType> getUserPayments() {
+        return withDirection(getMyPaymentTypes(), TransferTypeDirection.USER_TO_USER);
     }
 }

@@ -35,6 +35,9 @@ import org.alnovel.model.access.Permission;
 import org.alnovel.model.users.products.ProductNature;
 import org.alnovel.model.users.products.UserGroupAccessibility;
 import org.alnovel.model.contentmanagement.translations.DataTranslationType;
+import java.util.stream.Collectors;
+import org.alnovel.entities.banking.PaymentTransferType;
+import org.alnovel.model.banking.transfertypes.TransferTypeDirection;
 
 /**
  * A product, which grants permissions to the users, brokers or administrators of its groups
@@ -117,7 +120,7 @@ public abstract class Product extends ConfigurationEntity implements IProduct, D
     @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductMyProfileField> myProfileFields = new HashSet<ProductMyProfileField>();
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductMyRecordType> myRecordTypes = new HashSet<ProductMyRecordType>();
 
     @Basic
@@ -427,5 +430,13 @@ public abstract class Product extends ConfigurationEntity implements IProduct, D
     @Override
     public DataTranslationType getDataTranslationType() {
         return DataTranslationType.PRODUCTS;
+    }
+
+    /**
+     * The given payment types of the given direction: a product keeps the payment types of all
+     * directions in one set, and its accessors read each direction apart
+     */
+    protected static Set<PaymentTransferType> withDirection(final Set<PaymentTransferType> paymentTypes, final TransferTypeDirection direction) {
+        return paymentTypes.stream().filter(t -> t.getDirection() == direction).collect(Collectors.toSet());
     }
 }

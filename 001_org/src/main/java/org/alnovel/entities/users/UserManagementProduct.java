@@ -15,6 +15,7 @@ import org.alnovel.entities.banking.TransferFilter;
 import org.alnovel.entities.banking.UserAccountType;
 import org.alnovel.entities.contentmanagement.DocumentCategory;
 import org.alnovel.entities.system.CustomOperation;
+import org.alnovel.model.banking.transfertypes.TransferTypeDirection;
 
 /**
  * A product that allows managing users: for brokers and administrators
@@ -64,7 +65,7 @@ public abstract class UserManagementProduct extends Product {
     @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<UserProductPasswordAction> userPasswordActions = new HashSet<UserProductPasswordAction>();
 
-    @OneToMany(mappedBy = "product")
+    @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
     private Set<ProductUserRecordType> userRecordTypes = new HashSet<ProductUserRecordType>();
 
     @OneToMany(mappedBy = "product", cascade = CascadeType.ALL, orphanRemoval = true)
@@ -184,5 +185,26 @@ public abstract class UserManagementProduct extends Product {
 
     public void setUserTransferFilters(final Set<TransferFilter> userTransferFilters) {
         this.userTransferFilters = userTransferFilters;
+    }
+
+    /**
+     * The payment types between a managed user's own accounts, performed as him
+     */
+    public Set<PaymentTransferType> getSelfPaymentsAsUser() {
+        return withDirection(getPaymentsAsUser(), TransferTypeDirection.USER_TO_SELF);
+    }
+
+    /**
+     * The payment types from a managed user to the system, performed as him
+     */
+    public Set<PaymentTransferType> getSystemPaymentsAsUser() {
+        return withDirection(getPaymentsAsUser(), TransferTypeDirection.USER_TO_SYSTEM);
+    }
+
+    /**
+     * The payment types from a managed user to other users, performed as him
+     */
+    public Set<PaymentTransferType> getUserPaymentsAsUser() {
+        return withDirection(getPaymentsAsUser(), TransferTypeDirection.USER_TO_USER);
     }
 }

@@ -6,7 +6,7 @@ import org.alnovel.model.ConfigurationEntityVO;
 /**
  * Value object for a group or group set.
  */
-public class BasicGroupVO extends ConfigurationEntityVO {
+public class BasicGroupVO extends ConfigurationEntityVO implements Comparable<BasicGroupVO> {
 
     private static final long serialVersionUID = 1L;
 
@@ -18,6 +18,13 @@ public class BasicGroupVO extends ConfigurationEntityVO {
 
     public BasicGroupVO(final Long id) {
         super(id);
+    }
+
+    @Override
+    public int compareTo(final BasicGroupVO o) {
+        final String name = getName() == null ? "" : getName();
+        final String otherName = o.getName() == null ? "" : o.getName();
+        return name.compareToIgnoreCase(otherName);
     }
 
     public BasicGroupNature getNature() {

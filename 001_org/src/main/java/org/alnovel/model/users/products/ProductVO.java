@@ -6,7 +6,7 @@ import org.alnovel.model.ConfigurationEntityVO;
 /**
  * Value object for a product.
  */
-public class ProductVO extends ConfigurationEntityVO {
+public class ProductVO extends ConfigurationEntityVO implements Comparable<ProductVO> {
 
     private static final long serialVersionUID = 1L;
 
@@ -25,5 +25,15 @@ public class ProductVO extends ConfigurationEntityVO {
 
     public void setNature(final ProductNature nature) {
         set(NATURE, nature);
+    }
+
+    /**
+     * Products are listed by name
+     */
+    @Override
+    public int compareTo(final ProductVO o) {
+        final String name = getName() == null ? "" : getName();
+        final String otherName = o.getName() == null ? "" : o.getName();
+        return name.compareToIgnoreCase(otherName);
     }
 }
