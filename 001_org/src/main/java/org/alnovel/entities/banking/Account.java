@@ -73,7 +73,7 @@ public abstract class Account extends NetworkedEntity implements HasCurrency, Pr
     private String number;
 
     @ManyToOne
-    @JoinColumn(name = "type_id", nullable = false)
+    @JoinColumn(name = "account_type_id", nullable = false)
     private AccountType type;
 
     @ManyToOne

@@ -25,7 +25,7 @@ public class UserAccount extends Account {
     private Set<UserAccountFeeLog> accountFeeLogs = new HashSet<UserAccountFeeLog>();
 
     @Basic
-    @Column(name = "active", nullable = false)
+    @Column(name = "user_active", nullable = false)
     private boolean active;
 
     @Basic

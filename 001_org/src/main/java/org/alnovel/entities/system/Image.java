@@ -29,7 +29,7 @@ public abstract class Image extends StoredFile implements PersistenceWeaved, Per
     private Integer height;
 
     @Basic
-    @Column(name = "key")
+    @Column(name = "url_key")
     private String key;
 
     @Basic

@@ -40,7 +40,7 @@ public abstract class BasicGroup extends ConfigurationEntity implements ProductO
 
     @Basic
     @Enumerated(EnumType.STRING)
-    @Column(name = "admin_type")
+    @Column(name = "admin_group_type")
     protected AdminGroupType adminType;
 
     @ManyToOne

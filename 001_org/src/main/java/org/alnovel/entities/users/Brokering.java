@@ -38,7 +38,7 @@ public class Brokering extends BaseEntity {
     private Date endDate;
 
     @Basic
-    @Column(name = "main", nullable = false)
+    @Column(name = "main_broker", nullable = false)
     private boolean main;
 
     @ManyToOne
