@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.persistence.EntityManagerFactory;
+import javax.persistence.SharedCacheMode;
 import javax.sql.DataSource;
 
 import org.apache.commons.io.IOUtils;
@@ -134,6 +135,10 @@ public class BootstrapConfiguration {
         factory.setJpaVendorAdapter(vendorAdapter);
         factory.setJpaDialect(new AlnovelEclipseLinkJpaDialect(dataSource));
         factory.setPackagesToScan(SimpleEntity.class.getPackage().getName());
+        // No shared (second level) cache: the program keeps its own caches, cleared in the whole
+        // cluster, and a shared cache missed changes to the configuration entities (the
+        // permissions of a saved product)
+        factory.setSharedCacheMode(SharedCacheMode.NONE);
         final Map<String, Object> properties = new HashMap<>();
         // The entity classes are compiled already woven
         properties.put(PersistenceUnitProperties.WEAVING, "static");

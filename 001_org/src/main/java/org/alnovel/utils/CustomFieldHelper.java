@@ -11,6 +11,7 @@ import java.util.Set;
 
 import org.alnovel.model.EntityVO;
 import org.alnovel.model.IEntity;
+import org.alnovel.model.IInternalNamedEntity;
 import org.alnovel.model.marketplace.fields.AdCustomFieldActions;
 import org.alnovel.model.system.fields.CustomFieldDetailedVO;
 import org.alnovel.model.system.fields.CustomFieldPossibleValueVO;
@@ -79,7 +80,22 @@ public class CustomFieldHelper {
      * Returns the value of the given field among the values, or null
      */
     public static <V> V findValue(final ICustomField field, final Collection<V> values) {
-        return field == null ? null : findValue(field.getId(), values);
+        if (field == null) {
+            return null;
+        }
+        final V value = findValue(field.getId(), values);
+        if (value != null || values == null || !(field instanceof IInternalNamedEntity)) {
+            return value;
+        }
+        // A value may name its field by the internal name alone, without id (as the REST API does)
+        final String internalName = ((IInternalNamedEntity) field).getInternalName();
+        for (final V v : values) {
+            final ICustomField f = v instanceof ICustomFieldValue<?, ?> ? ((ICustomFieldValue<?, ?>) v).getField() : null;
+            if (internalName != null && f instanceof IInternalNamedEntity && f.getId() == null && internalName.equals(((IInternalNamedEntity) f).getInternalName())) {
+                return v;
+            }
+        }
+        return null;
     }
 
     /**

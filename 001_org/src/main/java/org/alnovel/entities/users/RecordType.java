@@ -6,6 +6,7 @@ import java.util.List;
 
 import javax.persistence.Basic;
 import javax.persistence.Cacheable;
+import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.DiscriminatorColumn;
 import javax.persistence.Entity;
@@ -85,7 +86,7 @@ public abstract class RecordType extends ConfigurationEntity implements DefinesN
     @OneToMany(mappedBy = "recordType")
     private List<RecordSection> sections = new ArrayList<RecordSection>();
 
-    @OneToMany(mappedBy = "recordType")
+    @OneToMany(mappedBy = "recordType", cascade = CascadeType.ALL, orphanRemoval = true)
     private List<RecordTypeSharedRecordField> sharedFields = new ArrayList<RecordTypeSharedRecordField>();
 
     @Basic

@@ -19,6 +19,7 @@ import org.alnovel.client.app.users.groups.GroupsPageInstantiator;
 import org.alnovel.client.app.users.operatorgroups.OperatorGroupsPageInstantiator;
 import org.alnovel.client.app.users.operators.OperatorsPageInstantiator;
 import org.alnovel.client.app.users.phones.PhonesPageInstantiator;
+import org.alnovel.client.app.users.privacycontrols.PrivacyControlsPageInstantiator;
 import org.alnovel.client.app.users.products.ProductsPageInstantiator;
 import org.alnovel.client.app.users.recordfields.RecordFieldsPageInstantiator;
 import org.alnovel.client.app.users.records.RecordsPageInstantiator;
@@ -101,6 +102,7 @@ public class UsersPageFactory extends AbstractPageFactory<UsersSubmodule> {
         case CONTACT_FIELDS:
         case CONTACT_INFO_FIELDS:
         case GROUPS:
+        case PRIVACY_CONTROLS:
         case PRODUCTS:
         case FIELDS:
             // Group, product and field configuration pages share the groups fragment.
@@ -110,7 +112,7 @@ public class UsersPageFactory extends AbstractPageFactory<UsersSubmodule> {
                     instantiate(submodule, pageToken, callback, ProductsPageInstantiator.instance(),
                             GroupsPageInstantiator.instance(), UsersFieldsPageInstantiator.instance(),
                             ContactFieldsPageInstantiator.instance(), 
-                            ContactInfoFieldsPageInstantiator.instance());
+                            ContactInfoFieldsPageInstantiator.instance(), PrivacyControlsPageInstantiator.instance());
                 }
             });
             break;

@@ -143,9 +143,8 @@ public class RecordsNativeQuery extends NativeQuery<RecordQuery, Record, RecordV
 			// We are searching by keywords. Should include the tsvector in the query
 			tsvectors = TsVectorExpression.empty();
 			for (RecordCustomField customField : customFields) {
-				// Because the && binds tighter than ||, a shared field search skips every field
-				// with a non-null type.
-				if (!customField.getType().isSearchable() || isUser && userParams.isSharedRecordFieldSearch() && customField.getType() != null) {
+				// A shared field search skips the fields of a record type (not shared)
+				if (!customField.getType().isSearchable() || isUser && userParams.isSharedRecordFieldSearch() && customField.getRecordType() != null) {
 					continue;
 				}
 				SRecordCustomFieldValues fv = join(SRecordCustomFieldValues.class, query, customField, r.id);

@@ -483,9 +483,8 @@ public class RecordsApiHelper {
         if (data instanceof UserRecordSearchData) {
             UserRecordSearchData userData = (UserRecordSearchData) data;
             // Only BasicProfileField and CustomFieldDetailedVO are converted; any other
-            // ProfileField is skipped. getProfileFields() is not wrapped in orEmpty, so a null
-            // list throws NullPointerException.
-            for (ProfileField profileField : userData.getProfileFields()) {
+            // ProfileField is skipped. The shared fields search has no profile fields.
+            for (ProfileField profileField : CollectionHelper.orEmpty(userData.getProfileFields())) {
                 if (profileField instanceof BasicProfileField) {
                     BasicProfileField field = (BasicProfileField) profileField;
                     result.getBasicProfileFields().add(usersApiHelper.toBasicProfileFieldInput(field, userData));
