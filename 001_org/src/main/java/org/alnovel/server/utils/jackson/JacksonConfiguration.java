@@ -117,7 +117,8 @@ public class JacksonConfiguration {
                 return super.findBeanDeserializer(type, config, beanDesc);
             }
             final List<Class<?>> found = implementations.computeIfAbsent(raw, JacksonConfiguration::implementationsOf);
-            return found.stream().anyMatch(Class::isEnum) ? new EnumInterfaceDeserializer(raw, found) : null;
+            // Also an interface that only classes implement (an account owner: the system or a user)
+            return found.isEmpty() ? null : new EnumInterfaceDeserializer(raw, found);
         }
     }
 
