@@ -46,4 +46,12 @@ public class BasicUserVO extends EntityVO implements IUser, InternalAccountOwner
     public void setShortDisplay(final String shortDisplay) {
         set(SHORT_DISPLAY, shortDisplay);
     }
+
+    /**
+     * The user's display, as the screens show a user (a profile link, a selected user)
+     */
+    @Override
+    public String toString() {
+        return getDisplay();
+    }
 }
