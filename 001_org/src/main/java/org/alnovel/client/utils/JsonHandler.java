@@ -26,6 +26,8 @@ import org.alnovel.model.Bean;
 import org.alnovel.model.EntityData;
 import org.alnovel.model.MapProperty;
 import org.alnovel.model.Property;
+import org.alnovel.model.users.users.BasicProfileField;
+import org.alnovel.model.users.users.ProfileField;
 import org.alnovel.utils.DateTime;
 import org.alnovel.utils.Page;
 import org.alnovel.utils.PageImpl;
@@ -519,6 +521,10 @@ public class JsonHandler {
         }
         if (CoercionHelper.understands(type)) {
             return CoercionHelper.coerce(type, value);
+        }
+        if (type == ProfileField.class && string != null) {
+            // A basic profile field is its name (a custom one is an object)
+            return BasicProfileField.valueOf(string.stringValue());
         }
         // A text, number or boolean is no value of any other type
         return null;
