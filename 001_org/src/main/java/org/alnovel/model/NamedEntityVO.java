@@ -24,4 +24,12 @@ public abstract class NamedEntityVO extends EntityVO implements INamedEntity {
     public void setName(final String name) {
         set(NAME, name);
     }
+
+    /**
+     * The name, as the screens show an entity (the active configuration of a group...)
+     */
+    @Override
+    public String toString() {
+        return getName();
+    }
 }

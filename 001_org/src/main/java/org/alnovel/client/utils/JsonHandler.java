@@ -13,6 +13,7 @@ import com.google.gwt.json.client.JSONValue;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -26,6 +27,13 @@ import org.alnovel.model.Bean;
 import org.alnovel.model.EntityData;
 import org.alnovel.model.MapProperty;
 import org.alnovel.model.Property;
+import org.alnovel.model.messaging.notifications.AccountNotificationType;
+import org.alnovel.model.messaging.notifications.BrokeringNotificationType;
+import org.alnovel.model.messaging.notifications.FeedbackAndReferenceNotificationType;
+import org.alnovel.model.messaging.notifications.MarketplaceBuyerNotificationType;
+import org.alnovel.model.messaging.notifications.MarketplaceSellerNotificationType;
+import org.alnovel.model.messaging.notifications.PersonalNotificationType;
+import org.alnovel.model.messaging.notifications.UserNotificationType;
 import org.alnovel.model.users.users.BasicProfileField;
 import org.alnovel.model.users.users.ProfileField;
 import org.alnovel.utils.DateTime;
@@ -522,12 +530,32 @@ public class JsonHandler {
         if (CoercionHelper.understands(type)) {
             return CoercionHelper.coerce(type, value);
         }
-        if (type == ProfileField.class && string != null) {
-            // A basic profile field is its name (a custom one is an object)
-            return BasicProfileField.valueOf(string.stringValue());
+        for (final Enum<?> constant : string == null ? new Enum<?>[0] : enumConstants(type)) {
+            if (constant.name().equals(string.stringValue())) {
+                return constant;
+            }
         }
         // A text, number or boolean is no value of any other type
         return null;
+    }
+
+    /**
+     * The constants of the enums implementing a model interface whose values are written as the
+     * name of their constant (a basic profile field, a user notification type), or none
+     */
+    private static Enum<?>[] enumConstants(final Class<?> type) {
+        final List<Enum<?>> result = new ArrayList<Enum<?>>();
+        if (type == ProfileField.class) {
+            result.addAll(Arrays.asList(BasicProfileField.values()));
+        } else if (type == UserNotificationType.class) {
+            result.addAll(Arrays.asList(AccountNotificationType.values()));
+            result.addAll(Arrays.asList(BrokeringNotificationType.values()));
+            result.addAll(Arrays.asList(FeedbackAndReferenceNotificationType.values()));
+            result.addAll(Arrays.asList(MarketplaceBuyerNotificationType.values()));
+            result.addAll(Arrays.asList(MarketplaceSellerNotificationType.values()));
+            result.addAll(Arrays.asList(PersonalNotificationType.values()));
+        }
+        return result.toArray(new Enum<?>[result.size()]);
     }
 
     @SuppressWarnings("unchecked")
