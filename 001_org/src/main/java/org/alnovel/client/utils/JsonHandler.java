@@ -13,7 +13,6 @@ import com.google.gwt.json.client.JSONValue;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -27,18 +26,17 @@ import org.alnovel.model.Bean;
 import org.alnovel.model.EntityData;
 import org.alnovel.model.MapProperty;
 import org.alnovel.model.Property;
-import org.alnovel.model.messaging.notifications.AccountNotificationType;
-import org.alnovel.model.messaging.notifications.BrokeringNotificationType;
-import org.alnovel.model.messaging.notifications.FeedbackAndReferenceNotificationType;
-import org.alnovel.model.messaging.notifications.MarketplaceBuyerNotificationType;
-import org.alnovel.model.messaging.notifications.MarketplaceSellerNotificationType;
-import org.alnovel.model.messaging.notifications.PersonalNotificationType;
+import org.alnovel.model.Submodules;
+import org.alnovel.model.banking.accounts.SingletonAccountOwner;
+import org.alnovel.model.messaging.notifications.INotificationType;
 import org.alnovel.model.messaging.notifications.UserNotificationType;
 import org.alnovel.model.users.users.BasicProfileField;
 import org.alnovel.model.users.users.ProfileField;
 import org.alnovel.utils.DateTime;
 import org.alnovel.utils.Page;
 import org.alnovel.utils.PageImpl;
+import org.alnovel.utils.PrefixedEnum;
+import org.alnovel.utils.Submodule;
 import org.alnovel.utils.ValidationResult;
 import org.alnovel.utils.coercion.CoercionHelper;
 
@@ -48,7 +46,7 @@ import org.alnovel.utils.coercion.CoercionHelper;
  * <li>beans are objects holding their properties by name ({@link Bean#properties()}), plus the
  * bean class name in <code>class</code>. A received object without <code>class</code> gets the
  * declared type;</li>
- * <li>enums are their names, dates ({@link DateTime}) their ISO-8601 text, big numbers their plain
+ * <li>enums are their names (notification types <code>prefix.NAME</code>), submodules their qualified names (<code>MODULE.SUBMODULE</code>), dates ({@link DateTime}) their ISO-8601 text, big numbers their plain
  * text;</li>
  * <li>collections and arrays are arrays, maps are objects, and pages are objects holding
  * <code>pageItems</code>, <code>pageSize</code>, <code>currentPage</code>, <code>totalCount</code>
@@ -196,6 +194,12 @@ public class JsonHandler {
         if (value instanceof Number) {
             return new JSONNumber(((Number) value).doubleValue());
         }
+        if (value instanceof Submodule) {
+            return new JSONString(Submodules.qualifiedName((Submodule) value));
+        }
+        if (value instanceof PrefixedEnum) {
+            return new JSONString(((PrefixedEnum) value).prefix() + "." + ((PrefixedEnum) value).name());
+        }
         if (value instanceof Enum<?>) {
             return new JSONString(((Enum<?>) value).name());
         }
@@ -204,6 +208,12 @@ public class JsonHandler {
         }
         if (value instanceof Bean) {
             return beanToJson((Bean) value);
+        }
+        if (value instanceof SingletonAccountOwner) {
+            // The system or external owner: only its class, as the server writes and reads it
+            final JSONObject object = new JSONObject();
+            object.put(CLASS, new JSONString(value.getClass().getName()));
+            return object;
         }
         if (value instanceof Page<?>) {
             final Page<?> page = (Page<?>) value;
@@ -527,35 +537,21 @@ public class JsonHandler {
         if (type == DateTime.class) {
             return DateTime.parse(value.toString());
         }
+        if (type == Submodule.class) {
+            return Submodules.from(value.toString());
+        }
+        if (type == INotificationType.class || type == UserNotificationType.class) {
+            return INotificationType.Mapping.parse(value.toString());
+        }
+        if (type == ProfileField.class) {
+            // A basic profile field is its name (a custom one is an object)
+            return BasicProfileField.valueOf(value.toString());
+        }
         if (CoercionHelper.understands(type)) {
             return CoercionHelper.coerce(type, value);
         }
-        for (final Enum<?> constant : string == null ? new Enum<?>[0] : enumConstants(type)) {
-            if (constant.name().equals(string.stringValue())) {
-                return constant;
-            }
-        }
         // A text, number or boolean is no value of any other type
         return null;
-    }
-
-    /**
-     * The constants of the enums implementing a model interface whose values are written as the
-     * name of their constant (a basic profile field, a user notification type), or none
-     */
-    private static Enum<?>[] enumConstants(final Class<?> type) {
-        final List<Enum<?>> result = new ArrayList<Enum<?>>();
-        if (type == ProfileField.class) {
-            result.addAll(Arrays.asList(BasicProfileField.values()));
-        } else if (type == UserNotificationType.class) {
-            result.addAll(Arrays.asList(AccountNotificationType.values()));
-            result.addAll(Arrays.asList(BrokeringNotificationType.values()));
-            result.addAll(Arrays.asList(FeedbackAndReferenceNotificationType.values()));
-            result.addAll(Arrays.asList(MarketplaceBuyerNotificationType.values()));
-            result.addAll(Arrays.asList(MarketplaceSellerNotificationType.values()));
-            result.addAll(Arrays.asList(PersonalNotificationType.values()));
-        }
-        return result.toArray(new Enum<?>[result.size()]);
     }
 
     @SuppressWarnings("unchecked")

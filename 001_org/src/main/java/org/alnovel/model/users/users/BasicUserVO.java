@@ -48,10 +48,11 @@ public class BasicUserVO extends EntityVO implements IUser, InternalAccountOwner
     }
 
     /**
-     * The user's display, as the screens show a user (a profile link, a selected user)
+     * The user as shown to people (profile links show it): his display, when known
      */
     @Override
     public String toString() {
-        return getDisplay();
+        final String display = getDisplay();
+        return display == null ? super.toString() : display;
     }
 }

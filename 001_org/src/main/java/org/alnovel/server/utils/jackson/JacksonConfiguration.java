@@ -37,13 +37,21 @@ import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.alnovel.impl.utils.notifications.UserNotificationMapping;
 import org.alnovel.model.Bean;
+import org.alnovel.model.IEntity;
 import org.alnovel.model.Submodules;
+import org.alnovel.model.messaging.notifications.INotificationType;
+import org.alnovel.model.messaging.notifications.UserNotificationType;
 import org.alnovel.utils.DateTime;
+import org.alnovel.utils.PrefixedEnum;
 import org.alnovel.utils.Submodule;
 import org.springframework.beans.factory.config.BeanDefinition;
 import org.springframework.context.annotation.ClassPathScanningCandidateComponentProvider;
@@ -57,7 +65,8 @@ import org.springframework.util.ClassUtils;
  * and values of abstract model types carry their class name in "class", as the browser client reads
  * and writes them, so a bean of an abstract declared type (a phone, an account owner...) is read
  * back as its own class; a bean without it gets the declared type. A submodule is its qualified
- * name, such as <code>BANKING.TRANSACTIONS</code>.
+ * name, such as <code>BANKING.TRANSACTIONS</code>. A notification type, whose name alone may stand in
+ * several families, is written as <code>prefix.NAME</code>.
  */
 @Component
 public class JacksonConfiguration {
@@ -134,13 +143,37 @@ public class JacksonConfiguration {
             final TypeSerializer typeSerializer = new AsPropertyTypeSerializer(
                     new ClassNameIdResolver(provider.constructType(Bean.class), provider.getTypeFactory(), LaissezFaireSubTypeValidator.instance), null,
                     "class");
-            serializer.serializeWithType(value, gen, provider, typeSerializer);
+            serializeWithType(value, gen, provider, typeSerializer);
         }
 
+        /**
+         * A bean met again inside itself, a back-reference that the conversion of entities
+         * resolves to the same bean (an authorization level's roles and their levels), is
+         * written as a reference: its class and id
+         */
         @Override
         public void serializeWithType(final Object value, final JsonGenerator gen, final SerializerProvider provider, final TypeSerializer typeSer)
                 throws IOException {
-            serializer.serializeWithType(value, gen, provider, typeSer);
+            @SuppressWarnings("unchecked")
+            Set<Object> writing = (Set<Object>) provider.getAttribute(BeanSerializer.class);
+            if (writing == null) {
+                writing = Collections.newSetFromMap(new IdentityHashMap<>());
+                provider.setAttribute(BeanSerializer.class, writing);
+            }
+            if (!writing.add(value)) {
+                gen.writeStartObject();
+                gen.writeStringField("class", value.getClass().getName());
+                if (value instanceof IEntity) {
+                    provider.defaultSerializeField("id", ((IEntity) value).getId(), gen);
+                }
+                gen.writeEndObject();
+                return;
+            }
+            try {
+                serializer.serializeWithType(value, gen, provider, typeSer);
+            } finally {
+                writing.remove(value);
+            }
         }
     }
 
@@ -220,11 +253,49 @@ public class JacksonConfiguration {
         @Override
         public JsonDeserializer<?> findBeanDeserializer(final JavaType type, final DeserializationConfig config, final BeanDescription beanDesc)
                 throws JsonMappingException {
+            final JsonDeserializer<?> explicit = super.findBeanDeserializer(type, config, beanDesc);
             final Class<?> raw = type.getRawClass();
-            if (!raw.isInterface() || !raw.getName().startsWith(MODEL_PACKAGE)) {
-                return super.findBeanDeserializer(type, config, beanDesc);
+            if (explicit != null || !raw.isInterface() || !raw.getName().startsWith(MODEL_PACKAGE)) {
+                return explicit;
             }
             return implementedByEnums(raw) ? new EnumInterfaceDeserializer(raw, IMPLEMENTATIONS.get(raw)) : null;
+        }
+    }
+
+    /**
+     * Reads a notification type from <code>prefix.NAME</code>, or a user notification type from its name
+     */
+    private static class NotificationTypeDeserializer<T extends INotificationType> extends FromStringDeserializer<T> {
+        private static final long serialVersionUID = 1L;
+
+        NotificationTypeDeserializer(final Class<T> type) {
+            super(type);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        protected T _deserialize(final String value, final DeserializationContext ctxt) throws IOException {
+            final Object type = value.indexOf('.') < 0 ? UserNotificationMapping.getByName(value) : INotificationType.Mapping.parse(value);
+            if (!handledType().isInstance(type)) {
+                return (T) ctxt.handleWeirdStringValue(handledType(), value, "not a notification type");
+            }
+            return (T) type;
+        }
+    }
+
+    /**
+     * Writes a prefixed enum as <code>prefix.NAME</code>
+     */
+    private static class PrefixedEnumSerializer extends StdSerializer<PrefixedEnum> {
+        private static final long serialVersionUID = 1L;
+
+        PrefixedEnumSerializer() {
+            super(PrefixedEnum.class);
+        }
+
+        @Override
+        public void serialize(final PrefixedEnum value, final JsonGenerator gen, final SerializerProvider provider) throws IOException {
+            gen.writeString(value.prefix() + "." + value.name());
         }
     }
 
@@ -265,6 +336,9 @@ public class JacksonConfiguration {
         module.setDeserializers(new EnumInterfaceDeserializers());
         module.addSerializer(DateTime.class, ToStringSerializer.instance);
         module.addDeserializer(DateTime.class, new DateTimeDeserializer());
+        module.addSerializer(PrefixedEnum.class, new PrefixedEnumSerializer());
+        module.addDeserializer(INotificationType.class, new NotificationTypeDeserializer<>(INotificationType.class));
+        module.addDeserializer(UserNotificationType.class, new NotificationTypeDeserializer<>(UserNotificationType.class));
         module.addSerializer(Submodule.class, new SubmoduleSerializer());
         module.addDeserializer(Submodule.class, new SubmoduleDeserializer());
         objectMapper.registerModule(module);
