@@ -30,6 +30,8 @@ import org.alnovel.model.Submodules;
 import org.alnovel.model.banking.accounts.SingletonAccountOwner;
 import org.alnovel.model.messaging.notifications.INotificationType;
 import org.alnovel.model.messaging.notifications.UserNotificationType;
+import org.alnovel.model.users.users.BasicProfileField;
+import org.alnovel.model.users.users.ProfileField;
 import org.alnovel.utils.DateTime;
 import org.alnovel.utils.Page;
 import org.alnovel.utils.PageImpl;
@@ -540,6 +542,10 @@ public class JsonHandler {
         }
         if (type == INotificationType.class || type == UserNotificationType.class) {
             return INotificationType.Mapping.parse(value.toString());
+        }
+        if (type == ProfileField.class) {
+            // A basic profile field is its name (a custom one is an object)
+            return BasicProfileField.valueOf(value.toString());
         }
         if (CoercionHelper.understands(type)) {
             return CoercionHelper.coerce(type, value);
