@@ -7,6 +7,27 @@
 // jQuery under the short name that the client's widgets use
 var jq = jQuery;
 
+/**
+ * AngularJS's $compile with the directives of the masked fields (MaskedField): angular-ui-mask's
+ * ui-mask and jquery-mask, the jQuery Mask Plugin's mask. The field hands its GWT widget in as the
+ * scope, which is no Angular scope (ng-model watches it), so each link gets a new scope of its own.
+ */
+var $compile = (function () {
+    var injector = angular.injector(["ng", "ui.mask", function ($compileProvider) {
+        $compileProvider.directive("jqueryMask", function () {
+            return function (scope, element, attrs) {
+                element.mask(attrs.jqueryMask);
+            };
+        });
+    }]);
+    return function (element) {
+        var link = injector.get("$compile")(element);
+        return function () {
+            return link(injector.get("$rootScope").$new());
+        };
+    };
+})();
+
 // Factories of JavaScript objects by class name, which the client registers (push notification data)
 var constructors = {};
 

@@ -25,6 +25,9 @@
 <script src="js/jquery.min.js"></script>
 <script src="js/numbro.min.js"></script>
 <script src="js/qx-oo.js"></script>
+<script src="js/jquery.mask.min.js"></script>
+<script src="js/angular.min.js"></script>
+<script src="js/angular-ui-mask.min.js"></script>
 <script src="js/alnovel.js"></script>
 <script>
 var configurationId = <%= js(data.getConfigurationId()) %>;
