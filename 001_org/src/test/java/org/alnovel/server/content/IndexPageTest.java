@@ -36,7 +36,8 @@ class IndexPageTest {
         while (matcher.find()) {
             scripts.add(matcher.group(1));
         }
-        assertEquals(List.of("js/jquery.min.js", "js/numbro.min.js", "js/qx-oo.js", "js/alnovel.js", "alnovel.gwt/alnovel.gwt.nocache.js"), scripts);
+        assertEquals(List.of("js/jquery.min.js", "js/numbro.min.js", "js/qx-oo.js", "js/jquery.mask.min.js", "js/angular.min.js",
+                "js/angular-ui-mask.min.js", "js/alnovel.js", "alnovel.gwt/alnovel.gwt.nocache.js"), scripts);
         for (final String script : scripts) {
             final Client.Response response = guest.get("/global/" + script);
             assertEquals(200, response.status(), script);
