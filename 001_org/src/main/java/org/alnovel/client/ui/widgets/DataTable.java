@@ -410,10 +410,13 @@ public class DataTable<T> extends Results<T> {
 
     /**
      * Applies row callbacks that notify the given listener when the row is
-     * hovered and unhovered
+     * clicked, hovered and unhovered
      */
     protected native void applyRowCallbacks(DataTable<?> tableWidget, TableRowElement tableRow, BoundRecordSelectedListener recordSelectedListener) /*-{
         tableRow.record = recordSelectedListener;
+        tableRow.onclick = function() {
+            recordSelectedListener.@org.alnovel.client.ui.widgets.BoundRecordSelectedListener::perform()();
+        };
         tableRow.onmouseover = function() {
             this.shown = false;
             this.timeout = $wnd.setTimeout(function() {
@@ -790,6 +793,7 @@ public class DataTable<T> extends Results<T> {
      */
     protected native void removeRowCallbacks(TableRowElement tableRow) /*-{
         tableRow.record = undefined;
+        tableRow.onclick = undefined;
         tableRow.onmouseover = undefined;
         tableRow.onmouseout = undefined;
     }-*/;
