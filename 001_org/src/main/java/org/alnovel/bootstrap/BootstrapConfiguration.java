@@ -137,7 +137,8 @@ public class BootstrapConfiguration {
         factory.setPackagesToScan(SimpleEntity.class.getPackage().getName());
         // No shared (second level) cache: the program keeps its own caches, cleared in the whole
         // cluster, and a shared cache missed changes to the configuration entities (the
-        // permissions of a saved product, a configuration's channel configurations)
+        // permissions of a saved product, a configuration's channel configurations, the children
+        // of a parent stored after it)
         factory.setSharedCacheMode(SharedCacheMode.NONE);
         final Map<String, Object> properties = new HashMap<>();
         // The entity classes are compiled already woven
@@ -146,9 +147,6 @@ public class BootstrapConfiguration {
         properties.put(PersistenceUnitProperties.WEAVING_CHANGE_TRACKING, "false");
         // The entities that extend woven classes without being woven themselves are copied like them
         properties.put(PersistenceUnitProperties.SESSION_CUSTOMIZER, WovenHierarchySessionCustomizer.class.getName());
-        // No shared entity cache: the program caches what it needs itself (and clears it across the
-        // cluster), while a shared copy of a parent would not see the children stored after it
-        properties.put(PersistenceUnitProperties.CACHE_SHARED_DEFAULT, "false");
         factory.setJpaPropertyMap(properties);
         return factory;
     }
