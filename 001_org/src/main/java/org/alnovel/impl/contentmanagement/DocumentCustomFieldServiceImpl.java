@@ -67,19 +67,6 @@ public class DocumentCustomFieldServiceImpl extends BaseCustomFieldServiceImpl<D
     }
 
     @Override
-    protected void onAfterSave(DocumentCustomField field, DocumentCustomField currentCopy, Object dataFromOnBeforeSave) {
-        // The document lists its fields, and is kept with them in the shared cache
-        if (currentCopy == null) {
-            field.getDocument().getFormFields().add(field);
-        }
-    }
-
-    @Override
-    protected void onBeforeRemove(DocumentCustomField field) {
-        field.getDocument().getFormFields().remove(field);
-    }
-
-    @Override
     protected boolean isBinaryTypesAllowed() {
         // Binary field types are not offered for document fields.
         return false;

@@ -71,19 +71,6 @@ public class CustomOperationFieldServiceImpl extends BaseCustomFieldServiceImpl<
     }
 
     @Override
-    protected void onAfterSave(final CustomOperationField field, final CustomOperationField currentCopy, final Object dataFromOnBeforeSave) {
-        // The operation lists its fields, and is kept with them in the shared cache
-        if (currentCopy == null) {
-            field.getCustomOperation().getFormParameters().add(field);
-        }
-    }
-
-    @Override
-    protected void onBeforeRemove(final CustomOperationField field) {
-        field.getCustomOperation().getFormParameters().remove(field);
-    }
-
-    @Override
     protected void registerNetworkMappings(final NetworkPathRegistry networkPathRegistry) {
         // Field access follows the network of its owning custom operation.
         networkPathRegistry.register($.customOperation().network());
