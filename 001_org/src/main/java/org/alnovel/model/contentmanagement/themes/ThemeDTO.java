@@ -27,6 +27,7 @@ public class ThemeDTO extends NamedEntityDTO {
             new BasicProperty<String, ThemeDTO>("advancedDefinitions", String.class, ThemeDTO.class, TrimMode.NONE, TextMode.PLAIN);
     public static final BasicProperty<String, ThemeDTO> CUSTOM_STYLE =
             new BasicProperty<String, ThemeDTO>("customStyle", String.class, ThemeDTO.class, TrimMode.NONE, TextMode.PLAIN);
+    public static final BasicProperty<Long, ThemeDTO> BASED_ON_ID = new BasicProperty<Long, ThemeDTO>("basedOnId", Long.class, ThemeDTO.class);
 
     public String getAdvancedDefinitions() {
         return get(ADVANCED_DEFINITIONS);
@@ -34,6 +35,10 @@ public class ThemeDTO extends NamedEntityDTO {
 
     public String getAuthor() {
         return get(AUTHOR);
+    }
+
+    public Long getBasedOnId() {
+        return get(BASED_ON_ID);
     }
 
     public ConfigurationVO getConfiguration() {
@@ -62,6 +67,10 @@ public class ThemeDTO extends NamedEntityDTO {
 
     public void setAuthor(final String author) {
         set(AUTHOR, author);
+    }
+
+    public void setBasedOnId(final Long basedOnId) {
+        set(BASED_ON_ID, basedOnId);
     }
 
     public void setConfiguration(final ConfigurationVO configuration) {

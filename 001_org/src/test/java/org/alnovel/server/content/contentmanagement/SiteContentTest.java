@@ -3,8 +3,10 @@ package org.alnovel.server.content.contentmanagement;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 import java.util.Map;
 
+import org.alnovel.impl.marketplace.Market;
 import org.alnovel.test.Client;
 import org.alnovel.test.Fixtures;
 import org.junit.jupiter.api.Test;
@@ -51,6 +53,14 @@ class SiteContentTest {
         final ObjectNode theme = newItem(admin, "themeService", themeParams).put("name", "Green");
         ((ObjectNode) theme.path("definitions")).put("BUTTON_BACKGROUND", "#00aa00");
         final JsonNode themeId = admin.rpc("themeService", "save", theme).result();
+        for (final String image : List.of("logo.png", "stripes.png")) {
+            assertTrue(admin.upload("/content/themes/" + themeId.asText() + "/image", image, "image/png", Market.png(16, 16)).json().path("success").asBoolean());
+        }
+        themeParams.set("basedOnId", themeId);
+        final JsonNode copyId = admin.rpc("themeService", "save", newItem(admin, "themeService", themeParams).put("name", "Green copy")).result();
+        final JsonNode copy = admin.rpc("themeService", "getData", copyId).result();
+        assertEquals(2, copy.path("customImages").size());
+        assertEquals("#00aa00", copy.path("dto").path("definitions").path("BUTTON_BACKGROUND").asText());
         final ObjectNode apply = Client.JSON.createObjectNode();
         apply.set("configuration", configuration);
         apply.putObject("guestsTheme").set("id", themeId);
