@@ -925,7 +925,8 @@ public class VoucherServiceImpl extends BaseServiceImpl implements VoucherServic
                 paymentDestination = voucher.getType().getPaymentDestinationUser();
                 break;
         }
-        // Perform the payment and store the voucher redeem details
+        // Un-reserve the amount if needed, perform the payment and store the voucher redeem details
+        accountService.dereserveAmountIfNeeded(voucher);
         final Payment redeem = paymentService.createForVoucherRedeeming(voucher, paymentDestination, params.getCustomValues());
         voucher.setRedeem(redeem);
         voucher.setRedeemer(redeemer);

@@ -67,6 +67,7 @@ class VoucherServiceTest {
         generate.set("type", id(type));
         final JsonNode generated = admin.rpc("voucherService", "generate", generate).result().path("voucherIds");
         assertEquals("VALIDATION", error(admin.rpc("voucherService", "generate", generate.deepCopy().put("count", 0))));
+        assertEquals(20, Banking.account(admin, "organization").path("status").path("reservedAmount").asDouble());
         final ObjectNode buy = bean(MODEL + "vouchers.BuyVouchersDTO").put("count", 1).put("amount", "15");
         buy.set("type", id(type));
         final long bought = vic.rpc("voucherService", "buy", buy).result().path("voucherIds").path(0).asLong();
@@ -82,6 +83,10 @@ class VoucherServiceTest {
         val.rpc("voucherService", "redeem", redeem).result();
         assertEquals(10, balance(val, "user"));
         assertEquals("REDEEMING_NOT_ALLOWED_FOR_VOUCHER", error(val.rpc("voucherService", "redeem", redeem)));
+        // The cancel and the redeem released the generated vouchers' reservation: 1000 + 15 bought - 10 redeemed
+        final JsonNode organization = Banking.account(admin, "organization").path("status");
+        assertEquals(0, organization.path("reservedAmount").asDouble());
+        assertEquals(1005, organization.path("availableBalance").asDouble());
 
         final ObjectNode expiration = bean(MODEL + "vouchers.ChangeVoucherExpirationDateDTO").put("newExpirationDate", "2020-06-30T00:00:00.000");
         expiration.set("voucher", id(bought));
