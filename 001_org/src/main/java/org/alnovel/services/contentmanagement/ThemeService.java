@@ -32,13 +32,13 @@ public interface ThemeService extends CRUDService<ThemeDTO, ThemeData, ThemeData
     /**
      * Exports the theme with the given id
      */
-    @Transaction(TransactionLevel.READ_ONLY)
+    @Transaction(TransactionLevel.READ_ONLY_BLOB)
     SerializableInputStream export(Long id);
 
     /**
      * Returns the CSS
      */
-    @Transaction(TransactionLevel.READ_ONLY)
+    @Transaction(TransactionLevel.READ_ONLY_BLOB)
     String getCSS(Long id);
 
     /**

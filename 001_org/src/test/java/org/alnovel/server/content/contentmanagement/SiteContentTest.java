@@ -3,7 +3,13 @@ package org.alnovel.server.content.contentmanagement;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Base64;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.alnovel.test.Client;
 import org.alnovel.test.Fixtures;
@@ -26,7 +32,7 @@ class SiteContentTest {
     }
 
     @Test
-    void theNetworkCustomizesItsContentsAndAppearance() {
+    void theNetworkCustomizesItsContentsAndAppearance() throws IOException {
         final Client admin = Fixtures.networkAdmin(NETWORK);
         final JsonNode configuration = Client.JSON.createObjectNode().set("id", admin.rpc("configurationService", "list").result().path(0).path("id"));
         final ObjectNode header = newItem(admin, "staticContentService", Map.of("configuration", configuration, "nature", "HEADER"));
@@ -48,9 +54,14 @@ class SiteContentTest {
         final ObjectNode themeParams = Client.JSON.createObjectNode().put("type", "MAIN_WEB");
         themeParams.set("configuration", configuration);
         themeParams.set("basedOnId", themes.path(0).path("id"));
-        final ObjectNode theme = newItem(admin, "themeService", themeParams).put("name", "Green");
+        final ObjectNode theme = newItem(admin, "themeService", themeParams).put("name", "Green").put("customStyle", ".logo { background: url(logo.png); }");
         ((ObjectNode) theme.path("definitions")).put("BUTTON_BACKGROUND", "#00aa00");
         final JsonNode themeId = admin.rpc("themeService", "save", theme).result();
+        final ByteArrayOutputStream logo = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", logo);
+        assertTrue(admin.upload("/content/themes/" + themeId.asText() + "/image", "logo.png", "image/png", logo.toByteArray()).json().path("success").asBoolean());
+        admin.rpc("themeService", "export", themeId).result();
+        assertTrue(admin.postMultipart("/content/themes/" + themeId.asText(), Map.of(), null, null).body().contains("images/CUSTOM/logo.png"));
         final ObjectNode apply = Client.JSON.createObjectNode();
         apply.set("configuration", configuration);
         apply.putObject("guestsTheme").set("id", themeId);
@@ -65,7 +76,9 @@ class SiteContentTest {
         assertTrue(guest.get("/content/help/user").body().contains("<h1>Our help</h1>"));
         assertTrue(guest.get("/content/help/admin").body().contains("<h1>Administration help</h1>"));
         assertEquals("<p>Call us</p>", admin.get("/api/mobile/page/" + pageId.asText()).body());
-        assertTrue(guest.get("/content/themes/" + themeId.asText() + ".css").body().contains("background:#0a0"));
+        final String css = guest.get("/content/themes/" + themeId.asText() + ".css").body();
+        assertTrue(css.contains("background:#0a0"));
+        assertTrue(css.contains(".logo{background:url(\"data:image/png;base64," + Base64.getEncoder().encodeToString(logo.toByteArray())));
     }
 
     @Test
