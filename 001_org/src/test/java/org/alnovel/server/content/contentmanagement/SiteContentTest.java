@@ -3,6 +3,7 @@ package org.alnovel.server.content.contentmanagement;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -50,12 +51,15 @@ class SiteContentTest {
         final ObjectNode themeParams = Client.JSON.createObjectNode().put("type", "MAIN_WEB");
         themeParams.set("configuration", configuration);
         themeParams.set("basedOnId", themes.path(0).path("id"));
-        final ObjectNode theme = newItem(admin, "themeService", themeParams).put("name", "Green");
+        final ObjectNode theme = newItem(admin, "themeService", themeParams).put("name", "Green").put("customStyle", ".logo { background: url(logo.png); }");
         ((ObjectNode) theme.path("definitions")).put("BUTTON_BACKGROUND", "#00aa00");
         final JsonNode themeId = admin.rpc("themeService", "save", theme).result();
+        final byte[] logo = Market.png(4, 3);
         for (final String image : List.of("logo.png", "stripes.png")) {
-            assertTrue(admin.upload("/content/themes/" + themeId.asText() + "/image", image, "image/png", Market.png(16, 16)).json().path("success").asBoolean());
+            assertTrue(admin.upload("/content/themes/" + themeId.asText() + "/image", image, "image/png", logo).json().path("success").asBoolean());
         }
+        admin.rpc("themeService", "export", themeId).result();
+        assertTrue(admin.postMultipart("/content/themes/" + themeId.asText(), Map.of(), null, null).body().contains("images/CUSTOM/logo.png"));
         themeParams.set("basedOnId", themeId);
         final JsonNode copyId = admin.rpc("themeService", "save", newItem(admin, "themeService", themeParams).put("name", "Green copy")).result();
         final JsonNode copy = admin.rpc("themeService", "getData", copyId).result();
@@ -75,7 +79,9 @@ class SiteContentTest {
         assertTrue(guest.get("/content/help/user").body().contains("<h1>Our help</h1>"));
         assertTrue(guest.get("/content/help/admin").body().contains("<h1>Administration help</h1>"));
         assertEquals("<p>Call us</p>", admin.get("/api/mobile/page/" + pageId.asText()).body());
-        assertTrue(guest.get("/content/themes/" + themeId.asText() + ".css").body().contains("background:#0a0"));
+        final String css = guest.get("/content/themes/" + themeId.asText() + ".css").body();
+        assertTrue(css.contains("background:#0a0"));
+        assertTrue(css.contains(".logo{background:url(\"data:image/png;base64," + Base64.getEncoder().encodeToString(logo)));
     }
 
     @Test
