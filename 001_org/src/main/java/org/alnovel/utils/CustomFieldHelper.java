@@ -158,9 +158,9 @@ public class CustomFieldHelper {
             case BOOLEAN:
                 return value.getBooleanValue();
             case SINGLE_SELECTION:
-                return CollectionHelper.first(getEnumeratedValues(value));
+                return CollectionHelper.first(value.getEnumeratedValues());
             case MULTI_SELECTION:
-                return getEnumeratedValues(value);
+                return value.getEnumeratedValues();
             case DYNAMIC_SELECTION:
                 if (value.getStringValue() == null) {
                     return null;

@@ -15,7 +15,7 @@ import org.eclipse.persistence.internal.weaving.PersistenceWeavedFetchGroups;
  * Base class for the possible values of custom fields
  */
 @MappedSuperclass
-public abstract class CustomFieldPossibleValue<F extends CustomField<F, C, V>, C extends CustomFieldPossibleValueCategory<F, C, V>, V extends CustomFieldPossibleValue<F, C, V>> extends BaseEntity implements HasOrder,
+public abstract class CustomFieldPossibleValue<F extends CustomField<F, C, V>, C extends CustomFieldPossibleValueCategory<F, C, V>, V extends CustomFieldPossibleValue<F, C, V>> extends BaseEntity implements HasOrder, Comparable<V>,
         PersistenceWeaved, PersistenceObject, PersistenceWeavedFetchGroups, PersistenceWeavedChangeTracking {
 
     private static final long serialVersionUID = -6379931673568009635L;
@@ -67,6 +67,28 @@ public abstract class CustomFieldPossibleValue<F extends CustomField<F, C, V>, C
 
     public void setValue(final String value) {
         _persistence_set_value(value);
+    }
+
+    /**
+     * Compares first by order, with values without an order last, then by value, ignoring case
+     */
+    @Override
+    public int compareTo(final V other) {
+        final Integer order = getOrder();
+        final Integer otherOrder = other.getOrder();
+        if (order != null && otherOrder != null && !order.equals(otherOrder)) {
+            return order.compareTo(otherOrder);
+        } else if (order == null && otherOrder != null) {
+            return 1;
+        } else if (order != null && otherOrder == null) {
+            return -1;
+        }
+        final String value = getValue();
+        final String otherValue = other.getValue();
+        if (value == null || otherValue == null) {
+            return value == null ? otherValue == null ? 0 : -1 : 1;
+        }
+        return value.compareToIgnoreCase(otherValue);
     }
 
     public abstract C getCategory();

@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Map;
+import java.util.Set;
 
 import org.alnovel.test.Client;
 import org.junit.jupiter.api.Test;
@@ -25,9 +26,13 @@ class AdServiceTest {
 
     @Test
     void createEditWithImagesHideAndRemove() {
+        final Client admin = Market.admin();
+        final long finish = Market.selectionField(admin, "m1finish", "SINGLE_SELECTION", "Brass", "Steel");
+        final long extras = Market.selectionField(admin, "m1extras", "MULTI_SELECTION", "Bulb", "Shade", "Cord");
         final Client ana = Market.member("ad_ana");
         final Client ben = Market.member("ad_ben");
-        final long lamp = ana.rpc("adService", "save", newAd(ana, "ADVERTISEMENT", "Brass lamp", "12.5")).result().asLong();
+        final ObjectNode newLamp = Market.select(admin, newAd(ana, "ADVERTISEMENT", "Brass lamp", "12.5"), finish, "Brass");
+        final long lamp = ana.rpc("adService", "save", Market.select(admin, newLamp, extras, "Bulb", "Cord")).result().asLong();
         final long chair = ana.rpc("adService", "save", newAd(ana, "ADVERTISEMENT", "Oak chair", "30")).result().asLong();
         final Client.Response noName = ana.rpc("adService", "save", newAd(ana, "ADVERTISEMENT", "", "1"));
         assertEquals("VALIDATION", error(noName));
@@ -44,6 +49,10 @@ class AdServiceTest {
         final JsonNode data = ana.rpc("adService", "getData", lamp).result();
         assertEquals(2, data.path("images").size());
         assertEquals(15, data.path("dto").path("price").path("amount").asDouble());
+        // The selection values, kept through the edit, in the ad's details and its REST view
+        final Set<String> selected = Set.of("m1finish=Brass", "m1extras=Bulb", "m1extras=Cord");
+        assertEquals(selected, Market.selected(data.path("dto").path("customValues")));
+        assertEquals(selected, Market.selected(ben.get("/api/marketplace/" + lamp).json().path("customValues")));
 
         // Hidden from the others, then removed
         assertEquals(1, search(ben, "ADVERTISEMENT", "brass").size());

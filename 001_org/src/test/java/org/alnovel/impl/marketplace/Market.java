@@ -4,7 +4,10 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.StreamSupport;
 
 import javax.imageio.ImageIO;
@@ -77,6 +80,53 @@ public final class Market {
                 .findFirst().orElseThrow();
         dto.putArray("categories").add(id(category.path("id").asLong()));
         return dto;
+    }
+
+    /**
+     * As the administrator: a new ad field of the given selection type (SINGLE_SELECTION or
+     * MULTI_SELECTION) with the given possible values, enabled, shown and managed in the members'
+     * product. Returns its id.
+     */
+    public static long selectionField(final Client admin, final String internalName, final String type, final String... values) {
+        final ObjectNode field = (ObjectNode) admin.rpc("adCustomFieldService", "getDataForNew", (Object) null).result().path("dto");
+        field.put("name", internalName).put("internalName", internalName).put("type", type).put("control", type).put("searchVisibility", "SIMPLE_MODE");
+        final long fieldId = admin.rpc("adCustomFieldService", "save", field).result().asLong();
+        admin.rpc("adCustomFieldPossibleValueService", "insert", id(fieldId), null, List.of(values)).result();
+        Fixtures.changeProduct(NETWORK, "Members", product -> product.path("myAdFields").forEach(f -> {
+            if (f.path("customField").path("id").asLong() == fieldId) {
+                ((ObjectNode) f).put("enable", true).put("view", true).put("manage", true);
+            }
+        }));
+        return fieldId;
+    }
+
+    /**
+     * Selects the possible values with the given names of a selection field in the ad form, as the
+     * administrator finds them
+     */
+    public static ObjectNode select(final Client admin, final ObjectNode ad, final long fieldId, final String... values) {
+        final ObjectNode value = ad.withArray("customValues").addObject();
+        value.set("field", id(fieldId));
+        for (final JsonNode possible : admin.rpc("adCustomFieldPossibleValueService", "search", Map.of("field", id(fieldId))).result().path("pageItems")) {
+            if (List.of(values).contains(possible.path("value").asText())) {
+                value.withArray("enumeratedValues").add(id(possible.path("id").asLong()));
+            }
+        }
+        return ad;
+    }
+
+    /**
+     * The selected possible values of the given custom values (of the web-rpc models or of REST),
+     * as internalName=value
+     */
+    public static Set<String> selected(final JsonNode customValues) {
+        final Set<String> result = new HashSet<>();
+        for (final JsonNode value : customValues) {
+            for (final JsonNode possible : value.path("enumeratedValues")) {
+                result.add(value.path("field").path("internalName").asText() + "=" + possible.path("value").asText());
+            }
+        }
+        return result;
     }
 
     /**

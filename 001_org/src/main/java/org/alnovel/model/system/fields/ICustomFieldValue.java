@@ -1,6 +1,7 @@
 package org.alnovel.model.system.fields;
 
 import java.math.BigDecimal;
+import java.util.Collection;
 import java.util.List;
 import org.alnovel.model.IEntity;
 import org.alnovel.utils.IDate;
@@ -42,6 +43,11 @@ public interface ICustomFieldValue<F, I> extends IEntity {
     Boolean getBooleanValue();
 
     void setBooleanValue(Boolean booleanValue);
+
+    /**
+     * The selected possible values of a single or multi selection field
+     */
+    Collection<?> getEnumeratedValues();
 
     LinkedEntityVO getLinkedEntityValue();
 
