@@ -37,14 +37,9 @@ public abstract class ConfigurationOrderableEntity extends ConfigurationEntity i
     @Override
     public int compareTo(final NamedEntity other) {
         if (other instanceof ConfigurationOrderableEntity) {
-            final Integer order = getOrder();
-            final Integer otherOrder = ((ConfigurationOrderableEntity) other).getOrder();
-            if (order != null && otherOrder != null && !order.equals(otherOrder)) {
-                return order.compareTo(otherOrder);
-            } else if (order == null && otherOrder != null) {
-                return 1;
-            } else if (order != null && otherOrder == null) {
-                return -1;
+            final int byOrder = HasOrder.compareOrders(this, (ConfigurationOrderableEntity) other);
+            if (byOrder != 0) {
+                return byOrder;
             }
         }
         return super.compareTo(other);

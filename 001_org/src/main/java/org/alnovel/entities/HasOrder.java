@@ -1,5 +1,7 @@
 package org.alnovel.entities;
 
+import java.util.Comparator;
+
 /**
  * Interface marking an object containing an order
  * 
@@ -12,5 +14,12 @@ public interface HasOrder {
     Integer getOrder();
 
     void setOrder(Integer order);
+
+    /**
+     * Compares the orders of two objects, with objects without an order last
+     */
+    static int compareOrders(final HasOrder first, final HasOrder second) {
+        return Comparator.nullsLast(Comparator.<Integer>naturalOrder()).compare(first.getOrder(), second.getOrder());
+    }
 
 }

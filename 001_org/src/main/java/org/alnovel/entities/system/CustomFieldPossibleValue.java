@@ -1,5 +1,7 @@
 package org.alnovel.entities.system;
 
+import java.util.Comparator;
+
 import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.MappedSuperclass;
@@ -70,25 +72,12 @@ public abstract class CustomFieldPossibleValue<F extends CustomField<F, C, V>, C
     }
 
     /**
-     * Compares first by order, with values without an order last, then by value, ignoring case
+     * Compares first by order, with values without an order last, then by value, ignoring case, with values without one first
      */
     @Override
     public int compareTo(final V other) {
-        final Integer order = getOrder();
-        final Integer otherOrder = other.getOrder();
-        if (order != null && otherOrder != null && !order.equals(otherOrder)) {
-            return order.compareTo(otherOrder);
-        } else if (order == null && otherOrder != null) {
-            return 1;
-        } else if (order != null && otherOrder == null) {
-            return -1;
-        }
-        final String value = getValue();
-        final String otherValue = other.getValue();
-        if (value == null || otherValue == null) {
-            return value == null ? otherValue == null ? 0 : -1 : 1;
-        }
-        return value.compareToIgnoreCase(otherValue);
+        final int byOrder = HasOrder.compareOrders(this, other);
+        return byOrder != 0 ? byOrder : Comparator.nullsFirst(String.CASE_INSENSITIVE_ORDER).compare(getValue(), other.getValue());
     }
 
     public abstract C getCategory();
