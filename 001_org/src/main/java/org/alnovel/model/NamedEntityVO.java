@@ -26,6 +26,16 @@ public abstract class NamedEntityVO extends EntityVO implements INamedEntity {
     }
 
     /**
+     * Compares the names, ignoring case, with an unknown name as an empty one: the order of the VOs
+     * that sort by name
+     */
+    protected int compareNames(final NamedEntityVO other) {
+        final String name = getName() == null ? "" : getName();
+        final String otherName = other.getName() == null ? "" : other.getName();
+        return name.compareToIgnoreCase(otherName);
+    }
+
+    /**
      * The entity as shown to people (messages name it so): its name, when known
      */
     @Override

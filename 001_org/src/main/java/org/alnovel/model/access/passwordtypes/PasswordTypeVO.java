@@ -33,9 +33,7 @@ public class PasswordTypeVO extends ConfigurationEntityVO implements Comparable<
      */
     @Override
     public int compareTo(final PasswordTypeVO o) {
-        final String name = getName() == null ? "" : getName();
-        final String otherName = o.getName() == null ? "" : o.getName();
-        return name.compareToIgnoreCase(otherName);
+        return compareNames(o);
     }
 
     public String getDescriptionOnRegistration() {

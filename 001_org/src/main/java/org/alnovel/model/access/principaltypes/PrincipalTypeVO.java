@@ -34,9 +34,7 @@ public class PrincipalTypeVO extends ConfigurationEntityVO implements Comparable
      */
     @Override
     public int compareTo(final PrincipalTypeVO o) {
-        final String name = getName() == null ? "" : getName();
-        final String otherName = o.getName() == null ? "" : o.getName();
-        return name.compareToIgnoreCase(otherName);
+        return compareNames(o);
     }
 
     public PrincipalTypeNature getNature() {

@@ -62,8 +62,6 @@ public class TransferTypeVO extends ConfigurationEntityVO implements Comparable<
      */
     @Override
     public int compareTo(final TransferTypeVO o) {
-        final String name = getName() == null ? "" : getName();
-        final String otherName = o.getName() == null ? "" : o.getName();
-        return name.compareToIgnoreCase(otherName);
+        return compareNames(o);
     }
 }

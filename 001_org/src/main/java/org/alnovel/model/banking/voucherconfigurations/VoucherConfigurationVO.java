@@ -26,8 +26,6 @@ public class VoucherConfigurationVO extends ConfigurationEntityVO implements Com
      */
     @Override
     public int compareTo(final VoucherConfigurationVO o) {
-        final String name = getName() == null ? "" : getName();
-        final String otherName = o.getName() == null ? "" : o.getName();
-        return name.compareToIgnoreCase(otherName);
+        return compareNames(o);
     }
 }

@@ -34,9 +34,7 @@ public class AdDeliveryMethodVO extends NamedEntityVO implements Comparable<AdDe
 
     @Override
     public int compareTo(final AdDeliveryMethodVO o) {
-        final String name = getName() == null ? "" : getName();
-        final String otherName = o.getName() == null ? "" : o.getName();
-        return name.compareToIgnoreCase(otherName);
+        return compareNames(o);
     }
 
     public AdDeliveryMethodChargeType getChargeType() {

@@ -22,9 +22,7 @@ public class BasicGroupVO extends ConfigurationEntityVO implements Comparable<Ba
 
     @Override
     public int compareTo(final BasicGroupVO o) {
-        final String name = getName() == null ? "" : getName();
-        final String otherName = o.getName() == null ? "" : o.getName();
-        return name.compareToIgnoreCase(otherName);
+        return compareNames(o);
     }
 
     public BasicGroupNature getNature() {

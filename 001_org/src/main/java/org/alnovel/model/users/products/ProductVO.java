@@ -32,8 +32,6 @@ public class ProductVO extends ConfigurationEntityVO implements Comparable<Produ
      */
     @Override
     public int compareTo(final ProductVO o) {
-        final String name = getName() == null ? "" : getName();
-        final String otherName = o.getName() == null ? "" : o.getName();
-        return name.compareToIgnoreCase(otherName);
+        return compareNames(o);
     }
 }
