@@ -50,7 +50,7 @@ class OperatorServiceTest {
         final Client admin = Users2.admin();
         final long ownerId = Users2.register(admin, "u6owner", "members");
         final long payee = Users2.register(admin, "u6payee", "members");
-        Users2.updateProduct(admin, "members", product -> product.put("maxOperators", 2).putArray("myOperators").add("ENABLE").add("MANAGE_OPERATORS")
+        Fixtures.changeProduct(Users2.NETWORK, "Members", product -> product.put("maxOperators", 2).putArray("myOperators").add("ENABLE").add("MANAGE_OPERATORS")
                 .add("MANAGE_GROUPS"));
         Users2.credit(admin, ownerId, 100);
         final Client owner = Users2.login("u6owner");

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.alnovel.test.Client;
+import org.alnovel.test.Fixtures;
 import org.junit.jupiter.api.Test;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -69,7 +70,7 @@ class RecordServiceTest {
         admin.rpc("recordSectionService", "save", section.put("name", "Main")).result();
         final long shared = field(admin, null, "U8ref").result().asLong();
         admin.rpc("recordCustomFieldService", "linkShared", Map.of("id", type), Map.of("id", shared)).result();
-        Users2.updateProduct(admin, "members", product -> product.withArray("myRecordTypeFields").forEach(f -> {
+        Fixtures.changeProduct(Users2.NETWORK, "Members", product -> product.withArray("myRecordTypeFields").forEach(f -> {
             if (f.path("recordType").path("id").asLong() == type) {
                 ((ObjectNode) f).put("enabled", true).put("view", true).put("create", true).put("edit", true);
             }

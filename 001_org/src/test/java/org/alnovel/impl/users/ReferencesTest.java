@@ -60,7 +60,7 @@ class ReferencesTest {
         Users2.register(admin, "u9giver", "members");
         Users2.register(admin, "u9other", "members");
         final long receiver = Users2.register(admin, "u9receiver", "members");
-        Users2.updateProduct(admin, "members", product -> product.putArray("myReferences").add("VIEW").add("GIVE").add("RECEIVE"));
+        Fixtures.changeProduct(Users2.NETWORK, "Members", product -> product.putArray("myReferences").add("VIEW").add("GIVE").add("RECEIVE"));
         final Client giver = Users2.login("u9giver");
         final long id = reference(giver, receiver, "GOOD", "Reliable").result().asLong();
         reference(Users2.login("u9other"), receiver, "VERY_BAD", "Never paid").result();

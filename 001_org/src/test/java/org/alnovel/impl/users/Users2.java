@@ -1,13 +1,11 @@
 package org.alnovel.impl.users;
 
 import java.util.Map;
-import java.util.function.Consumer;
 
 import org.alnovel.test.Client;
 import org.alnovel.test.Fixtures;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * The network of the tests of operators, brokering, records, references and users' configuration,
@@ -41,21 +39,6 @@ final class Users2 {
         final Map<String, Object> user = Map.of("group", group, "name", "Member " + username, "username", username, "email", username + "@example.com",
                 "skipActivationEmail", true, "passwords", new Object[] { Map.of("type", "login", "value", Fixtures.PASSWORD, "checkConfirmation", false) });
         return admin.post("/api/users", user).json().path("user").path("id").asLong();
-    }
-
-    /**
-     * As the administrator: changes the product with the given internal name
-     */
-    static void updateProduct(final Client admin, final String internalName, final Consumer<ObjectNode> change) {
-        for (final JsonNode product : admin.rpc("productService", "search", Map.of()).result().path("pageItems")) {
-            if (internalName.equals(product.path("internalName").asText())) {
-                final ObjectNode dto = (ObjectNode) admin.rpc("productService", "getData", product.path("id").asLong()).result().path("dto");
-                change.accept(dto);
-                admin.rpc("productService", "save", dto).result();
-                return;
-            }
-        }
-        throw new AssertionError("No product " + internalName);
     }
 
     /**
