@@ -248,18 +248,6 @@ public class CustomFieldHelper {
     }
 
     /**
-     * Returns the selected possible values of a value of an enumerated field
-     */
-    public static Collection<CustomFieldPossibleValueVO> getEnumeratedValues(final ICustomFieldValue<?, ?> value) {
-        if (value instanceof CustomFieldValueDTO) {
-            return ((CustomFieldValueDTO) value).getEnumeratedValues();
-        } else if (value instanceof CustomFieldValueVO) {
-            return ((CustomFieldValueVO) value).getEnumeratedValues();
-        }
-        return null;
-    }
-
-    /**
      * Returns the entity held by a linked entity value
      */
     public static EntityVO getLinkedEntity(final LinkedEntityVO linked) {

@@ -717,8 +717,8 @@ public class ApiHelper {
                 break;
             case SINGLE_SELECTION:
             case MULTI_SELECTION:
-                CollectionHelper.orEmpty(CustomFieldHelper.getEnumeratedValues(value)).stream()
-                        .map(this::toCustomFieldPossibleValue).forEach(fieldValue.getEnumeratedValues()::add);
+                CollectionHelper.orEmpty(value.getEnumeratedValues()).stream()
+                        .map(possible -> toCustomFieldPossibleValue((CustomFieldPossibleValueVO) possible)).forEach(fieldValue.getEnumeratedValues()::add);
                 break;
             case DYNAMIC_SELECTION:
                 // The dynamic selection keeps its key in the string value and its label in the
