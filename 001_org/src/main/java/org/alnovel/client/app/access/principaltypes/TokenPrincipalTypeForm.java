@@ -195,6 +195,11 @@ public class TokenPrincipalTypeForm extends ActivatablePrincipalTypeForm {
         boolean viewGenerateField = tokenTypeValue != null &&
                 ObjectHelper.isOneOf(tokenTypeValue, TokenType.BARCODE, TokenType.QRCODE, TokenType.SWIPE, TokenType.OTHER);
 
+        if (!viewGenerateField && Boolean.TRUE.equals(generateOnUserCreation.getValue())) {
+            generateOnUserCreation.setValue(false);
+            getDTO().setGenerateOnUserCreation(false);
+            updateTokenMask();
+        }
         setVisible(generateOnUserCreation, viewGenerateField);
         setVisible(generateMaskType, generateOnUserCreation.getValue());
         setVisible(generateAmountOfCharacters, generateOnUserCreation.getValue());
