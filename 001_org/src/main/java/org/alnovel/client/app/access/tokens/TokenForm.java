@@ -392,9 +392,11 @@ public class TokenForm extends DTOForm<TokenDTO, TokenData> {
                 final Page<OperatorVO> result = (Page) response;
                 // Show the operators when they're non empty
                 final boolean hasOperators = CollectionHelper.isNotEmpty(result.getPageItems());
-                // With no operators, the previous options are kept but the field is hidden.
+                // With no operators, the previous options are kept, the selection is cleared and the field is hidden.
                 if (hasOperators) {
                     operators.setOptions(result.getPageItems());
+                } else {
+                    operators.setValue(null);
                 }
                 updateFields.accept(hasOperators);
             });
