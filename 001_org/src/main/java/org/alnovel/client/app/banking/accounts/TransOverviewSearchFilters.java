@@ -220,7 +220,7 @@ public abstract class TransOverviewSearchFilters<Q extends AbstractTransQuery> e
 				List<TransferFilterWithAccountTypeVO> result = (List<TransferFilterWithAccountTypeVO>) filters;
 				// currency is null when the currency selector was never created, so this check
 				// must stay null-safe.
-				if (currency.getValue() != null) {
+				if (currency != null && currency.getValue() != null) {
 					result = result.stream()
 						.filter(tf -> tf.getAccountType().getCurrency().equals(currency.getValue()))
 						.collect(Collectors.toList());
