@@ -257,9 +257,9 @@ public class UsersWithBalancesSearchPage extends SearchPage<UserWithBalanceQuery
         query.addPropertyChangeListener(UserWithBalanceQuery.ACCOUNT_TYPE, evt -> {
             // Set the default yellow band when changing the account type
             AccountTypeWithDefaultYellowBalanceRangeVO at = (AccountTypeWithDefaultYellowBalanceRangeVO) query.getAccountType();
-            // Each account type change resets the yellow band to that type's default, which
-            // replaces any range already entered.
-            query.setYellowBalanceRange(at.getDefaultYellowBalanceRange());
+            // Each account type change resets the yellow band to that type's default, or clears it
+            // when there is no account type, which replaces any range already entered.
+            query.setYellowBalanceRange(at == null ? null : at.getDefaultYellowBalanceRange());
         });
         query.addPropertyChangeListener(UserWithBalanceQuery.DISTANCE, evt -> updateCurrentLocation());
 
