@@ -216,7 +216,12 @@ public abstract class BasePaymentForm<D extends AbstractPaymentTypeData> extends
         if (fixedSubject != null) {
             return fixedSubject;
         } else {
-            return subjectItemValue == null ? null : subjectItemValue.getValue();
+            if (subjectItemValue != null) {
+                return subjectItemValue.getValue();
+            }
+            PrincipalTypeInputVO principalType = getPrincipalType();
+            Field<? extends UserVO> field = principalType == null ? null : subjectUserFieldMap.get(principalType);
+            return field == null ? null : field.getValue();
         }
     }
 
