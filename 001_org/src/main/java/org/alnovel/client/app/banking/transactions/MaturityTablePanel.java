@@ -88,8 +88,10 @@ public class MaturityTablePanel extends VerticalFlowPanel {
                 // The explanation and units labels appear only when the table has rows.
                 label.setVisible(table.getRecords().size() > 0);
                 unitsLabel.setVisible(table.getRecords().size() > 0);
-                // This throws if no search callback has been set through setSearchCallback.
-                searchCallback.run();
+                // Runs only if a search callback has been set through setSearchCallback.
+                if (searchCallback != null) {
+                    searchCallback.run();
+                }
             });
 
             transactionService.getMaturityTable(query, asPageCallback(callback));
