@@ -311,10 +311,10 @@ public class TransDetailsForm extends SimpleForm {
         final DateTime submissionDate = getSubmissionDate();
         final DateTime processDate = getProcessDate();
         // Treats a process date less than 500 ms after submission as the same moment and shows a
-        // single date. This needs both dates to be non-null: a missing transfer makes
-        // getProcessDate return null before after() is called.
+        // single date. A missing process date, as when there is no transfer, also shows a
+        // single date.
         DateTime tmp = submissionDate.duplicate().add(500L);
-        final boolean showSingle = tmp.after(processDate);
+        final boolean showSingle = processDate == null || tmp.after(processDate);
         if (showSingle) {
             addValue(BankingKeys.Transactions.DATE, submissionDate);
         } else {
