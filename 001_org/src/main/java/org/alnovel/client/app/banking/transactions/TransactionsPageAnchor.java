@@ -150,8 +150,8 @@ public enum TransactionsPageAnchor implements PageAnchor<BankingSubmodule> {
 		PageAnchor<?> menuTokenAnchor;
 		// The admin-and-system-owner branch runs before the owner check, so an admin who is also a
 		// party to a system transaction still gets the system menu. For a ticket, systemAnchor is
-		// null here and the call below would throw a NullPointerException.
-		if (LoggedUser.isAdmin() && (fromOwner instanceof SystemAccountOwner || toOwner instanceof SystemAccountOwner)) {
+		// null here, so this branch is skipped and the owner check decides.
+		if (LoggedUser.isAdmin() && systemAnchor != null && (fromOwner instanceof SystemAccountOwner || toOwner instanceof SystemAccountOwner)) {
 			menuTokenAnchor = systemAnchor;
 		} else if (fromOwner != null && fromOwner.equals(LoggedUser.getUser()) ||
 				toOwner != null && toOwner.equals(LoggedUser.getUser())) {
