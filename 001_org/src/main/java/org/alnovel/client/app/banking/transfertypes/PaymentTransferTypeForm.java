@@ -61,7 +61,7 @@ public class PaymentTransferTypeForm extends ManualTransferTypeForm {
             // The combination is accepted when the policy is ALWAYS, or when none of scheduled,
             // recurring or authorization is enabled. Any other mix shows a persistent error
             // notification until a later change makes it valid again.
-            if (maturityPolicy.getValue() == MaturityPolicy.ALWAYS
+            if (maturityPolicy == null || maturityPolicy.getValue() == MaturityPolicy.ALWAYS
                     || !(allowsScheduledPayments.getValue() || allowsRecurringPayments.getValue() || requiresAuthorization.getValue())) {
                 Notification.hide();
             } else {
