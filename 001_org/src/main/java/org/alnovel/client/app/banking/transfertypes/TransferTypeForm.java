@@ -288,7 +288,9 @@ public abstract class TransferTypeForm extends ConfigurationEntityDTOForm<Transf
         final List<TransferTypeDirection> directions = new ArrayList<TransferTypeDirection>();
         if (!isFromSystem() && !isToSystem() && !isFromToSameAccount()) {
             directions.add(TransferTypeDirection.USER_TO_USER);
-            directions.add(TransferTypeDirection.USER_TO_SELF);
+            if (allowUserToSelf() || getModel().getDirection() == TransferTypeDirection.USER_TO_SELF) {
+                directions.add(TransferTypeDirection.USER_TO_SELF);
+            }
         }
         final boolean hasOptions = !directions.isEmpty();
         if (hasOptions) {
