@@ -37,7 +37,6 @@ public class BaseVoucherActionForm<DTO extends Bean> extends Form<DTO> {
         final String desc = StringHelper.trim(data.getDescription());
         InlineHTML description = new InlineHTML(new SafeHtmlBuilder().appendEscapedLines(desc).toSafeHtml());
         description.setStyleName("overflowAuto");
-        addFull(description);
         
         final VoucherTypeImageVO image = data.getType().getImage();
         // With both an image and description text, the thumbnail and the description are grouped
