@@ -143,6 +143,7 @@ public class RedeemVoucherPage extends AbstractMutableFormPage {
 					}
 				}), ActionPanel.Position.RIGHT);
 		add(new FormContainer(form));
+		setCurrentForm(form);
 		form.focusFirstField();
 	}
 
