@@ -70,11 +70,13 @@ public class ThemesListPage extends ListPage<ThemeVO> {
 	}
 
 	/**
-	 * The new-theme menu is rebuilt after each search, so it tracks the current theme list.
+	 * The new-theme menu, when present, is rebuilt after each search, so it tracks the current theme list.
 	 */
 	@Override
 	protected void onAfterSearch(final Iterable<ThemeVO> results) {
-		updateNewButton();
+		if (newButton != null) {
+			updateNewButton();
+		}
 	}
 
 	@Override
