@@ -217,6 +217,8 @@ public class AdDetailsPage extends DetailsPage<BasicAdDTO, AdDetailsData, AdData
 
     @Override
     protected void onSaveFailure(Throwable caught) {
+        saveAndInsertNew = false;
+        saveAndAddAddress = false;
         // Save-and-new disables these buttons in doSave, so they are enabled again here or they
         // would stay dead after a failed save.
         if (saveAndInsertButton != null) {
