@@ -344,8 +344,10 @@ public class AdvertisementsSearchPage extends SearchPage<BasicAdQuery, BasicAdVO
      */
     private void onInternalStateChanged(String internalState) {
         if (StringHelper.isBlank(internalState)) {
-            // Clean the breadcrumb
-            selectCategoryOnBreadCrumb(null);
+            // Clean the breadcrumb, which exists only when categories are shown
+            if (!isHideCategories()) {
+                selectCategoryOnBreadCrumb(null);
+            }
         } else if (LIST_ADS.equals(internalState)) {
             if (browseCategoriesBulletPanel != null) {
                 browseCategoriesBulletPanel.setVisible(false);
