@@ -10,6 +10,7 @@ import com.google.gwt.user.client.ui.SimplePanel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -104,7 +105,7 @@ public class BrowseAdCategoriesPanel extends Composite {
 		// of its categories has children.
 		boolean leafLevel = rootLevel ? false : isLeafLevel(tree);
 
-		// The tree is a HashMap, so the order of categories in the grid is not fixed.
+		// The tree is a LinkedHashMap, so categories appear in the grid in their list order.
 		for (AdCategoryDetailedVO root : tree.keySet()) {
 			
 			FlowPanel rootContainer = new FlowPanel();
@@ -227,7 +228,7 @@ public class BrowseAdCategoriesPanel extends Composite {
 
 	private Map<AdCategoryDetailedVO, List<AdCategoryDetailedVO>> getTree(AdCategoryDetailedVO parent) {
 
-		Map<AdCategoryDetailedVO, List<AdCategoryDetailedVO>> tree = new HashMap<AdCategoryDetailedVO, List<AdCategoryDetailedVO>>();
+		Map<AdCategoryDetailedVO, List<AdCategoryDetailedVO>> tree = new LinkedHashMap<AdCategoryDetailedVO, List<AdCategoryDetailedVO>>();
 		
 		for (AdCategoryDetailedVO category : categories) {
 			// Root categories are those without a parent; otherwise direct children of the given
