@@ -167,6 +167,7 @@ public class OrderProductsTable extends Composite {
 					value = currencyAmount(item.getProduct().getCurrentPrice());
 					priceField.setValue(value);
 					discountField.setValue(BigDecimal.ZERO);
+					item.setPrice(item.getProduct().getCurrentPrice());
 					
 				}
 				updateTotal();
