@@ -117,7 +117,9 @@ public class ShoppingCartComponent extends Composite {
             public void onClick(final ClickEvent event) {
                 Parameters params = new Parameters();
                 params.add("sellerId", seller.getId());
-                params.add("currencyId", currency.getId());
+                if (currency != null) {
+                    params.add("currencyId", currency.getId());
+                }
                 Navigation.push(OrdersPageAnchor.CHECKOUT, params);
             }
         });
