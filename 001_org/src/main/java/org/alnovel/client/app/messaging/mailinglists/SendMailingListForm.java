@@ -55,6 +55,12 @@ public class SendMailingListForm extends Form<SendMailingListDTO> {
                     // Exactly one of the two recipient fields is visible at a time.
                     setVisible(toGroups, recipient.getValue() == MailingListRecipient.GROUPS);
                     setVisible(toUsers, recipient.getValue() == MailingListRecipient.USERS);
+                    // The hidden field keeps no selection, so only the visible one is sent.
+                    if (recipient.getValue() == MailingListRecipient.GROUPS) {
+                        toUsers.clearAndUpdate();
+                    } else {
+                        toGroups.clearAndUpdate();
+                    }
                 }
             });
             add(recipient);
