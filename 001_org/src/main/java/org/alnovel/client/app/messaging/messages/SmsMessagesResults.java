@@ -19,7 +19,7 @@ public abstract class SmsMessagesResults<T extends SmsMessageVO> extends DataTab
     public SmsMessagesResults() {
         setRecordSelectedListener(new NavigateOnRecordSelected<T>() {
             @Override
-            protected String resolveHistoryToken(SmsMessageVO record) {
+            protected String resolveHistoryToken(T record) {
                 if (record instanceof InboundSmsMessageVO) {
                     return Pages.token(MessagesPageAnchor.SMS_INBOUND_MESSAGE_DETAILS, "id", record.getId());
                 } else if (record instanceof OutboundSmsMessageVO) {
