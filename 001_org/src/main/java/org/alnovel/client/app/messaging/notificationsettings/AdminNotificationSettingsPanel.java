@@ -367,8 +367,10 @@ public class AdminNotificationSettingsPanel extends SimplePanel {
             addChangeHandler(new ChangeHandler() {
                 @Override
                 public void onChange(ChangeEvent event) {
-                    field.setValue(isChecked());
-                    field.fireChangeEvent();
+                    if (field.isEnabled()) {
+                        field.setValue(isChecked());
+                        field.fireChangeEvent();
+                    }
                 }
             });
 
