@@ -330,7 +330,9 @@ public class ChannelConfigurationForm extends DTOForm<ChannelConfigurationDTO, C
         if (!data.isCanDisable()) {
             enabled.setReadOnly(true);
         }
-        add(principalTypesAllowingQrCode);
+        if (principalTypesAllowingQrCode != null) {
+            add(principalTypesAllowingQrCode);
+        }
         startSection(message(SystemKeys.ChannelConfigurations.SECTION_ACCESS));
         add(userAccess);
         if (principalTypes != null) {
@@ -524,9 +526,9 @@ public class ChannelConfigurationForm extends DTOForm<ChannelConfigurationDTO, C
                         setVisible(idMethodField, false);
                     } else {
                         // When the earlier choice is no longer offered, PRINCIPAL_TYPE is selected
-                        // instead.
+                        // instead, or the first offered method when PRINCIPAL_TYPE is not offered.
                         if (!options.contains(previousValue)) {
-                            previousValue = IdentificationMethod.PRINCIPAL_TYPE;
+                            previousValue = options.contains(IdentificationMethod.PRINCIPAL_TYPE) ? IdentificationMethod.PRINCIPAL_TYPE : options.get(0);
                         }
                         idMethodField.setValue(previousValue);
                         ((ChannelConfigurationDTO) getModel()).set(idMethodField.getBoundProperty(), previousValue);
@@ -557,9 +559,9 @@ public class ChannelConfigurationForm extends DTOForm<ChannelConfigurationDTO, C
                 }
                 defaultPrincipalType.setOptions(possibleDefaults);
                 PrincipalTypeVO defaultPTValue = defaultPrincipalType.getValue();
-                // The current default is cleared only when it is no longer among the selected
-                // types. The change event is fired so listeners see the cleared value.
-                if (currentValue == null || !currentValue.contains(defaultPTValue)) {
+                // The current default is cleared only when it is no longer among the offered
+                // defaults. The change event is fired so listeners see the cleared value.
+                if (currentValue == null || !possibleDefaults.contains(defaultPTValue)) {
                     defaultPrincipalType.setValue(null);
                     defaultPrincipalType.fireChangeEvent();
                 }
