@@ -377,10 +377,10 @@ public class BaseCustomFieldForm<CF extends CustomFieldDTO, D extends CustomFiel
 		List<Widget> validators = CollectionHelper.orEmpty(properties.getValidators());
 		for (Widget widget : validationWidgets) {
 			boolean visible = validators.contains(widget);
-			// The other MIME types box ignores the type's validator list. It is shown only while
+			// The other MIME types box follows the type's validator list and is shown only while
 			// OTHERS is checked, which matches the checkbox change handler.
 			if (widget == otherMimeTypes) {
-				visible = allowedMimeTypes.getValue().contains(FileMimeType.OTHERS);
+				visible = visible && allowedMimeTypes.getValue().contains(FileMimeType.OTHERS);
 			}
 			setVisible(widget, visible);
 			if (visible) {
