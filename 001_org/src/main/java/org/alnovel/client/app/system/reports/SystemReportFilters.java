@@ -437,7 +437,7 @@ public class SystemReportFilters extends Form<SystemReportQuery> {
                 continue;
             }
             BooleanField booleanField = (BooleanField) widget;
-            booleanField.setValue(booleanField.isVisible() ? switchOn : false);
+            booleanField.setValue(isVisible(booleanField) ? switchOn : false);
             booleanField.fireChangeEvent();
         }
     }
@@ -541,7 +541,9 @@ public class SystemReportFilters extends Form<SystemReportQuery> {
                 if (checkBox.isChecked()) {
                     toggleCheckboxes(false, this);
                 } else {
-                    // Prevent the click
+                    // Prevent the click and keep this option selected
+                    setValue(true);
+                    fireChangeEvent();
                     e.preventDefault();
                     e.stopPropagation();
                 }
