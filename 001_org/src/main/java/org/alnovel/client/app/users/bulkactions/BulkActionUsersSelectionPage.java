@@ -119,7 +119,7 @@ public class BulkActionUsersSelectionPage extends SearchPage<UserQuery, UserWith
 
     @Override
     public boolean isModified() {
-        if (runOver == null && CollectionHelper.isNotEmpty(selectedUsersTab.getSelection())) {
+        if (runOver == null && selectedUsersTab != null && CollectionHelper.isNotEmpty(selectedUsersTab.getSelection())) {
             // Users were selected, but no run was confirmed yet (runOver is set once confirmed)
             return true;
         }
