@@ -76,7 +76,9 @@ public class OperatorDetailsPage extends DetailsPage<OperatorDTO, OperatorData, 
                 public void onClick(ClickEvent event) {
                     // Registers without leaving the page. On success it shows the resulting
                     // registration status and reloads, so another operator can be entered at once.
-                    operatorService.register((OperatorRegistrationDTO) getModel(), new RpcCallback<UserRegistrationResult>() {
+                    OperatorRegistrationDTO registration = (OperatorRegistrationDTO) getModel();
+                    fillRegistrationPhones(registration);
+                    operatorService.register(registration, new RpcCallback<UserRegistrationResult>() {
                         @Override
                         public void onSuccess(UserRegistrationResult result) {
                             Notification.information(message(RegistrationStatus.resolverForOperator().resolveKey(result.getStatus())));
@@ -195,5 +197,22 @@ public class OperatorDetailsPage extends DetailsPage<OperatorDTO, OperatorData, 
             return LoggedUser.getUserId();
         }
         return parameters.getRequiredLong("userId");
+    }
+
+    /**
+     * Rebuilds the registration's phone lists from the phone data, leaving out blank numbers
+     */
+    private void fillRegistrationPhones(OperatorRegistrationDTO registration) {
+        OperatorRegistrationData registrationData = (OperatorRegistrationData) data;
+        registration.setMobilePhones(new ArrayList<MobilePhoneDTO>());
+        MobilePhoneData mobilePhoneData = registrationData.getMobilePhoneData();
+        if (mobilePhoneData != null && StringHelper.isNotBlank(mobilePhoneData.getDto().getRawNumber())) {
+            registration.getMobilePhones().add(mobilePhoneData.getDto());
+        }
+        registration.setLandLinePhones(new ArrayList<LandLinePhoneDTO>());
+        LandLinePhoneData landLinePhoneData = registrationData.getLandLinePhoneData();
+        if (landLinePhoneData != null && StringHelper.isNotBlank(landLinePhoneData.getDto().getRawNumber())) {
+            registration.getLandLinePhones().add(landLinePhoneData.getDto());
+        }
     }
 }
