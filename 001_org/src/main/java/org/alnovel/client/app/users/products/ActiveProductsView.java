@@ -743,9 +743,8 @@ public class ActiveProductsView extends SimpleForm {
         }
         addValue(UsersKeys.Products.USER_BROKERS, data.getUserBrokers());
         // The guard checks the logged user's own password actions, while the field shows
-        // userData's user password actions. The cast requires non-admin data whenever this list is
-        // non-empty.
-        if (CollectionHelper.isNotEmpty(data.getPasswordActions())) {
+        // userData's user password actions. The row is shown only for non-admin data.
+        if (data instanceof ActiveUserProductsData && CollectionHelper.isNotEmpty(data.getPasswordActions())) {
             ActiveUserProductsData userData = (ActiveUserProductsData) data;
             UserProductPasswordsField userPasswordActions = new UserProductPasswordsField(message(UsersKeys.Products.USER_PASSWORD_ACTIONS), true);
             userPasswordActions.setValue(userData.getUserPasswordActions());
