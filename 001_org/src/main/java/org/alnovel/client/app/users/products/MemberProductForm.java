@@ -912,11 +912,11 @@ public class MemberProductForm extends ProductForm {
     private void updateSendToUser() {
         Collection<MyMessagesOperation> myMsgs = getModel().getMyMessages();
         boolean canSendMessageToUser = myMsgs != null && myMsgs.contains(MyMessagesOperation.SEND_TO_USER);
-        // Unboxes the recipient limit, so an empty field here would throw instead of being read as
-        // zero. The operation is dropped only when the limit is exactly zero and SEND_TO_USER is
+        // An empty recipient limit is read as zero. The operation is dropped only when the limit
+        // is zero and SEND_TO_USER is
         // currently granted; firing the change event lets listeners of the messages field react to
         // the removal.
-        if (canSendMessageToUser && maxMessageRecipients.getValue() == 0) {
+        if (canSendMessageToUser && ObjectHelper.defaultValue(maxMessageRecipients.getValue(), 0) == 0) {
             // The current selection is edited in place and written back with setValue, so the
             // field and the model both end up without SEND_TO_USER.
             Collection<MyMessagesOperation> msgs = myMessages.getValue();
