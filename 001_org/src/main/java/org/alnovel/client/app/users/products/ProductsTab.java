@@ -126,7 +126,10 @@ public class ProductsTab extends PageTab {
 
 	private void assign(final ProductWithUserAccountVO product) {
 		// The confirmation text depends on the level and on the current assigned chain, so data
-		// has to be loaded before this is called.
+		// has to be loaded before this is called. While a reload is pending, the action is ignored.
+		if (data == null) {
+			return;
+		}
 		final String message = ProductOwnerProductListPage.getAssignConfirmMessage(level, product, data.getProducts().getAssigned());
 
 		Notification.confirm(message, new NotificationCallback() {
@@ -136,10 +139,12 @@ public class ProductsTab extends PageTab {
 					@Override
 					public void onFailure(final Throwable caught) {
 						// Only a validation failure gets a message here, and it is read as the
-						// product already being assigned. Any other failure shows nothing at this
-						// point.
+						// product already being assigned. Any other failure goes to the default
+						// handling.
 						if (caught instanceof ValidationException) {
 							Notification.information(message(UsersKeys.Products.ASSIGNED_EXISTS, product.getName()));
+						} else {
+							RpcCallback.super.onFailure(caught);
 						}
 					}
 
