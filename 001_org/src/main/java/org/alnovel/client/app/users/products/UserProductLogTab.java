@@ -40,9 +40,8 @@ public class UserProductLogTab extends ListPageTab<UserProductLogVO> {
         productsUserRpcService.getUserProductLogs(user, new RpcCallback<List<UserProductLogVO>>() {
             @Override
             public void onSuccess(final List<UserProductLogVO> logs) {
-                // Results are rendered straight into the table in the order the service returns
-                // them.
-                results.render(logs);
+                // The callback renders the results in the order the service returns them.
+                callback.onSuccess(logs);
             }
         });
     }
