@@ -90,9 +90,8 @@ public class TransactionFeedbackForm extends DTOForm<TransactionFeedbackDTO, Tra
 	} else {
 	    SingleSelectionField<ReferenceLevel> level = bind(TransactionFeedbackDTO.LEVEL,
 		    new SingleSelectionField<ReferenceLevel>(message(UsersKeys.References.LEVEL)));
-	    // Level is mandatory only for a new feedback. An existing feedback may be saved with its
-	    // level as it stands.
-	    level.setRequired(dto.isTransient());
+	    // Level is mandatory for every feedback, new or existing.
+	    level.setRequired(true);
 	    level.setOptions(data.getReferenceLevels());
 	    add(level);
 
