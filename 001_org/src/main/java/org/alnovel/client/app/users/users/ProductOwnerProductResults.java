@@ -60,7 +60,7 @@ public class ProductOwnerProductResults extends AllowEmptyDataTable<ProductWithU
                 // This follows the assign confirmation. The account is named only above the
                 // individual level, and only when no other product at this level or the level just
                 // above uses the same account.
-                if ((products != null && products.getLevel() == ProductLevel.INDIVIDUAL) || !hasAccount) {
+                if (products == null || products.getLevel() == ProductLevel.INDIVIDUAL || !hasAccount) {
                     return super.getConfirmationMessage(product);
                 } else {
                     boolean accountInOtherProducts = products.getThisLevelsProducts().stream()
