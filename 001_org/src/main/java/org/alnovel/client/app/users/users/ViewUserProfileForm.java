@@ -1041,7 +1041,7 @@ public class ViewUserProfileForm extends SimpleForm {
         var me  = this;
         var goToSection = function() {
             if (me.@org.alnovel.client.app.users.users.ViewUserProfileForm::contactInfosSection) {
-                me.@org.alnovel.client.app.users.users.ViewUserProfileForm::contactInfosSection.scrollIntoView(true);
+                me.@org.alnovel.client.app.users.users.ViewUserProfileForm::contactInfosSection.@com.google.gwt.user.client.ui.UIObject::getElement()().scrollIntoView(true);
             }
         }
         element.addEventListener('click', function(event) {
