@@ -32,6 +32,9 @@ public abstract class DetailsPageTab<DTO extends EntityDTO, D extends EntityData
 
     private FormContainerStyle formContainerStyle = FormContainerStyle.REGULAR;
 
+    private Long reloadId;
+    private boolean reloadPending;
+
     public DetailsPageTab(final String id) {
         super(id);
         saveCallback = new RpcCallback<Long>() {
@@ -86,7 +89,8 @@ public abstract class DetailsPageTab<DTO extends EntityDTO, D extends EntityData
                 }
             }
         };
-        Long id = resolveId();
+        Long id = reloadPending ? reloadId : resolveId();
+        reloadPending = false;
         if (id == null) {
             DP params = getDataParamsForNew();
             getService().getDataForNew(params, callback);
@@ -190,7 +194,7 @@ public abstract class DetailsPageTab<DTO extends EntityDTO, D extends EntityData
      */
     protected void onAfterSave(final Long id) {
         Navigation.skipFormModificationCheck();
-        // The id is ignored. The tab reloads using resolveId, not the id returned by the save.
+        // The tab reloads using the id returned by the save.
         reload(id);
         showSavedNotification();
     }
@@ -208,6 +212,8 @@ public abstract class DetailsPageTab<DTO extends EntityDTO, D extends EntityData
     protected void reload(final Long id) {
         // form, data and saveButton are not reset here. They keep their old values until
         // doInitialize replaces them.
+        reloadId = id;
+        reloadPending = true;
         clear();
         initialize();
     }
