@@ -259,9 +259,8 @@ public class Navigation {
         final ListIterator<String> it = history.listIterator(history.size());
         while (it.hasPrevious()) {
             final String token = it.previous();
-            // This looks up the full token, internal state included. A token carrying ":state"
-            // will not match a cache key.
-            final Page page = cachedPages.get(token);
+            // This looks up the token with its internal state removed, as cache keys are stored.
+            final Page page = getFromCache(token);
             final String menuToken = page == null ? null : page.getMenuToken();
             if (menuToken != null) {
                 return menuToken;
@@ -616,11 +615,10 @@ public class Navigation {
                 @Override
                 public void onSuccess(final Void result) {
                     // After the user confirms, unsaved data is discarded and the page is evicted.
-                    // Evicting it keeps its stale state from being reused. The raw History token
-                    // is passed, and removeFromCache strips the state, but a "|"-joined stack will
-                    // only match a single-entry history.
+                    // Evicting it keeps its stale state from being reused. The newest stack entry
+                    // is passed, and removeFromCache strips the state.
                     page.onDiscardData();
-                    removeFromCache(History.getToken());
+                    removeFromCache(getCurrentToken());
                     callback.onSuccess(null);
                 }
             };
