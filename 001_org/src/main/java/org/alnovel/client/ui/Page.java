@@ -419,7 +419,7 @@ public abstract class Page extends Composite {
             doAddTab(defaultTab);
             addPropertyChangeListener(INTERNAL_STATE, (e) -> {
                 final String tabId = getInternalState(DEFAULT_TAB_ID);
-                tabs.stream().filter(t -> tabId.equals(t.getId())).findFirst().ifPresent(Page.this::selectTab);
+                CollectionHelper.orEmpty(tabs).stream().filter(t -> tabId.equals(t.getId())).findFirst().ifPresent(Page.this::selectTab);
             });
         }
         doAddTab(tab);
