@@ -87,9 +87,12 @@ public class LeftMenu extends Composite implements PageChangeListener {
      * Returns the HyperlinkPanel associated with a menuLink.
      */
     public HyperlinkPanel getLink(MenuLink menuLink) {
-        // menuLink must be one currently shown in the menu. The method returns null when its item
-        // holds no HyperlinkPanel.
+        // The method returns null when menuLink is not currently shown in the menu, or when its
+        // item holds no HyperlinkPanel.
         ListItemPanel li = links.get(menuLink);
+        if (li == null) {
+            return null;
+        }
         for (Widget w : li) {
             if (w instanceof HyperlinkPanel) {
                 return (HyperlinkPanel) w;
