@@ -136,6 +136,9 @@ public class PageContainer extends Composite {
             // Initialization, heading, display and listener notification wait until the page's
             // translations are loaded, so the previous panel content stays cleared until then.
             Translation.load(page.requiredTranslation(), () -> {
+                if (this.page != page) {
+                    return;
+                }
                 UIHelper.scrollWindow(0, 0);
                 page.performInitialization();
                 setHeading(page.getHeading());
