@@ -97,6 +97,7 @@ public abstract class PopupMenuItem extends MenuItem {
             showTimer = new Timer() {
                 @Override
                 public void run() {
+                    showTimer = null;
                     doShow();
                 }
             };
