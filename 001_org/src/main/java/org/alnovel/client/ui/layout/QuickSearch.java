@@ -254,7 +254,7 @@ public class QuickSearch extends Composite implements KeyboardNavigationOperatio
         userService.search(query, page -> {
             List<UserWithFieldsVO> users = page.getPageItems();
             if (CollectionHelper.size(users) == 1) {
-                goToProfile(CollectionHelper.first(page));
+                goToProfile(CollectionHelper.first(users));
             } else {
                 goToSearchPage(type, text);
             }
