@@ -40,6 +40,7 @@ public class StatusMenuItem extends Composite implements HasText, Focusable {
 			icon = new FlowPanel();
 			icon.setStylePrimaryName("statusMenuIcon");
 			icon.addStyleDependentName(iconStyle);
+			iconContainer.add(icon);
 
 			if (hasBadge) {
 				countBadge = new Label();
