@@ -592,8 +592,10 @@ public class UserMenu extends Menu {
         if (!userData.isGlobalAdminOnNetwork()) {
             // Personal
             UserPopupMenuItemBuilderWrapper builder = new UserPopupMenuItemBuilderWrapper(message(GeneralKeys.Menu.PERSONAL), UserMainMenu.PERSONAL);
-            builder.section(message(GeneralKeys.Menu.PERSONAL_PROFILE))
-                    .add(message(GeneralKeys.Menu.PERSONAL_PROFILE), OperatorsPageAnchor.MY_PROFILE);
+            if (LoggedUser.isOperator()) {
+                builder.section(message(GeneralKeys.Menu.PERSONAL_PROFILE))
+                        .add(message(GeneralKeys.Menu.PERSONAL_PROFILE), OperatorsPageAnchor.MY_PROFILE);
+            }
             // isOperator() is checked first, so the cast to OperatorVO only runs for operators. A
             // restricted operator keeps only the operator profile entry.
             if (LoggedUser.isOperator() && ((OperatorVO) LoggedUser.getBasicUser()).isRestricted()) {
