@@ -175,13 +175,12 @@ public class ActionPanel extends Composite {
      * Remove the given widget from the panel
      */
     public void remove(Widget widget) {
-        // Only the left and right regions are searched, so a center widget stays in place, and the
-        // container is hidden once left and right are empty even if center still has widgets.
-        if (!left.remove(widget)) {
-            right.remove(widget);
+        // All three regions are searched, and the container is hidden once all of them are empty.
+        if (!left.remove(widget) && !right.remove(widget)) {
+            center.remove(widget);
         }
 
-        if (left.getWidgetCount() == 0 && right.getWidgetCount() == 0) {
+        if (left.getWidgetCount() == 0 && right.getWidgetCount() == 0 && center.getWidgetCount() == 0) {
             container.setVisible(false);
         }
     }
