@@ -160,7 +160,7 @@ public class FieldsPanel extends TableFlowPanel implements IsForm {
 		setDefaultLabelWidth(labelWidthPc + "%");
 		// The field takes what is left of its slot after the label, minus 5% for the details
 		// column when shown: one column with details gives 95 - 25 = 70%.
-		setDefaultFieldWidth((showDetailsColumn ? 95 : 100) - labelWidthPc + "%");
+		setDefaultFieldWidth(100f / fieldColumns - labelWidthPc - (showDetailsColumn ? 5 : 0) + "%");
 
 		if (showDetailsColumn) {
 			setDefaultDetailsWidth("5%");
@@ -234,6 +234,7 @@ public class FieldsPanel extends TableFlowPanel implements IsForm {
 	public void clear() {
 		// The action panel is dropped so the next action recreates and re-adds the footer.
 		actionPanel = null;
+		information = null;
 		// The focus style is removed before the widgets leave the panel, so a reused field does
 		// not keep it.
 		for (final WidgetData data : widgetData.values()) {
