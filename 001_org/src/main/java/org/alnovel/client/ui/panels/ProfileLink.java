@@ -195,6 +195,12 @@ public class ProfileLink extends HyperlinkPanel {
 
     public void setUser(final BasicUserVO user) {
         this.user = user;
+        if (popup != null) {
+            popup.setVisible(false);
+            // Its hover handlers stay on this link, so it is suppressed to never show again.
+            popup.setSuppressed(true);
+            popup = null;
+        }
         String label = getDisplayText(user, forceUserProfile);
         if (truncateMaxLength > 0) {
             label = StringHelper.truncate(label, truncateMaxLength);
