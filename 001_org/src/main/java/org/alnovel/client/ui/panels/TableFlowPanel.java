@@ -368,13 +368,24 @@ public class TableFlowPanel extends FlexTable {
 	} else {
 	    // Only the first header inserts row 0; a replacement reuses that row.
 	    row = insertRow(0);
+	    // The inserted row shifted all rows down by one, so currentRow is moved to keep pointing at
+	    // the same row before a new row is started.
+	    currentRow++;
+	    for (final WidgetData data : widgetData.values()) {
+		data.setRow(data.getRow() + 1);
+	    }
+	    if (sections != null) {
+		for (final Section section : sections) {
+		    section.startRow++;
+		    if (section.endRow >= 0) {
+			section.endRow++;
+		    }
+		}
+	    }
 	}
 	this.header = header;
 	setWidget(row, 0, header);
 	getFlexCellFormatter().setColSpan(row, 0, getColumnCount());
-	// The inserted row shifted all rows down by one, so currentRow is moved to keep pointing at
-	// the same row before a new row is started.
-	currentRow++;
 	rowBreak();
     }
 
