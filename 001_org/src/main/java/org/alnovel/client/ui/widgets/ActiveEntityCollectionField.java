@@ -30,12 +30,14 @@ public class ActiveEntityCollectionField<VO extends EntityVO> extends WidgetFiel
 	private boolean entitiesAsLink;
 	private InlineLabel entitiesLabel;
 	private Collection<VO> entities;
+	private String linkText;
 
 	public ActiveEntityCollectionField() {
 		// The link, a space and the entities label are added in this order, so the entities always
 		// follow the link on the same line.
 		container = new FlowPanel();
-		link = new HyperlinkPanel(Translation.message(GeneralKeys.Ui.VIEW));
+		linkText = Translation.message(GeneralKeys.Ui.VIEW);
+		link = new HyperlinkPanel(linkText);
 		container.add(link);
 		container.add(new Space());
 		entitiesLabel = new InlineLabel();
@@ -79,8 +81,8 @@ public class ActiveEntityCollectionField<VO extends EntityVO> extends WidgetFiel
 	}
 
 	/**
-	 * Switching modes only writes the current text into the link or into the label; whatever the
-	 * other widget already shows is left as it was.
+	 * Switching modes writes the current text into the link or into the label; the other widget
+	 * is cleared or given back its link caption.
 	 */
 	public void setEntitiesAsLink(final boolean setAsLink) {
 		entitiesAsLink = setAsLink;
@@ -93,6 +95,7 @@ public class ActiveEntityCollectionField<VO extends EntityVO> extends WidgetFiel
 	 */
 	public void setLinkText(final String text) {
 		if (!entitiesAsLink) {
+			linkText = text;
 			link.setText(text);
 		}
 	}
@@ -109,7 +112,9 @@ public class ActiveEntityCollectionField<VO extends EntityVO> extends WidgetFiel
 		final String entitiesText = toText();
 		if (entitiesAsLink) {
 			link.setText(entitiesText);
+			entitiesLabel.setText("");
 		} else {
+			link.setText(linkText);
 			entitiesLabel.setText(entitiesText);
 		}
 	}
