@@ -148,7 +148,8 @@ public class AmountField extends Field<BigDecimal> implements HasInstantChangeHa
 				// BigDecimal must have integer part
 				return BigDecimalHelper.toBigDecimal(sign + "0", decimalValue);
 			} else if (numberValue != null) {
-				final boolean isNegative = numberValue.signum() < 0;
+				final boolean isNegative = numberValue.signum() < 0
+						|| number.getTextField().getValue().startsWith("-");
 				if (isNegative) {
 					sign = "-";
 				}
@@ -231,7 +232,7 @@ public class AmountField extends Field<BigDecimal> implements HasInstantChangeHa
 			final TextField intTextField = number.getTextField();
 			// The minus sign is forced into the text, because the integer field may not show it on
 			// its own.
-			if (numberPart.signum() < 0 && !intTextField.getValue().startsWith("-")) {
+			if ((numberPart.signum() < 0 || value.signum() < 0) && !intTextField.getValue().startsWith("-")) {
 				intTextField.setValue("-" + intTextField.getValue());
 			}
 			String decimalStr = decimalPart.toPlainString();
