@@ -127,6 +127,9 @@ public class BooleanRuledMasterTable<E extends EntityModel> extends BooleanRuled
 
 	@Override
 	public void setValue(Collection<E> value) {
+		masterRows.clear();
+		lastAddedValue = null;
+		masterCounters.counters.clear();
 		super.setValue(value);
 		// This runs after super.setValue because the master rows are created while the base class
 		// fills the table.
