@@ -389,6 +389,7 @@ public class BooleanRuledTable<E extends EntityModel> extends Composite implemen
 					fieldHandler.setReadOnly(e, col, true);
 				} else {
 					table.add(field, rowStyle);
+					fieldHandler.setReadOnly(e, col, false);
 				}
 
 				fieldHandler.registerField(field, e, col);
