@@ -199,11 +199,11 @@ public class CurrencyAmountField extends Field<CurrencyAmountDTO> {
         if (currencyAmount == null) {
             amount.setValue(null);
         } else {
+            if (currencyAmount.getCurrency() != null) {
+                setCurrency(currencyAmount.getCurrency());
+            }
             if (currencyAmount.getAmount() != null) {
                 amount.setValue(currencyAmount.getAmount());
-            }
-            if (currencyAmount.getCurrency() != null) {
-                currency.setValue(currencyAmount.getCurrency());
             }
         }
     }
