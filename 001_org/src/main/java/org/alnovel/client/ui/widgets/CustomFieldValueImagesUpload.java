@@ -91,8 +91,10 @@ public class CustomFieldValueImagesUpload extends ListMultiSelectionWrapperField
             ThumbnailHolder holder = new ThumbnailHolder(value, true);
             holder.setStylePrimaryName("thumbnailPreview");
             holder.addClickHandler(event -> {
-                // imagePopup exists only after the first change event; a thumbnail click before
-                // any change would find it null.
+                // imagePopup is built on change events, or here when the value was set without one.
+                if (imagePopup == null) {
+                    imagePopup = new ImagePopup(getSortedValues());
+                }
                 imagePopup.selectImage(holder.getImage());
                 imagePopup.setVisible(true);
             });
