@@ -187,6 +187,7 @@ public class CustomValueField extends Field<CustomFieldValueDTO> implements HasT
 
 	private Map<ChangeHandler, HandlerRegistration> changeHandlers = new HashMap<ChangeHandler, HandlerRegistration>();
 	private CustomFieldValueDTO boundValue;
+	private HandlerRegistration syncHandlerRegistration;
 
 	public CustomValueField(final CustomFieldDetailedVO field) {
 		if (field == null) {
@@ -223,6 +224,10 @@ public class CustomValueField extends Field<CustomFieldValueDTO> implements HasT
 	@SuppressWarnings("unchecked")
 	public void bind(final CustomFieldValueDTO fieldValue) {
 		boundValue = fieldValue;
+		if (syncHandlerRegistration != null) {
+			syncHandlerRegistration.removeHandler();
+			syncHandlerRegistration = null;
+		}
 		switch (field.getType()) {
 			case STRING:
 			case URL:
@@ -246,7 +251,7 @@ public class CustomValueField extends Field<CustomFieldValueDTO> implements HasT
 				// Dynamic values are not a single DTO property. The editor value is a
 				// DynamicFieldValueVO whose value goes to stringValue and whose label goes to
 				// textValue, so both sides are synced by hand instead of through editor.bind.
-				editor.addChangeHandler(new ChangeHandler() {
+				syncHandlerRegistration = editor.addChangeHandler(new ChangeHandler() {
 					@Override
 					public void onChange(ChangeEvent event) {
 						DynamicFieldValueVO value = (DynamicFieldValueVO) editor.getValue();
@@ -260,6 +265,9 @@ public class CustomValueField extends Field<CustomFieldValueDTO> implements HasT
 				fieldValue.addPropertyChangeListener(CustomFieldValueDTO.STRING_VALUE, new PropertyChangeListener() {
 					@Override
 					public void propertyChange(PropertyChangeEvent evt) {
+						if (fieldValue != boundValue) {
+							return;
+						}
 						String value = fieldValue.getStringValue();
 						if (value == null) {
 							((Field) editor).clear();
@@ -294,7 +302,7 @@ public class CustomValueField extends Field<CustomFieldValueDTO> implements HasT
 				// Linked entities are stored in the DTO as a LinkedEntityVO holding only an id and
 				// a display name. The editor holds the full typed VO, so each direction converts:
 				// toLinkedEntity on the way out, setLinkedEntityValue on the way in.
-				editor.addChangeHandler(new ChangeHandler() {
+				syncHandlerRegistration = editor.addChangeHandler(new ChangeHandler() {
 					@Override
 					public void onChange(ChangeEvent event) {
 						IEntity entity = (IEntity) editor.getValue();
@@ -304,6 +312,9 @@ public class CustomValueField extends Field<CustomFieldValueDTO> implements HasT
 				fieldValue.addPropertyChangeListener(CustomFieldValueDTO.LINKED_ENTITY_VALUE, new PropertyChangeListener() {
 					@Override
 					public void propertyChange(PropertyChangeEvent evt) {
+						if (fieldValue != boundValue) {
+							return;
+						}
 						setLinkedEntityValue(fieldValue);
 					}
 				});
@@ -325,7 +336,7 @@ public class CustomValueField extends Field<CustomFieldValueDTO> implements HasT
 		for (ChangeHandler handler : changeHandlers.keySet()) {
 			HandlerRegistration reference = changeHandlers.get(handler);
 			reference.removeHandler();
-			editor.addChangeHandler(handler);
+			changeHandlers.put(handler, editor.addChangeHandler(handler));
 		}
 	}
 
