@@ -65,10 +65,10 @@ public class CustomValueForSearchField extends BaseValueForSearchField<CustomFie
                 break;
             case SINGLE_SELECTION:
             case MULTI_SELECTION:
-                // A values list with a non-radio control yields a MultiSelectionField, whose value
+                // A non-radio control yields a MultiSelectionField, whose value
                 // is a collection; radios hold a single value, so it is wrapped as a singleton
                 // set.
-                if (isMultiSelection()) {
+                if (field.getControl() != CustomFieldControl.RADIO) {
                     editor.bind(fieldValue, CustomFieldValueForSearchDTO.ENUMERATED_VALUES);
                 } else {
                     editor.bindSingleton(fieldValue, CustomFieldValueForSearchDTO.ENUMERATED_VALUES);
@@ -98,7 +98,7 @@ public class CustomValueForSearchField extends BaseValueForSearchField<CustomFie
                         fieldValue.set(CustomFieldValueForSearchDTO.STRING_VALUE, value, false);
                     });
                     // Reflect changes of the string value on the editor
-                    fieldValue.addPropertyChangeListener(CustomFieldValueForSearchDTO.STRING_VALUE, e -> stringField.setValue((String) e.getNewValue()));
+                    fieldValue.addPropertyChangeListener(CustomFieldValueForSearchDTO.STRING_VALUE, e -> stringField.setValue(ModelHelper.locatorText((String) e.getNewValue())));
                 }
                 break;
             case INTEGER:
@@ -141,11 +141,12 @@ public class CustomValueForSearchField extends BaseValueForSearchField<CustomFie
                 value.setEnumeratedValues(CoercionHelper.coerceSet(CustomFieldPossibleValueVO.class, editor.getValue()));
                 break;
             case DYNAMIC_SELECTION:
-                // This checks only the values list, while bind also checks the control; with
-                // radios the editor holds a single value rather than a set.
-                if (field.isHasValuesList()) {
+                // With radios the editor holds a single value rather than a set.
+                if (isMultiSelection()) {
                     // Set the dynamic values
                     value.setDynamicValues((Set) editor.getValue());
+                } else if (field.isHasValuesList()) {
+                    value.setDynamicValues(editor.getValue() == null ? null : (Set) Collections.singleton(editor.getValue()));
                 } else {
                     // Set the string value
                     String stringValue = StringHelper.trimToNull(editor.getValue());
@@ -187,14 +188,18 @@ public class CustomValueForSearchField extends BaseValueForSearchField<CustomFie
                     editor.setValue(value.getStringValue());
                     break;
                 case SINGLE_SELECTION:
-                    ((Field) editor).setValue(CollectionHelper.first(value.getEnumeratedValues()));
-                    break;
                 case MULTI_SELECTION:
-                    editor.setValue(value.getEnumeratedValues());
+                    if (field.getControl() == CustomFieldControl.RADIO) {
+                        ((Field) editor).setValue(CollectionHelper.first(value.getEnumeratedValues()));
+                    } else {
+                        editor.setValue(value.getEnumeratedValues());
+                    }
                     break;
                 case DYNAMIC_SELECTION:
-                    if (field.isHasValuesList()) {
+                    if (isMultiSelection()) {
                         editor.setValue(value.getDynamicValues());
+                    } else if (field.isHasValuesList()) {
+                        ((Field) editor).setValue(CollectionHelper.first(value.getDynamicValues()));
                     } else {
                         // The stored string carries the quote prefix, so it is passed through
                         // locatorText before it reaches the text editor.
