@@ -342,7 +342,7 @@ public class DataTable<T> extends Results<T> {
     }
 
     public void setSelectedRecords(Collection<T> records) {
-        if (records != null) {
+        if (records != null && selectionCheckBoxes != null) {
             for (ImageCheckBox<T> checkBox : selectionCheckBoxes) {
                 if (checkBox != null) {
                     boolean selected = records.contains(checkBox.getValue());
@@ -833,7 +833,7 @@ public class DataTable<T> extends Results<T> {
             return;
         }
         // A zero offset width means the table is not laid out yet, so the update is retried on a
-        // later deferred pass. The code below still runs in this pass too.
+        // later deferred pass. The code below does not run in this pass.
         if (getElement().getOffsetWidth() == 0) {
             // Still not done
             Scheduler.get().scheduleDeferred(new ScheduledCommand() {
@@ -842,6 +842,7 @@ public class DataTable<T> extends Results<T> {
                     updateForceMaxWidth();
                 }
             });
+            return;
         }
 
         final FlexCellFormatter cellFormatter = table.getFlexCellFormatter();
