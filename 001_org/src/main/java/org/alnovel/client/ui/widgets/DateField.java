@@ -76,7 +76,6 @@ public class DateField extends AbstractFieldWithPopup<DateTime> {
 		// on paste
 		dom.onpaste = $entry(function(event) {
 			event.stopPropagation();
-			event.preventDefault();
 			if (timer && timer != null) {
 				clearTimeout(timer);
 				timer = null;
@@ -157,14 +156,15 @@ public class DateField extends AbstractFieldWithPopup<DateTime> {
 
 		// The date picker to be set as the popup's widget
 		this.datePicker = new DatePickerField();
-		// The flag is set before setValue so the input handler that may follow does not parse the
-		// formatted text back into the picker.
+		// The flag is held only while setValue runs, so the formatted text is not parsed back into
+		// the picker and later edits are still parsed.
 		this.datePicker.addChangeHandler(new ChangeHandler() {
 
 			@Override
 			public void onChange(ChangeEvent event) {
 				datePickerSource = true;
 				textField.setValue(ClientFormatter.getInstance().formatAsDate(datePicker.getValue()));
+				datePickerSource = false;
 				fireChangeEvent();
 			}
 		});
