@@ -50,6 +50,10 @@ public class FullScreenPopup extends Popup implements HasResizeHandlers {
         addCloseHandler(event -> {
             Style bodyStyle = Document.get().getBody().getStyle();
             bodyStyle.setProperty("overflow", "");
+            if (windowResize != null) {
+                windowResize.removeHandler();
+                windowResize = null;
+            }
         });
 
         closeContainer = new FlowPanel();
