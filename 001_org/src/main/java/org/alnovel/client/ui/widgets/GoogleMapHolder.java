@@ -138,7 +138,7 @@ public class GoogleMapHolder extends Composite implements GoogleMap, HasInitiali
         if (map == null) {
             return panel.addDomHandler(handler, ClickEvent.getType());
         } else {
-            return map.addHandler(handler, ClickEvent.getType());
+            return map.addDomHandler(handler, ClickEvent.getType());
         }
     }
 
@@ -244,7 +244,7 @@ public class GoogleMapHolder extends Composite implements GoogleMap, HasInitiali
     }
 
     public void refresh() {
-        if (mapInitialized) {
+        if (mapInitialized && map != null) {
             // Needs initMap() to have built a map; the flag alone doesn't guarantee that one
             // exists.
             map.triggerResize();
@@ -471,6 +471,7 @@ public class GoogleMapHolder extends Composite implements GoogleMap, HasInitiali
             centerCircle = Circle.newInstance(options);
             centerCircle.setMap(map);
         } else {
+            centerCircle.setMap(map);
             centerCircle.setCenter(map.getCenter());
             centerCircle.setRadius(centerCircleRadius);
         }
@@ -493,10 +494,14 @@ public class GoogleMapHolder extends Composite implements GoogleMap, HasInitiali
     }
 
     private void finishCreatingMapForDistanceSearch() {
-        // Fires only if a map was created; the fallback path alone doesn't build one.
-        if (map != null) {
-            // Show a wide area at zoom 4
-            map.setZoom(4);
+        // Builds the map from the current location when the lookup didn't create one.
+        if (map == null) {
+            createMap(true);
+            setSize(currentWidth, currentHeight);
+        }
+        // Show a wide area at zoom 4
+        map.setZoom(4);
+        if (mapInitialized) {
             InitializeEvent.fire(this);
         }
     }
