@@ -50,12 +50,14 @@ public class GroupSingleSelectionField extends SingleSelectionField<BasicGroupVO
 		if (CollectionHelper.isEmpty(options)) {
 			setValue(null);
 		} else {
-			int i = 0;
-			// Sets each option in turn until a selectable one is reached; if none is selectable,
-			// the index runs past the end of the list.
-			do {
-				setValue(options.get(i++));
-			} while (!getAll().get(i - 1).isSelectable());
+			// Selects the first selectable option; if none is selectable, selects null.
+			for (int i = 0; i < options.size(); i++) {
+				if (getAll().get(i).isSelectable()) {
+					setValue(options.get(i));
+					return;
+				}
+			}
+			setValue(null);
 		}
 	}
 }
