@@ -31,6 +31,9 @@ public class ImageGalleryButton extends IconButton {
     public ImageGalleryButton(ToolbarIcon icon, Long configurationId) {
         super(icon);
         initialize();
+        if (configurationId != null) {
+            setConfigurationId(configurationId);
+        }
     }
     
     /**
