@@ -203,8 +203,8 @@ public class IntegerField extends Field<Integer> implements HasInstantChangeHand
             // Ten or more nines no longer fit in an int
             Integer maxVal = maxDigits >= 10 ? Integer.MAX_VALUE : Integer.parseInt(sb.toString());
 
-            // Only raises the max value; a smaller existing max is kept.
-            if (maxVal > getMaxValue()) {
+            // Only raises the max value so the digits fit; a larger or null max is kept.
+            if (getMaxValue() != null && maxVal > getMaxValue()) {
                 setMaxValue(maxVal);
             }
 
@@ -324,12 +324,12 @@ public class IntegerField extends Field<Integer> implements HasInstantChangeHand
                 }
             }
             formatted.insert(0, stringValue);
-        } else if (value != null) {
+        } else if (value != null && (value != 0 || leftZeros.isEmpty())) {
             formatted.append(value);
         }
 
-        // Finally, prepend the left zeros
-        formatted.insert(0, leftZeros);
+        // Finally, prepend the left zeros, after any minus sign
+        formatted.insert(formatted.indexOf("-") + 1, leftZeros);
 
         return formatted.toString();
     }
