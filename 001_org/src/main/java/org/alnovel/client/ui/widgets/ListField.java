@@ -18,6 +18,14 @@ public class ListField extends Field<List<String>> {
 	private List<String> values;
 
 	public ListField() {
+		container = new SimplePanel();
+		container.addStyleName("listField-container");
+
+		table = new TableFlowPanel(1);
+		table.addStyleName("listField-table");
+		container.add(table);
+
+		initWidget(container);
 	}
 
 	public ListField(String label) {
@@ -41,6 +49,7 @@ public class ListField extends Field<List<String>> {
 	@Override
 	protected void doSetValue(List<String> values) {
 		this.values = values;
+		this.table.clear();
 		// Each entry is shown as a plain label in list order; getValue returns the same list
 		// instance that was set.
 		for (String str : values) {
