@@ -408,7 +408,7 @@ public class MapResults<T> extends Results<T> implements GoogleMap, HasInitializ
 
         addValues();
 
-        LatLongDTO defaultMapLocation = Alnovel.getInitializationData().getDefaultMapLocation();
+        LatLongDTO defaultMapLocation = ignoreDefaultLocation ? null : Alnovel.getInitializationData().getDefaultMapLocation();
         // Without a default location, centering is deferred so it runs after the new markers are
         // placed.
         if (defaultMapLocation == null) {
