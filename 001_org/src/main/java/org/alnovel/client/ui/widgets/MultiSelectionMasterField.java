@@ -90,6 +90,11 @@ public abstract class MultiSelectionMasterField<T extends EntityModel> extends M
         // and a master left with no children disappears.
         final List<T> values = optionList.getValues();
         values.removeAll(toRemove);
+        for (Iterator<T> it = values.iterator(); it.hasNext();) {
+            if (isMaster(it.next())) {
+                it.remove();
+            }
+        }
         setOptions(values);
     }
 
