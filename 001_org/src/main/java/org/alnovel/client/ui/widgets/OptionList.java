@@ -833,7 +833,7 @@ public class OptionList<T> extends Composite implements HasChangeHandlers {
 	private boolean doRemove(final Option<T> option) {
 		if (option != null && options.remove(option)) {
 			// A null categories value is treated like NOT_USED.
-			if (categories == null || categories == Categories.NOT_USED) {
+			if (categories == null || categories == Categories.NOT_USED || option.getValue() == null) {
 				optionsContainer.remove(option.getWidget());
 			} else {
 				final String category = option.getCategory();
