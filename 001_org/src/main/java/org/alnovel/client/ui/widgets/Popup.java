@@ -139,7 +139,7 @@ public class Popup extends Composite implements HasCloseHandlers<PopupPanel>, Po
      */
     public static void closeAllOpenPopups() {
         Set<Popup> visiblePopups = new HashSet<Popup>();
-        for (Popup popup : openPopups) {
+        for (Popup popup : new ArrayList<Popup>(openPopups)) {
             if (popup.isCloseable()) {
                 popup.setVisible(false);
             } else {
