@@ -48,7 +48,7 @@ public class ProfileLinkColumn<T extends Bean> extends WidgetColumn<T> {
     public Widget resolveWidget(final T row, final int index, final boolean last) {
         final BasicUserVO user = resolveUser(row);
         final ProfileLink profileLink = new ProfileLink(user, truncateMaxLength);
-        profileLink.setLinkEnabled(false);
+        profileLink.setLinkEnabled(true);
         return profileLink;
     }
 
