@@ -67,7 +67,7 @@ public class RichTextToolbar extends Composite {
         @Override
         public void onBrowserEvent(final Event event) {
             if (event.getTypeInt() == Event.ONCLICK) {
-                final Element link = Element.as(((NativeEvent) event).getEventTarget());
+                final Element link = Element.as(((NativeEvent) event).getCurrentEventTarget());
                 final String currentUrl = link.getAttribute("href");
                 Notification.prompt(GeneralKeys.Ui.RICH_EDITOR_INSERT_LINK, StringHelper.isNotBlank(currentUrl) ? currentUrl : "http://", new NotificationCallback() {
                     @Override
@@ -259,8 +259,7 @@ public class RichTextToolbar extends Composite {
             // Double-click opens the image settings; ONCLICK is also sunk. Since the listener is
             // replaced each time, calling this repeatedly on the same image does not stack
             // handlers.
-            DOM.sinkEvents(castedElem, Event.ONDBLCLICK);
-            DOM.sinkEvents(castedElem, Event.ONCLICK);
+            DOM.sinkEvents(castedElem, Event.ONDBLCLICK | Event.ONCLICK);
             DOM.setEventListener(castedElem, new ImageClickEventHandler());
             // The native contextmenu listener is added with addEventListener, so each call adds
             // one more, and repeated calls show the menu more than once.
@@ -383,6 +382,7 @@ public class RichTextToolbar extends Composite {
             
             // Add click handlers to the rich text area
             this.richTextArea.addClickHandler(clickHandler);
+            this.richTextArea.addKeyUpHandler(keyUpHandler);
 			
 			addButtons();
         }
@@ -484,7 +484,7 @@ public class RichTextToolbar extends Composite {
                         function(event) {
                             event.preventDefault();
                             parent.@org.alnovel.client.ui.widgets.RichTextToolbar::openContextMenu(Lcom/google/gwt/dom/client/Element;Ljava/lang/String;Ljava/lang/String;)(
-                                    this, event.x, event.y);
+                                    this, "" + event.clientX, "" + event.clientY);
                         }, false);
     }-*/;
 
