@@ -63,7 +63,7 @@ public class SingleSelectionField<T> extends AbstractSelectionField<T, T> {
     public void add(Collection<Option<T>> options) {
         // The empty option is inserted before adding. Then the selection is adjusted and the label
         // refreshed to match the new list.
-        super.add(prepareOptions(options));
+        super.add(optionList.getValues().contains(null) ? options : prepareOptions(options));
         adjustSelection();
         updateLabel();
     }
@@ -139,7 +139,7 @@ public class SingleSelectionField<T> extends AbstractSelectionField<T, T> {
     }
 
     public void setDisplayDefaultEmptyLabel(boolean display) {
-        this.setEmptyLabel(Translation.message(GeneralKeys.Ui.SINGLE_SELECTION_FIELD_EMPTY_LABEL));
+        this.setEmptyLabel(display ? Translation.message(GeneralKeys.Ui.SINGLE_SELECTION_FIELD_EMPTY_LABEL) : null);
     }
 
     public void setEmptyAtEnd(boolean emptyAtEnd) {
