@@ -20,6 +20,9 @@ public class TimeZoneSelectionField extends SingleSelectionField<String> {
     private LocalizationRpcService localizationService = LocalizationRpcService.get();
     private LocalizationData data;
     private Option<String> showMore;
+    // The option list last built is saved so that expanding with "show more" can rebuild it and add
+    // all zones after it.
+    private List<Option<String>> originalOptions;
 
     public TimeZoneSelectionField(final LocalizationData data, final String emptyLabel) {
         this.data = data;
@@ -27,9 +30,6 @@ public class TimeZoneSelectionField extends SingleSelectionField<String> {
         setEmptyLabel(emptyLabel);
 
         final List<Option<String>> tzOptions = updateOptions();
-        // The first option list is saved so that expanding with "show more" can rebuild it and add
-        // all zones after it.
-        final List<Option<String>> originalOptions = new ArrayList<Option<String>>(tzOptions);
 
         addChangeHandler(event -> {
             final Option<String> option = CollectionHelper.first(getOptionList().getSelected());
@@ -121,6 +121,7 @@ public class TimeZoneSelectionField extends SingleSelectionField<String> {
         // Put the options again
         set(tzOptions);
         getOptionList().setCursor(-1);
+        originalOptions = new ArrayList<Option<String>>(tzOptions);
 
         return tzOptions;
     }
