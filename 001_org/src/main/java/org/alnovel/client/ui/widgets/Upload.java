@@ -282,10 +282,14 @@ public final class Upload extends Composite implements Cancelable, HasHandlers, 
 	@Override
 	public void cancel() {
 		if (currentRequest != null) {
+			final boolean pending = isPending();
 			currentRequest.abort();
 			currentRequest = null;
 			// Nulling the queue makes a later uploadNext() go straight to the finish path.
 			uploadQueue = null;
+			if (pending) {
+				uploadNext();
+			}
 		}
 	}
 
@@ -651,6 +655,7 @@ public final class Upload extends Composite implements Cancelable, HasHandlers, 
 					} else {
 						notifyUploadError(currentRequest.responseText);
 					}
+					uploadNext();
 				}
 			}
 			return null;
