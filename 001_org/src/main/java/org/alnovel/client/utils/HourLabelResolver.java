@@ -30,7 +30,7 @@ public class HourLabelResolver implements LabelResolver<Integer> {
 			} else {
 				boolean am = value < 12;
 				// For example, 9 gives "9am" and 13 gives "1pm".
-				return String.valueOf(value % 12) + (am ? "am" : "pm");
+				return String.valueOf(value % 12 == 0 ? 12 : value % 12) + (am ? "am" : "pm");
 			}
 		}
 	}
