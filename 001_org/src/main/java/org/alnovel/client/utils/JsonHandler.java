@@ -344,7 +344,7 @@ public class JsonHandler {
             return (JSONValue) value;
         }
         if (value instanceof String) {
-            return JSONParser.parseStrict((String) value);
+            return parse((String) value);
         }
         if (value instanceof JavaScriptObject) {
             final JavaScriptObject jso = (JavaScriptObject) value;
