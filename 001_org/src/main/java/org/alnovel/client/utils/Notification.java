@@ -389,7 +389,7 @@ public class Notification {
 		// Only NORMAL displays get the automatic close flag.
 		final NotificationDisplay display = new NotificationDisplay(type,
 				message, option == Option.NORMAL);
-		if (containerPopup == null) {
+		if (containerPopup == null || option == Option.FULL) {
 			setNotificationDisplay(display);
 		} else {
 			// Caps the popup width at its content so the message does not widen it.
