@@ -50,10 +50,11 @@ public final class NumberParser extends JavaScriptObject {
 	}-*/;
 
 	/**
-	 * Empty or null text, and a parse result of zero or NaN, all come back as null, so parse
+	 * Empty or null text, and a parse result of NaN, all come back as null, so parse
 	 * returns null for them.
 	 */
 	private native String doParse(final String text) /*-{
-    return text && $wnd.numbro().unformat(text, 2) || null;
+    var value = text ? $wnd.numbro().unformat(text, 2) : null;
+    return value || value === 0 ? value : null;
 	}-*/;
 }
