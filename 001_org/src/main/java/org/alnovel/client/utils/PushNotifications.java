@@ -2,7 +2,6 @@ package org.alnovel.client.utils;
 
 import com.google.gwt.core.client.JavaScriptObject;
 import com.google.gwt.event.shared.HandlerRegistration;
-import com.google.gwt.json.client.JSONParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,9 +65,14 @@ public class PushNotifications {
 	private static Map<Integer, EventSourceHandlerRegistration> registrationsById = new HashMap<Integer, EventSourceHandlerRegistration>();
 
 	public static void close() {
-		// Each removeHandler also removes from registrationsById, so the loop could reach a
-		// concurrent-modification problem while it iterates this map's values.
-		registrationsById.values().forEach(r -> r.removeHandler());
+		// The browser listeners are detached while the EventSource is still open, so a later
+		// removeHandler finds no function to remove.
+		for (final EventSourceHandlerRegistration r : registrationsById.values()) {
+			if (r.function != null) {
+				doRemoveListener(r.type.getName(), r.function);
+				r.function = null;
+			}
+		}
 		registrationsById.clear();
 		// Callbacks are cleared here, so callbacks subscribed before a close are dropped rather
 		// than kept for the next initialize.
@@ -131,6 +135,7 @@ public class PushNotifications {
 		final int id = callbackCounter++;
 		cb.add(Pair.create(id, callback));
 		final EventSourceHandlerRegistration reg = new EventSourceHandlerRegistration(type, id);
+		registrationsById.put(id, reg);
 		if (eventSource != null) {
 			reg.function = doAddListener(type, callback);
 		}
@@ -145,7 +150,7 @@ public class PushNotifications {
 		T data = null;
 		if (type.getDataType() != null) {
 			if (jso instanceof String) {
-				jso = JSONParser.parseStrict((String) jso);
+				jso = JsonHandler.parse((String) jso);
 			}
 			data = (T) JsonHandler.toObject(type.getDataType(), type.getDataTypeName(), JsonHandler.toValue(jso));
 		}
