@@ -310,6 +310,7 @@ public class Translation {
 					value = info["value"];
 					list = list[s];
 				} else {
+					value = null;
 					try {
 						// Check whether it is the end
 						value = list[s]["value"];
