@@ -137,8 +137,8 @@ public class UIHelper {
 			var items = $doc.getElementsByClassName("absolute-banner");
 			for ( var count = 0; count < items.length; count++) {
 				var item = items[count];
-				item.style.left = ((item.getAttribute("data-leftGap") + leftGap) + "px");
-				item.style.top = ((item.getAttribute("data-topGap") + topGap) + "px");
+				item.style.left = ((parseInt(item.getAttribute("data-leftGap"), 10) + leftGap) + "px");
+				item.style.top = ((parseInt(item.getAttribute("data-topGap"), 10) + topGap) + "px");
 			}
 		}
 	}-*/;
@@ -346,7 +346,7 @@ public class UIHelper {
 	 * after about 20 levels.
 	 */
 	private native static JsArrayInteger getAbsolutePosition(Element elem, Element viewport, boolean includeScroll) /*-{
-		var position = [ elem.offsetLeft, elem.offsetTop ];
+		var position = [ 0, 0 ];
 
 		function findTop() {
 			// In standards mode the viewport is the document element, which is no offset parent:
@@ -363,8 +363,7 @@ public class UIHelper {
 					position[0] += viewport.scrollLeft;
 					position[1] += viewport.scrollTop;
 				} else if (position2 == "relative" && display != "inline") {
-					position[0] += elem.offsetWidth;
-					position[1] += elem.offsetHeight;
+					// The relative shift is already part of offsetLeft and offsetTop
 				}
 			}
 			if (elem.scrollLeft > 0) {
