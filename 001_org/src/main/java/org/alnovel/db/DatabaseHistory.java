@@ -155,7 +155,7 @@ public class DatabaseHistory {
      */
     public List<Integer> getDbVersions(final String appVersion) {
         for (VersionScripts version : versions) {
-            if (version.appVersion.equals(appVersion)) {
+            if (version.appVersion.equals(normalizeVersion(appVersion))) {
                 return new ArrayList<Integer>(version.scripts.keySet());
             }
         }
