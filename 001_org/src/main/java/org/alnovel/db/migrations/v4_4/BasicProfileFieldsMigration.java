@@ -106,6 +106,12 @@ public class BasicProfileFieldsMigration extends BaseMigration {
             for (final String permission : permissions) {
                 myEditableFields.add(MY_BASIC_MAPPING.get(permission));
             }
+            // Load the editable user fields granted by the old permissions
+            userFieldsParams[0] = product.getId();
+            final Set<BasicProfileField> userPermittedFields = EnumSet.noneOf(BasicProfileField.class);
+            for (final String permission : jdbcTemplate.queryForList(editableFieldsSql, String.class, userFieldsParams)) {
+                userPermittedFields.add(USER_BASIC_MAPPING.get(permission));
+            }
             // Only admin and broker products may edit other users' fields; member products get no
             // user-profile editing.
             final boolean manager = product.getSubclass() == ProductNature.ADMIN || product.getSubclass() == ProductNature.BROKER;
@@ -117,7 +123,7 @@ public class BasicProfileFieldsMigration extends BaseMigration {
                 // afterwards.
                 final boolean editableAtRegistration = myEditable || field == BasicProfileField.LOGIN_NAME || field == BasicProfileField.FULL_NAME;
                 records += jdbcTemplate.update(myFieldsInsert, product.getId(), field.name(), true, true, myEditable, editableAtRegistration, managePrivacy);
-                final boolean userEditable = manager && userEditableFields.contains(field);
+                final boolean userEditable = manager && userEditableFields.contains(field) && userPermittedFields.contains(field);
                 final boolean keywords = keywordFields.contains(field);
                 // Login name, full name and email become keyword-searchable for users, ads and
                 // records alike; filters start disabled.
