@@ -119,7 +119,7 @@ public class LanguagesMigration extends BaseMigration {
         jdbcTemplate.update(new PreparedStatementCreator() {
             @Override
             public PreparedStatement createPreparedStatement(final Connection con) throws SQLException {
-                final PreparedStatement ps = con.prepareStatement("insert into languages (version, name, template, last_modified) values (0, ?, ?, current_timestamp)", Statement.RETURN_GENERATED_KEYS);
+                final PreparedStatement ps = con.prepareStatement("insert into languages (version, name, template, last_modified) values (0, ?, ?, current_timestamp)", new String[] { "id" });
                 ps.setString(1, template.getDisplayName());
                 ps.setString(2, template.name());
                 return ps;
