@@ -1,6 +1,7 @@
 package org.alnovel.db.migrations.v4_5;
 
 import java.sql.ResultSet;
+import java.util.Collections;
 import java.util.Map;
 
 import org.apache.commons.lang3.mutable.MutableObject;
@@ -38,7 +39,7 @@ public class PendingMailMigration extends BaseMigration {
     private Pair<String, String> getFromNameAndEmail(final Long configId) {
         // Walks up parent_id starting from the mail's configuration. The first row with a from
         // address wins, and its own email_name is taken with it, even if that name is null. No row
-        // at all throws EmptyResultDataAccessException.
+        // at all yields a null name and a null address.
         final String query = new StringBuilder(" WITH RECURSIVE configs(id, parent_id, email_name, smtp_from_address) AS (")
                 .append("  SELECT id, parent_id, email_name, smtp_from_address FROM configurations WHERE id = ").append(configId)
                 .append("   UNION ALL ")
@@ -49,7 +50,8 @@ public class PendingMailMigration extends BaseMigration {
                 .append(" SELECT email_name, smtp_from_address ")
                 .append(" FROM configs ")
                 .append(" WHERE smtp_from_address is not null limit 1").toString();
-        final Map<String, Object> map = jdbcTemplate.queryForMap(query);
+        final Map<String, Object> map = jdbcTemplate.queryForList(query).stream().findFirst()
+                .orElse(Collections.emptyMap());
         return new Pair<String, String>((String) map.get("email_name"), (String) map.get("smtp_from_address"));
     }
 
