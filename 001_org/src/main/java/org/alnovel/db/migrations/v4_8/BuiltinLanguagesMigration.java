@@ -127,11 +127,11 @@ public class BuiltinLanguagesMigration extends BaseMigration {
     private void setTemplate(final LanguageHolder language) {
         try {
             // valueOf throws IllegalArgumentException for unknown names and NullPointerException
-            // for a null template. Only the first of these is caught.
+            // for a null template. Both are caught.
             final BuiltinLanguage template = BuiltinLanguage.valueOf(language.getTemplate());
             jdbcTemplate.update("update languages set internal_name = ?, name = ? where id = ?",
                     template.name(), template.getDisplayName(), language.getId());
-        } catch (final IllegalArgumentException e) {
+        } catch (final IllegalArgumentException | NullPointerException e) {
             // Not a builtin language: leave it as is
         }
     }
