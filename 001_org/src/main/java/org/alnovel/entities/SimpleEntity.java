@@ -182,7 +182,7 @@ public abstract class SimpleEntity implements IEntity, Serializable, Cloneable, 
     }
 
     /**
-     * Clears the listener, fetch group, session and primary key, so a copy neither reports changes
+     * Clears the listener, fetch group, session, primary key and cache key, so a copy neither reports changes
      * to the original's listener nor shares its session
      */
     public Object _persistence_post_clone() {
@@ -190,6 +190,7 @@ public abstract class SimpleEntity implements IEntity, Serializable, Cloneable, 
         _persistence_fetchGroup = null;
         _persistence_session = null;
         _persistence_primaryKey = null;
+        _persistence_cacheKey = null;
         return this;
     }
 
