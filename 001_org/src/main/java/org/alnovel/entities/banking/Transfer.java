@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -97,7 +98,7 @@ public abstract class Transfer extends NetworkedEntity implements Trans, RatedEn
 
     @OneToMany(mappedBy = "transfer", cascade = CascadeType.ALL)
     @MapKey(name = "flow")
-    private Map<TransferStatusFlow, TransferTransferStatusFlow> statusByFlow;
+    private Map<TransferStatusFlow, TransferTransferStatusFlow> statusByFlow = new HashMap<TransferStatusFlow, TransferTransferStatusFlow>();
 
     @ManyToOne
     @JoinColumn(name = "to_id")
