@@ -30,9 +30,9 @@ public class RecordTypeFieldsComparator implements Comparator<RecordCustomField>
         }
         RecordSection s1 = type.getSection(f1);
         RecordSection s2 = type.getSection(f2);
-        // Only fields in the same section, or both outside any section, are compared by order.
+        // Fields that are both in a section, or both outside any section, are compared by order.
         // Otherwise a field without a section always comes first, whatever the orders are.
-        if (ObjectHelper.equalsOrBothNull(s1, s2)) {
+        if ((s1 == null) == (s2 == null)) {
             return o1.compareTo(o2);
         } else if (s1 == null && s2 != null) {
             return -1;
