@@ -25,6 +25,7 @@ import org.alnovel.server.utils.PropertyHelper;
 import org.alnovel.utils.BigDecimalHelper;
 import org.springframework.beans.BeanWrapperImpl;
 import org.springframework.beans.InvalidPropertyException;
+import org.springframework.beans.PropertyAccessorUtils;
 import org.springframework.stereotype.Component;
 
 @Component
@@ -131,7 +132,13 @@ public class BigDecimalScaleHandlerImpl extends BaseGlobalHandlerImpl implements
 				throw new IllegalArgumentException(String.format("Can't get scale of property %s.%s", bean.getClass().getName(), property), e);
 			}
 		}
-		return resolver.resolveScale(bean);
+		// A currency scale is read from the object that owns the last property of the path.
+		Object owner = bean;
+		int separator = PropertyAccessorUtils.getLastNestedPropertySeparatorIndex(property);
+		if (separator > 0) {
+			owner = new BeanWrapperImpl(bean).getPropertyValue(property.substring(0, separator));
+		}
+		return resolver.resolveScale(owner);
 	}
 
 	@Override
