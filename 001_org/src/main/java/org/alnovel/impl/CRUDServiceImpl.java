@@ -535,7 +535,8 @@ public abstract class CRUDServiceImpl<E extends BaseEntity, A extends EntityPath
 		if (this.ownerEntityPropertyName != null) {
 			// Define the owner entity
 			final BeanWrapper bean = new BeanWrapperImpl(entity);
-			ownerEntityId = ((SimpleEntity) bean.getPropertyValue(this.ownerEntityPropertyName)).getId();
+			final SimpleEntity ownerEntity = (SimpleEntity) bean.getPropertyValue(this.ownerEntityPropertyName);
+			ownerEntityId = ownerEntity == null ? null : ownerEntity.getId();
 		}
 		final EntityLogEvent event = entityLogService.getEntityLogEvent(oldEntity, newEntity);
 		final String name = getFormatter().format((Object) entity);
