@@ -251,7 +251,9 @@ public class ServiceInvokerHandlerImpl extends BaseGlobalHandlerImpl implements 
                 // passed through processToClient first, as for a normal result.
                 if (error instanceof RetryException) {
                     // Retries are rethrown after processing the parameters
-                    inputOutputProcessingHandler.processToClient(context.getParameters());
+                    if (context != null) {
+                        inputOutputProcessingHandler.processToClient(context.getParameters());
+                    }
                     throw (RetryException) error;
                 }
 
