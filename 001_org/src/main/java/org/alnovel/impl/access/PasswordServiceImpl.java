@@ -4,6 +4,7 @@ import com.querydsl.core.types.Path;
 import com.querydsl.core.types.Predicate;
 
 import java.nio.ByteBuffer;
+import java.security.SecureRandom;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1015,9 +1016,10 @@ public class PasswordServiceImpl extends BaseServiceImpl implements PasswordServ
             if (type.getLength().getMin() - password.length() > 0) {
                 password.append(SecureRandomHelper.random(type.getLength().getMin() - password.length(), allowed.toString()));
             }
-            // The final value has the same length as the built string and draws its characters
-            // from that string.
-            newPassword = SecureRandomHelper.random(password.length(), password.toString());
+            // The final value is the built string with its characters shuffled.
+            List<Character> chars = password.chars().mapToObj(c -> (char) c).collect(Collectors.toList());
+            Collections.shuffle(chars, new SecureRandom());
+            newPassword = chars.stream().map(String::valueOf).collect(Collectors.joining());
         } else { // VIRTUAL KEYBOARD
             // Virtual keyboard passwords use the minimum length and the type's own possible
             // characters.
