@@ -2,6 +2,7 @@ package org.alnovel.impl.access;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 import org.alnovel.entities.access.PasswordType;
 import org.alnovel.entities.access.QPasswordType;
@@ -251,7 +252,7 @@ public class PasswordTypeServiceImpl extends CRUDServiceImpl<PasswordType, QPass
                 possibleChars.required().add(noRepeatedChars()).minLength(4);
                 if (current != null) {
                     // Verify if we're changing the possible character of a password type that is already in use
-                    if (channelConfigurationService.isUsedForAccess(current) && !current.getPossibleCharacters().equals(dto.getPossibleCharacters())) {
+                    if (channelConfigurationService.isUsedForAccess(current) && !Objects.equals(current.getPossibleCharacters(), dto.getPossibleCharacters())) {
                         possibleChars.invalid(new ValidationError(AccessKeys.PasswordTypes.ERROR_POSSIBLE_CHARACTERS_IN_USE_FOR_ACCESS, current.getPossibleCharacters()));
                     }
                 }
