@@ -219,10 +219,6 @@ public class SessionHandlerImpl extends BaseGlobalHandlerImpl implements Session
             // Check preliminary permissions to access the channel
             final ChannelConfiguration channelConfiguration = userConfiguration.getChannelConfiguration(channel);
 
-            // The configuration and URL access check runs before the password check. A user in a
-            // disallowed configuration therefore never has their password validated here.
-            checkConfigurationAccess(forLogin, user);
-
             if (channelConfiguration != null && channelConfiguration.isEnabled()) {
                 // If we're accessing stateless, the channel must have no secondary password defined
                 if (!forLogin && channelConfiguration.getSecondaryAccessPassword() != null) {
@@ -246,6 +242,9 @@ public class SessionHandlerImpl extends BaseGlobalHandlerImpl implements Session
                 // An expired password is tolerated for login or when the caller allows it.
                 // Stateless calls that pass false are stricter.
                 checkPassword(forLogin || allowIfPasswordExpired, password, user, accessPasswordType);
+
+                // The configuration and URL access check runs after the password check
+                checkConfigurationAccess(forLogin, user);
 
                 // Check if the client is allowed to access the system via channel
                 if (!userChannelService.isChannelAccessible(user, channel)) {
@@ -790,7 +789,7 @@ public class SessionHandlerImpl extends BaseGlobalHandlerImpl implements Session
                 Integer amount = tuple.get(timeoutAmount);
                 TimeInterval sessionTimeout = amount != null ? new TimeInterval(amount, tuple.get(timeoutField)) : null;
                 Pair<Long, Long> pair = Pair.create(tuple.get(channelId), tuple.get(configurationId));
-                Long expiration = expirations.get(pair);
+                Long expiration = sessionTimeout != null ? null : expirations.get(pair);
                 if (expiration == null) {
                     final Channel channel = rawEntityManagerHandler.find(Channel.class, pair.getFirst());
                     final Configuration config = rawEntityManagerHandler.find(Configuration.class, pair.getSecond());
@@ -800,12 +799,13 @@ public class SessionHandlerImpl extends BaseGlobalHandlerImpl implements Session
                     final TimeInterval timeout = sessionTimeout != null ? sessionTimeout : getSessionTimeout(channelConfiguration);
                     // Restored sessions get only half of their timeout from startup, so the cache
                     // is repopulated without a full window. Example: a 20 minute timeout gives an
-                    // expiration 10 minutes after startup. The result is cached per channel and
-                    // configuration pair. Because of that, a session with its own timeout can end
-                    // up sharing the value that an earlier session in the same pair computed, and
-                    // the reverse can happen too.
+                    // expiration 10 minutes after startup. The result for the channel's default
+                    // timeout is cached per channel and configuration pair. A session with its own
+                    // timeout always computes its own value.
                     expiration = System.currentTimeMillis() + timeout.getMilliseconds() / 2;
-                    expirations.put(pair, expiration);
+                    if (sessionTimeout == null) {
+                        expirations.put(pair, expiration);
+                    }
                 }
                 tokenExpirations.put(token, expiration);
             });
