@@ -344,12 +344,12 @@ public class TokenServiceImpl extends CRUDServiceImpl<Token, QToken, TokenDTO, T
 
 	@Override
 	public long expireTokens() {
-		// Only tokens whose status is already EXPIRED or ACTIVATION_EXPIRED are updated here; the
-		// ACTIVE, BLOCKED and PENDING_ACTIVATION tokens returned by the query are left unchanged.
+		// PENDING_ACTIVATION tokens returned by the query become ACTIVATION_EXPIRED; the ACTIVE
+		// and BLOCKED tokens become EXPIRED.
 		return processBatch(getIteratorForExpiredTokens(), token -> {
-			if (token.getStatus() == ACTIVATION_EXPIRED) {
+			if (token.getStatus() == PENDING_ACTIVATION) {
 				setStatusAndNotify(token, ACTIVATION_EXPIRED);
-			} else if (token.getStatus() == EXPIRED) {
+			} else {
 				setStatusAndNotify(token, TokenStatus.EXPIRED);
 			}
 		});

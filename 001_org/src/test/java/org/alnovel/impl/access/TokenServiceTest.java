@@ -2,10 +2,13 @@ package org.alnovel.impl.access;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.Date;
 import java.util.Map;
 
+import org.alnovel.impl.utils.tasks.PollingTaskHandlerImplementor;
 import org.alnovel.test.Client;
 import org.alnovel.test.Fixtures;
+import org.alnovel.test.TestServer;
 import org.junit.jupiter.api.Test;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -45,7 +48,7 @@ class TokenServiceTest {
     }
 
     @Test
-    void cardsAreGivenToUsersBlockedAndAQrCodeIsShown() {
+    void cardsAreGivenToUsersBlockedAndAQrCodeIsShown() throws InterruptedException {
         final JsonNode card = tokenType(Fixtures.networkAdmin(NETWORK), "card", "BARCODE", null);
         Client admin = Fixtures.networkAdmin(NETWORK);
         final long hugo = Fixtures.userId(Fixtures.member(NETWORK, "hugo").client());
@@ -71,6 +74,16 @@ class TokenServiceTest {
         final Client.Response png = admin.get("/content/tokens/qrcode/" + code);
         assertEquals(200, png.status());
         assertEquals("image/png", png.headers().firstValue("Content-Type").orElse(null));
+
+        // Past its expiry date, the token is expired by the daily task
+        TestServer.get().jdbc().update("update tokens set expiry_date = now() - interval '1 minute' where value = 'QR-HUGO'");
+        TestServer.get().bean(PollingTaskHandlerImplementor.class).reschedule(TokensPollingTask.class, new Date());
+        String status = null;
+        for (int i = 0; i < 50 && !"EXPIRED".equals(status); i++) {
+            Thread.sleep(200);
+            status = admin.rpc("tokenService", "getListData", qr, Map.of("id", hugo)).result().path("tokens").path(0).path("status").asText();
+        }
+        assertEquals("EXPIRED", status);
     }
 
     @Test
