@@ -507,9 +507,9 @@ public class AccountFeeLogServiceImpl extends BaseServiceImpl implements Account
             // Never charged. Use the enabled since as base date
             baseDate = enabledSince;
         } else {
-            // The period end is computed from the local last charged date, yet is offset a second
-            // time here before comparing with enabledSince.
-            Date lastEnd = DateHelper.applyOffset(lastChargedPeriod.getEnd(), timeZone, false);
+            // The period end is computed from the local last charged date, so it is already in
+            // local time when compared with enabledSince.
+            Date lastEnd = lastChargedPeriod.getEnd();
             if (enabledSince.after(lastEnd)) {
                 // This fee was enabled after the last charged period end
                 baseDate = enabledSince;
