@@ -2055,9 +2055,9 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
 
     @Override
     public OrderAmountReservation reserveAmount(Order order) throws InsufficientBalanceException {
-        // An existing order reservation is found through getAmountDereservation, because this
+        // An existing order reservation is found through getAmountReservation, because this
         // method never stores a reservation reference on the order itself.
-        if (getAmountDereservation(order) != null) {
+        if (getAmountReservation(order) != null) {
             throw new IllegalActionException("The given order already reserved its amount");
         }
         PaymentTransferType paymentType = order.getPaymentType();
@@ -2314,7 +2314,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
             // keeps the first date while the balance stays negative.
             if (account.getNegativeSince() == null && BigDecimalHelper.isNegative(balance)) {
                 account.setNegativeSince(now);
-            } else if (account.getNegativeSince() != null && BigDecimalHelper.isPositive(balance)) {
+            } else if (account.getNegativeSince() != null && !BigDecimalHelper.isNegative(balance)) {
                 account.setNegativeSince(null);
             }
         }
@@ -2813,7 +2813,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
         BigDecimal aRate = accountStatus.getARate();
         // Append the rate balance on these fields only if the rate balance correction is not 0 and one of the rates are not null
         if (!BigDecimalHelper.isZero(accountStatus.getRateBalanceCorrection())) {
-            vrb = new StringBuilder(" ").append(message(BankingKeys.Rates.VRB, new CurrencyAmount(currency, accountStatus.getUpperCreditLimit()))).toString();
+            vrb = new StringBuilder(" ").append(message(BankingKeys.Rates.VRB, new CurrencyAmount(currency, accountStatus.getVirtualRatedBalance()))).toString();
         }
         if (dRate != null) {
             // When the virtual rated balance is zero, the message variant without unit is used.

@@ -9,6 +9,7 @@ import static org.alnovel.impl.banking.Banking.system;
 import static org.alnovel.impl.banking.Banking.user;
 import static org.alnovel.impl.banking.Banking.userId;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Map;
@@ -73,5 +74,13 @@ class AccountServiceTest {
         assertTrue(pdf.body().startsWith("%PDF"));
         final Client.Response balances = admin.postForm("/content/userBalances/exportToCSV", Map.of("query", uwbQuery.toString()));
         assertTrue(balances.body().contains("\"Member acc_ann\",\"\",\"989.50 U\""), balances.body());
+
+        // Negative on credit, then back to a balance of exactly zero: the account is no longer negative
+        pay(ann, user(annId), user(benId), paymentType(ann, user(annId), user(benId), ".trade"), "1000", "on credit").result();
+        assertTrue(Banking.account(ann, "user").path("status").hasNonNull("negativeSince"));
+        pay(ben, user(benId), user(annId), paymentType(ben, user(benId), user(annId), ".trade"), "10.50", "back").result();
+        final JsonNode zero = Banking.account(ann, "user").path("status");
+        assertEquals(0, zero.path("balance").asDouble());
+        assertFalse(zero.hasNonNull("negativeSince"), zero.toString());
     }
 }
