@@ -51,10 +51,11 @@ public class NotifyVouchersAboutToExpirePollingTask extends EntityBatchPollingTa
         NumberExpression<Integer> daysBeforeExpirationToNotify = v.pack().type().configuration().daysBeforeExpirationToNotify.negate();
 
         // get the representative voucher of each pack
-        DBQuery<Long> representativeVoucherId = subQuery(v2).where(v2.pack().eq(v.pack()), v2.expirationDate.isNull())
+        DBQuery<Long> representativeVoucherId = subQuery(v2).where(v2.pack().eq(v.pack()), v2.expirationDate.isNull(),
+                v2.status.in(VoucherStatus.getActuallyOpenStatuses()))
                 .select(v2.id.min());
 
-        // Vouchers without their own date use the pack expiration. Only the lowest-id such voucher
+        // Vouchers without their own date use the pack expiration. Only the lowest-id open such voucher
         // in the pack is selected, so one notification goes out per pack.
         BooleanExpression voucherInPackAboutToExpire = v.expirationDate.isNull().and(
                 Expressions.currentTimestamp().after(v.pack().expirationDate.addDays(daysBeforeExpirationToNotify))
