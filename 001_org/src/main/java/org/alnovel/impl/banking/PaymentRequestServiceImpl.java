@@ -757,8 +757,8 @@ public class PaymentRequestServiceImpl extends BaseServiceImpl
 	}
 
 	private void validateSend(final SendPaymentRequestDTO dto) {
-		final LocateAccountOwnerResult to = accountHandler.locateOrCurrent(dto.getTo());
-		final LocateAccountOwnerResult from = transactionService.locateForPayment(dto.getFrom());
+		final LocateAccountOwnerResult to = transactionService.locateForPayment(dto.getTo());
+		final LocateAccountOwnerResult from = accountHandler.locateOrCurrent(dto.getFrom());
 
 		final PrepareValidationParameter parameter = new PrepareValidationParameter.Builder(dto, to, from, PaymentServiceImpl.PaymentOperation.PAYMENT_REQUEST)
 				.validateCustomFields(true)
