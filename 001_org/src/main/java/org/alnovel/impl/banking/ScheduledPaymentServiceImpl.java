@@ -1061,10 +1061,10 @@ public class ScheduledPaymentServiceImpl extends BaseServiceImpl implements Sche
         // retrieves custom fields values for payment
         final Set<TransactionCustomFieldValue> allCustomValues = paymentRequest.getCustomValues();
         Set<TransactionCustomFieldValue> visibleCustomValues = new HashSet<TransactionCustomFieldValue>();
-        if (CollectionHelper.isNotEmpty(allCustomValues)) {
+        if (isOnlyVisibleCustomFields && CollectionHelper.isNotEmpty(allCustomValues)) {
             final List<TransactionCustomField> visibleCustomFields = transactionCustomFieldService.listVisible(paymentRequest.getToOwner());
-            // When the request has custom values, only those of fields visible to the payer are
-            // copied.
+            // When only visible values are requested, only those of fields visible to the payer
+            // are copied.
             for (final TransactionCustomFieldValue tcfv : allCustomValues) {
                 if (visibleCustomFields.contains(tcfv.getField())) {
                     visibleCustomValues.add(tcfv);
