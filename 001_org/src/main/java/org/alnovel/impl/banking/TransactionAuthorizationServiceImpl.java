@@ -728,10 +728,10 @@ public class TransactionAuthorizationServiceImpl extends BaseServiceImpl impleme
 
         QAuthorizationLevel l = QAuthorizationLevel.authorizationLevel;
         QManualTransferType tt = QManualTransferType.manualTransferType;
-        // An empty account list yields an always-true term, so the OR then accepts every from
-        // account type.
-        BooleanExpression systemAccountExpr = CollectionHelper.isNotEmpty(systemAccounts) ? tt.from().in(systemAccounts) : tt.id.isNotNull();
-        BooleanExpression userAccountExpr = CollectionHelper.isNotEmpty(userAccounts) ? tt.from().in(userAccounts) : tt.id.isNotNull();
+        // An empty account list yields an always-false term, so the OR then matches only the
+        // other list's account types.
+        BooleanExpression systemAccountExpr = CollectionHelper.isNotEmpty(systemAccounts) ? tt.from().in(systemAccounts) : tt.id.isNull();
+        BooleanExpression userAccountExpr = CollectionHelper.isNotEmpty(userAccounts) ? tt.from().in(userAccounts) : tt.id.isNull();
         return from(l).innerJoin(l.transferType(), tt)
                 .where(l.roles.any().in(authorizationRoles).and(systemAccountExpr.or(userAccountExpr))).orderBy(tt.name.asc()).distinct()
                 .list(TransferTypeVO.class, tt);
