@@ -30,7 +30,7 @@ public class TransactionConverter extends BaseEntityConverter<Transaction> {
     @Override
     protected Transaction instantiate(Class<Transaction> beanType, Object source, InvocationContext.ConversionContext context) {
         // When converting a TicketVO, the properties should be applied to a Ticket, even if the beanType is a Transaction
-        if (source instanceof TicketVO && beanType.equals(Ticket.class)) {
+        if (source instanceof TicketVO && beanType.isAssignableFrom(Ticket.class)) {
             TicketVO vo = (TicketVO) source;
             // A blank ticket number raises an error only for guests. Other users fall through to
             // the transaction number lookup below.
