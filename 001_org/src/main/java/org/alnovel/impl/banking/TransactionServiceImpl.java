@@ -623,7 +623,7 @@ public class TransactionServiceImpl extends BaseServiceImpl implements Transacti
             // Start the process
             // Initial information is not due to the transfers, but to the initial status of the account
             Date previousTime = new Date(transfers.get(0).getDate().getTime() - 1);
-            BigDecimal previousBalance = accountService.getBalance(ownerAccount, new Date(transfers.get(0).getDate().getTime()));
+            BigDecimal previousBalance = accountService.getBalance(ownerAccount, previousTime);
             RatesData previousRates = rateHandler.getRates(ownerAccount, previousBalance, previousTime, RateVisibility.ALL);
             for (final Transfer transfer : transfers) {
                 resultItem = new MaturityTableItemData();
@@ -1261,7 +1261,9 @@ public class TransactionServiceImpl extends BaseServiceImpl implements Transacti
 
         final DBQuery<?> query = createQuery(null, t, params);
         applyStatusesFilter(t, params, query);
-        query.where(t.nature.in(params.getNatures()));
+        if (CollectionHelper.isNotEmpty(params.getNatures())) {
+            query.where(t.nature.in(params.getNatures()));
+        }
         final Page<Transaction> page = query.page(params, t);
 
         // Resolve the owner
