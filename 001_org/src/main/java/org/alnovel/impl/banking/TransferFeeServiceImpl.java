@@ -487,8 +487,8 @@ public class TransferFeeServiceImpl
 	 * directly or indirectly
 	 */
 	private boolean hasCycle(final TransferType transferType, final Set<TransferType> visited) {
-		// visited is changed in place and shared across branches. A generated type reached by two
-		// separate fee paths is therefore reported as a cycle even when the graph has no loop.
+		// visited holds only the types on the current path. Each generated type is removed again
+		// after its branch, so a type reached by two separate fee paths is not taken as a cycle.
 		final List<TransferFee> fees = listAll(transferType);
 		for (final TransferFee fee : fees) {
 			final GeneratedTransferType generated = fee.getGeneratedTransferType();
@@ -499,6 +499,7 @@ public class TransferFeeServiceImpl
 			if (hasCycle(generated, visited)) {
 				return true;
 			}
+			visited.remove(generated);
 		}
 		return false;
 	}

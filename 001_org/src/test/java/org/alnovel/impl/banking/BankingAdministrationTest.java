@@ -82,6 +82,12 @@ class BankingAdministrationTest {
         final JsonNode roles = admin.rpc("authorizationLevelService", "getData", level).result().path("roles");
         assertEquals("Checker", roles.path(0).path("name").asText());
         assertEquals(1, roles.path(0).path("levels").path(0).path("level").asInt());
+
+        // Two fees of the fee type generate the same type, with no loop: a fee may still generate the fee type
+        final long feeOfFee = admin.rpc("transferTypeService", "save", generated.put("name", "Fee of fee").put("internalName", "feeOfFee")).result().asLong();
+        save(admin, "transferFeeService", id(feeType), "First", d -> d.put("amount", "1").put("chargeMode", "FIXED").set("generatedTransferType", id(feeOfFee)));
+        save(admin, "transferFeeService", id(feeType), "Second", d -> d.put("amount", "1").put("chargeMode", "FIXED").set("generatedTransferType", id(feeOfFee)));
+        save(admin, "transferFeeService", id(trade), "Again", d -> d.put("amount", "1").put("chargeMode", "FIXED").set("generatedTransferType", id(feeType)));
     }
 
     private static ObjectNode newDto(final Client admin, final String service, final Object params, final Consumer<ObjectNode> fill) {
