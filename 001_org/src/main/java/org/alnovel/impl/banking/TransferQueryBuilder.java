@@ -131,7 +131,7 @@ public class TransferQueryBuilder extends TransQueryBuilder {
                     }
                     if (fieldValue != null) {
                         // One alias per field id, so each filtered field gets its own join.
-                        QTransactionCustomFieldValue fv = new QTransactionCustomFieldValue("fv_" + customField.getId());
+                        QTransactionCustomFieldValue fv = new QTransactionCustomFieldValue("ffv_" + customField.getId());
                         Predicate predicate = customFieldValueHandler.queryFilter(fv, customField, fieldValue);
                         // A null predicate means the value sets no filter, so the field adds no
                         // join.
