@@ -502,6 +502,7 @@ public class TransferServiceImpl extends BaseServiceImpl implements TransferServ
                 case NONE:
                 case INCOMING_PAYMENTS:
                     operatorCanView = false;
+                    break;
                 case OWN_PAYMENTS:
                     final BasicUser by = (BasicUser) ObjectHelper.defaultValue(transfer.getBy(), transaction == null ? null : transaction.getActualBy());
                     final Operator receivedBy = (Operator) ObjectHelper.defaultValue(transfer.getReceivedBy(), transaction instanceof BasePayment ? ((BasePayment) transaction).getReceivedBy() : null);
@@ -527,6 +528,7 @@ public class TransferServiceImpl extends BaseServiceImpl implements TransferServ
                 case NONE:
                 case OUTGOING_PAYMENTS:
                     operatorCanView = false;
+                    break;
                 case OWN_PAYMENTS:
                     final BasicUser receivedBy = payment == null ? null : payment.getReceivedBy();
                     operatorCanView = loggedBasicUser.equals(receivedBy);
