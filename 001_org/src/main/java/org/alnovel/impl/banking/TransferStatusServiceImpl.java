@@ -63,9 +63,8 @@ public class TransferStatusServiceImpl extends
 		// Validate
 		List<TransferStatus> possibleNext = getPossibleNext(transfer, flow);
 		// getPossibleNext returns null when the transfer has no current status in this flow;
-		// contains would then throw NullPointerException, so a transfer without a status in the
-		// flow cannot be changed here.
-		if (!possibleNext.contains(newStatus)) {
+		// a transfer without a status in the flow cannot be changed here.
+		if (possibleNext == null || !possibleNext.contains(newStatus)) {
 			throw new IllegalActionException();
 		}
 
