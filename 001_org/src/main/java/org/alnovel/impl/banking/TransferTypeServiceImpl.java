@@ -935,6 +935,9 @@ public class TransferTypeServiceImpl extends CRUDServiceImpl<TransferType, QTran
             // changed in place by removeIf and retainAll below. It may also return null, for
             // example when an unlogged user is not receiving.
             Collection<PaymentTransferType> possiblePaymentTypes = possibleResolver.apply(paymentTransferTypeQuery);
+            if (possiblePaymentTypes == null) {
+                return PageImpl.empty();
+            }
 
             if (fromUser != null || toUser != null) {
                 final List<UserAccountType> fromAccounts = fromUser == null ? null : productsHandler.getAccessor(fromUser).member().getUserAccounts();
