@@ -1704,7 +1704,7 @@ public class VoucherServiceImpl extends BaseServiceImpl implements VoucherServic
     private BigDecimal sumBuys(final VoucherType type, final DatePeriod period) {
         // Sums the buy payment amounts of packs of this type whose payment date falls in the
         // period; returns zero when there are none.
-        return BigDecimalHelper.zeroWhenNull(from(VOUCHER).where(VOUCHER.pack().type().eq(type), VOUCHER.pack().buy().date.period(period)).singleResult(VOUCHER.pack().buy().amount.sum()));
+        return BigDecimalHelper.zeroWhenNull(from(VOUCHER_PACK).where(VOUCHER_PACK.type().eq(type), VOUCHER_PACK.buy().date.period(period)).singleResult(VOUCHER_PACK.buy().amount.sum()));
     }
 
     /**
