@@ -34,6 +34,7 @@ import org.alnovel.model.banking.vouchertypes.VoucherTypeImageVO;
 import org.alnovel.model.banking.vouchertypes.VoucherTypeListData;
 import org.alnovel.model.banking.vouchertypes.VoucherTypeVO;
 import org.alnovel.model.system.configurations.ConfigurationVO;
+import org.alnovel.model.utils.TimeField;
 import org.alnovel.server.utils.DateHelper;
 import org.alnovel.utils.CollectionHelper;
 import org.alnovel.utils.DateTime;
@@ -177,10 +178,10 @@ public class VoucherTypeServiceImpl extends CRUDServiceImpl<VoucherType, QVouche
                 // new interval stays aligned with the earlier start. Each pass resets the
                 // accumulated sum, so any change of interval clears what was bought so far.
                 while (period == null || period.getEnd().before(now)) {
-                    // Each new period starts where the previous one began, so the loop only
-                    // advances if periodStartingAt returns a begin later than start.
+                    // Each new period starts 1 ms after the previous one ended, so the loop
+                    // advances by one interval on every pass.
                     period = new DatePeriod(DateHelper.periodStartingAt(newMaxBuyPeriod, start));
-                    start = period.getBegin();
+                    start = DateHelper.add(period.getEnd(), TimeField.MILLIS, 1);
                     voucherType.setMaxBuyAmountActualSum(null);
                 }
                 voucherType.setMaxBuyAmountActualPeriod(period);
