@@ -204,9 +204,12 @@ public class AlnovelResourceBundle extends ResourceBundle {
         // bundle registered for module M.
         String submoduleAndKey = key.substring(firstdotindex + 1);
 
-        // A bundle must be registered for the module, and ResourceBundle.getString throws
-        // MissingResourceException when the key is absent.
-        return internalMap.get(module).getString(submoduleAndKey);
+        // A bundle must be registered for the module, and a key absent from it gives null.
+        ResourceBundle moduleBundle = internalMap.get(module);
+        if (!moduleBundle.containsKey(submoduleAndKey)) {
+            return null;
+        }
+        return moduleBundle.getString(submoduleAndKey);
     }
 
     public AlnovelResourceBundle getParent() {
