@@ -90,10 +90,12 @@ public class DocumentCategoryServiceImpl extends CRUDServiceImpl<DocumentCategor
     @Override
     protected Object onBeforeSave(DocumentCategory entity, DocumentCategory old) {
         // Place the element after the last existing one
-        Integer maxOrder = from().singleResult($.order.max());
-        // With no categories yet max is null and the order starts at 1; with orders 1..4 the new
-        // one gets 5. This runs on every save, updates included.
-        entity.setOrder(maxOrder != null ? maxOrder + 1 : 1);
+        if (old == null) {
+            Integer maxOrder = from().singleResult($.order.max());
+            // With no categories yet max is null and the order starts at 1; with orders 1..4 the new
+            // one gets 5. This runs on insert only, updates keep their order.
+            entity.setOrder(maxOrder != null ? maxOrder + 1 : 1);
+        }
         return null;
     }
 
