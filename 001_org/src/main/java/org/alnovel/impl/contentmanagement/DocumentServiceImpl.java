@@ -268,12 +268,13 @@ public class DocumentServiceImpl extends CRUDServiceImpl<Document, QDocument, Do
             return Collections.emptyList();
         }
         final User loggedUser = sessionData.getLoggedBasicUser().getUser();
-        final boolean includeShared = sessionData.hasPermission(Permission.MY_SHARED_DOCUMENTS_VIEW);
+        final List<DocumentCategory> visibleCategories = sessionData.getProducts().product().getDocumentCategoryView();
+        final boolean includeShared = sessionData.hasPermission(Permission.MY_SHARED_DOCUMENTS_VIEW) && CollectionHelper.isNotEmpty(visibleCategories);
         final boolean includeIndividual = sessionData.hasPermission(Permission.MY_INDIVIDUAL_DOCUMENTS_VIEW);
         final DocumentQuery params = new DocumentQuery();
         params.setUnlimited();
         params.setEnabled(true);
-        params.setCategories(conversionHandler.convertSet(DocumentCategoryVO.class, sessionData.getProducts().product().getDocumentCategoryView()));
+        params.setCategories(conversionHandler.convertSet(DocumentCategoryVO.class, visibleCategories));
         params.setUser(new UserVO(loggedUser.getId()));
         // visibleByUser is true, so individual documents are limited to those marked
         // memberVisible. Broker visibility is not applied.
@@ -502,7 +503,7 @@ public class DocumentServiceImpl extends CRUDServiceImpl<Document, QDocument, Do
             return from(userDocument).where(userDocument.name.equalsIgnoreCase(userDocDto.getName()), userDocDto.getUser() == null ? userDocument.user().isNull()
                     : userDocument.user().id.eq(userDocDto.getUser().getId()), dto.isPersistent() ? idPath.ne(dto.getId()) : userDocument.id.isNotNull());
         } else {
-            return super.getUniqueNameQuery(dto);
+            return super.getUniqueInternalNameQuery(dto);
         }
     }
 
@@ -587,14 +588,20 @@ public class DocumentServiceImpl extends CRUDServiceImpl<Document, QDocument, Do
             }
         }
 
-        // A range given in the query is applied as requested; the permission flags still shape the
-        // filters below.
+        // A range given in the query is applied only as far as the permission flags allow; the
+        // permission flags still shape the filters below.
         if (range != null) {
             switch (range) {
                 case SHARED:
+                    if (!includeShared) {
+                        return QueryHelper.emptyPage(getSessionData(), params);
+                    }
                     query.where(qDocument.discriminator.in(DocumentNature.STATIC, DocumentNature.DYNAMIC));
                     break;
                 case INDIVIDUAL:
+                    if (!includeIndividual) {
+                        return QueryHelper.emptyPage(getSessionData(), params);
+                    }
                     final Set<UserGroup> visibleGroups = groupsHandler.getAccessibleUserGroups();
                     // An individual search with no user and no accessible user groups cannot match
                     // anything, so an empty page is returned.
