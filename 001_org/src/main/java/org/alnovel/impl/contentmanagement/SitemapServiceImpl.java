@@ -75,6 +75,7 @@ public class SitemapServiceImpl extends BaseServiceImpl implements SitemapServic
     @Override
     public SitemapItemContentVO getContent(final SitemapItemType type, final Long id) throws FrameworkException {
         ConfigurationAccessor cfg = getConfiguration();
+        checkIncludeInSitemap(cfg);
         Language language = cfg.getLanguage();
         SitemapItemContentVO vo = new SitemapItemContentVO();
         // Only description is initialised here; title and content are assigned in every handled
@@ -85,7 +86,7 @@ public class SitemapServiceImpl extends BaseServiceImpl implements SitemapServic
         switch (type) {
             case HOME_PAGE:
                 GuestHomeContent home = cfg.getGuestHomeContent();
-                Map<String, String> translations = dataTranslationHandler.getValues(language, home, true);
+                Map<String, String> translations = home == null ? new LinkedHashMap<String, String>() : dataTranslationHandler.getValues(language, home, true);
                 String homeTitle = translations.get(GuestHomeContentDTO.TITLE.getName());
                 String homeContent = translations.get(GuestHomeContentDTO.CONTENT.getName());
                 // Falls back to the application name when the home title is blank in the current
@@ -93,7 +94,7 @@ public class SitemapServiceImpl extends BaseServiceImpl implements SitemapServic
                 title = StringHelper.isBlank(homeTitle) ? cfg.getApplicationName() : homeTitle;
                 content = homeContent;
                 description = cfg.getApplicationDescription();
-                lastModified = home.getLastModifiedMillis();
+                lastModified = home == null ? null : home.getLastModifiedMillis();
                 break;
             case MENU_ITEM:
                 MenuItem menuItem = find(MenuItem.class, id);
