@@ -47,7 +47,7 @@ public class TranslationHandlerImpl extends BaseNetworkedHandlerImpl implements 
     /**
      * The embedded resource bundle, not affected by translations customized by admin
      */
-    private Map<Pair<BuiltinLanguage, Module>, ResourceBundle> builtinResourceBundles = new HashMap<Pair<BuiltinLanguage, Module>, ResourceBundle>();
+    private Map<Pair<BuiltinLanguage, Module>, ResourceBundle> builtinResourceBundles = new ConcurrentHashMap<Pair<BuiltinLanguage, Module>, ResourceBundle>();
     private Map<Long, AlnovelResourceBundle> bundlesByLanguage = new ConcurrentHashMap<Long, AlnovelResourceBundle>();
     private AlnovelResourceBundle originalEnglishBundle;
 
@@ -145,7 +145,7 @@ public class TranslationHandlerImpl extends BaseNetworkedHandlerImpl implements 
             }
         };
         // In development a new bundle is loaded on every call so that file edits show up.
-        // Otherwise each (language, module) pair is loaded once and kept in a plain HashMap.
+        // Otherwise each (language, module) pair is loaded once and kept in a concurrent map.
         return alnovelProperties.isDevelopment() ? supplier.get() : CollectionHelper.getOrSupply(builtinResourceBundles, key, supplier);
     }
 
