@@ -160,7 +160,7 @@ public class AdInterestServiceImpl extends CRUDServiceImpl<AdInterest, QAdIntere
     private CloseableIterator<User> resolveMembersToNotify(final BasicAd ad) {
         QUser qUser = QUser.user;
         QBasicAd qBasicAd = QBasicAd.basicAd;
-        QAdInterest qAdInterest = QAdInterest.adInterest;
+        QAdInterest qAdInterest = new QAdInterest("categoryInterest");
 
         DBQuery<?> categoriesSubQuery = subQuery(qAdInterest)
                 .where(qAdInterest.eq($)
