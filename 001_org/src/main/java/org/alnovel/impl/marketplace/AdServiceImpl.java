@@ -1141,7 +1141,7 @@ public class AdServiceImpl extends CRUDServiceImpl<BasicAd, QBasicAd, BasicAdDTO
                     condition = canActivateMyAd(isTransient, adsRequireAuthorization, persistedStatus);
                     break;
                 case HIDDEN:
-                    condition = !adsRequireAuthorization;
+                    condition = canHideOrUnhideAd(adsRequireAuthorization, persistedStatus, owner);
                     break;
                 case DISABLED:
                     // The disabled status can't be set

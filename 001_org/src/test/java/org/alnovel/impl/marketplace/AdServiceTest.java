@@ -83,6 +83,11 @@ class AdServiceTest {
             final ObjectNode reject = (ObjectNode) admin.rpc("adService", "getData", horn).result().path("dto");
             admin.rpc("adService", "save", reject.put("class", Market.ADS + "AdvertisementDTO").put("status", "DRAFT").put("authorizationNotes", "No price")).result();
             assertEquals("ACTIVE", cid.rpc("adService", "getData", drum).result().path("dto").path("status").asText());
+            // The owner hides the approved ad, then edits it keeping it hidden, as its form offers
+            cid.rpc("adService", "setHidden", id(drum), true).result();
+            final ObjectNode hidden = (ObjectNode) cid.rpc("adService", "getData", drum).result().path("dto");
+            cid.rpc("adService", "save", hidden.put("class", Market.ADS + "AdvertisementDTO").put("name", "Red tin drum").put("status", "HIDDEN")).result();
+            assertEquals("HIDDEN", cid.rpc("adService", "getData", drum).result().path("dto").path("status").asText());
             final JsonNode rejected = cid.rpc("adService", "getData", horn).result().path("dto");
             assertEquals("DRAFT", rejected.path("status").asText());
             assertEquals("No price", rejected.path("authorizationNotes").asText());
