@@ -532,9 +532,9 @@ public class NotificationSettingsServiceImpl extends BaseServiceImpl implements 
     }
 
     private void applySettingsFromProducts(final AdminNotificationSettingsData data, final AdminNotificationSettingsDTO settingsDTO, final User user) {
-        // Empty or missing type settings return unchanged, so no defaults are added in that case.
+        // Empty or missing type settings start from a new list, so defaults are still added.
         if (CollectionHelper.isEmpty(settingsDTO.getNotificationTypeSettings()))  {
-            return;
+            settingsDTO.setNotificationTypeSettings(new ArrayList<NotificationTypeSettingsDTO>());
         }
 
         // Add settings that doesn't exist
