@@ -361,10 +361,10 @@ public class InternalMobileServiceImpl extends BaseServiceImpl implements Intern
 			}
 			toOwner = null;
 		} else {
-			// The not-to-user branch checks the same MY_PAYMENTS_PAY_TO_USER permission as the
-			// to-user branch, so a system payment is offered only to users holding that
+			// The not-to-user branch checks the MY_PAYMENTS_PAY_TO_SYSTEM permission, so a
+			// system payment is offered only to users holding that
 			// permission.
-			if (!sessionData.hasPermission(Permission.MY_PAYMENTS_PAY_TO_USER)) {
+			if (!sessionData.hasPermission(Permission.MY_PAYMENTS_PAY_TO_SYSTEM)) {
 				return false;
 			}
 			toOwner = SystemAccountOwner.instance();
