@@ -36,11 +36,11 @@ public class CachingResultSet implements ResultSet {
     private final CachingResultSetMetaData metaData;
     /**
      * Cursor index into cacheValue.getRows(). next() reads the row at this index and then
-     * increments it, while absolute, first, last and previous set it directly without loading row.
+     * increments it, while absolute, first, last and previous set it directly and load that row.
      */
     private int pos;
     /**
-     * Holds the values of the row last loaded by next(). It is null until next() first succeeds,
+     * Holds the values of the row last loaded by next() or a positioning method. It is null until one first succeeds,
      * so reading a column before that throws a NullPointerException rather than an SQLException.
      */
     private Object[] row;
@@ -58,13 +58,13 @@ public class CachingResultSet implements ResultSet {
 
     @Override
     public boolean absolute(final int row) throws SQLException {
-        pos = row - 1;
+        pos = row;
         return posOk();
     }
 
     @Override
     public void afterLast() throws SQLException {
-        pos = cacheValue.getRows().size();
+        pos = cacheValue.getRows().size() + 1;
     }
 
     @Override
@@ -102,7 +102,7 @@ public class CachingResultSet implements ResultSet {
 
     /**
      * Returns false on an empty cache and leaves pos unchanged. Otherwise it sets pos to 1, which
-     * is the value next() leaves after reading the first row, and does not load row itself.
+     * is the value next() leaves after reading the first row, and loads the first row.
      */
     @Override
     public boolean first() throws SQLException {
@@ -110,6 +110,7 @@ public class CachingResultSet implements ResultSet {
             return false;
         }
         pos = 1;
+        row = cacheValue.getRows().get(0);
         return true;
     }
 
@@ -408,12 +409,12 @@ public class CachingResultSet implements ResultSet {
     }
 
     /**
-     * Adds one to pos to give a 1-based number. Because next() has already advanced pos, the value
-     * right after reading the first row is 2.
+     * Returns pos as the 1-based number. Because next() has already advanced pos, the value
+     * right after reading the first row is 1.
      */
     @Override
     public int getRow() throws SQLException {
-        return pos + 1;
+        return pos;
     }
 
     @Override
@@ -541,12 +542,11 @@ public class CachingResultSet implements ResultSet {
     }
 
     /**
-     * True once pos is at or beyond the row count. That includes an empty cache, where pos 0
-     * already counts as after last.
+     * True once pos is beyond the row count, that is after next() has stepped past the last row.
      */
     @Override
     public boolean isAfterLast() throws SQLException {
-        if (pos >= cacheValue.getRows().size()) {
+        if (pos > cacheValue.getRows().size()) {
             return true;
         }
         return false;
@@ -582,12 +582,12 @@ public class CachingResultSet implements ResultSet {
     }
 
     /**
-     * Compares pos with size - 1, for example pos 2 with 3 rows. It returns true for an empty
-     * cache when pos is -1.
+     * Compares pos with size, the value next() leaves after reading the last row, for example
+     * pos 3 with 3 rows. The size check keeps an empty cache from ever reporting true.
      */
     @Override
     public boolean isLast() throws SQLException {
-        if (pos == cacheValue.getRows().size() - 1) {
+        if (cacheValue.getRows().size() > 0 && pos == cacheValue.getRows().size()) {
             return true;
         }
         return false;
@@ -599,8 +599,8 @@ public class CachingResultSet implements ResultSet {
     }
 
     /**
-     * Returns false on an empty cache. Otherwise it sets pos to the last index, for example 4 for
-     * 5 rows. It does not load row, so column reads still return whatever row next() loaded last.
+     * Returns false on an empty cache. Otherwise it sets pos to the row count, for example 5 for
+     * 5 rows, and loads the last row.
      */
     @Override
     public boolean last() throws SQLException {
@@ -608,7 +608,8 @@ public class CachingResultSet implements ResultSet {
         if (rows.size() == 0) {
             return false;
         }
-        pos = rows.size() - 1;
+        pos = rows.size();
+        row = rows.get(pos - 1);
         return true;
     }
 
@@ -640,8 +641,8 @@ public class CachingResultSet implements ResultSet {
     }
 
     /**
-     * Steps the index back by one without reloading row. The return value only says whether the
-     * new index lies within the cached rows.
+     * Steps the index back by one and loads that row when the new index lies within the cached
+     * rows, which the return value reports.
      */
     @Override
     public boolean previous() throws SQLException {
@@ -1124,11 +1125,12 @@ public class CachingResultSet implements ResultSet {
     }
 
     /**
-     * True when pos is a valid index into the cached rows, from 0 through size - 1, and false on
-     * an empty cache.
+     * True when pos is a valid 1-based row number, from 1 through size, and then loads that row;
+     * false on an empty cache.
      */
     private boolean posOk() {
-        if (pos >= 0 && pos < cacheValue.getRows().size()) {
+        if (pos >= 1 && pos <= cacheValue.getRows().size()) {
+            row = cacheValue.getRows().get(pos - 1);
             return true;
         }
         return false;
