@@ -629,9 +629,9 @@ public abstract class AbstractUserNativeQuery<Q extends AbstractUserQuery, P ext
     // Ensure the user has a single address: the nearest located one
     private void ensureSingleAddress(final SessionData sessionData, final SQLQuery<?> query) {
         final boolean myBrokered = isMyBrokered(sessionData);
-        // The rule for seeing hidden addresses here is admin or own brokered user, which differs
-        // from the permission check used for the join condition.
-        final boolean showHiddenAddresses = sessionData.isAdmin() || myBrokered;
+        // The rule for seeing hidden addresses here is the same permission check used for the
+        // join condition.
+        final boolean showHiddenAddresses = sessionData.hasPermission(Permission.USERS_VIEW_HIDDEN_FIELDS);
         final SAddresses a1 = new SAddresses("a1");
         final SQLQuery<Long> subQuery = new SQLQuery<>().select(a1.id).from(a1)
                 .where(a1.userId.eq(u.id),
@@ -795,7 +795,7 @@ public abstract class AbstractUserNativeQuery<Q extends AbstractUserQuery, P ext
 
             // Iterates over all list fields, not only the projected ones. get returns null for
             // fields that are not visible, so no unprojected column is read.
-            if (!CollectionHelper.isEmpty(profileFieldsInList)) {
+            if (!CollectionHelper.isEmpty(projectedProfileFields)) {
                 for (final ProfileField profileField : profileFieldsInList) {
                     final Object value = get(profileField);
                     if (profileField instanceof BasicProfileField) {
