@@ -266,8 +266,8 @@ public class StoredFileHandlerImpl extends BaseNetworkedHandlerImpl implements S
             // Copying
             Object sourceMetadata = storedFileContentManager.getMetadata(source);
 
-            // The copy lands in the source's storage directory, not the target's.
-            SaveStoredFileContentAction copyAction = storedFileContentManager.copy(getStorageDirectory(source), sourceMetadata);
+            // The copy lands in the target's storage directory.
+            SaveStoredFileContentAction copyAction = storedFileContentManager.copy(getStorageDirectory(target), sourceMetadata);
             StoredFileTransactionEndListener.addFor(copyAction);
 
             targetMetadata = copyAction.metadata();
