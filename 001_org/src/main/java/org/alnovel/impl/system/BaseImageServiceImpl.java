@@ -19,6 +19,7 @@ import org.alnovel.entities.system.Image;
 import org.alnovel.entities.utils.Dimensions;
 import org.alnovel.entities.utils.FileSize;
 import org.alnovel.impl.BaseServiceImpl;
+import org.alnovel.impl.InvocationContext;
 import org.alnovel.impl.storage.StoredFileHandler;
 import org.alnovel.model.AlnovelException;
 import org.alnovel.model.EntityNotFoundException;
@@ -165,22 +166,31 @@ public abstract class BaseImageServiceImpl<I extends Image, VO extends ImageVO, 
 	 * just flushed and refreshed.
 	 */
 	protected void setDataAndPersist(final I image, final InputStream in, final String contentType, final boolean keepOriginalContent) {
+		ReadImageData data = null;
 		try {
-			final ImageType imageType = ImageType.getByContentType(contentType);
-			final ReadImageData data = readImage(in, imageType, keepOriginalContent);
-			setData(image, data, imageType);
-		} catch (final AlnovelException e) {
-			throw e;
-		} catch (final Exception e) {
-			throw new ValidationException(message(GeneralKeys.Errors.INVALID_IMAGE));
-		}
+			try {
+				final ImageType imageType = ImageType.getByContentType(contentType);
+				data = readImage(in, imageType, keepOriginalContent);
+				setData(image, data, imageType);
+			} catch (final AlnovelException e) {
+				throw e;
+			} catch (final Exception e) {
+				throw new ValidationException(message(GeneralKeys.Errors.INVALID_IMAGE));
+			}
 
-		if (image.isTransient()) {
-			persist(image);
+			if (image.isTransient()) {
+				persist(image);
+			}
+			// The flush writes pending changes first, so the refresh reloads state that includes them.
+			flush();
+			refresh(image);
+		} finally {
+			if (data != null) {
+				// The stored content may read the file until the transaction ends (S3 uploads it on commit)
+				final File file = data.file;
+				InvocationContext.ensure().addTransactionEndListener(false, file::delete);
+			}
 		}
-		// The flush writes pending changes first, so the refresh reloads state that includes them.
-		flush();
-		refresh(image);
 	}
 
 	protected void setImageName(final String name, final I image) {
@@ -206,61 +216,70 @@ public abstract class BaseImageServiceImpl<I extends Image, VO extends ImageVO, 
 		// This file ends up holding either the untouched upload or the re-encoded image, and its
 		// content is what gets stored.
 		final File file = File.createTempFile("alnovel-image", null);
-		if (keepOriginalContent) {
-			// Must copy it here cause we will read it
-			try (OutputStream out = new FileOutputStream(file)) {
-				IOUtils.copy(in, out);
-			}
-		}
-		BufferedImage bufImage;
+		boolean read = false;
 		try {
 			if (keepOriginalContent) {
-				// When we don't want to resize the image, we don't need the InputStream. Use the file instead
-				bufImage = ImageIO.read(file);
-			} else {
-				try {
-					bufImage = ImageIO.read(in);
-				} finally {
-					IOHelper.close(in);
+				// Must copy it here cause we will read it
+				try (OutputStream out = new FileOutputStream(file)) {
+					IOUtils.copy(in, out);
 				}
 			}
-			// ImageIO.read returns null when no reader recognises the data, which is reported the
-			// same way as a read failure.
-			if (bufImage == null) {
-				throw new Exception();
+			BufferedImage bufImage;
+			try {
+				if (keepOriginalContent) {
+					// When we don't want to resize the image, we don't need the InputStream. Use the file instead
+					bufImage = ImageIO.read(file);
+				} else {
+					try {
+						bufImage = ImageIO.read(in);
+					} finally {
+						IOHelper.close(in);
+					}
+				}
+				// ImageIO.read returns null when no reader recognises the data, which is reported the
+				// same way as a read failure.
+				if (bufImage == null) {
+					throw new Exception();
+				}
+			} catch (final ValidationException e) {
+				throw e;
+			} catch (final Exception e) {
+				if (imageType == ImageType.JPEG) {
+					throw new ValidationException(message(GeneralKeys.Errors.INVALID_JPEG));
+				} else {
+					throw new ValidationException(message(GeneralKeys.Errors.INVALID_IMAGE));
+				}
 			}
-		} catch (final ValidationException e) {
-			throw e;
-		} catch (final Exception e) {
-			if (imageType == ImageType.JPEG) {
-				throw new ValidationException(message(GeneralKeys.Errors.INVALID_JPEG));
-			} else {
-				throw new ValidationException(message(GeneralKeys.Errors.INVALID_IMAGE));
-			}
-		}
-		if (!keepOriginalContent) {
-			// Resize if necessary. Notice that we don't want to resize when trying to keep the same format/content
-			bufImage = resizeImage(bufImage, maxDimensions);
-			ServerImageHelper.write(bufImage, imageType, file, configuration.getJpegQuality());
+			if (!keepOriginalContent) {
+				// Resize if necessary. Notice that we don't want to resize when trying to keep the same format/content
+				bufImage = resizeImage(bufImage, maxDimensions);
+				ServerImageHelper.write(bufImage, imageType, file, configuration.getJpegQuality());
 
-			// Determine if we better store the file as JPEG instead of PNG
-			if (imageType == ImageType.PNG) {
-				final FileSize maxPngSize = configuration.getMaxPngSize();
-				if (maxPngSize != null && maxPngSize.isValid()) {
-					// The size is taken as an int and multiplied by the unit's bytes; for example,
-					// a size of 500 in a 1024-byte unit gives a limit of 512000 bytes.
-					final long maxLength = maxPngSize.getSize().intValue() * maxPngSize.getUnit().getBytes();
-					if (file.length() > maxLength) {
-						// The resulting PNG exceeds the maximum size. Try as JPEG
-						imageType = ImageType.JPEG;
-						// This overwrites the same file, so the oversized PNG output is discarded.
-						ServerImageHelper.write(bufImage, imageType, file, configuration.getJpegQuality());
+				// Determine if we better store the file as JPEG instead of PNG
+				if (imageType == ImageType.PNG) {
+					final FileSize maxPngSize = configuration.getMaxPngSize();
+					if (maxPngSize != null && maxPngSize.isValid()) {
+						// The size is taken as an int and multiplied by the unit's bytes; for example,
+						// a size of 500 in a 1024-byte unit gives a limit of 512000 bytes.
+						final long maxLength = maxPngSize.getSize().intValue() * maxPngSize.getUnit().getBytes();
+						if (file.length() > maxLength) {
+							// The resulting PNG exceeds the maximum size. Try as JPEG
+							imageType = ImageType.JPEG;
+							// This overwrites the same file, so the oversized PNG output is discarded.
+							ServerImageHelper.write(bufImage, imageType, file, configuration.getJpegQuality());
+						}
 					}
 				}
 			}
+			// The returned type can differ from the requested one when a PNG was re-encoded as JPEG.
+			final ReadImageData data = new ReadImageData(bufImage, file, imageType);
+			read = true;
+			return data;
+		} finally {
+			if (!read) {
+				file.delete();
+			}
 		}
-		// The returned type can differ from the requested one when a PNG was re-encoded as JPEG.
-		return new ReadImageData(bufImage, file, imageType);
 	}
 
 	/**
