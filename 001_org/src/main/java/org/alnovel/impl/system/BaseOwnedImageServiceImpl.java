@@ -114,7 +114,7 @@ public abstract class BaseOwnedImageServiceImpl<O extends BaseEntity & ImageOwne
 		// With a limit of 1, the existing images are removed first, so the new image replaces the
 		// old one instead of failing the limit check.
 		if (maxImages == 1) {
-			CollectionHelper.orEmpty(owner.getImages()).stream().map(i -> i.getId()).forEach(this::remove);
+			CollectionHelper.orEmpty(owner.getImages()).stream().map(i -> i.getId()).collect(Collectors.toList()).forEach(this::remove);
 		}
 		validateMaxImages(owner.getId());
 		List<I> images = owner.getImages();
