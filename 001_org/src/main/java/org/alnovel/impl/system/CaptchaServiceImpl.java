@@ -112,9 +112,10 @@ public class CaptchaServiceImpl extends BaseServiceImpl implements CaptchaServic
                 int width = (int) finalDimension.getWidth();
                 int height = (int) finalDimension.getHeight();
 
-                // Rescaled copy keeps the original image type so it can replace the background
-                // later.
-                BufferedImage rescaledImage = new BufferedImage(width, height, background.getType());
+                // Rescaled copy keeps the original image type (ARGB for custom types) so it can
+                // replace the background later.
+                BufferedImage rescaledImage = new BufferedImage(width, height,
+                        background.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : background.getType());
                 Graphics2D g = rescaledImage.createGraphics();
                 try {
                     g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
