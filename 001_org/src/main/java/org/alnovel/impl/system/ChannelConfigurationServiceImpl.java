@@ -252,10 +252,6 @@ public class ChannelConfigurationServiceImpl extends CRUDServiceImpl<ChannelConf
             throw new EntityNotFoundException(ChannelConfiguration.class);
         }
 
-        // The persistence context is cleared before the DTOs are built, so the conversions below
-        // work on freshly loaded state rather than managed entities.
-        entityManagerHandler.clear();
-
         ChannelConfigurationData data;
         if (channel.isSms()) {
             // The cast relies on newEntity creating SmsChannelConfiguration for every SMS channel.
