@@ -286,7 +286,7 @@ public class ConfigurationAccessorInvocationHandlerImpl implements InvocationHan
         final Configuration configuration = getConfiguration();
         final String rootUrl = StringHelper.removeEnd(configuration.getRootUrl(), "/");
         final String globalRootUrl = StringHelper.removeEnd(configurationHandler.getGlobalDefault().getRootUrl(), "/");
-        final StringBuilder url = new StringBuilder(rootUrl);
+        final StringBuilder url = new StringBuilder(rootUrl == null ? "" : rootUrl);
         if (rootUrl != null && rootUrl.equals(globalRootUrl)) {
             final Network network = configuration.getNetwork();
             if (network == null) {
