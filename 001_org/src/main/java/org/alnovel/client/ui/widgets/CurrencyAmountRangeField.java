@@ -143,9 +143,13 @@ public class CurrencyAmountRangeField extends Field<CurrencyAmountRangeDTO> {
             min.setValue(null);
             max.setValue(null);
         } else {
+            currency.setValue(currencyAmount.getCurrency());
+            if (currencyAmount.getCurrency() != null) {
+                min.setDecimalDigits(currencyAmount.getCurrency().getPrecision());
+                max.setDecimalDigits(currencyAmount.getCurrency().getPrecision());
+            }
             min.setValue(currencyAmount.getMin());
             max.setValue(currencyAmount.getMax());
-            currency.setValue(currencyAmount.getCurrency());
         }
     }
 
