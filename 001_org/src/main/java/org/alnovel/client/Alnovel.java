@@ -9,7 +9,6 @@ import com.google.gwt.http.client.RequestCallback;
 import com.google.gwt.http.client.RequestException;
 import com.google.gwt.http.client.Response;
 import com.google.gwt.json.client.JSONObject;
-import com.google.gwt.json.client.JSONParser;
 import com.google.gwt.storage.client.Storage;
 import com.google.gwt.user.client.History;
 import com.google.gwt.user.client.Window;
@@ -230,7 +229,7 @@ public class Alnovel implements EntryPoint {
         try {
             // parseStrict throws on anything that is not valid JSON, such as an HTML error page;
             // isObject yields null for JSON that is not an object.
-            value = JSONParser.parseStrict(jsonError).isObject();
+            value = JsonHandler.parse(jsonError).isObject();
         } catch (Exception e) {
             // Not a JSON - probably an HTML error message
             ErrorHandler.handle(e);

@@ -4,7 +4,6 @@ import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
 import com.google.gwt.json.client.JSONArray;
 import com.google.gwt.json.client.JSONObject;
-import com.google.gwt.json.client.JSONParser;
 import com.google.gwt.json.client.JSONValue;
 import com.google.gwt.safehtml.shared.SafeHtmlBuilder;
 import com.google.gwt.user.client.Timer;
@@ -169,7 +168,7 @@ public class RunCustomOperationPage extends Page {
                             // A response body that is not a JSON object gives a null result, which
                             // the notification branch handles. openUrl reads the result with no
                             // null check.
-                            JSONObject wrapper = JSONParser.parseStrict(request.responseText).isObject();
+                            JSONObject wrapper = JsonHandler.parse(request.responseText).isObject();
                             RunCustomOperationResult result = wrapper == null ? null : (RunCustomOperationResult) JsonHandler.toObject(RunCustomOperationResult.class, RunCustomOperationResult.CLASS_NAME, wrapper.get("result"));
                             if (resultType == CustomOperationResultType.NOTIFICATION) {
                                 showNotification(result);
@@ -810,7 +809,7 @@ public class RunCustomOperationPage extends Page {
         if (rows != null) {
             for (String rowJSON : rows) {
                 try {
-                    JSONValue jsonValue = JSONParser.parseStrict(rowJSON);
+                    JSONValue jsonValue = JsonHandler.parse(rowJSON);
                     rowValues.add(jsonValue);
                 } catch (Exception e) {
                 }
