@@ -29,16 +29,8 @@ public class ListField extends Field<List<String>> {
 	}
 
 	public ListField(String label) {
-		super(label);
-
-		container = new SimplePanel();
-		container.addStyleName("listField-container");
-
-		table = new TableFlowPanel(1);
-		table.addStyleName("listField-table");
-		container.add(table);
-
-		initWidget(container);
+		this();
+		setLabel(label);
 	}
 
 	@Override
