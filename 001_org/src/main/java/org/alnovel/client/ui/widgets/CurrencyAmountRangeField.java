@@ -47,11 +47,9 @@ public class CurrencyAmountRangeField extends Field<CurrencyAmountRangeDTO> {
         currency.addChangeHandler(event -> {
             // Propagate the event
             fireChangeEvent();
-            CurrencyVO vo = currency.getValue();
             // Precision follows the selected currency so both amounts accept the right number of
             // decimals. A null selection would fail here.
-            min.setDecimalDigits(vo.getPrecision());
-            max.setDecimalDigits(vo.getPrecision());
+            setDecimalDigits(currency.getValue());
         });
 
         currencySymbol = new Label();
@@ -132,6 +130,11 @@ public class CurrencyAmountRangeField extends Field<CurrencyAmountRangeDTO> {
         }
     }
 
+    private void setDecimalDigits(final CurrencyVO vo) {
+        min.setDecimalDigits(vo.getPrecision());
+        max.setDecimalDigits(vo.getPrecision());
+    }
+
     public void setSingleCurrency(CurrencyVO currency) {
         setCurrencies(Collections.singleton(currency));
     }
@@ -145,8 +148,7 @@ public class CurrencyAmountRangeField extends Field<CurrencyAmountRangeDTO> {
         } else {
             currency.setValue(currencyAmount.getCurrency());
             if (currencyAmount.getCurrency() != null) {
-                min.setDecimalDigits(currencyAmount.getCurrency().getPrecision());
-                max.setDecimalDigits(currencyAmount.getCurrency().getPrecision());
+                setDecimalDigits(currencyAmount.getCurrency());
             }
             min.setValue(currencyAmount.getMin());
             max.setValue(currencyAmount.getMax());
