@@ -339,10 +339,7 @@ public class CachingConnection implements Connection {
                 return new CachingPreparedStatement(this, CacheType.forTable(table), sql);
             }
         } else {
-            final Matcher change = CHANGE.matcher(sql);
-            if (change.find()) {
-                clearCaches(change.group(2).toLowerCase(Locale.ROOT));
-            }
+            clearChangedCaches(sql);
         }
         return doPrepareStatement(sql);
     }

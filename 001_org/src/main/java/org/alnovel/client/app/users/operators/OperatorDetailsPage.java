@@ -143,29 +143,8 @@ public class OperatorDetailsPage extends DetailsPage<OperatorDTO, OperatorData, 
         OperatorDTO operator = getModel();
         if (operator instanceof OperatorRegistrationDTO) {
             OperatorRegistrationDTO registration = (OperatorRegistrationDTO) operator;
-            OperatorRegistrationData registrationData = (OperatorRegistrationData) data;
             getForm().clearValidationResult();
-
-            // The phone lists are rebuilt on every save, so repeated attempts never pile up
-            // duplicates. A number that is blank is left out, so an unfilled phone field sends
-            // nothing.
-            registration.setMobilePhones(new ArrayList<MobilePhoneDTO>());
-            MobilePhoneData mobilePhoneData = registrationData.getMobilePhoneData();
-            if (mobilePhoneData != null) {
-                MobilePhoneDTO mDto = mobilePhoneData.getDto();
-                if (StringHelper.isNotBlank(mDto.getRawNumber())) {
-                    registration.getMobilePhones().add(mDto);
-                }
-            }
-
-            registration.setLandLinePhones(new ArrayList<LandLinePhoneDTO>());
-            LandLinePhoneData landLinePhoneData = registrationData.getLandLinePhoneData();
-            if (landLinePhoneData != null) {
-                LandLinePhoneDTO llDto = landLinePhoneData.getDto();
-                if (StringHelper.isNotBlank(llDto.getRawNumber())) {
-                    registration.getLandLinePhones().add(llDto);
-                }
-            }
+            fillRegistrationPhones(registration);
 
             // Failures are routed to the regular save callback and are handled as for any other
             // save.
@@ -200,19 +179,30 @@ public class OperatorDetailsPage extends DetailsPage<OperatorDTO, OperatorData, 
     }
 
     /**
-     * Rebuilds the registration's phone lists from the phone data, leaving out blank numbers
+     * Rebuilds the registration's phone lists from the phone data
      */
     private void fillRegistrationPhones(OperatorRegistrationDTO registration) {
         OperatorRegistrationData registrationData = (OperatorRegistrationData) data;
+
+        // The phone lists are rebuilt on every save, so repeated attempts never pile up
+        // duplicates. A number that is blank is left out, so an unfilled phone field sends
+        // nothing.
         registration.setMobilePhones(new ArrayList<MobilePhoneDTO>());
         MobilePhoneData mobilePhoneData = registrationData.getMobilePhoneData();
-        if (mobilePhoneData != null && StringHelper.isNotBlank(mobilePhoneData.getDto().getRawNumber())) {
-            registration.getMobilePhones().add(mobilePhoneData.getDto());
+        if (mobilePhoneData != null) {
+            MobilePhoneDTO mDto = mobilePhoneData.getDto();
+            if (StringHelper.isNotBlank(mDto.getRawNumber())) {
+                registration.getMobilePhones().add(mDto);
+            }
         }
+
         registration.setLandLinePhones(new ArrayList<LandLinePhoneDTO>());
         LandLinePhoneData landLinePhoneData = registrationData.getLandLinePhoneData();
-        if (landLinePhoneData != null && StringHelper.isNotBlank(landLinePhoneData.getDto().getRawNumber())) {
-            registration.getLandLinePhones().add(landLinePhoneData.getDto());
+        if (landLinePhoneData != null) {
+            LandLinePhoneDTO llDto = landLinePhoneData.getDto();
+            if (StringHelper.isNotBlank(llDto.getRawNumber())) {
+                registration.getLandLinePhones().add(llDto);
+            }
         }
     }
 }
