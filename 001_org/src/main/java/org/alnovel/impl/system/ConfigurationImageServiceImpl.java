@@ -275,7 +275,7 @@ public class ConfigurationImageServiceImpl extends BaseImageServiceImpl<Configur
         } else {
             // Use a cache to avoid reading the same image everytime
             final byte[] bytes = (byte[]) cacheHandler.getCache(CacheType.CONFIGURATION_IMAGES).get(
-                    new ConfigurationImageCacheKey(configuration.getId(), type),
+                    new ConfigurationImageCacheKey(image.getConfiguration().getId(), type),
                     () -> (byte[]) invokerHandler.runAsInParallelTransaction(InvocationContext.system(), TransactionLevel.READ_ONLY_BLOB, level -> {
                         // Runs in a separate read-only blob transaction so the stored content can
                         // be streamed regardless of the caller's transaction.
