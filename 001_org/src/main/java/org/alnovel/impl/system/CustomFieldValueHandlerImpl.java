@@ -1018,7 +1018,7 @@ public class CustomFieldValueHandlerImpl extends BaseNetworkedHandlerImpl implem
                 if (value instanceof Collection) {
                     // A collection holds dynamic values matched against the stored value column. A
                     // single string is locator text, matched inside the label.
-                    return valuePath.stringValue.toLowerCase().in((Collection<String>) value);
+                    return valuePath.stringValue.toLowerCase().in(((Collection<String>) value).stream().map(s -> s.toLowerCase()).collect(Collectors.toList()));
                 } else {
                     return valuePath.textValue.containsIgnoreCase((String) value);
                 }
@@ -2364,7 +2364,12 @@ public class CustomFieldValueHandlerImpl extends BaseNetworkedHandlerImpl implem
 
             // Script values must be distinct, because Collectors.toMap throws
             // IllegalStateException on a repeated key.
-            Map<String, DynamicFieldValueVO> dynamicValuesMap = getAllowedValues(field, LoadValuesScriptFunction.ENTITY, bindings)
+            List<Object> allowedDynamicValues = getAllowedValues(field, LoadValuesScriptFunction.ENTITY, bindings);
+            if (allowedDynamicValues == null) {
+                // No values from a script means no restriction
+                return true;
+            }
+            Map<String, DynamicFieldValueVO> dynamicValuesMap = allowedDynamicValues
                     .stream()
                     .map(o -> DynamicFieldValueVO.class.cast(o)) // Cast each object to DynamicFieldValueVO
                     .collect(Collectors.toMap(DynamicFieldValueVO::getValue, v -> v)); // Collect into a Map with value as key
@@ -2482,6 +2487,10 @@ public class CustomFieldValueHandlerImpl extends BaseNetworkedHandlerImpl implem
             }
 
             List<Object> allowedValues = getAllowedValues(field, LoadValuesScriptFunction.ENTITY, bindings);
+            if (allowedValues == null) {
+                // The script returned null: no restriction
+                return true;
+            }
             // The value is resolved the same way as a stored value, so it compares equal to the
             // entities or typed values the script returns.
             value = getValue(field, value, false);

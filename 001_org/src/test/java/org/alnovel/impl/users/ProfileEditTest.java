@@ -133,6 +133,30 @@ class ProfileEditTest {
     }
 
     @Test
+    void aFieldWhoseScriptLoadsNoValuesTakesAnyValue() {
+        final long id = UserSearchTest.id(Fixtures.member(NETWORK, "u3script").client());
+        final Client global = Client.guest("main").network(NETWORK).login(Fixtures.ADMIN, Fixtures.ADMIN_PASSWORD);
+        final long script = global.rpc("customScriptService", "save", Map.of("type", "LOAD_CUSTOM_FIELD_VALUES", "name", "No values",
+                "functions", Map.of("ENTITY", "null"))).result().asLong();
+        final Client admin = Fixtures.networkAdmin(NETWORK);
+        final ObjectNode field = (ObjectNode) admin.rpc("userCustomFieldService", "getDataForNew", (Object) null).result().path("dto");
+        field.put("name", "Team").put("internalName", "u3team").put("type", "STRING").put("control", "SINGLE_SELECTION").put("size", "MEDIUM")
+                .putObject("loadValuesScript").put("id", script);
+        final long fieldId = admin.rpc("userCustomFieldService", "save", field).result().asLong();
+        changeMembersProduct(admin, product -> product.path("myProfileFields").forEach(f -> {
+            if (f.path("profileField").path("id").asLong() == fieldId) {
+                ((ObjectNode) f).put("enabled", true).put("visible", true).put("editable", true);
+            }
+        }));
+        // A script that returns null puts no restriction on the value
+        final Client owner = Client.guest("main").network(NETWORK).login("u3script", Fixtures.PASSWORD);
+        final ObjectNode profile = (ObjectNode) owner.rpc("userService", "getData", id).result().path("dto");
+        profile.putArray("customValues").addObject().put("stringValue", "Blue").putObject("field").put("id", fieldId);
+        owner.rpc("userService", "save", profile).result();
+        assertTrue(owner.rpc("userService", "getData", id).result().path("dto").path("customValues").toString().contains("\"Blue\""));
+    }
+
+    @Test
     void privacySettingsGrantedByTheMembersProduct() {
         final Client admin = Fixtures.networkAdmin(NETWORK_B);
         for (final String name : new String[] { "Administration", "Disabled" }) {
