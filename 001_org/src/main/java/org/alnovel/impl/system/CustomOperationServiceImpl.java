@@ -1685,7 +1685,7 @@ public class CustomOperationServiceImpl extends CRUDServiceImpl<CustomOperation,
                         // Try to get the default value from the action parameter
                         value = customFieldValueHandler.getDefaultValue(parameter.getActionField());
                     }
-                    runAction.getParameters().put(paramName, customFieldValueHandler.toReference(parameter.getOwnerField(), value));
+                    runAction.getParameters().put(paramName, customFieldValueHandler.toReference(actionField, value));
                 }
 
                 // Ensure all required parameters are not null
