@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -335,7 +336,7 @@ public class CustomScriptServiceImpl extends
 				}
 				return method.invoke(scriptHelper, args);
 			} catch (final Throwable t) {
-				ExceptionUtils.sneakyThrow(t);
+				ExceptionUtils.sneakyThrow(t instanceof InvocationTargetException ? t.getCause() : t);
 				return null;
 			}
 		}
