@@ -322,7 +322,7 @@ public class EntityLogServiceImpl extends BaseServiceImpl implements
         if (CollectionHelper.isNotEmpty(forbiddenBasicFields)) {
             // Only entries of USER logs are filtered by property name. Logs of owned types pass
             // unchanged.
-            query.where(el.type.ne(EntityLogType.USER).or(epl.propertyName.notIn(CollectionUtils.collect(forbiddenBasicFields, new Transformer<BasicProfileField, String>() {
+            query.where(el.type.ne(EntityLogType.USER).or(epl.propertyName.isNull()).or(epl.propertyName.notIn(CollectionUtils.collect(forbiddenBasicFields, new Transformer<BasicProfileField, String>() {
                 @Override
                 public String transform(BasicProfileField input) {
                     return input.property().getName();
