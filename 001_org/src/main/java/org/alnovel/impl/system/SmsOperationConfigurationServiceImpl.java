@@ -321,10 +321,20 @@ public class SmsOperationConfigurationServiceImpl extends CRUDServiceImpl<SmsOpe
 		// database uniqueness query is built.
 		DBQuery<?> uniqueAliases = null;
 		if (channelConfiguration != null && CollectionHelper.isNotEmpty(dto.getAliases())) {
+			// Aliases are compared in the same form onBeforeSave stores them.
+			Set<String> normalizedAliases = new TreeSet<String>();
+			for (String alias : dto.getAliases()) {
+				alias = StringHelper.trimToNull(alias);
+				if (alias != null) {
+					normalizedAliases.add(StringUtils.join(StringUtils.split(alias), " ").toLowerCase());
+				}
+			}
 			// On update, the operation being edited is excluded so that its own aliases do not
 			// count as duplicates. On insert, isNotNull matches every row.
-			uniqueAliases = from().where($.channelConfiguration().eq(channelConfiguration), dto.isPersistent() ? $.id.ne(dto.getId())
-					: $.id.isNotNull(), $.aliases.any().in(dto.getAliases()));
+			if (!normalizedAliases.isEmpty()) {
+				uniqueAliases = from().where($.channelConfiguration().eq(channelConfiguration), dto.isPersistent() ? $.id.ne(dto.getId())
+						: $.id.isNotNull(), $.aliases.any().in(normalizedAliases));
+			}
 		}
 		validator.property(SmsOperationConfigurationDTO.ALIASES, SmsOperationConfigurations.ALIASES).required()
 				.unique(uniqueAliases).add(new AliasValidation());
