@@ -88,7 +88,7 @@ public class AddressLocatingPollingTask extends AbstractPollingTask {
         final QUserAddress a = QUserAddress.userAddress;
         final NumberPath<Long> nid = a.user().network().id;
         final CloseableIterator<Tuple> tuples = from(a)
-                .where(a.location().latitude.isNull(), a.city.isNotEmpty().or(a.city.isNotNull()).or(a.zip.isNotEmpty().or(a.zip.isNotNull())))
+                .where(a.location().latitude.isNull(), a.city.isNotNull().and(a.city.isNotEmpty()).or(a.zip.isNotNull().and(a.zip.isNotEmpty())))
                 .iterate(a.id, nid);
 
         processBatch(tuples, tuple -> {
