@@ -163,7 +163,7 @@ public class AdminProductConversionHandlerImpl extends UserManagementProductConv
         register(new OperationPermissionHandler<>(AdminProductDTO.SYSTEM_RECURRING_PAYMENTS, ActiveAdminProductsData.SYSTEM_RECURRING_PAYMENTS).master(RecurringPaymentsOperation.VIEW, SYSTEM_RECURRING_PAYMENTS_VIEW).map(RecurringPaymentsOperation.CANCEL, SYSTEM_RECURRING_PAYMENTS_CANCEL));
         register(new OperationPermissionHandler<>(AdminProductDTO.SYSTEM_SCHEDULED_PAYMENTS, ActiveAdminProductsData.SYSTEM_SCHEDULED_PAYMENTS).master(ScheduledPaymentsOperation.VIEW, SYSTEM_SCHEDULED_PAYMENTS_VIEW).map(ScheduledPaymentsOperation.CANCEL, SYSTEM_SCHEDULED_PAYMENTS_CANCEL).map(ScheduledPaymentsOperation.BLOCK, SYSTEM_SCHEDULED_PAYMENTS_BLOCK).map(ScheduledPaymentsOperation.UNBLOCK, SYSTEM_SCHEDULED_PAYMENTS_UNBLOCK).map(ScheduledPaymentsOperation.PROCESS_INSTALLMENT, SYSTEM_SCHEDULED_PAYMENTS_PROCESS_INSTALLMENT).map(ScheduledPaymentsOperation.SETTLE_INSTALLMENT, SYSTEM_SCHEDULED_PAYMENTS_SETTLE_INSTALLMENT));
 
-        register(new BooleanPermissionHandler(SYSTEM_AUTHORIZED_PAYMENTS_CANCEL, AdminProductDTO.SYSTEM_AUTHORIZED_PAYMENTS_CANCEL, ActiveProductsData.USER_AUTHORIZED_PAYMENTS_CANCEL));
+        register(new BooleanPermissionHandler(SYSTEM_AUTHORIZED_PAYMENTS_CANCEL, AdminProductDTO.SYSTEM_AUTHORIZED_PAYMENTS_CANCEL, ActiveAdminProductsData.SYSTEM_AUTHORIZED_PAYMENTS_CANCEL));
 
         register(new PermissionHandler() {
 
