@@ -53,9 +53,9 @@ public abstract class BasePropertyResolver<K, R extends SimpleEntity> implements
         if (paths == null) {
             synchronized (this) {
                 if (paths == null) {
-                    paths = new HashSet<BooleanPath>();
-                    initPaths(paths);
-                    paths = Collections.unmodifiableSet(paths);
+                    Set<BooleanPath> newPaths = new HashSet<BooleanPath>();
+                    initPaths(newPaths);
+                    paths = Collections.unmodifiableSet(newPaths);
                 }
             }
         }
