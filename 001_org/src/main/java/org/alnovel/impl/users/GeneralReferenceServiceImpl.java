@@ -139,12 +139,11 @@ public class GeneralReferenceServiceImpl extends BaseReferenceServiceImpl<Genera
         // A null current copy means the reference is being created.
         final boolean persistent = currentCopy != null;
         if (historyLogUpdateNeeded(reference, currentCopy)) {
-            // The open row is looked up by the reference's current users. It is only closed when
-            // those users did not change, so a row of a different pair is never ended here. It is
-            // ended at the reference's own date, the same date the new row starts at, which keeps
-            // the periods contiguous.
-            if (persistent && sameUsers(reference, currentCopy)) {
-                updatePreviousReferenceHistoryLog(reference, null);
+            // The open row is looked up by the users of the previous copy, so the row of the pair
+            // that held the reference is the one ended. It is ended at the reference's own date,
+            // the same date the new row starts at, which keeps the periods contiguous.
+            if (persistent) {
+                updatePreviousReferenceHistoryLog(currentCopy, reference.getDate());
             }
             createLog(reference);
         }
@@ -185,9 +184,9 @@ public class GeneralReferenceServiceImpl extends BaseReferenceServiceImpl<Genera
 
     @Override
     protected Object onBeforeSave(final GeneralReference entity, final GeneralReference currentCopy) {
-        // A date already on the entity is kept. Only a missing one is stamped with the current
-        // time.
-        if (entity.getDate() == null) {
+        // A date already on the entity is kept unless its users or level change. A missing one or
+        // a changed reference is stamped with the current time.
+        if (entity.getDate() == null || (currentCopy != null && historyLogUpdateNeeded(entity, currentCopy))) {
             entity.setDate(DateHelper.now());
         }
         // No state needs to pass to onAfterSave.
@@ -267,19 +266,6 @@ public class GeneralReferenceServiceImpl extends BaseReferenceServiceImpl<Genera
         }
 
         return false;
-    }
-
-    private boolean sameUsers(final GeneralReference reference, final GeneralReference currentCopy) {
-        if (currentCopy == null) {
-            return false;
-        }
-        if (!reference.getFrom().equals(currentCopy.getFrom())) {
-            return false;
-        }
-        if (!reference.getTo().equals(currentCopy.getTo())) {
-            return false;
-        }
-        return true;
     }
 
     /**
