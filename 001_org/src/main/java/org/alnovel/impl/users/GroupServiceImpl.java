@@ -355,10 +355,11 @@ public class GroupServiceImpl extends CRUDServiceImpl<BasicGroup, QBasicGroup, B
         final Group group = (Group) entity;
         if (group instanceof AdminGroup) {
             final AdminGroupDTO adminDTO = (AdminGroupDTO) groupDTO;
-            // When the limit is switched off, the maximum is cleared on the DTO so that no old
-            // value is kept.
+            // When the limit is switched off, the maximum is cleared on the DTO and the entity so
+            // that no old value is kept.
             if (!adminDTO.isLimitMaxManagedNetworks()) {
                 adminDTO.setMaxManagedNetworks(null);
+                ((AdminGroup) group).setMaxManagedNetworks(null);
             }
         }
         return entity;
