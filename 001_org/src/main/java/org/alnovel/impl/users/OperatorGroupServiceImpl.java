@@ -465,6 +465,7 @@ public class OperatorGroupServiceImpl extends
                             .filter(s -> !Range.isEmpty(s.getPaymentAmount()))
                             .map(s -> s.getAccountType())
                             .map(conversionHandler.convertingFunction(UserAccountType.class))
+                            .filter(noneVsibleAccounts::contains)
                             .map(dataTranslationHandler::getName)
                             .sorted()
                             .collect(Collectors.toList());
