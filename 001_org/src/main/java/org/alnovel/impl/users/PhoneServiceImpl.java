@@ -339,6 +339,7 @@ public class PhoneServiceImpl extends CRUDServiceImpl<Phone, QPhone, PhoneDTO, P
                 verificationCode = null;
             }
         }
+        final boolean resend = verificationCode != null;
         if (verificationCode == null) {
             verificationCode = StringHelper.randomNumeric(VERIFICATION_CODE_LENGTH);
         }
@@ -351,9 +352,11 @@ public class PhoneServiceImpl extends CRUDServiceImpl<Phone, QPhone, PhoneDTO, P
         if (sms.getStatus() != OutboundSmsStatus.SUCCESS) {
             throw new SmsSendingException(sms.getStatus());
         }
-        // Every successful send resets the failed attempts to 0 and restarts the two-hour lifespan
-        // from now, even when the same code is resent.
-        phone.setFailedVerificationAttempts(0);
+        // Every successful send restarts the two-hour lifespan from now; the failed attempts are
+        // reset to 0 only when a new code is sent, so resending the same code keeps them.
+        if (!resend) {
+            phone.setFailedVerificationAttempts(0);
+        }
         phone.setVerificationCode(verificationCode);
         phone.setVerificationCodeSendDate(new Date());
         return getFormatter().format(phone);

@@ -104,6 +104,12 @@ class InboundSmsTest {
                 Map.of("user", Map.of("id", sue.get("/api/auth").json().path("user").path("id").asLong()), "nature", "MOBILE")).result().path("dto");
         phone.put("class", "org.alnovel.model.users.phones.MobilePhoneDTO").put("name", "Mobile").put("rawNumber", PHONE);
         final long phoneId = sue.rpc("phoneService", "save", phone).result().asLong();
+        // Wrong codes count across a resend of the same code, up to the limit of three
+        for (final String expected : new String[] { "FAILED", "FAILED", "MAX_ATTEMPTS_REACHED" }) {
+            sue.rpc("phoneService", "sendVerificationCode", phoneId).result();
+            next();
+            assertEquals(expected, sue.rpc("phoneService", "verify", phoneId, "0").result().asText());
+        }
         sue.rpc("phoneService", "sendVerificationCode", phoneId).result();
         final String code = next().replaceAll(".*code is (\\d+).*", "$1");
         assertEquals("SUCCESS", sue.rpc("phoneService", "verify", phoneId, code).result().asText());
