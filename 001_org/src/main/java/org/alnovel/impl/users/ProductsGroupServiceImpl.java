@@ -140,11 +140,11 @@ public class ProductsGroupServiceImpl extends BaseProductsOwnerServiceImpl<Basic
     }
 
     /**
-     * Always true, so the permission check in validateAssign never fails for groups.
+     * True only when the logged user can manage the group.
      */
     @Override
     protected boolean isCanAssign(BasicGroup owner) {
-        return true;
+        return groupService.canManage(owner);
     }
 
     @Override
