@@ -9,6 +9,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.annotation.PostConstruct;
 
@@ -63,7 +64,7 @@ public class ProductsHandlerImpl extends BaseNetworkedHandlerImpl implements Pro
     /**
      * Filled lazily by getPropertyResolver; writes happen only inside a lock on this handler.
      */
-    private Map<Class<? extends PropertyResolver<?>>, PropertyResolver<?>> propertyResolvers = new HashMap<Class<? extends PropertyResolver<?>>, PropertyResolver<?>>();
+    private Map<Class<? extends PropertyResolver<?>>, PropertyResolver<?>> propertyResolvers = new ConcurrentHashMap<Class<? extends PropertyResolver<?>>, PropertyResolver<?>>();
     @Autowired
     private BeanHandler beanHandler;
 
@@ -210,7 +211,7 @@ public class ProductsHandlerImpl extends BaseNetworkedHandlerImpl implements Pro
     public void initialize() {
         final Set<Product> emptyProducts = Collections.emptySet();
         emptyAccessor = getAccessorFor(emptyProducts);
-        proxyMap = new HashMap<Set<Long>, Object>();
+        proxyMap = new ConcurrentHashMap<Set<Long>, Object>();
         emptyAccessorMap = new HashMap<Class<? extends IProduct>, ProductAccessor>();
 
         emptyAccessorMap.put(Product.class, EmptyProductAccessor.getInstance());
