@@ -987,7 +987,8 @@ public class ProfileFieldHandlerImpl extends BaseNetworkedHandlerImpl implements
         // When viewing or editing other users (user profile page)
         case USER_PROFILE:
             if (sessionData.isGuest()) {
-                view = sessionData.getConfiguration().getGuestProfileFields().stream()
+                view = (canViewHidden(user) || !isHidden(user, profileField, null))
+                        && sessionData.getConfiguration().getGuestProfileFields().stream()
                         .anyMatch(pf -> profileField.equals(pf.getProfileField()) && pf.isVisible());
             } else {
                 final BooleanPropertiesHolder<ProfileField> actionsHolder;
