@@ -154,13 +154,12 @@ public class ProfileVariablesFunction implements Function<String, String> {
             case LAND_LINE_PHONES:
                 return user.getLandLinePhones();
             case GROUP:
-                // GROUP is gated on the group-set visibility flag as well, so both variables show
-                // or hide together.
-                return getGroupVisibility().isGroupSetVisible() ? user.getUser().getGroup() : null;
+                // GROUP is gated on the group visibility flag.
+                return getGroupVisibility().isGroupVisible() ? user.getUser().getGroup() : null;
             case GROUP_SET:
                 return getGroupVisibility().isGroupSetVisible() ? user.getUser().getGroupSet() : null;
             case GROUP_DISPLAY:
-                Group group = getGroupVisibility().isGroupSetVisible() ? user.getUser().getGroup() : null;
+                Group group = getGroupVisibility().isGroupVisible() ? user.getUser().getGroup() : null;
                 // Falls back to the group itself when there is no translated description.
                 return group == null ? null : ObjectHelper.defaultValue(dataTranslationHandler.getValue(group, QUserGroup.userGroup.initialGroupDescription), group);
         }
@@ -175,9 +174,8 @@ public class ProfileVariablesFunction implements Function<String, String> {
             if (BasicProfileField.ADDRESS.getAlias().equals(firstPart)) {
                 UserAddress address = addressService.getDefaultUserAddress(user);
                 if (UserAddressDTO.NAME.getName().equals(secondPart)) {
-                    // This assumes the user has a default address; getting no address back would
-                    // fail here.
-                    return address.getName();
+                    // A user without a default address has no address name.
+                    return address == null ? null : address.getName();
                 } else {
                     AddressFields addressField = AddressFields.findByInternalName(secondPart);
                     String value = null;

@@ -13,4 +13,11 @@ public enum GroupVisibility {
     public boolean isGroupSetVisible() {
         return this != NONE;
     }
+
+    /**
+     * Whether the group itself is visible
+     */
+    public boolean isGroupVisible() {
+        return this == GROUP;
+    }
 }
