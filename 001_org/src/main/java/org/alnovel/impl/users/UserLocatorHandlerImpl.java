@@ -424,7 +424,7 @@ public class UserLocatorHandlerImpl extends BaseNetworkedHandlerImpl implements 
 				principalTypeId = null;
 			}
 			for (final PrincipalType current : principalTypes) {
-				if (current.getInternalName().equals(principalType) || principalTypeId != null && current.getId().equals(applicationHandler.getIdMask().remove(principalTypeId))) {
+				if (principalType.equals(current.getInternalName()) || principalTypeId != null && current.getId().equals(applicationHandler.getIdMask().remove(principalTypeId))) {
 					toUse = current;
 					break;
 				}
