@@ -322,7 +322,7 @@ public abstract class UserManagementProductConversionHandlerImpl<P extends UserM
 		// This runs after super.toEntity has written the permissions from the DTO. Without the
 		// contact view permission, any selected contact fields are dropped.
 		if (!product.getPermissions().contains(Permission.USER_CONTACTS_VIEW)) {
-			product.getMyContactFields().clear();
+			product.getUserContactFields().clear();
 		}
 
 		return product;
