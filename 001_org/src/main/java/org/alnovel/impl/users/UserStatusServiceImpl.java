@@ -116,7 +116,7 @@ public class UserStatusServiceImpl extends BaseServiceImpl implements UserStatus
 		basicUser.setStatus(status);
 
 		// When set to removed, their related data should be removed
-		if (basicUser instanceof User && status == UserStatus.REMOVED) {
+		if (status == UserStatus.REMOVED) {
 			// Runs as system so the data cleanup does not depend on the permissions of the logged
 			// user.
 			invokerHandler.runAs(InvocationContext.system(), () -> {
