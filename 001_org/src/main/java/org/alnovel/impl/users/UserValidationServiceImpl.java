@@ -306,12 +306,12 @@ public class UserValidationServiceImpl extends BaseServiceImpl implements UserVa
 
         final ConfigurationAccessor configuration = configurationHandler.getAccessor(user);
         boolean isSms = registration == UserRegistration.SMS;
-        // Name validations are only added on creation; an existing user is never forced to fill
+        // Name validations apply to new and existing users; an existing user is never forced to fill
         // the name here.
         boolean hasFullName = profileFields.contains(BasicProfileField.FULL_NAME);
 
         // Name
-        if (user.isTransient() && hasFullName) {
+        if (hasFullName) {
             addNameValidations(validator.property(UserDTO.NAME, UsersKeys.Users.NAME), dto);
         }
 

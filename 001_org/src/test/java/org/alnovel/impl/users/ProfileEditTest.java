@@ -189,5 +189,9 @@ class ProfileEditTest {
         assertTrue(user.path("customValues").isNull(), user.toString());
         assertEquals(204, member.put("/api/users/self", user.put("email", "u3rest.new@example.com")).status());
         assertEquals("u3rest.new@example.com", member.get("/api/users/self/data-for-edit").json().path("user").path("email").asText());
+        // The name's rules apply to an existing user too
+        final Client admin = Fixtures.networkAdmin(NETWORK_B);
+        final ObjectNode named = (ObjectNode) admin.get("/api/users/u3rest/data-for-edit").json().path("user");
+        assertEquals(422, admin.put("/api/users/u3rest", named.put("name", "Al")).status());
     }
 }
