@@ -27,7 +27,7 @@ public class BooleanProperties implements Serializable, Cloneable {
      * Written in place of the shared empty instance. readResolve swaps it back, so deserializing
      * yields the same EMPTY object.
      */
-    private static class EmptyBooleanPropertiesHolder {
+    private static class EmptyBooleanPropertiesHolder implements Serializable {
         private static final EmptyBooleanPropertiesHolder INSTANCE = new EmptyBooleanPropertiesHolder();
         public Object readResolve() {
             return BooleanProperties.empty();
