@@ -28,6 +28,7 @@ public class CompressImages {
 
     private static void compress(final File file) {
         File tempFile = null;
+        boolean keepTempFile = false;
         try {
             final BufferedImage image = ImageIO.read(file);
             if (image == null) {
@@ -46,8 +47,10 @@ public class CompressImages {
                 final long oldSize = file.length();
                 // The delete comes first because moveFile fails when the destination exists.
                 // Between the two calls the image exists only as the temp file.
+                keepTempFile = true;
                 file.delete();
                 FileUtils.moveFile(tempFile, file);
+                keepTempFile = false;
                 final long newSize = file.length();
                 System.out
                         .printf("The file %s has been compressed from %s (%d) to %s (%d)\n",
@@ -63,8 +66,12 @@ public class CompressImages {
             throw new UncheckedIOException(e);
         } finally {
             // Runs on every path. After a successful move the temp file no longer exists and this
-            // does nothing.
-            FileUtils.deleteQuietly(tempFile);
+            // does nothing. If the move failed after the delete, the temp file holds the only copy.
+            if (keepTempFile) {
+                System.out.println("The image for " + file + " is kept in " + tempFile);
+            } else {
+                FileUtils.deleteQuietly(tempFile);
+            }
         }
     }
 }
