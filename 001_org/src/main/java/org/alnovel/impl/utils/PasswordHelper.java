@@ -138,6 +138,9 @@ public class PasswordHelper {
         // hash at the same index.
         while (valueChars - SPLIT_PASSWORD_LENGTH >= 0) {
             valueChars = valueChars - SPLIT_PASSWORD_LENGTH;
+            if (sequencePos >= passwordSequences.length) {
+                return false;
+            }
             valueSubseq = new ArrayList<String>();
             passwordSubseq = Arrays.asList(passwordSequences[sequencePos]);
 
@@ -168,6 +171,9 @@ public class PasswordHelper {
         // The remaining presses are matched against one more stored hash, which must be the last.
         // For example, 6 presses give one chunk of 4, then a chunk of 2 against the second and
         // last hash.
+        if (sequencePos >= passwordSequences.length) {
+            return false;
+        }
         valueSubseq = new ArrayList<String>();
         passwordSubseq = Arrays.asList(passwordSequences[sequencePos]);
 
