@@ -98,10 +98,10 @@ public class QueryHelper {
                         "when 'MONTHS' then 30 " +
                         "when 'WEEKS' then 7 " +
                         "when 'DAYS' then 1 " +
-                        "when 'HOURS' then 1/24 " +
-                        "when 'MINUTES' then 1/(24*60) " +
-                        "when 'SECONDS' then 1/(24*60*60) " +
-                        "when 'MILLIS' then 1/(24*60*60*1000) " +
+                        "when 'HOURS' then 1.0/24 " +
+                        "when 'MINUTES' then 1.0/(24*60) " +
+                        "when 'SECONDS' then 1.0/(24*60*60) " +
+                        "when 'MILLIS' then 1.0/(24*60*60*1000) " +
                         "end", path);
     }
 
