@@ -3,6 +3,7 @@ package org.alnovel.impl.utils.cache;
 import java.io.InvalidObjectException;
 import java.io.ObjectStreamException;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -117,9 +118,11 @@ public abstract class CacheType<K extends Serializable, V extends Serializable> 
 	// END CACHE TYPES
 
 	public static Collection<CacheType<?, ?>> all() {
-		// This is a live view of the map values, not a copy, so it grows as table types are
-		// created.
-		return NAME_MAP.values();
+		// This is a copy of the map values taken under the lock, so table types created later
+		// are not included.
+		synchronized (NAME_MAP) {
+			return new ArrayList<CacheType<?, ?>>(NAME_MAP.values());
+		}
 	}
 
 	/**
