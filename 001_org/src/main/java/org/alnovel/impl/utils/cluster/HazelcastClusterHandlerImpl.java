@@ -587,6 +587,7 @@ public class HazelcastClusterHandlerImpl extends AbstractClusterHandlerImpl {
     }
 
     private void closeSubscription(final String id) {
+	this.subscriptionsTopic.removeMessageListener(id);
 	final PushNotificationListenerSubscription subscription = this.subscriptionsById
 		.get(id);
 	if (subscription != null) {
