@@ -31,6 +31,7 @@ import java.util.SortedMap;
 import java.util.SortedSet;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
 import javax.annotation.PostConstruct;
@@ -141,7 +142,7 @@ public class ConversionHandlerImpl extends BaseNetworkedHandlerImpl implements C
      * Key is the class name, a dot and the property name, for example "com.x.User.name". A miss is
      * stored as EMPTY_METHOD, so the class is not scanned again.
      */
-    private Map<String, Method> cachedSetters = new HashMap<>();
+    private Map<String, Method> cachedSetters = new ConcurrentHashMap<>();
 
     @Override
     public <T> T clone(final T object) {
