@@ -74,7 +74,10 @@ public class DataTranslationProxy {
      * Returns a proxy class for an object, caching the proxy classes in a {@link WeakHashMap}
      */
     private static final Class<?> getProxyClass(final Class<?> type) {
-        Class<?> proxyClass = CLASS_CACHE.get(type);
+        Class<?> proxyClass;
+        synchronized (CLASS_CACHE) {
+            proxyClass = CLASS_CACHE.get(type);
+        }
         if (proxyClass == null) {
             synchronized (CLASS_CACHE) {
                 // Looks again inside the lock so two racing threads do not both create a proxy
