@@ -13,6 +13,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.Locale;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.alnovel.entities.NamedEntity;
 import org.alnovel.entities.ProcessableForDataTranslation;
@@ -546,14 +547,14 @@ public class FormatterImpl extends AbstractFormatter {
     }
 
     /**
-     * Plain text gets its newlines turned into br tags, and rich text is used as it is. Other
+     * Plain text is HTML-escaped and gets its newlines turned into br tags, and rich text is used as it is. Other
      * types use the normal text format. Tags in the result are then replaced by URLs.
      */
     public String formatAsHTML(ICustomFieldValue<?, ?> value, ConfigurationAccessor configurationAccessor) {
         String txt;
         switch (value.getField().getType()) {
             case TEXT:
-                txt = StringHelper.convertNewLineToBr(value.getTextValue());
+                txt = StringHelper.convertNewLineToBr(StringEscapeUtils.escapeHtml4(value.getTextValue()));
                 break;
             case RICH_TEXT:
                 txt = value.getRichTextValue();

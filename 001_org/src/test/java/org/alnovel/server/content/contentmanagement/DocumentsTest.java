@@ -85,4 +85,25 @@ class DocumentsTest {
         process.putArray("formFields").addObject().put("stringValue", "your account").set("field", fields.path(0));
         assertEquals("<p>Dear Member docletter, about your account</p>", admin.rpc("documentService", "processDynamicDocument", process).result().asText());
     }
+
+    @Test
+    void aPlainTextFieldIsWrittenAsTextInADynamicDocument() {
+        final Client admin = Fixtures.networkAdmin(NETWORK);
+        final String memberId = Fixtures.member(NETWORK, "docnote").client().get("/api/auth").json().path("user").path("id").asText();
+        final JsonNode category = admin.rpc("documentCategoryService", "save", Map.of("name", "Notes", "internalName", "docNotes")).result();
+        final ObjectNode note = newDocument(admin, params("DYNAMIC"), "Note").put("documentPage", "<p>{PARAM.note}</p>");
+        note.putObject("category").set("id", category);
+        final JsonNode noteId = admin.rpc("documentService", "save", note).result();
+        final ObjectNode field = (ObjectNode) admin.rpc("documentCustomFieldService", "getDataForNew", noteId).result().path("dto");
+        admin.rpc("documentCustomFieldService", "save", field.put("name", "Note").put("internalName", "note").put("type", "TEXT").put("control", "TEXTAREA")
+                .put("size", "MEDIUM")).result();
+
+        final ObjectNode process = Client.JSON.createObjectNode();
+        process.putObject("document").set("id", noteId);
+        process.putObject("user").put("id", memberId);
+        final JsonNode fields = admin.rpc("documentService", "getProcessDynamicDocumentData", process.path("document"), process.path("user")).result()
+                .path("formFields");
+        process.putArray("formFields").addObject().put("textValue", "Fish & chips\nto go").set("field", fields.path(0));
+        assertEquals("<p>Fish &amp; chips<br>to go</p>", admin.rpc("documentService", "processDynamicDocument", process).result().asText());
+    }
 }
