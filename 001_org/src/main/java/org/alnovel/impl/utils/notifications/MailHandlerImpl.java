@@ -192,6 +192,10 @@ public class MailHandlerImpl extends BaseNetworkedHandlerImpl implements MailHan
 
     protected void doSend(final PendingMail mail) {
         final JavaMailSender mailSender = getMailSender(mail.getConfiguration());
+        if (mailSender == null) {
+            getLogger().error("SMTP is not set on the mail configuration, nor it's parent configurations (if any). E-mail will not be sent.");
+            throw new ValidationException(message(GeneralKeys.Emails.ERROR_SENDING));
+        }
         final MimeMessage message = mailSender.createMimeMessage();
         final MimeMessageHelper helper = new MimeMessageHelper(message);
 
