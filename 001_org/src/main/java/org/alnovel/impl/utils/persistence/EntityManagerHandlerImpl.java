@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.persistence.NoResultException;
 import javax.persistence.Query;
@@ -132,7 +133,7 @@ public class EntityManagerHandlerImpl extends AbstractEntityManagerHandlerImpl i
      * also cached, as a pair whose first element is null, so the reflection lookup runs once per
      * class.
      */
-    private Map<Class<? extends SimpleEntity>, Pair<Class<? extends SimpleEntity>, String>> ownerDataCache = new HashMap<Class<? extends SimpleEntity>, Pair<Class<? extends SimpleEntity>, String>>();
+    private Map<Class<? extends SimpleEntity>, Pair<Class<? extends SimpleEntity>, String>> ownerDataCache = new ConcurrentHashMap<Class<? extends SimpleEntity>, Pair<Class<? extends SimpleEntity>, String>>();
 
     @Override
     public void checkAccess(final IEntity entity) {
@@ -415,7 +416,7 @@ public class EntityManagerHandlerImpl extends AbstractEntityManagerHandlerImpl i
         Pair<Class<? extends SimpleEntity>, String> pair = this.ownerDataCache.get(entityClass);
         if (pair == null) {
             // This uses double-checked locking on the cache map. Reads outside the lock rely on
-            // the unsynchronized HashMap, while writes are serialized.
+            // the concurrent map, while writes are serialized.
             synchronized (this.ownerDataCache) {
                 pair = this.ownerDataCache.get(entityClass);
                 if (pair == null) {
