@@ -195,7 +195,7 @@ public class GatewaySmsSender implements SmsSender {
             // StringUtils.split drops empty tokens, so "a=1&&b=2" yields two pairs. A pair without
             // '=' gets an empty value.
             for (final String pairStr : StringUtils.split(queryString, "&")) {
-                final String[] parts = StringUtils.split(pairStr, "=");
+                final String[] parts = StringUtils.split(pairStr, "=", 2);
                 final String name = parts[0];
                 String value = "";
                 if (parts.length > 1) {

@@ -38,12 +38,14 @@ class InboundSmsTest {
     private static final String OPERATIONS = "org.alnovel.model.system.smsoperationconfigurations.";
     private static final BlockingQueue<String> sent = new LinkedBlockingQueue<>();
     private static HttpServer gateway;
+    private static String query;
 
     @BeforeAll
     static void smsChannel() throws IOException {
         gateway = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         gateway.createContext("/send", exchange -> {
             final String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            query = exchange.getRequestURI().getRawQuery();
             sent.add(body);
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
@@ -55,7 +57,7 @@ class InboundSmsTest {
         final ObjectNode configuration = (ObjectNode) admin.rpc("configurationService", "getData", configurationId).result().path("dto");
         configuration.withArray("definedProperties").add("outboundSmsConfiguration");
         configuration.with("outboundSmsConfiguration").put("enabled", true).put("requestType", "POST").put("postBody", "to={number}&text={message}")
-                .put("gatewayUrl", "http://localhost:" + gateway.getAddress().getPort() + "/send");
+                .put("gatewayUrl", "http://localhost:" + gateway.getAddress().getPort() + "/send?key=abc==");
         admin.rpc("configurationService", "save", configuration).result();
 
         final ObjectNode params = Client.JSON.createObjectNode();
@@ -116,6 +118,7 @@ class InboundSmsTest {
         sue.rpc("phoneService", "enableForSms", phoneId).result();
 
         assertTrue(sms(PHONE, "balance").contains("Available balance: 100.00"));
+        assertEquals("key=abc%3D%3D", query);
         assertTrue(sms(PHONE, "pay sms_tom 12.5").startsWith("to=" + PHONE + "&text=You paid 12.50 U (User payment) to sms_tom. Available balance: 87.50"));
         assertTrue(sms(PHONE, "pay nobody 5").endsWith("Invalid value for Receiver: nobody"));
         // Not a registered phone: nothing is answered
