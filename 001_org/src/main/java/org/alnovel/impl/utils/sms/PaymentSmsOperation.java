@@ -250,9 +250,9 @@ public class PaymentSmsOperation extends BaseSmsOperation {
             final PasswordType accessPassword = operationConfiguration.getChannelConfiguration().getAccessPassword();
             components.add(dataTranslationHandler.getName(accessPassword));
         }
-        // Unlike checkParametersCount, this does not test isToSystem, so system payments still
-        // list a payee component unless the type also has a single fixed user.
-        if (!isFixedPayee(configuration.getPaymentType())) {
+        // Like checkParametersCount, system payments and types with a single fixed user list no
+        // payee component.
+        if (!configuration.getPaymentType().isToSystem() && !isFixedPayee(configuration.getPaymentType())) {
             components.add(message(MessagingKeys.Notifications.SMS_PAYMENT_PARAMETER_PAYEE));
         }
         if (!configuration.getPaymentType().isUseFixedAmount()) {
