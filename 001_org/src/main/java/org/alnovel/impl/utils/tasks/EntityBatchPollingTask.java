@@ -35,16 +35,17 @@ public abstract class EntityBatchPollingTask<E extends IEntity> extends Abstract
         // Keeps fetching batches until nextIds() returns an empty collection or null. An error
         // also returns null and ends the loop. nextIds() must leave out entities already handled,
         // or the loop never ends.
+        batches:
         do {
             ids = doGetNextIds();
             if (CollectionHelper.isNotEmpty(ids)) {
                 for (Long id : ids) {
                     Pair<Long, Throwable> pair = doProcessAndFinish(id);
                     Throwable error = pair.getSecond();
-                    // This leaves only the current batch. The outer loop still asks for the next
-                    // ids.
+                    // This leaves the current batch and the outer loop, so no further ids are
+                    // fetched.
                     if (error instanceof InterruptedException) {
-                        break;
+                        break batches;
                     }
                     if (error == null) {
                         affected++;
