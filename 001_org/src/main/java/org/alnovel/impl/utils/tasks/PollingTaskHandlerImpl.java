@@ -80,9 +80,11 @@ public class PollingTaskHandlerImpl extends BaseGlobalHandlerImpl implements Pol
 
     @Override
     public void reschedule(final Class<? extends PollingTask> pollingTaskType, final Date nextExecution) {
-        final PollingTask pollingTask = getTask(pollingTaskType);
-        // Passing a date makes the first trigger use that date instead of getFirstExecution().
-        scheduleExecution(pollingTask, false, nextExecution);
+        if (pollingTaskFutures != null) {
+            final PollingTask pollingTask = getTask(pollingTaskType);
+            // Passing a date makes the first trigger use that date instead of getFirstExecution().
+            scheduleExecution(pollingTask, false, nextExecution);
+        }
     }
 
     @Override
@@ -153,10 +155,9 @@ public class PollingTaskHandlerImpl extends BaseGlobalHandlerImpl implements Pol
                     nextExecution.set(result);
                 }
             }
-            // Both flags last for a single trigger call, so later runs follow the regular
-            // interval.
+            // The first-execution flag lasts for a single trigger call and the awake flag for a
+            // single run, so later runs follow the regular interval.
             firstExecution.setFalse();
-            awake.setFalse();
             return result;
         };
 
@@ -165,7 +166,9 @@ public class PollingTaskHandlerImpl extends BaseGlobalHandlerImpl implements Pol
             // comes an hour after this one began, however long it takes.
             final Date next = pollingTask.getNextExecution();
             nextExecution.set(next);
-            clusterHandler.runPollingTask(pollingTask, awake.booleanValue(), next);
+            final boolean awakeRun = awake.booleanValue();
+            awake.setFalse();
+            clusterHandler.runPollingTask(pollingTask, awakeRun, next);
         };
 
         final ScheduledFuture<?> future = taskScheduler.schedule(runnable, trigger);
