@@ -90,7 +90,7 @@ public class TransactionHandlerImpl implements TransactionHandler {
             }
             // A write recorded during a read-only run becomes an error, which the catch below
             // rolls back and rethrows.
-            if (readOnly && invocationContext.hasWrite()) {
+            if (readOnly && invocationContext != null && invocationContext.hasWrite()) {
                 throw new UnexpectedDataAccessException("A read-only transaction attempted to write on database");
             }
             // Read before commit(), which may roll back instead; this is the flag returned to the
