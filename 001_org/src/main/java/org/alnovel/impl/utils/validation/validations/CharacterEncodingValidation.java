@@ -1,6 +1,7 @@
 package org.alnovel.impl.utils.validation.validations;
 
 import java.nio.charset.Charset;
+import java.nio.charset.IllegalCharsetNameException;
 import java.nio.charset.UnsupportedCharsetException;
 
 /**
@@ -16,6 +17,8 @@ public class CharacterEncodingValidation extends BasePropertyValidation {
             Charset.forName((String) value);
             return true;
         } catch (UnsupportedCharsetException e) {
+            return false;
+        } catch (IllegalCharsetNameException e) {
             return false;
         }
     }
