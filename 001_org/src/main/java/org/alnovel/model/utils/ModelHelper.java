@@ -559,7 +559,7 @@ public class ModelHelper {
             // A web shop ad by its product number: of the logged user, or of the user after the last '@'
             final AdWebShopVO ad = new AdWebShopVO();
             final int at = text.lastIndexOf('@');
-            ad.setProductNumber(at < 0 ? text : text.substring(0, at));
+            ad.setProductNumber(locatorText(at < 0 ? text : text.substring(0, at)));
             if (at >= 0) {
                 ad.setOwner(voFromString(UserLocatorVO.class, text.substring(at + 1)));
             }
