@@ -381,24 +381,30 @@ public abstract class CRUDServiceSecurity<DTO extends EntityDTO, E extends BaseE
             return true;
         }
         // Reads entity.getId(), so a null entity throws NullPointerException here.
+        if (entity.getId() == null) {
+            // Unsaved entities share a key, so each one is checked on its own without the cache.
+            return computeAccess(entity, operation, check);
+        }
         final AccessKey key = new AccessKey(sessionData.getSubjectId(), operation, entityClass, entity.getId());
         // The supplier runs only on the first lookup of this key in the current invocation. Later
         // calls reuse the stored result, so a change in permissions within the same invocation is
         // not seen.
-        final Boolean result = (Boolean) invocationContext.getAttribute(key, () -> {
-            boolean access;
-            // View operations are allowed from other networks (global entities)
-            if (operation == ViewManageOperation.VIEW) {
-                access = inSameNetworkOrGlobal(entity);
-            } else {
-                access = inSameNetwork(entity);
-            }
-            // Both checks must pass. The non-short-circuit &= means the specific check still runs
-            // when the network check has already failed.
-            access &= check.test(entity);
-            return access;
-        });
+        final Boolean result = (Boolean) invocationContext.getAttribute(key, () -> computeAccess(entity, operation, check));
         // A null result counts as denied.
         return Boolean.TRUE.equals(result);
+    }
+
+    private boolean computeAccess(final E entity, final ViewManageOperation operation, final Predicate<E> check) {
+        boolean access;
+        // View operations are allowed from other networks (global entities)
+        if (operation == ViewManageOperation.VIEW) {
+            access = inSameNetworkOrGlobal(entity);
+        } else {
+            access = inSameNetwork(entity);
+        }
+        // Both checks must pass. The non-short-circuit &= means the specific check still runs
+        // when the network check has already failed.
+        access &= check.test(entity);
+        return access;
     }
 }
