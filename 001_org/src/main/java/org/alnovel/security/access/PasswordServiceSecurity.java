@@ -277,15 +277,15 @@ public class PasswordServiceSecurity extends BaseServiceSecurity implements
 	}
 
 	/**
-	 * Returns null without any check when the user or type does not convert, so callers must not
-	 * treat a return as proof of permission. Otherwise it requires manage permission and that the
-	 * action is listed for that password, else IllegalActionException.
+	 * Throws IllegalActionException when the user or type does not convert. Otherwise it requires
+	 * manage permission and that the action is listed for that password, else
+	 * IllegalActionException.
 	 */
 	private Pair<BasicUser, PasswordType> checkAction(final BasicUser user, final PasswordTypeVO typeVO,
 			final PasswordAction action) {
 		final PasswordType type = conversionHandler.convert(PasswordType.class, typeVO);
 		if (user == null || type == null) {
-			return null;
+			throw new IllegalActionException();
 		}
 		checkManagePasswordsOf(user);
 		final PasswordData data = passwordService.getPasswordData(user, type);
@@ -296,8 +296,8 @@ public class PasswordServiceSecurity extends BaseServiceSecurity implements
 	}
 
 	private Pair<BasicUser, PasswordType> checkAction(final PasswordActionDTO params, final PasswordAction action) {
-		// The DTO user is converted to an entity here; a null result leads to the silent return
-		// above.
+		// The DTO user is converted to an entity here; a null result leads to the
+		// IllegalActionException above.
 		final BasicUser user = conversionHandler.convert(BasicUser.class, params.getUser());
 		return checkAction(user, params.getType(), action);
 	}
