@@ -65,6 +65,7 @@ public class AccountFeeLogServiceSecurity extends BaseServiceSecurity implements
 
     @Override
     public AccountFeeLogsSearchData getSearchData(final AccountFeeVO accountFeeVO) throws FrameworkException {
+        checkPermission(Permission.ACCOUNT_FEE_LOGS_VIEW);
         final AccountFee fee = conversionHandler.convert(AccountFee.class, accountFeeVO);
         checkVisible(fee);
         final AccountFeeLogsSearchData data = accountFeeLogService.getSearchData(accountFeeVO);
