@@ -147,7 +147,8 @@ public class RecurringPaymentServiceSecurity extends BaseServiceSecurity impleme
 
     @Override
     public RecurringPaymentVO receive(final PerformRecurringPaymentDTO parameters) throws FrameworkException, TransferException {
-        transactionServiceSecurity.checkReceive(parameters);
+        final PaymentTransferType paymentType = transactionServiceSecurity.checkReceive(parameters);
+        parameters.setType(new TransferTypeVO(paymentType.getId()));
         return recurringPaymentService.receive(parameters);
     }
 
