@@ -200,8 +200,8 @@ public class ScheduledPaymentServiceSecurity extends BaseServiceSecurity impleme
 
     @Override
     public ScheduledPaymentVO receive(final PerformScheduledPaymentDTO dto) throws FrameworkException, TransferException {
-        // Unlike previewReceive, the checked type is not copied back into the DTO here.
-        transactionServiceSecurity.checkReceive(dto);
+        PaymentTransferType type = transactionServiceSecurity.checkReceive(dto);
+        dto.setType(new TransferTypeVO(type.getId()));
         return scheduledPaymentService.receive(dto);
     }
 
