@@ -114,6 +114,9 @@ public class TicketServiceSecurity extends BaseServiceSecurity implements Ticket
     public TicketData getData(final TicketVO vo) throws FrameworkException {
         final SessionData sessionData = getSessionData();
         final Ticket ticket = conversionHandler.convert(Ticket.class, vo);
+        if (!sessionData.isGuest() && !isAccessible(ticket)) {
+            throw new PermissionDeniedException();
+        }
         final TicketData data = ticketService.getData(vo);
         // The delegate's flag can only be narrowed here: the result is true only if the delegate
         // allows it and the caller holds cancel permission over the ticket's payee.

@@ -82,6 +82,8 @@ class ReceivePaymentTest {
         assertEquals("processed", approved.path("ticketStatus").asText(), approved.toString());
         assertNotEquals(200, client.header("confirmationPassword", Fixtures.PASSWORD).post("/api/tickets/" + number + "/approve", "").status());
         assertEquals(200, shop.post("/api/tickets/" + number + "/process", "").status());
+        // A member who is neither the payee nor the payer does not see the processed ticket
+        assertNotEquals(200, Banking.member("tic_other").get("/api/tickets/" + number).status());
         assertEquals(37.50, balance(client, "user"));
         final JsonNode tickets = shop.rpc("ticketService", "search", bean(MODEL + "transactions.TicketQuery").put("pageSize", 10)).result().path("pageItems");
         assertEquals("PROCESSED", tickets.path(0).path("status").asText());
