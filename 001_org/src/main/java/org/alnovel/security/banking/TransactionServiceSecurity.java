@@ -459,6 +459,12 @@ public class TransactionServiceSecurity extends BaseServiceSecurity implements T
         if (!paymentRequestServiceSecurity.hasViewPermission(query.getOwner())) {
             allowed.remove(TransactionNature.PAYMENT_REQUEST);
         }
+        if (!recurringPaymentServiceSecurity.hasViewPermission(query.getOwner())) {
+            allowed.remove(TransactionNature.RECURRING_PAYMENT);
+        }
+        if (!externalPaymentServiceSecurity.hasViewPermission(query.getOwner())) {
+            allowed.remove(TransactionNature.EXTERNAL_PAYMENT);
+        }
 
         if (!ticketServiceSecurity.hasViewPermission(query.getOwner())) {
             allowed.remove(TransactionNature.TICKET);
