@@ -99,11 +99,13 @@ public class SystemCustomImageServiceSecurity extends BaseServiceSecurity implem
     }
 
     /**
-     * The category is taken from the submitted VO, so the check uses the category being saved, not
-     * the one stored under id.
+     * The category is taken from the submitted VO, so the check uses the category being saved, and
+     * also the one stored under id.
      */
     @Override
     public void saveCategory(final Long id, final SystemImageCategoryVO systemImageCategoryVO) throws FrameworkException {
+        SystemCustomImage image = find(SystemCustomImage.class, id);
+        checkCategoryManagePermission(image.getCategory());
         SystemImageCategory category = conversionHandler.convert(SystemImageCategory.class, systemImageCategoryVO);
         checkCategoryManagePermission(category);
         systemCustomImageService.saveCategory(id, systemImageCategoryVO);
