@@ -125,10 +125,10 @@ public class NotificationSettingsServiceSecurity extends BaseServiceSecurity imp
 	 */
 	private boolean canManageNotificationsOf(BasicUser user) {
 		// Operator settings are managed under the operator-management permission instead of the
-		// notification-settings one.
+		// notification-settings one, except by the operator itself.
 		if (user.isOperator()) {
 			return permission(user)
-					.my(Permission.MY_NOTIFICATION_SETTINGS_ENABLE)
+					.my(user.equals(getLoggedBasicUser()) ? Permission.MY_NOTIFICATION_SETTINGS_ENABLE : Permission.MY_OPERATORS_MANAGE_OPERATORS)
 					.user(Permission.USER_OPERATORS_MANAGE)
 					.granted();
 		} else {
