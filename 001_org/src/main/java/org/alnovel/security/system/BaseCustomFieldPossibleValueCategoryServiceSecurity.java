@@ -65,9 +65,12 @@ public abstract class BaseCustomFieldPossibleValueCategoryServiceSecurity<CF ext
         // A null or empty list skips every check and is still passed to the implementation.
         if (CollectionHelper.isNotEmpty(categoriesVO)) {
             for (CustomFieldPossibleValueCategoryDTO category : categoriesVO) {
-                // Each category needs manage access to its own field. One denied entry throws
-                // before anything is saved.
+                // Each category needs manage access to its own field, and an existing one also to
+                // the field it is stored with. One denied entry throws before anything is saved.
                 checkCreateNew(category.getField());
+                if (category.getId() != null) {
+                    checkManageAccess(find(category.getId()));
+                }
             }
         }
         getImplementation().saveCategories(categoriesVO);
