@@ -233,16 +233,16 @@ public class CustomOperationServiceSecurity extends
 			Set<CustomOperation> allowed = getAllowedOperations();
 			Collection<CustomOperation> possible = customOperationService.listOperationsRedirectingTo(operation);
 			boolean isAllowed = false;
-			// Ends once a match is found or no redirecting operations remain. The loop relies on
-			// the chain of redirects running out, because a cycle among internal operations is
-			// never marked as visited.
+			Set<CustomOperation> visited = new HashSet<CustomOperation>();
+			// Ends once a match is found or no redirecting operations remain. Each internal
+			// operation is expanded at most once, so a cycle among internal operations ends too.
 			while (!isAllowed && !possible.isEmpty()) {
 				if (CollectionUtils.containsAny(allowed, possible)) {
 					isAllowed = true;
 
 				} else {
 					// Only internal operations can in turn be reached through other operations
-					possible.removeIf(op -> op.getScope() != CustomOperationScope.INTERNAL);
+					possible.removeIf(op -> op.getScope() != CustomOperationScope.INTERNAL || !visited.add(op));
 					// Continue with the operations that redirect to the remaining internal ones
 					Collection<CustomOperation> newPossible = new HashSet<CustomOperation>();
 					possible.forEach(op -> newPossible.addAll(customOperationService.listOperationsRedirectingTo(op)));
