@@ -350,10 +350,11 @@ public class RawFileServiceSecurity extends BaseServiceSecurity implements RawFi
                 return contactFields.contains(customField);
             } else if (owner instanceof ContactInfo) {
                 final ContactInfo contactInfo = (ContactInfo) owner;
-                // Contact info files are visible and manageable by their own user, or by anyone
-                // who can view profiles of that user's group; manage and view are not told apart.
+                // Contact info files are visible and manageable by their own user; others need to
+                // view profiles of that user's group, plus the contact info manage permission to manage.
                 if (!contactInfo.getUser().equals(sessionData.getLoggedUser())
-                        && !groupsHandler.getViewProfileOnGroups().contains(contactInfo.getUser().getGroup())) {
+                        && (!groupsHandler.getViewProfileOnGroups().contains(contactInfo.getUser().getGroup())
+                                || manage && !permission(contactInfo.getUser()).user(Permission.USER_CONTACT_INFO_MANAGE).granted())) {
                     return false;
                 }
                 return true;
