@@ -274,6 +274,7 @@ public class OperatorServiceSecurity extends
 			} else {
 				// Otherwise use the logged user
 				user = loggedUser;
+				params.setUser(new UserVO(loggedUser.getId()));
 			}
 		}
 		// If requesting a specific user, ensure it can view his operators

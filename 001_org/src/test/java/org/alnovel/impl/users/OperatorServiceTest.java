@@ -65,6 +65,8 @@ class OperatorServiceTest {
         final JsonNode query = owner.rpc("operatorService", "getSearchData", Users2.user(ownerId)).result().path("query");
         final JsonNode operators = owner.rpc("operatorService", "search", query).result().path("pageItems");
         assertEquals(List.of("Cashiers", "Viewers"), List.of(operators.path(0).path("group").path("name").asText(), operators.path(1).path("group").path("name").asText()));
+        // Another member's search without a user lists his own operators only: none
+        assertEquals(0, Users2.login("u6payee").rpc("operatorService", "search", Map.of()).result().path("pageItems").size());
 
         // The cashier pays from the owner's account, up to the group's maximum per day
         final Client cashier = Users2.login("u6cashier");
