@@ -173,9 +173,12 @@ public class TransactionFeedbackServiceSecurity extends
     @Override
     public Page<TransactionVO> searchTransactionsAwaitingFeedback(final TransactionsAwaitingFeedbackQuery query) {
         checkPermission(Permission.MY_TRANSACTION_FEEDBACKS_GIVE);
-        // The from user in the query must be visible, or the search could list another user's
-        // pending payments.
+        // The from user in the query must be visible and be the logged user, or the search could
+        // list another user's pending payments.
         checkVO(User.class, query.getFrom());
+        if (query.getFrom() != null) {
+            permission(find(User.class, query.getFrom().getId())).my(Permission.MY_TRANSACTION_FEEDBACKS_GIVE).check();
+        }
         return transactionFeedbackService.searchTransactionsAwaitingFeedback(query);
     }
 
@@ -226,11 +229,11 @@ public class TransactionFeedbackServiceSecurity extends
      * Check if the user can view the given query
      */
     private User checkView(final TransactionFeedbackQuery query) {
-        // Either owner or user must be set, but only owner is read below.
+        // Either owner or user must be set; owner is used when present, otherwise user.
         if (query.getOwner() == null && query.getUser() == null) {
             throw new PermissionDeniedException();
         }
-        User user = find(User.class, query.getOwner().getId());
+        User user = query.getOwner() != null ? find(User.class, query.getOwner().getId()) : find(User.class, query.getUser().getId());
         boolean hasView = false;
         final boolean canManage = canManage(user);
         final boolean isOwner = user.equals(getLoggedUser());
