@@ -1,5 +1,6 @@
 package org.alnovel.security.users;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.alnovel.entities.users.BasicUser;
@@ -87,9 +88,12 @@ public class UserImageServiceSecurity extends BaseServiceSecurity implements Use
 
     @Override
     public List<UserImageVO> list(final Long userId) throws FrameworkException {
-        // Only the relation check applies here; unlike getFirst and getListData, no image field
-        // VIEW check is made.
-        checkRelatesToUser(new UserVO(userId));
+        // As in getFirst and getListData, the relation check is followed by the image field
+        // VIEW check. Without it no images are listed, so a profile link's popup shows none.
+        final BasicUser basicUser = checkRelatesToUser(new UserVO(userId));
+        if (!profileFieldHandler.isAllowed(basicUser, BasicProfileField.IMAGE, ProfileFieldAction.VIEW)) {
+            return Collections.emptyList();
+        }
         return userImageService.list(userId);
     }
 
