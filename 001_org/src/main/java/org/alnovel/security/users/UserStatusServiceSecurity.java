@@ -47,13 +47,13 @@ public class UserStatusServiceSecurity extends BaseServiceSecurity implements Us
             for (UserStatus status : toCheck) {
                 switch (status) {
                     case BLOCKED:
-                        checkPermission(Permission.BLOCKED_USERS_MANAGE);
+                        permission(user).user(Permission.BLOCKED_USERS_MANAGE).check();
                         break;
                     case DISABLED:
-                        checkPermission(Permission.DISABLED_USERS_MANAGE);
+                        permission(user).user(Permission.DISABLED_USERS_MANAGE).check();
                         break;
                     case REMOVED:
-                        checkPermission(Permission.REMOVED_USERS_MANAGE);
+                        permission(user).user(Permission.REMOVED_USERS_MANAGE).check();
                         break;
                     default:
                     // Nothing
