@@ -124,8 +124,6 @@ public abstract class CacheableContentResolver {
         }
 
         if (rewrite) {
-            // The lock is only taken for the rewrite, so concurrent readers of an up-to-date file
-            // are never blocked.
             final Lock lock = LOCKS.get(file.getAbsolutePath());
             try {
                 if (!lock.tryLock(1, TimeUnit.SECONDS)) {
@@ -150,6 +148,17 @@ public abstract class CacheableContentResolver {
             } finally {
                 lock.unlock();
             }
+        } else {
+            // Wait for any rewrite of the same file that is still running before serving it
+            final Lock lock = LOCKS.get(file.getAbsolutePath());
+            try {
+                if (!lock.tryLock(1, TimeUnit.SECONDS)) {
+                    throw new LockAcquisitionException();
+                }
+            } catch (final InterruptedException e) {
+                return null;
+            }
+            lock.unlock();
         }
 
         // Check if the file was modified, and write it as appropriate
