@@ -1,6 +1,7 @@
 package org.alnovel.server.content;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Enumeration;
 
@@ -51,7 +52,14 @@ public class LocationController {
             if (paramsBuff.length() > 0) {
                 paramsBuff.append("&");
             }
-            paramsBuff.append(param).append("=").append(StringUtils.join(request.getParameterValues(param), ","));
+            paramsBuff.append(encodeQueryPart(param)).append("=");
+            String[] values = request.getParameterValues(param);
+            for (int i = 0; i < values.length; i++) {
+                if (i > 0) {
+                    paramsBuff.append(",");
+                }
+                paramsBuff.append(encodeQueryPart(values[i]));
+            }
         }
         if (paramsBuff.length() > 0) {
             mobileUrlBuff.append("?").append(paramsBuff.toString());
@@ -62,6 +70,14 @@ public class LocationController {
             // The handler declares no checked exceptions, so the redirect failure is rethrown
             // unchecked.
             throw new IllegalStateException("Error redirecting to mobile app url", ex);
+        }
+    }
+
+    private static String encodeQueryPart(final String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (final UnsupportedEncodingException ex) {
+            throw new IllegalStateException("UTF-8 encoding not supported", ex);
         }
     }
 

@@ -42,5 +42,6 @@ class UiDataTest {
                 Fixtures.member(NETWORK, "uiredirect").client().get("/redirect/USER_PROFILE?userId=5").headers().firstValue("Location").orElse(null));
         assertEquals(400, guest.get("/redirect/NO_SUCH_PLACE").status());
         assertTrue(guest.get("/mobile-redirect/transfer?id=3").headers().firstValue("Location").orElse("").matches("alnovel://transfer/?\\?id=3"));
+        assertTrue(guest.get("/mobile-redirect/pay?description=rent%26food").headers().firstValue("Location").orElse("").matches("alnovel://pay/?\\?description=rent%26food"));
     }
 }
