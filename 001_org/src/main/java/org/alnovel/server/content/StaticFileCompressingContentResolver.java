@@ -37,12 +37,13 @@ public abstract class StaticFileCompressingContentResolver {
         }
         final File gzip = resolveGZipFile(originalFile);
         final long lastModification = originalFile.lastModified();
-        // The gzip is regenerated when it is missing or older than the original.
-        final boolean rewrite = !gzip.exists() || lastModification > gzip.lastModified();
-        if (rewrite) {
-            final Lock lock = LOCKS.get(originalFile.getAbsolutePath());
-            lock.lock();
-            try {
+        final boolean rewrite;
+        final Lock lock = LOCKS.get(originalFile.getAbsolutePath());
+        lock.lock();
+        try {
+            // The gzip is regenerated when it is missing or older than the original.
+            rewrite = !gzip.exists() || lastModification > gzip.lastModified();
+            if (rewrite) {
                 gzip.getParentFile().mkdirs();
                 IOHelper.copyAndClose(new FileInputStream(originalFile), new GZIPOutputStream(new FileOutputStream(
                         gzip)));
@@ -54,9 +55,9 @@ public abstract class StaticFileCompressingContentResolver {
                     // Too small to make sense - just write the original
                     gzip.delete();
                 }
-            } finally {
-                lock.unlock();
             }
+        } finally {
+            lock.unlock();
         }
         // A fresh rewrite always sends the full content. Otherwise a conditional request may get
         // 304.
