@@ -93,6 +93,8 @@ public class GwtCacheFilter extends GenericFilterBean {
             final File file = new File(getServletContext().getRealPath(uri));
             if (file.exists()) {
                 new StaticContentResolver(file, uri, contentType).write(request, response);
+            } else {
+                filterChain.doFilter(request, response);
             }
         }
     }
