@@ -177,7 +177,7 @@ public class RequestDataFilter extends OncePerRequestFilter {
         // A null whitelist means every address is rate limited.
         if (rateLimitWhitelist != null) {
             // If the property is defined, the rate limit is not applied to those IPs
-            applyRateLimit = !rateLimitWhitelist.contains(remoteAddress);
+            applyRateLimit = !Arrays.asList(rateLimitWhitelist.trim().split("[\\s,;]+")).contains(remoteAddress);
         }
         if (!applyRateLimit) {
             return;
