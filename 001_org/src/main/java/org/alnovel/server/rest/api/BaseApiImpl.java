@@ -146,7 +146,7 @@ public class BaseApiImpl {
      */
     protected <T> ResponseEntity<T> okOrNoContent(final Optional<T> body, final Collection<String> fields) {
         if (body.isPresent()) {
-            apiHelper.applyFields(fields, body);
+            apiHelper.applyFields(fields, body.get());
             return ok(body.get());
         } else {
             return new ResponseEntity<>(HttpStatus.NO_CONTENT);
