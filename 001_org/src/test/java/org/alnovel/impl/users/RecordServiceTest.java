@@ -98,6 +98,7 @@ class RecordServiceTest {
         record(admin, incident, null, Map.of("Summary", "Server down")).result();
         final JsonNode systemQuery = admin.rpc("recordService", "getSearchData", Map.of("id", incident), null).result().path("query");
         assertEquals(List.of("Server down"), search(admin, systemQuery, null));
+        assertEquals(200, admin.get("/api/system/records/u8incident/data-for-search").status());
         assertEquals("PERMISSION_DENIED", Users2.error(client.rpc("recordService", "getSearchData", Map.of("id", incident), null)));
     }
 }

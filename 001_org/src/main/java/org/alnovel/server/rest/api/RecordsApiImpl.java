@@ -116,7 +116,8 @@ public class RecordsApiImpl extends BaseApiImpl {
                     final List<String> fields) {
         final RecordSearchData data = recordService.getSearchData(
                         ModelHelper.voFromString(RecordTypeVO.class, type),
-                        ModelHelper.voFromString(UserLocatorVO.class, owner));
+                        apiHelper.isSystem(owner) ? null
+                                        : ModelHelper.voFromString(UserLocatorVO.class, owner));
         final RecordDataForSearch result = recordsApiHelper
                         .toRecordDataForSearch(data);
         return ok(result, fields);
