@@ -1,5 +1,6 @@
 package org.alnovel.server.rest.api;
 
+import java.net.URI;
 import java.util.List;
 
 import org.alnovel.model.banking.transactions.FailedOccurrenceActionDTO;
@@ -43,10 +44,11 @@ public class RecurringPaymentsApiImpl extends BaseApiImpl {
         // model and then trimmed to the requested fields.
         TransferVO vo = transferService.load(recurringPaymentService.processFailure(params));
         Transfer transfer = transfersApiHelper.toTransfer(vo);
+        URI location = apiHelper.uriFromApi("transfers", transfer.getId());
         apiHelper.applyFields(fields, transfer);
         // The Location header points at the new transfer, and the trimmed transfer is returned as
         // the body with status 201.
-        return ResponseEntity.created(apiHelper.uriFromApi("transfers", transfer.getId()))
+        return ResponseEntity.created(location)
                 .body(transfer);
     }
 }
