@@ -57,11 +57,11 @@ public static final String DATA_FOR_NEW_TICKET = "/tickets/data-for-new";
  */
 public static final String GET_DATA_FOR_EASY_INVOICE = "/tickets/data-for-easy-invoice/{user:.*}";
 /**
- * This path uses a plain {user} variable, unlike GET_DATA_FOR_EASY_INVOICE, so Spring's default
- * path matching applies to the value. Per the operation's own parameter description, `self` cannot
+ * This path uses the same ".*" regex as GET_DATA_FOR_EASY_INVOICE, so a user value with dots is
+ * kept whole. Per the operation's own parameter description, `self` cannot
  * be used here.
  */
-public static final String GET_EASY_INVOICE_QR_CODE = "/tickets/easy-invoice-qr-code/{user}";
+public static final String GET_EASY_INVOICE_QR_CODE = "/tickets/easy-invoice-qr-code/{user:.*}";
 public static final String GET_TICKET_QR_CODE = "/tickets/{ticket}/qr-code";
 public static final String NEW_TICKET = "/tickets";
 public static final String PREVIEW_TICKET = "/tickets/{ticket}/preview";
@@ -260,7 +260,7 @@ public ResponseEntity<Void> getEasyInvoiceQrCode(
     HttpServletRequest request) throws Exception{
 // There is no guest check here, so the QR code can be requested without it reaching
 // ServletHelper.denyGuest.
-request.setAttribute("restOperation", "GET /tickets/easy-invoice-qr-code/{user}");
+request.setAttribute("restOperation", "GET /tickets/easy-invoice-qr-code/{user:.*}");
 request.setAttribute("errorType",org.alnovel.server.rest.model.Error.class);
 // The values are copied into the params object unchanged. size may be null when the caller omits
 // it.
