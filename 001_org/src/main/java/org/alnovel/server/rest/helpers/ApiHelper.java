@@ -1049,7 +1049,6 @@ public class ApiHelper {
             case DYNAMIC_SELECTION:
                 if (StringHelper.isNotBlank(dto.getStringValue())) {
                     value = dto.getStringValue();
-                    value = "";
                 } else {
                     if (dto instanceof CustomFieldValueForSearchDTO) {
                         final Set<DynamicFieldValueVO> dynamicValues = ((CustomFieldValueForSearchDTO) dto).getDynamicValues();
@@ -1058,11 +1057,9 @@ public class ApiHelper {
                                 .stream()
                                 .map(dv -> dv.getValue())
                                 .collect(Collectors.joining("|"));
-                        value = "";
                     } else {
                         value = "";
                     }
-                    value = "";
                 }
                 break;
             case INTEGER:
