@@ -24,7 +24,6 @@ import org.alnovel.model.banking.transfertypes.TransferTypeVO;
 import org.alnovel.model.system.fields.CustomFieldVO;
 import org.alnovel.model.system.fields.CustomFieldValueDTO;
 import org.alnovel.model.users.users.UserLocatorVO;
-import org.alnovel.model.users.users.UserVO;
 import org.alnovel.model.utils.ModelHelper;
 import org.alnovel.model.utils.TimeIntervalDTO;
 import org.alnovel.server.rest.api.TicketsApi;
@@ -131,7 +130,7 @@ public class TicketsApiHelper {
         }
 
         final PerformPaymentDTO payment = new PerformPaymentDTO();
-        payment.setTo(ModelHelper.voFromString(UserVO.class, in.user));
+        payment.setTo(ModelHelper.voFromString(UserLocatorVO.class, in.user));
         payment.setAmount(in.amount);
         payment.setDescription(in.description);
         payment.setCurrency(ModelHelper.voFromString(CurrencyVO.class, in.currency));
