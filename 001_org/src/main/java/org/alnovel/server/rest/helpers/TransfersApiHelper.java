@@ -254,9 +254,10 @@ public class TransfersApiHelper {
     }
     
     public TransferQueryFilters toTransferQueryFilters(final AccountHistoriesOverviewQuery query) {
-        // Reverse of toAccountHistoriesOverviewQuery for currency and account types. Natures are
-        // not copied back, and statuses are already set by newBaseTransferQueryFilters.
+        // Reverse of toAccountHistoriesOverviewQuery for currency, account types and natures.
+        // Statuses are already set by newBaseTransferQueryFilters.
         final TransferQueryFilters filters = newBaseTransferQueryFilters(TransferQueryFilters.class, query);
+        CollectionHelper.orEmpty(query.getNatures()).stream().map(this::toTransferKind).forEach(filters.getTransferKinds()::add);
         filters.setCurrency(ModelHelper.stringOrIdFromVO(query.getCurrency()));
         filters.setFromAccountType(ModelHelper.stringOrIdFromVO(query.getFromAccount()));
         filters.setToAccountType(ModelHelper.stringOrIdFromVO(query.getToAccount()));
