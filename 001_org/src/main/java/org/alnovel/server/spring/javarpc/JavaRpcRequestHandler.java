@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Parameter;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,7 +30,7 @@ public class JavaRpcRequestHandler extends HttpInvokerServiceExporter {
         methods = new HashMap<>();
         for (Method method : getServiceInterface().getMethods()) {
             if (method.getDeclaringClass() != Object.class) {
-                methods.put(method.getName(), method);
+                methods.put(method.getName() + Arrays.toString(method.getParameterTypes()), method);
             }
 
         }
@@ -38,7 +39,7 @@ public class JavaRpcRequestHandler extends HttpInvokerServiceExporter {
     @Override
     protected Object invoke(final RemoteInvocation invocation, final Object targetObject)
             throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
-        Method method = methods.get(invocation.getMethodName());
+        Method method = methods.get(invocation.getMethodName() + Arrays.toString(invocation.getParameterTypes()));
         if (method == null) {
             throw new IllegalArgumentException("Invalid method: " + invocation.getMethodName());
         }
