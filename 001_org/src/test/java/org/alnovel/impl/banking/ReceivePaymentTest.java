@@ -93,6 +93,9 @@ class ReceivePaymentTest {
         assertTrue(invoice.body().contains("\"shortDisplay\":\"tic_shop\"") && invoice.body().contains("\"amount\":5.00"), invoice.body());
         final Client.Response unknown = Client.guest("main").network(Banking.NETWORK).get("/pay?to=nobody&amount=5");
         assertTrue(unknown.body().contains("var error = \"The requested User was not found: nobody\""), unknown.body());
+        // A payment type that doesn't go to the shop: the page gets an error
+        final Client.Response wrongType = Client.guest("main").network(Banking.NETWORK).get("/pay?to=tic_shop&amount=5&type=user.toOrganization");
+        assertTrue(wrongType.body().contains("var error = \"An unexpected error has occurred\""), wrongType.body());
         assertEquals(5, client.get("/api/tickets/data-for-easy-invoice/tic_shop?amount=5").json().path("amount").asInt());
         assertEquals("image/png", client.get("/api/tickets/easy-invoice-qr-code/tic_shop?amount=5").headers().firstValue("Content-Type").orElse(""));
     }

@@ -305,7 +305,7 @@ public class PayController extends BaseContentController {
         } else if (e instanceof RemoteAddressBlockedException) {
             return message(AccessKeys.Login.ERROR_BLOCKED_IP);
         }
-        return null;
+        return message(GeneralKeys.Errors.GENERAL);
     }
 
     private Map<String, String> getTranslations() {
