@@ -42,7 +42,7 @@ public class SseEmitterHandler {
     @Autowired
     private ServiceFacade serviceFacade;
     /**
-     * Keyed by subscription id so a reconnect with the same id reuses the live emitter.
+     * Keyed by subscription id; a reconnect with the same id replaces the previous emitter.
      */
     private Map<String, SseEmitter> emittersBySub = new ConcurrentHashMap<>();
 
@@ -86,12 +86,14 @@ public class SseEmitterHandler {
             }
         }
 
-        SseEmitter sse = emittersBySub.get(id.get());
-        if (sse == null) {
-            // Times out after 40 seconds; the client is expected to reconnect, resuming from
-            // Last-Event-ID.
-            sse = new SseEmitter(40000L);
-            emittersBySub.put(id.get(), sse);
+        // Times out after 40 seconds; the client is expected to reconnect, resuming from
+        // Last-Event-ID.
+        SseEmitter sse = new SseEmitter(40000L);
+        final SseEmitter previous = emittersBySub.put(id.get(), sse);
+        if (previous != null) {
+            // The previous emitter belongs to an older request; detach it from the subscription
+            previous.onCompletion(NO_OP);
+            previous.onTimeout(NO_OP);
         }
 
         // Dispose references when this emitter is completed
