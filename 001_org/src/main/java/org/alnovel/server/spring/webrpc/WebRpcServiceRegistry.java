@@ -3,6 +3,7 @@ package org.alnovel.server.spring.webrpc;
 import com.google.common.base.Optional;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,10 +19,10 @@ import org.springframework.stereotype.Component;
 public class WebRpcServiceRegistry {
 
     /**
-     * Weak keys let classes be unloaded. The outer map is unsynchronized, so concurrent first
-     * lookups of a class may each create and put their own inner map.
+     * Weak keys let classes be unloaded. The outer map is synchronized, but concurrent first
+     * lookups of a class may still each create and put their own inner map.
      */
-    private Map<Class<?>, ConcurrentMap<String, Optional<Method>>> cache = new WeakHashMap<Class<?>, ConcurrentMap<String, Optional<Method>>>();
+    private Map<Class<?>, ConcurrentMap<String, Optional<Method>>> cache = Collections.synchronizedMap(new WeakHashMap<Class<?>, ConcurrentMap<String, Optional<Method>>>());
 
     public Method get(final Class<?> clazz, final String name) {
         ConcurrentMap<String, Optional<Method>> methods = cache.get(clazz);
