@@ -26,7 +26,7 @@ public enum ContentType {
     PDF(true, MediaType.valueOf("application/pdf")),
     ZIP(true, MediaType.valueOf("application/zip")),
     SVG(false, MediaType.valueOf("image/svg+xml")),
-    TTF(false, MediaType.valueOf("application/font-sfnt")),
+    TTF(true, MediaType.valueOf("application/font-sfnt")),
     OTF(true, MediaType.valueOf("application/font-sfnt")),
     WOFF(true, MediaType.valueOf("application/font-woff")),
     EOT(true, MediaType.valueOf("application/vnd.ms-fontobject")),
