@@ -17,6 +17,7 @@ import java.util.jar.JarFile;
 import java.util.zip.ZipEntry;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 
 public class ResourceHelper {
@@ -112,9 +113,13 @@ public class ResourceHelper {
         } else if (protocol.equals("jar")) {
             // Inside a jar file
             final JarFile jarFile = openJarFile(resourceUrl);
-            // Jar entry names have no leading slash
-            final ZipEntry entry = jarFile.getEntry(StringUtils.removeStart(resource, "/"));
-            return entry == null ? -1L : entry.getSize();
+            try {
+                // Jar entry names have no leading slash
+                final ZipEntry entry = jarFile.getEntry(StringUtils.removeStart(resource, "/"));
+                return entry == null ? -1L : entry.getSize();
+            } finally {
+                IOUtils.closeQuietly(jarFile);
+            }
         } else {
             throw new IllegalStateException("Unsupported URL protocol: " + resourceUrl);
         }
@@ -164,14 +169,15 @@ public class ResourceHelper {
             if (resource.startsWith("/")) {
                 resource = resource.substring(1);
             }
-            String folder = resource + '/';
+            String folder = resource.isEmpty() || resource.endsWith("/") ? resource : resource + '/';
             final JarFile jarFile = openJarFile(resourceUrl);
-            final Enumeration<JarEntry> entries = jarFile.entries();
             final List<String> result = new ArrayList<String>();
+            try {
+            final Enumeration<JarEntry> entries = jarFile.entries();
             while (entries.hasMoreElements()) {
                 final JarEntry entry = entries.nextElement();
                 final String name = entry.getName();
-                if (name.startsWith(resource) && !name.equals(resource) && !name.equals(folder)) {
+                if (name.startsWith(folder) && !name.equals(resource) && !name.equals(folder)) {
                     // Only direct children are kept. Resource "a" keeps "a/b.txt" and the folder
                     // entry "a/c/", but drops "a/c/d.txt".
                     int nextSlash = name.indexOf('/', resource.length());
@@ -186,6 +192,9 @@ public class ResourceHelper {
                         result.add("/" + name);
                     }
                 }
+            }
+            } finally {
+                IOUtils.closeQuietly(jarFile);
             }
             return result;
         } else {
