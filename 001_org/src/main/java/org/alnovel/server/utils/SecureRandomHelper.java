@@ -52,6 +52,8 @@ public class SecureRandomHelper {
     private static SecureRandom random() {
         if (random == null) {
             random = new SecureRandom();
+            // Draw output first so the generator seeds itself; later setSeed calls only supplement it.
+            random.nextBytes(new byte[1]);
         }
         final long now = System.currentTimeMillis();
         // randomSince starts at 0, so the first call seeds. After that, reseeding happens at most
