@@ -31,7 +31,27 @@ public class AggregatedMap<K, V> extends AbstractMap<K, V> {
         return new AbstractSet<Map.Entry<K, V>>() {
             @Override
             public Iterator<Map.Entry<K, V>> iterator() {
-                return merged().entrySet().iterator();
+                final Iterator<Map.Entry<K, V>> it = merged().entrySet().iterator();
+                return new Iterator<Map.Entry<K, V>>() {
+                    private Map.Entry<K, V> current;
+
+                    @Override
+                    public boolean hasNext() {
+                        return it.hasNext();
+                    }
+
+                    @Override
+                    public Map.Entry<K, V> next() {
+                        current = it.next();
+                        return current;
+                    }
+
+                    @Override
+                    public void remove() {
+                        it.remove();
+                        own.remove(current.getKey());
+                    }
+                };
             }
 
             @Override
