@@ -83,7 +83,7 @@ public class MaskHelper {
         final StringBuilder sb = new StringBuilder();
         int pos = 0;
         for (final Element element : parse(mask)) {
-            if (pos >= value.length()) {
+            if (pos >= value.length() && (element.placeholder || pos < countPlaceholders(mask))) {
                 break;
             }
             if (element.placeholder) {

@@ -1,5 +1,6 @@
 package org.alnovel.utils;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -18,5 +19,11 @@ class MaskHelperTest {
         assertTrue(MaskHelper.isValidMaskedValue(null, "anything 1"));
         assertTrue(MaskHelper.isValidMaskedValue(" ", "H1"));
         assertFalse(MaskHelper.isValidMaskedValue(null, null));
+    }
+
+    @Test
+    void maskEndingWithLiteral() {
+        // An unmasked value also gets the literal that ends the mask
+        assertEquals("HON-1.", MaskHelper.applyAndValidateMask("@@@-#.", "HON1"));
     }
 }
