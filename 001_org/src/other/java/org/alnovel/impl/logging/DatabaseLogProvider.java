@@ -121,7 +121,7 @@ public class DatabaseLogProvider extends BaseLogProvider {
         // Compares the stored version with lastVersion and applies each pending script in order. A
         // stored version above lastVersion stops initialization with an exception.
         final SortedMap<Integer, VersionScript> versions = readVersionScripts();
-        final int lastVersion = versions.firstKey();
+        final int lastVersion = versions.lastKey();
         // A missing table or row reads as version 0, so a fresh database receives every script
         // from 1 up to lastVersion.
         int version = readVersion();
