@@ -2,9 +2,9 @@ package org.alnovel.impl.logging;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.ConsoleHandler;
 import java.util.logging.FileHandler;
 import java.util.logging.Handler;
@@ -40,7 +40,7 @@ public class FileLogProvider extends BaseJULLogProvider {
      * Keyed by full log file path, giving one logger per network and type; changes happen under
      * mutex.
      */
-    private Map<String, Logger> loggers = new HashMap<>();
+    private Map<String, Logger> loggers = new ConcurrentHashMap<>();
 
     @PreDestroy
     public void destroy() {
@@ -65,9 +65,8 @@ public class FileLogProvider extends BaseJULLogProvider {
         synchronized (mutex) {
             ALL_TYPES.forEach(type -> {
                 final String path = logPath(network, type);
-                final Logger logger = loggers.get(path);
+                final Logger logger = loggers.remove(path);
                 destroy(logger);
-                loggers.remove(path);
             });
         }
     }
