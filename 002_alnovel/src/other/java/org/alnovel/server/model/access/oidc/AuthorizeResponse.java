@@ -52,7 +52,7 @@ public class AuthorizeResponse implements Serializable {
     }
 
     public String getToken() {
-        return parameters == null ? null : parameters.get("token");
+        return parameters == null ? null : parameters.get("access_token");
     }
 
     public String getUrl() {
