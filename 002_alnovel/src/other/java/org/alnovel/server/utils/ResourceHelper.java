@@ -113,12 +113,15 @@ public class ResourceHelper {
             // URL cannot be resolved.
             return FileUtils.toFile(url).length();
         } else if (protocol.equals("jar")) {
-            // The opened JarFile is not closed here.
-            JarFile jar = openJarFile(url);
-            // Jar entry names have no leading slash
-            ZipEntry entry = jar.getEntry(StringUtils.removeStart(resource, "/"));
-            // Can also be -1 when the entry's size is not recorded in the archive.
-            return entry == null ? -1 : entry.getSize();
+            // The opened JarFile is closed once the entry is read.
+            try (JarFile jar = openJarFile(url)) {
+                // Jar entry names have no leading slash
+                ZipEntry entry = jar.getEntry(StringUtils.removeStart(resource, "/"));
+                // Can also be -1 when the entry's size is not recorded in the archive.
+                return entry == null ? -1 : entry.getSize();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         } else {
             throw new IllegalStateException("Unsupported URL protocol: " + url);
         }
@@ -166,31 +169,35 @@ public class ResourceHelper {
                 path = path.substring(1);
             }
             String pathWithSlash = path + "/";
-            JarFile jar = openJarFile(url);
-            Enumeration<JarEntry> entries = jar.entries();
-            List<String> result = new ArrayList<String>();
-            while (entries.hasMoreElements()) {
-                String name = entries.nextElement().getName();
-                // A prefix match only: "/a" also matches entries under "a2/". The directory entry
-                // itself is excluded.
-                if (name.startsWith(path) && !name.equals(path) && !name.equals(pathWithSlash)) {
-                    // name starts with the path. Check if it's a subdirectory or not
-                    int nextSlash = name.indexOf('/', path.length());
-                    if (nextSlash >= 0) {
-                        // Keeps direct children only, files like path/x or directories like
-                        // path/x/; deeper entries like path/x/y are skipped.
-                        int lastAcceptableSlash = name.indexOf('/', nextSlash + 1);
-                        if (lastAcceptableSlash < 0 || lastAcceptableSlash + 1 == name.length()) {
-                            // Something like path/xx/ -> Archive entries can be marked as dirs by having a "/" in the end
-                        } else {
-                            continue;
+            String prefix = path.isEmpty() || path.endsWith("/") ? path : pathWithSlash;
+            try (JarFile jar = openJarFile(url)) {
+                Enumeration<JarEntry> entries = jar.entries();
+                List<String> result = new ArrayList<String>();
+                while (entries.hasMoreElements()) {
+                    String name = entries.nextElement().getName();
+                    // Matches entries inside the directory only. The directory entry itself is
+                    // excluded.
+                    if (name.startsWith(prefix) && !name.equals(path) && !name.equals(pathWithSlash)) {
+                        // name starts with the path. Check if it's a subdirectory or not
+                        int nextSlash = name.indexOf('/', path.length());
+                        if (nextSlash >= 0) {
+                            // Keeps direct children only, files like path/x or directories like
+                            // path/x/; deeper entries like path/x/y are skipped.
+                            int lastAcceptableSlash = name.indexOf('/', nextSlash + 1);
+                            if (lastAcceptableSlash < 0 || lastAcceptableSlash + 1 == name.length()) {
+                                // Something like path/xx/ -> Archive entries can be marked as dirs by having a "/" in the end
+                            } else {
+                                continue;
+                            }
                         }
+                        // A leading slash is added so results can be passed back to getResource.
+                        result.add("/" + name);
                     }
-                    // A leading slash is added so results can be passed back to getResource.
-                    result.add("/" + name);
                 }
+                return result;
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
             }
-            return result;
         } else {
             throw new IllegalStateException("Unsupported URL protocol: " + url);
         }
