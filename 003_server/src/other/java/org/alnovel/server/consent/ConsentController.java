@@ -212,11 +212,12 @@ public class ConsentController extends AngularAppController {
     }
 
     private Map<String, String> getTranslations() {
-        // Only OIDC consent messages are loaded; keys are returned in their short form, and a
-        // missing translation would make Collectors.toMap throw because the value is null.
+        // Only OIDC consent messages are loaded; keys are returned in their short form, and keys
+        // without a translation are left out.
         TranslationsData translationsData = internalTranslationMessageService.getBySubmodules(CollectionHelper.asSet(new Submodule[] { AccessSubmodule.OIDC_CONSENT }));
         Map<String, String> rawTranslations = translationsData.getTranslations();
         return TranslationMapping.getBySubmodule(AccessSubmodule.OIDC_CONSENT).stream()
+                .filter(k -> rawTranslations.get(k.fullKey()) != null)
                 .collect(Collectors.toMap(MessageKey::key, k -> rawTranslations.get(k.fullKey())));
     }
 
