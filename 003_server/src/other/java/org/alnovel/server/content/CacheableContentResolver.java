@@ -137,6 +137,18 @@ public abstract class CacheableContentResolver {
             } finally {
                 lock.unlock();
             }
+        } else {
+            // Wait for any rewrite of the same file that is still running before serving it
+            final Lock lock = LOCKS.get(file.getAbsolutePath());
+            try {
+                if (!lock.tryLock(1, TimeUnit.SECONDS)) {
+                    // Could not acquire lock
+                    throw new LockAcquisitionException();
+                }
+            } catch (final InterruptedException e) {
+                return null;
+            }
+            lock.unlock();
         }
         // A 304 is only sent when nothing was rewritten and the client copy is current.
         if (!rewrite && !RequestHelper.wasModified(request, file.lastModified())) {
