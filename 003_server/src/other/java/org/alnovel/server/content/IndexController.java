@@ -15,6 +15,8 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.exception.ExceptionUtils;
+import org.apache.commons.text.StringEscapeUtils;
 import org.alnovel.model.AlnovelException;
 import org.alnovel.model.access.BasicInitializationData;
 import org.alnovel.model.access.RequestData;
@@ -123,13 +125,13 @@ public class IndexController extends BaseContentController {
             out.println("<h1>Error</h1>\n");
             out.println("<p class='emphasis'><br>An error has ocurred:</p>\n");
             out.println("<pre>\n");
-            originalError.printStackTrace(out);
+            out.print(StringEscapeUtils.escapeHtml4(ExceptionUtils.getStackTrace(originalError)));
             out.println("</pre>\n");
             if (newError != null) {
                 out.println("<p class='emphasis'><br>");
                 out.println("However, when it was being handled, another error occurred:</p>\n");
                 out.println("<pre>\n");
-                newError.printStackTrace(out);
+                out.print(StringEscapeUtils.escapeHtml4(ExceptionUtils.getStackTrace(newError)));
                 out.println("</pre>\n");
             }
             out.println("</body>\n");
