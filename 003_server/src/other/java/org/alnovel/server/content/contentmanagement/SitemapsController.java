@@ -232,7 +232,7 @@ public class SitemapsController extends BaseContentController {
             // "0.5" and 0.125 gives "0.125".
             out.println("        <priority>" + PRIORITY_FORMAT.format(type.priority()) + "</priority>");
             if (imageUrl != null) {
-                out.print("        <image:image>" + imageUrl.toExternalForm() + "</image:image>");
+                out.println("        <image:image><image:loc>" + imageUrl.toExternalForm() + "</image:loc></image:image>");
             }
             out.println("    </url>");
         }
