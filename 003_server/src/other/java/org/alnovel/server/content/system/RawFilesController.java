@@ -12,6 +12,7 @@ import org.alnovel.server.content.BaseContentController;
 import org.alnovel.server.utils.SerializableInputStream;
 import org.alnovel.server.utils.ServletHelper;
 import org.alnovel.services.system.RawFileService;
+import org.alnovel.utils.StringHelper;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.PathVariable;
@@ -51,7 +52,7 @@ public class RawFilesController extends BaseContentController {
         }
         // No content type check and no try/catch here. Service errors propagate out of the handler
         // instead of becoming a JSON error.
-        final RawFileVO vo = rawFileService.saveTemp(guestKey, customField, file.getOriginalFilename(), file.getContentType(), new SerializableInputStream(file.getInputStream()));
+        final RawFileVO vo = rawFileService.saveTemp(guestKey, customField, StringHelper.isBlank(name) ? file.getOriginalFilename() : name, file.getContentType(), new SerializableInputStream(file.getInputStream()));
         // The saved file is returned under the "result" key.
         ServletHelper.writeUploadSuccess(request, response, "result", vo);
     }
