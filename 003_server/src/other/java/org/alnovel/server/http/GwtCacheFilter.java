@@ -92,10 +92,13 @@ public class GwtCacheFilter extends GenericFilterBean {
             // Not a static file - just continue the filter chain
             filterChain.doFilter(request, response);
         } else {
-            // When the file does not exist, nothing is written and the chain is not continued.
+            // When the file does not exist, a 404 is sent without caching and the chain is not continued.
             File file = new File(getServletContext().getRealPath(uri));
             if (file.exists()) {
                 new StaticContentResolver(file, uri, contentType).write(request, response);
+            } else {
+                ServletHelper.setNoCache(response);
+                response.sendError(HttpServletResponse.SC_NOT_FOUND);
             }
         }
     }
