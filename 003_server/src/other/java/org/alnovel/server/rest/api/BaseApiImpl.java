@@ -184,7 +184,7 @@ public class BaseApiImpl {
      */
     protected <T> ResponseEntity<T> okOrNoContent(Optional<T> body, Collection<String> fields) {
         if (body.isPresent()) {
-            apiHelper.applyFields(fields, body);
+            apiHelper.applyFields(fields, body.get());
             return ok(body.get());
         } else {
             return new ResponseEntity<>(HttpStatus.NO_CONTENT);
