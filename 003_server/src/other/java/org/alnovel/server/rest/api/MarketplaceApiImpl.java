@@ -160,8 +160,8 @@ public class MarketplaceApiImpl extends BaseApiImpl {
         // The kind is taken from the stored ad rather than from the request, so an edit can never
         // change an ad between kinds.
         BasicAdDTO dto = marketplaceApiHelper.toBasicAdDTO(adEdit, marketplaceApiHelper.toAdKind(existing.getType()));
-        // The id comes from the path, so the body cannot redirect the save to a different ad.
-        dto.setId(apiHelper.fromId(ad));
+        // The id comes from the ad loaded by the path, so the body cannot redirect the save to a different ad.
+        dto.setId(existing.getId());
         adService.save(dto);
         return ResponseEntity.noContent().build();
     }
