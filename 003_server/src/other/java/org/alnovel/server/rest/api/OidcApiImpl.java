@@ -183,7 +183,7 @@ public class OidcApiImpl extends BaseApiImpl {
         final StringBuilder html = new StringBuilder("<!DOCTYPE html>\n")
                 .append("<html><head>\n")
                 .append("<meta charset='utf-8'>\n")
-                .append("<body><form id='form-post' method='POST' enctype='multipart/form-data' action='").append(StringEscapeUtils.escapeXml11(url)).append("'>\n");
+                .append("<body><form id='form-post' method='POST' enctype='application/x-www-form-urlencoded' action='").append(StringEscapeUtils.escapeXml11(url)).append("'>\n");
 
         if (CollectionHelper.isNotEmpty(data)) {
             data.forEach((name, value) -> {
