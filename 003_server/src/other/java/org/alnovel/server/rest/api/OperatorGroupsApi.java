@@ -63,6 +63,7 @@ public class OperatorGroupsApi {
         // endpoint reports the same operation name.
         request.setAttribute("restOperation", "POST /{user}/operator-groups");
         request.setAttribute("errorType", org.alnovel.server.rest.model.Error.class);
+        ServletHelper.denyGuest(request);
         // The "{user:.*}" pattern in the mapping above accepts any characters, including dots.
         // Without it, Spring could treat a trailing ".xyz" in the user identifier as a file
         // extension and strip it.
