@@ -325,7 +325,8 @@ public class ReferencesApi {
         request.setAttribute("request", request);
         request.setAttribute("restOperation", "POST /{from}/reference/{to}");
         request.setAttribute("errorType", org.alnovel.server.rest.model.Error.class);
-        // This method makes no ServletHelper.denyGuest call.
+        // Guests are denied, as in the other handlers.
+        ServletHelper.denyGuest(request);
         return impl.setReference(from, to, referenceSet);
     }
 
