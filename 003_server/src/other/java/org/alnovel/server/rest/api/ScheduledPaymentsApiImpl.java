@@ -1,5 +1,6 @@
 package org.alnovel.server.rest.api;
 
+import java.net.URI;
 import java.util.List;
 
 import org.alnovel.model.banking.transactions.InstallmentActionDTO;
@@ -55,11 +56,12 @@ public class ScheduledPaymentsApiImpl extends BaseApiImpl {
         InstallmentActionDTO params = installmentsApiHelper.toInstallmentActionDTO(installment, confirmationPassword);
         TransferVO vo = scheduledPaymentService.processInstallment(params);
         Transfer transfer = transfersApiHelper.toTransfer(vo);
-        // Fields are trimmed on the Transfer itself before it becomes the body, so the Location id
-        // is read from the same object.
-        apiHelper.applyFields(fields, transfer);
         // The reply is 201 Created, pointing to the generated transfer under "transfers".
-        return ResponseEntity.created(this.apiHelper.uriFromApi("transfers", transfer.getId())).body(transfer);
+        URI location = this.apiHelper.uriFromApi("transfers", transfer.getId());
+        // Fields are trimmed on the Transfer itself before it becomes the body, so the Location id
+        // is read before trimming.
+        apiHelper.applyFields(fields, transfer);
+        return ResponseEntity.created(location).body(transfer);
     }
 
     /**
