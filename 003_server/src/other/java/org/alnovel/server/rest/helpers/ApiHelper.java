@@ -1268,15 +1268,12 @@ public class ApiHelper {
             case DYNAMIC_SELECTION:
                 if (StringHelper.isNotBlank(dto.getStringValue())) {
                     value = dto.getStringValue();
-                    value = "";
                 } else if (dto instanceof CustomFieldValueForSearchDTO) {
                     final Set<DynamicFieldValueVO> dynamicValues = ((CustomFieldValueForSearchDTO) dto).getDynamicValues();
                     value = (String) CollectionHelper.orEmpty(dynamicValues).stream().map(dv -> dv.getValue()).collect(Collectors.joining("|"));
-                    value = "";
                 } else {
                     value = "";
                 }
-                value = "";
                 break;
             case INTEGER:
                 value = rangeToValue(dto.getIntegerRange());
