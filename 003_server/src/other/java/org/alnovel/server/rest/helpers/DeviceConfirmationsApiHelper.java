@@ -128,18 +128,20 @@ public class DeviceConfirmationsApiHelper {
                 break;
             case PERFORM_PAYMENT:
             case PERFORM_EXTERNAL_PAYMENT:
-                builder.field(PerformPaymentConfirmationField.FROM, params.getFrom());
-                // Both payment types share the FROM, AMOUNT and TYPE fields of
-                // PerformPaymentConfirmationField. Only the destination differs: an internal
-                // payment takes the "to" account owner, while an external payment takes a
-                // principal through the external TO field.
+                // Each payment type records FROM, AMOUNT and TYPE under its own field keys. The
+                // destination also differs: an internal payment takes the "to" account owner,
+                // while an external payment takes a principal through the external TO field.
                 if (type == DeviceConfirmationType.PERFORM_PAYMENT) {
+                    builder.field(PerformPaymentConfirmationField.FROM, params.getFrom());
                     builder.field(PerformPaymentConfirmationField.TO, params.getTo());
+                    builder.field(PerformPaymentConfirmationField.AMOUNT, params.getAmount());
+                    builder.field(PerformPaymentConfirmationField.TYPE, params.getPaymentType());
                 } else {
+                    builder.field(PerformExternalPaymentConfirmationField.FROM, params.getFrom());
                     builder.field(PerformExternalPaymentConfirmationField.TO, params.getToPrincipal());
+                    builder.field(PerformExternalPaymentConfirmationField.AMOUNT, params.getAmount());
+                    builder.field(PerformExternalPaymentConfirmationField.TYPE, params.getPaymentType());
                 }
-                builder.field(PerformPaymentConfirmationField.AMOUNT, params.getAmount());
-                builder.field(PerformPaymentConfirmationField.TYPE, params.getPaymentType());
                 break;
             case MANAGE_EXTERNAL_PAYMENT:
                 // The external payment identifier is also read from the shared transaction
