@@ -96,7 +96,7 @@ public class ImagesApiHelper {
     public URI imageURI(final ImageVO vo) {
         if (vo instanceof ConfigurationImageVO) {
             final ConfigurationImageVO image = (ConfigurationImageVO) vo;
-            final String configuration = ModelHelper.stringOrIdFromVO(image);
+            final String configuration = ModelHelper.stringOrIdFromVO(image.getConfiguration());
             final LogoKind kind = toLogoKind(image.getType());
             if (configuration == null) {
                 return apiHelper.uriFromApi("logos", kind);
@@ -365,7 +365,7 @@ public class ImagesApiHelper {
         final I image = filesApiHelper.newStoredFile(type, vo);
         image.setWidth(vo.getWidth());
         image.setHeight(vo.getHeight());
-        image.setUrl(StringHelper.trimToNull(imageURI(vo)));
+        image.setUrl(StringHelper.trimToNull(imageURL(vo)));
         return image;
     }
 
