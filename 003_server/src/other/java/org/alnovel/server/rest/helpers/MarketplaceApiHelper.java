@@ -524,9 +524,9 @@ public class MarketplaceApiHelper {
 	}
 
 	public BasicAdDTO toBasicAdDTO(final AdManage ad, final AdKind kind) {
-		// Any kind other than SIMPLE, including null, produces a webshop DTO. However, the webshop
-		// fields below are only filled when the kind is exactly WEBSHOP.
-		final BasicAdDTO dto = kind == AdKind.SIMPLE ? new AdvertisementDTO() : new AdWebShopDTO();
+		// Only the WEBSHOP kind produces a webshop DTO; any other kind, including null, produces a
+		// simple ad DTO. The webshop fields below are only filled when the kind is WEBSHOP.
+		final BasicAdDTO dto = kind == AdKind.WEBSHOP ? new AdWebShopDTO() : new AdvertisementDTO();
 		dto.setName(ad.getName());
 		dto.setDescription(ad.getDescription());
 		dto.setCategories(CollectionHelper.orEmpty(ad.getCategories()).stream()
@@ -542,7 +542,7 @@ public class MarketplaceApiHelper {
 		dto.setPromotionalPrice(ad.getPromotionalPrice());
 		dto.setPromotionalPeriod(apiHelper.toDatePeriodDTO(ad.getPromotionalPeriod()));
 		if (kind == AdKind.WEBSHOP) {
-			// Safe cast: the DTO was created as AdWebShopDTO for every kind except SIMPLE.
+			// Safe cast: the DTO was created as AdWebShopDTO for the WEBSHOP kind.
 			final AdWebShopDTO webshopDto = (AdWebShopDTO) dto;
 			webshopDto.setStockType(toAdStockType(ad.getUnlimitedStock(), ad.getStockQuantity()));
 			webshopDto.setStockQuantity(ad.getStockQuantity());
