@@ -54,6 +54,9 @@ public class PaymentRequestsApiHelper {
     }
 
     public SchedulingType toSchedulingType(final PaymentRequestSchedulingEnum type) {
+        if (type == null) {
+            return SchedulingType.NOT_SCHEDULED;
+        }
         switch (type) {
             case DIRECT:
                 return SchedulingType.NOT_SCHEDULED;
