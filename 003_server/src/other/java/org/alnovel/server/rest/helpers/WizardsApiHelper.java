@@ -137,7 +137,7 @@ public class WizardsApiHelper {
         // copy.
         if (data.getStep() instanceof FormFieldsWizardStepVO) {
             FormFieldsWizardStepVO step = (FormFieldsWizardStepVO) data.getStep();
-            if (step.getRegistrationData() != null) {
+            if (step.getRegistrationData() != null && params != null) {
                 step.getRegistrationData().setDto(params.getUser());
             }
         }
