@@ -117,7 +117,7 @@ public abstract class AngularAppController extends BaseContentController {
         // Any path with no matching file in the web app is answered with the index page.
         String uri = ServletHelper.getInternalUri(request);
         File originalFile = new File(servletContext.getRealPath(uri));
-        if (originalFile.exists()) {
+        if (originalFile.isFile()) {
             serveStatic(request, response);
             return null;
         } else {
