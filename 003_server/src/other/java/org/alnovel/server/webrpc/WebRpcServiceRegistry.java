@@ -20,10 +20,13 @@ public class WebRpcServiceRegistry {
 	private Map<Class<?>, ConcurrentMap<String, Optional<Method>>> cache = new WeakHashMap<Class<?>, ConcurrentMap<String, Optional<Method>>>();
 	
 	public Method get(final Class<?> clazz, final String name) {
-		ConcurrentMap<String, Optional<Method>> methods = cache.get(clazz);
-		if (methods == null) {
-			methods = new ConcurrentHashMap<String, Optional<Method>>();
-			cache.put(clazz, methods);
+		ConcurrentMap<String, Optional<Method>> methods;
+		synchronized (cache) {
+			methods = cache.get(clazz);
+			if (methods == null) {
+				methods = new ConcurrentHashMap<String, Optional<Method>>();
+				cache.put(clazz, methods);
+			}
 		}
 		Optional<Method> method = methods.get(name);
 		// A null entry means the name was never looked up. A miss is stored as absent so later
