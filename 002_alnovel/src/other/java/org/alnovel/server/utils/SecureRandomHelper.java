@@ -66,6 +66,8 @@ public class SecureRandomHelper {
     private static SecureRandom random() {
         if (random == null) {
             random = createRandom();
+            // Draw output first so the generator seeds itself; later setSeed calls only supplement it.
+            random.nextBytes(new byte[1]);
         }
         long now = System.currentTimeMillis();
         // At most once per minute (60 * 1000 ms), the current time is mixed into the seed.

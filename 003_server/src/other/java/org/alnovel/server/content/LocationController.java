@@ -1,7 +1,11 @@
 package org.alnovel.server.content;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Enumeration;
+import java.util.stream.Collectors;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -37,7 +41,8 @@ public class LocationController {
             if (paramsBuff.length() > 0) {
                 paramsBuff.append("&");
             }
-            paramsBuff.append(param).append("=").append(StringUtils.join(request.getParameterValues(param), ","));
+            paramsBuff.append(URLEncoder.encode(param, StandardCharsets.UTF_8)).append("=")
+                    .append(Arrays.stream(request.getParameterValues(param)).map(value -> URLEncoder.encode(value, StandardCharsets.UTF_8)).collect(Collectors.joining(",")));
         }
         if (paramsBuff.length() > 0) {
             mobileUrlBuff.append("?").append(paramsBuff.toString());

@@ -186,7 +186,7 @@ public class RequestDataFilter extends OncePerRequestFilter {
 		boolean applyRateLimit = true;
 		String rateLimitWhitelist = alnovelProperties.getRateLimitWhitelist();
 		if (rateLimitWhitelist != null) {
-			applyRateLimit = !rateLimitWhitelist.contains(remoteAddress);
+			applyRateLimit = !Arrays.asList(rateLimitWhitelist.trim().split("[\\s,;]+")).contains(remoteAddress);
 		}
 
 		if (!applyRateLimit) {

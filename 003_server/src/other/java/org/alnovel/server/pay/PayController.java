@@ -297,11 +297,10 @@ public class PayController extends AngularAppController {
         // its fullKey().
         final TranslationsData translationsData = internalTranslationMessageService.getBySubmodules(SUBMODULES);
         final Map<String, String> rawTranslations = translationsData.getTranslations();
-        // A key missing from the translations gives a null value, and Collectors.toMap throws
-        // NullPointerException on null values. Every registered key therefore needs a translation
-        // present.
+        // Keys without a translation are left out.
         return MESSAGE_KEYS.entrySet()
                 .stream()
+                .filter(e -> rawTranslations.get(e.getValue().fullKey()) != null)
                 .collect(Collectors.toMap(Map.Entry::getKey, e -> rawTranslations.get(e.getValue().fullKey())));
     }
 

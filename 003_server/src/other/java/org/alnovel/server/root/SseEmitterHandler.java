@@ -33,8 +33,8 @@ import org.springframework.stereotype.Component;
 import org.springframework.web.servlet.mvc.method.annotation.SseEmitter;
 
 /**
- * Keeps one SseEmitter per push subscription id, so a subscribe call that gets back an id already
- * in use reuses the open emitter.
+ * Keeps one SseEmitter per push subscription id; a subscribe call that gets back an id already in
+ * use replaces the previous emitter.
  */
 @Component
 public class SseEmitterHandler {
@@ -90,14 +90,16 @@ public class SseEmitterHandler {
             }
             return null;
         }
-        SseEmitter sse = emittersBySub.get(id.get());
-        if (sse == null) {
-            // Create a new emitter for the subscription
-            sse = new SseEmitter(40_000L); // 40 seconds
-            emittersBySub.put(id.get(), sse);
-            // Writes a comment line at once, so the stream starts before any real event.
-            sse.send(SseEmitter.event().comment("Initialized"));
+        // Create a new emitter for the subscription
+        SseEmitter sse = new SseEmitter(40_000L); // 40 seconds
+        SseEmitter previous = emittersBySub.put(id.get(), sse);
+        if (previous != null) {
+            // The previous emitter belongs to an older request; detach it from the subscription
+            previous.onCompletion(NO_OP);
+            previous.onTimeout(NO_OP);
         }
+        // Writes a comment line at once, so the stream starts before any real event.
+        sse.send(SseEmitter.event().comment("Initialized"));
         // Unregister listeners and close the subscription when needed
         sse.onCompletion(() -> {
             discardSse(id.get());

@@ -153,7 +153,7 @@ public abstract class AngularAppController extends BaseContentController {
     }
 
     /**
-     * Returns null for exception types without a specific message.
+     * Returns the general error message for exception types without a specific message.
      */
     protected String errorMessage(final Exception e) {
         if (e instanceof EntityNotFoundException) {
@@ -172,7 +172,7 @@ public abstract class AngularAppController extends BaseContentController {
         } else if (e instanceof RemoteAddressBlockedException) {
             return message(GeneralKeys.Errors.REMOTE_ADDRESS_BLOCKED);
         }
-        return null;
+        return message(GeneralKeys.Errors.GENERAL);
     }
 
     protected String fontCssUrl(final RequestData requestData) {

@@ -206,7 +206,7 @@ public class PrincipalField extends Field<UserLocatorVO> implements HasTextField
         }
         if (principalType != null) {
             for (final PrincipalTypeInputVO pt : principalTypes) {
-                if (pt.getInternalName().equals(principalTypeValue)) {
+                if (principalTypeValue != null && principalTypeValue.equals(pt.getInternalName())) {
                     principalType.setValue(pt);
                     break;
                 }

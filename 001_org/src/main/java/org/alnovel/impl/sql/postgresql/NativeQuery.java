@@ -711,9 +711,8 @@ public abstract class NativeQuery<Q extends QueryParameters, E extends SimpleEnt
                     // Values are specific strings
                     final Collection<String> values = (Collection<String>) value;
                     final StringPath stringValuePath = (StringPath) FieldHelper.get(fv, STRING_VALUE);
-                    // Only the column is lower-cased; the requested strings are compared as given,
-                    // so they match only if already lower case.
-                    bb.and(stringValuePath.toLowerCase().in(values));
+                    // The column and the requested strings are both lower-cased, so case is ignored.
+                    bb.and(stringValuePath.toLowerCase().in(values.stream().map(String::toLowerCase).collect(Collectors.toList())));
                 } else {
                     // Search on full text
                     final TsVectorPath tsVector = (TsVectorPath) FieldHelper.get(fv, VALUE_TSVECTOR);

@@ -1,10 +1,10 @@
 package org.alnovel.impl.utils.logging;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.logging.ConsoleHandler;
 import java.util.logging.FileHandler;
@@ -103,7 +103,7 @@ public class LoggingHandlerImpl implements LoggingHandler {
      * Keyed by the full file pattern from resolveLogPath, so each distinct directory, prefix and
      * suffix gets its own logger and file handler.
      */
-    private Map<String, java.util.logging.Logger> loggers = new HashMap<String, java.util.logging.Logger>();
+    private Map<String, java.util.logging.Logger> loggers = new ConcurrentHashMap<String, java.util.logging.Logger>();
     private LogThread[] threads;
 
     /**

@@ -217,7 +217,7 @@ public class SitemapsController extends BaseContentController {
 				// An image URL that cannot be built drops only the image, not the entry.
 				try {
 					URL imageUrl = new URL(rootUrl, StringHelper.removeEnd(rootUrl.getPath(), "/") + "/content/images/" + imagePath);
-					image.setTextContent(imageUrl.toExternalForm());
+					image.appendChild(document.createElement("image:loc")).setTextContent(imageUrl.toExternalForm());
 					element.appendChild(image);
 				} catch (MalformedURLException e) {
 					// Illegal image path? Just ignore

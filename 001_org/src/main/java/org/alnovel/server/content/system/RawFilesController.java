@@ -10,6 +10,7 @@ import org.alnovel.server.content.BaseContentController;
 import org.alnovel.server.utils.SerializableInputStream;
 import org.alnovel.server.utils.ServletHelper;
 import org.alnovel.services.system.RawFileService;
+import org.alnovel.utils.StringHelper;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.PathVariable;
@@ -48,7 +49,7 @@ public class RawFilesController extends BaseContentController {
             @RequestParam MultipartFile file,
             @RequestParam(required = false) String name,
             @RequestParam(required = false) String guestKey) throws IOException {
-        RawFileVO vo = rawFileService.saveTemp(guestKey, file.getOriginalFilename(),
+        RawFileVO vo = rawFileService.saveTemp(guestKey, StringHelper.isBlank(name) ? file.getOriginalFilename() : name,
                 file.getContentType(), new SerializableInputStream(file.getInputStream()));
         ServletHelper.writeUploadSuccess(request, response, "result", vo);
     }

@@ -1,5 +1,6 @@
 package org.alnovel.server.rest.api;
 
+import java.net.URI;
 import java.util.List;
 
 import org.alnovel.model.banking.transactions.ScheduledPaymentActionDTO;
@@ -55,12 +56,11 @@ public class ScheduledPaymentsApiImpl extends BaseApiImpl {
     ScheduledPaymentInstallmentActionDTO params = scheduledPaymentsApiHelper.toScheduledPaymentInstallmentActionDTO(id, confirmationPassword);
     TransferVO vo = transferService.load(scheduledPaymentService.processInstallment(params));
     Transfer transfer = transfersApiHelper.toTransfer(vo);
+    URI location = apiHelper.uriFromApi("transfers", transfer.getId());
     // The fields are applied after conversion, so filtering works on the REST model's field names.
-    // The id is read afterwards for the Location URI, so excluding id through fields would affect
-    // the URI built below.
     apiHelper.applyFields(fields, transfer);
     return ResponseEntity
-        .created(apiHelper.uriFromApi("transfers", transfer.getId()))
+        .created(location)
         .body(transfer);
   }
 

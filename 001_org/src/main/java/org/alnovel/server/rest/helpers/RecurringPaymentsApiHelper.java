@@ -68,14 +68,14 @@ public class RecurringPaymentsApiHelper {
         // A missing first occurrence date is read as "process now".
         dto.setFirstOccurrenceIsNow(payment.getFirstOccurrenceDate() == null);
         TimeIntervalDTO interval = apiHelper.toTimeIntervalDTO(payment.getOccurrenceInterval());
-        // Defaults fill a missing interval: with no interval at all the result is 1 month. Because
-        // these are else-if branches, only one gap is filled per call; if both amount and field
-        // are null, only the amount becomes 1 and the field stays null.
+        // Defaults fill a missing interval: with no interval at all the result is 1 month. A
+        // missing amount becomes 1 and a missing field becomes months.
         if (interval == null) {
             interval = ModelHelper.timeInterval(1, TimeField.MONTHS);
         } else if (interval.getAmount() == null) {
             interval.setAmount(1);
-        } else if (interval.getField() == null) {
+        }
+        if (interval.getField() == null) {
             interval.setField(TimeField.MONTHS);
         }
         dto.setOccurrenceInterval(interval);

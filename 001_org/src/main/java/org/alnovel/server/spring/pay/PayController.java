@@ -311,7 +311,8 @@ public class PayController extends BaseContentController {
     private Map<String, String> getTranslations() {
         TranslationsData translationsData = internalTranslationMessageService.getBySubmodules(SUBMODULES);
         final Map<String, String> rawTranslations = translationsData.getTranslations();
-        return MESSAGE_KEYS.entrySet().stream().collect(Collectors.toMap(Map.Entry::getKey, e -> rawTranslations.get(e.getValue().fullKey())));
+        return MESSAGE_KEYS.entrySet().stream().filter(e -> rawTranslations.get(e.getValue().fullKey()) != null)
+                .collect(Collectors.toMap(Map.Entry::getKey, e -> rawTranslations.get(e.getValue().fullKey())));
     }
 
     @ExceptionHandler

@@ -91,5 +91,6 @@ class SiteContentTest {
         assertEquals(404, guest.network(NETWORK).get("/robots.txt").status());
         assertTrue(guest.get("/sitemap-index.xml").body().contains("/" + NETWORK + "/sitemap.xml</loc>"));
         assertTrue(guest.network(NETWORK).get("/sitemap.xml").body().contains("/" + NETWORK + "/content/sitemaps/home</loc>"));
+        assertTrue(guest.network(NETWORK).get("/sitemap.xml").body().contains("<image:loc>"));
     }
 }

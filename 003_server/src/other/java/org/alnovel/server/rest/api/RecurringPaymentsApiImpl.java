@@ -1,5 +1,6 @@
 package org.alnovel.server.rest.api;
 
+import java.net.URI;
 import java.util.List;
 
 import org.alnovel.model.banking.transactions.InstallmentActionDTO;
@@ -47,12 +48,13 @@ public class RecurringPaymentsApiImpl extends BaseApiImpl {
                 installmentsApiHelper.toInstallmentActionDTO(id, confirmationPassword);
         TransferVO vo = recurringPaymentService.processFailure(params);
         Transfer transfer = transfersApiHelper.toTransfer(vo);
+        URI location = apiHelper.uriFromApi("transfers", transfer.getId());
         // Field filtering is applied to the transfer object itself, since the created response is
         // built directly instead of through ok().
         apiHelper.applyFields(fields, transfer);
         // The Location header points at the new transfer under "transfers", not at the recurring
         // payment.
-        return ResponseEntity.created(apiHelper.uriFromApi("transfers", transfer.getId())).body(transfer);
+        return ResponseEntity.created(location).body(transfer);
     }
 
 }

@@ -63,7 +63,8 @@ public class TransfersApi {
 		// payment-specific type.
 		request.setAttribute("errorType", PaymentError.class);
 		// The confirmation password comes from a header and is optional. It reaches the impl as
-		// null when the header is absent. This method makes no denyGuest call before delegating.
+		// null when the header is absent.
+		ServletHelper.denyGuest(request);
 		return impl.chargebackTransfer(key, confirmationPassword);
 	}
 

@@ -74,7 +74,8 @@ public class RecurringPaymentsApiHelper {
             interval = ModelHelper.timeInterval(1, TimeField.MONTHS);
         } else if (interval.getAmount() == null) {
             interval.setAmount(1);
-        } else if (interval.getField() == null) {
+        }
+        if (interval.getField() == null) {
             interval.setField(TimeField.MONTHS);
         }
         dto.setOccurrenceInterval(interval);
