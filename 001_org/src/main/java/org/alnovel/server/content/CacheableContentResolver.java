@@ -123,16 +123,18 @@ public abstract class CacheableContentResolver {
             ServletHelper.setUseCache(response);
         }
 
-        if (rewrite) {
-            final Lock lock = LOCKS.get(file.getAbsolutePath());
-            try {
-                if (!lock.tryLock(1, TimeUnit.SECONDS)) {
-                    throw new LockAcquisitionException();
-                }
-            } catch (final InterruptedException e) {
-                return null;
+        // The lock is taken on every request, so a request that needs no rewrite still waits for
+        // any rewrite of the same file that is running before serving it
+        final Lock lock = LOCKS.get(file.getAbsolutePath());
+        try {
+            if (!lock.tryLock(1, TimeUnit.SECONDS)) {
+                throw new LockAcquisitionException();
             }
-            try {
+        } catch (final InterruptedException e) {
+            return null;
+        }
+        try {
+            if (rewrite) {
                 file.getParentFile().mkdirs();
                 writeContent(file);
                 if (lastModification != null) {
@@ -145,19 +147,8 @@ public abstract class CacheableContentResolver {
                     // The gzip copy gets the same timestamp as the plain file.
                     gzip.setLastModified(file.lastModified());
                 }
-            } finally {
-                lock.unlock();
             }
-        } else {
-            // Wait for any rewrite of the same file that is still running before serving it
-            final Lock lock = LOCKS.get(file.getAbsolutePath());
-            try {
-                if (!lock.tryLock(1, TimeUnit.SECONDS)) {
-                    throw new LockAcquisitionException();
-                }
-            } catch (final InterruptedException e) {
-                return null;
-            }
+        } finally {
             lock.unlock();
         }
 

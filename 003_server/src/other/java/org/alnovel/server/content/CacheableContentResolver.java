@@ -110,19 +110,21 @@ public abstract class CacheableContentResolver {
         } else if (lastModification != null) {
             ServletHelper.setUseCache(response);
         }
-        if (rewrite) {
-            final Lock lock = LOCKS.get(file.getAbsolutePath());
-            try {
-                // Waits at most one second for the lock; on timeout write() sleeps and retries.
-                final boolean locked = lock.tryLock(1, TimeUnit.SECONDS);
-                if (!locked) {
-                    // Could not acquire lock
-                    throw new LockAcquisitionException();
-                }
-            } catch (final InterruptedException e) {
-                return null;
+        // The lock is taken on every request, so a request that needs no rewrite still waits for
+        // any rewrite of the same file that is running before serving it
+        final Lock lock = LOCKS.get(file.getAbsolutePath());
+        try {
+            // Waits at most one second for the lock; on timeout write() sleeps and retries.
+            final boolean locked = lock.tryLock(1, TimeUnit.SECONDS);
+            if (!locked) {
+                // Could not acquire lock
+                throw new LockAcquisitionException();
             }
-            try {
+        } catch (final InterruptedException e) {
+            return null;
+        }
+        try {
+            if (rewrite) {
                 file.getParentFile().mkdirs();
                 writeContent(file);
                 if (lastModification != null) {
@@ -134,20 +136,8 @@ public abstract class CacheableContentResolver {
                     IOHelper.copyAndClose(new FileInputStream(file), new GZIPOutputStream(new FileOutputStream(gzip)));
                     gzip.setLastModified(file.lastModified());
                 }
-            } finally {
-                lock.unlock();
             }
-        } else {
-            // Wait for any rewrite of the same file that is still running before serving it
-            final Lock lock = LOCKS.get(file.getAbsolutePath());
-            try {
-                if (!lock.tryLock(1, TimeUnit.SECONDS)) {
-                    // Could not acquire lock
-                    throw new LockAcquisitionException();
-                }
-            } catch (final InterruptedException e) {
-                return null;
-            }
+        } finally {
             lock.unlock();
         }
         // A 304 is only sent when nothing was rewritten and the client copy is current.
