@@ -1,5 +1,6 @@
 package org.alnovel.impl.system;
 
+import java.util.Collection;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
@@ -280,6 +281,19 @@ public class SmsOperationConfigurationServiceImpl extends CRUDServiceImpl<SmsOpe
 	@Override
 	protected Object onBeforeSave(final SmsOperationConfiguration entity, final SmsOperationConfiguration currentCopy) {
 		List<String> aliases = entity.getAliases();
+		Set<String> unique = normalizeAliases(aliases);
+		// The entity's own list is refilled rather than replaced, so the entity keeps the same
+		// collection instance.
+		aliases.clear();
+		aliases.addAll(unique);
+		return null;
+	}
+
+	/**
+	 * Returns the aliases as they are stored: trimmed, with single spaces and lower case, without
+	 * blank ones
+	 */
+	private static Set<String> normalizeAliases(final Collection<String> aliases) {
 		// A TreeSet both removes duplicates and gives a stable alphabetical order.
 		Set<String> unique = new TreeSet<String>();
 		for (String alias : aliases) {
@@ -289,11 +303,7 @@ public class SmsOperationConfigurationServiceImpl extends CRUDServiceImpl<SmsOpe
 				unique.add(alias.toLowerCase());
 			}
 		}
-		// The entity's own list is refilled rather than replaced, so the entity keeps the same
-		// collection instance.
-		aliases.clear();
-		aliases.addAll(unique);
-		return null;
+		return unique;
 	}
 
 	@Override
@@ -322,13 +332,7 @@ public class SmsOperationConfigurationServiceImpl extends CRUDServiceImpl<SmsOpe
 		DBQuery<?> uniqueAliases = null;
 		if (channelConfiguration != null && CollectionHelper.isNotEmpty(dto.getAliases())) {
 			// Aliases are compared in the same form onBeforeSave stores them.
-			Set<String> normalizedAliases = new TreeSet<String>();
-			for (String alias : dto.getAliases()) {
-				alias = StringHelper.trimToNull(alias);
-				if (alias != null) {
-					normalizedAliases.add(StringUtils.join(StringUtils.split(alias), " ").toLowerCase());
-				}
-			}
+			Set<String> normalizedAliases = normalizeAliases(dto.getAliases());
 			// On update, the operation being edited is excluded so that its own aliases do not
 			// count as duplicates. On insert, isNotNull matches every row.
 			if (!normalizedAliases.isEmpty()) {
