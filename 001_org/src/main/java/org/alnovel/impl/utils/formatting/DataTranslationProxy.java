@@ -74,25 +74,19 @@ public class DataTranslationProxy {
      * Returns a proxy class for an object, caching the proxy classes in a {@link WeakHashMap}
      */
     private static final Class<?> getProxyClass(final Class<?> type) {
-        Class<?> proxyClass;
+        // The lookup and the creation share one lock, so two racing threads do not both create a
+        // proxy class for the same type.
         synchronized (CLASS_CACHE) {
-            proxyClass = CLASS_CACHE.get(type);
-        }
-        if (proxyClass == null) {
-            synchronized (CLASS_CACHE) {
-                // Looks again inside the lock so two racing threads do not both create a proxy
-                // class for the same type.
-                proxyClass = CLASS_CACHE.get(type);
-                if (proxyClass == null) {
-                    // Not cached. Create and cache it
-                    final ProxyFactory factory = new ProxyFactory();
-                    factory.setSuperclass(type);
-                    proxyClass = factory.createClass();
-                    CLASS_CACHE.put(type, proxyClass);
-                }
+            Class<?> proxyClass = CLASS_CACHE.get(type);
+            if (proxyClass == null) {
+                // Not cached. Create and cache it
+                final ProxyFactory factory = new ProxyFactory();
+                factory.setSuperclass(type);
+                proxyClass = factory.createClass();
+                CLASS_CACHE.put(type, proxyClass);
             }
+            return proxyClass;
         }
-        return proxyClass;
     }
 
     private static <T extends ProcessableForDataTranslation> T proxy(final T input,
