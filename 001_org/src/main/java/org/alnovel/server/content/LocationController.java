@@ -1,9 +1,11 @@
 package org.alnovel.server.content;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Enumeration;
+import java.util.stream.Collectors;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -52,14 +54,8 @@ public class LocationController {
             if (paramsBuff.length() > 0) {
                 paramsBuff.append("&");
             }
-            paramsBuff.append(encodeQueryPart(param)).append("=");
-            String[] values = request.getParameterValues(param);
-            for (int i = 0; i < values.length; i++) {
-                if (i > 0) {
-                    paramsBuff.append(",");
-                }
-                paramsBuff.append(encodeQueryPart(values[i]));
-            }
+            paramsBuff.append(URLEncoder.encode(param, StandardCharsets.UTF_8)).append("=")
+                    .append(Arrays.stream(request.getParameterValues(param)).map(value -> URLEncoder.encode(value, StandardCharsets.UTF_8)).collect(Collectors.joining(",")));
         }
         if (paramsBuff.length() > 0) {
             mobileUrlBuff.append("?").append(paramsBuff.toString());
@@ -70,14 +66,6 @@ public class LocationController {
             // The handler declares no checked exceptions, so the redirect failure is rethrown
             // unchecked.
             throw new IllegalStateException("Error redirecting to mobile app url", ex);
-        }
-    }
-
-    private static String encodeQueryPart(final String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (final UnsupportedEncodingException ex) {
-            throw new IllegalStateException("UTF-8 encoding not supported", ex);
         }
     }
 
