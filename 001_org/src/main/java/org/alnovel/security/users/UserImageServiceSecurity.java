@@ -89,7 +89,8 @@ public class UserImageServiceSecurity extends BaseServiceSecurity implements Use
     @Override
     public List<UserImageVO> list(final Long userId) throws FrameworkException {
         // As in getFirst and getListData, the relation check is followed by the image field
-        // VIEW check. Without it no images are listed, so a profile link's popup shows none.
+        // VIEW check. When the image field can't be viewed, no images are listed, so a profile
+        // link's popup shows none.
         final BasicUser basicUser = checkRelatesToUser(new UserVO(userId));
         if (!profileFieldHandler.isAllowed(basicUser, BasicProfileField.IMAGE, ProfileFieldAction.VIEW)) {
             return Collections.emptyList();
