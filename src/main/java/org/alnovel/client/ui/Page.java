@@ -481,8 +481,7 @@ public abstract class Page extends Composite {
         // returned.
         final Iterator<Widget> iter = panel.iterator();
         if (iter.hasNext()) {
-            final Widget widget = iter.next();
-            return widget;
+            return iter.next();
         }
         return null;
     }

@@ -71,8 +71,7 @@ public class TableFlowPanel extends FlexTable {
 	public int getEndRow() {
 	    // An open section covers every row up to the last one, so rows added later are included
 	    // automatically.
-	    final int end = endRow < 0 ? getRowCount() - 1 : endRow;
-	    return end;
+	    return endRow < 0 ? getRowCount() - 1 : endRow;
 	}
 
 	public String getHeading() {

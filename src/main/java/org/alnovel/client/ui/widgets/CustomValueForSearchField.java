@@ -309,8 +309,7 @@ public class CustomValueForSearchField extends BaseValueForSearchField<CustomFie
                     return multiSelection;
                 }
             case INTEGER:
-                IntegerRangeField integerRange = new IntegerRangeField();
-                return integerRange;
+                return new IntegerRangeField();
             case DECIMAL:
                 // Two decimal digits are used when the field does not define a count.
                 int decimals = ObjectHelper.defaultValue(field.getDecimalDigits(), 2);
@@ -318,8 +317,7 @@ public class CustomValueForSearchField extends BaseValueForSearchField<CustomFie
                 decimalRange.setDecimalDigits(decimals);
                 return decimalRange;
             case DATE:
-                DatePeriodField datePeriodField = new DatePeriodField();
-                return datePeriodField;
+                return new DatePeriodField();
             case BOOLEAN:
                 RadioButtonGroupField<Boolean> radio = new RadioButtonGroupField<Boolean>();
                 radio.setLabelResolver(new BooleanLabelResolver(GeneralKeys.Ui.SEARCH_ALL));

@@ -657,8 +657,7 @@ public class DataTable<T> extends Results<T> {
         // occurrence.
         final int index = records.indexOf(row);
         if (index >= 0 && index < rowElements.size()) {
-            final TableRowElement rowElement = rowElements.get(index);
-            return rowElement;
+            return rowElements.get(index);
         }
         return null;
     }

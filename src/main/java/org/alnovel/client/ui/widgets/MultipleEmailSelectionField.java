@@ -19,8 +19,7 @@ public class MultipleEmailSelectionField extends SetMultiSelectionWrapperField<S
     private TextField emailField;
 
     private static TextField initializeField() {
-        final TextField field = new TextField();
-        return field;
+        return new TextField();
     }
 
     public MultipleEmailSelectionField() {

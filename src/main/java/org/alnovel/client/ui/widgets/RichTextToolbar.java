@@ -579,8 +579,7 @@ public class RichTextToolbar extends Composite {
 		// The image argument is ignored; the anchor is taken from lastImage, which openContextMenu
 		// sets before any menu action runs.
 		if (this.lastImage.hasParentElement() && this.lastImage.getParentElement().hasTagName("a")){
-			AnchorElement anchor = this.lastImage.getParentElement().cast();
-			return anchor;
+			return this.lastImage.getParentElement().cast();
 		}
 		return null;
 	}
