@@ -24,7 +24,6 @@ import org.alnovel.model.access.passwords.IPasswordInputDTO;
 import org.alnovel.model.access.passwords.PasswordInputDTO;
 import org.alnovel.model.general.GeneralKeys;
 import org.alnovel.model.system.SystemKeys;
-import org.alnovel.model.system.entitylogs.EntityLogType;
 import org.alnovel.rpc.CRUDRpcService;
 import org.alnovel.rpc.CRUDWithConfirmationPasswordRpcService;
 import org.alnovel.utils.StringHelper;
@@ -144,7 +143,7 @@ public abstract class DetailsPage<DTO extends EntityDTO, D extends EntityData<DT
         // History is shown only for persisted entities, since a new entity has no id to log
         // against.
         if (data.isCanViewHistoryLog() && data.getDto().isPersistent()) {
-            addTab(message(SystemKeys.EntityLogs.HEADING), new EntityLogsTab(data.getDto().getId(), (EntityLogType) data.getLogType()));
+            addTab(message(SystemKeys.EntityLogs.HEADING), new EntityLogsTab(data.getDto().getId(), data.getLogType()));
         }
     }
 

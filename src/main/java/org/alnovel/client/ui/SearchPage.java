@@ -156,7 +156,7 @@ public abstract class SearchPage<Q extends QueryParameters, T> extends AbstractR
             results.setClean(false);
         }
         // Without filters there is no query and no search runs.
-        final Q query = filters == null ? null : (Q) filters.getModel();
+        final Q query = filters == null ? null : filters.getModel();
         if (query != null) {
             if (unlimitedResults()) {
                 query.setUnlimited();

@@ -65,7 +65,7 @@ public class CancelableOperationsManager {
 
 		// Show or hide the loading indicator based on the AlnovelRequestBuilder active requests counter
 		AlnovelRequestBuilder.addRequestCountHandler(event -> {
-			if ((Integer) event.getValue() == 0) {
+			if (event.getValue() == 0) {
 				if (Alnovel.getLayout() != null) {
 					Alnovel.getLayout().hideLoading();
 				}

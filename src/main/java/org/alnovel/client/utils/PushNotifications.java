@@ -152,7 +152,7 @@ public class PushNotifications {
 			if (jso instanceof String) {
 				jso = JsonHandler.parse((String) jso);
 			}
-			data = (T) JsonHandler.toObject(type.getDataType(), type.getDataTypeName(), JsonHandler.toValue(jso));
+			data = JsonHandler.toObject(type.getDataType(), type.getDataTypeName(), JsonHandler.toValue(jso));
 		}
 		consumer.accept(data);
 	}

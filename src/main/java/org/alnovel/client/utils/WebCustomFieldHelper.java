@@ -190,7 +190,7 @@ public class WebCustomFieldHelper {
     }
 
     public static String getFormattedValue(final UserWithFieldsVO user, final ProfileField profileField) {
-        return ClientFormatter.getInstance().format((Object) CustomFieldHelper.getValue(user, profileField));
+        return ClientFormatter.getInstance().format(CustomFieldHelper.getValue(user, profileField));
     }
 
     /**

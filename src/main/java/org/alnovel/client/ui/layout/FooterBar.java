@@ -33,7 +33,7 @@ public class FooterBar extends LayoutBar {
         // Observe load of images
         NodeList<Element> images = contents.getElement().getElementsByTagName("img");
         for (int i = 0; i < images.getLength(); i++) {
-            ImageElement image = (ImageElement) ((Element) images.getItem(i)).cast();
+            ImageElement image = (ImageElement) images.getItem(i).cast();
             observeLoad(image);
         }
     }

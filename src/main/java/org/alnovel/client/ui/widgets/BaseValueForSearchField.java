@@ -64,6 +64,6 @@ public abstract class BaseValueForSearchField<DTO extends BaseValueForSearchDTO>
 
     @Override
     protected void updateViewWidget(final Widget viewWidget, final DTO value) {
-        ((Field) editor).updateViewWidget(viewWidget, editor.getValue());
+        editor.updateViewWidget(viewWidget, editor.getValue());
     }
 }

@@ -59,9 +59,9 @@ public class BasicProfileFieldValueForSearchField extends BaseValueForSearchFiel
         // Only one of the two DTO values is filled, the one matching the field type; the other
         // stays unset.
         if (field == BasicProfileField.IMAGE) {
-            value.setBooleanValue((Boolean) CoercionHelper.coerce(Boolean.class, editor.getValue()));
+            value.setBooleanValue(CoercionHelper.coerce(Boolean.class, editor.getValue()));
         } else {
-            value.setStringValue((String) CoercionHelper.coerce(String.class, editor.getValue()));
+            value.setStringValue(CoercionHelper.coerce(String.class, editor.getValue()));
         }
         return value;
     }

@@ -184,7 +184,7 @@ public class BooleanRuledTable<E extends EntityModel> extends Composite implemen
 					}
 					// Unboxing fails with NullPointerException if an entity holds null for a
 					// column property.
-					if ((Boolean) e.get(prop)) {
+					if (e.get(prop)) {
 						counters.put(prop, new Integer(counters.get(prop).intValue() + 1));
 					}
 				}

@@ -270,11 +270,11 @@ public class CustomValueField extends Field<CustomFieldValueDTO> implements HasT
 						}
 						String value = fieldValue.getStringValue();
 						if (value == null) {
-							((Field) editor).clear();
+							editor.clear();
 						} else {
 							for (DynamicFieldValueVO df : field.getDynamicValues()) {
 								if (value.equals(df.getValue())) {
-									((Field) editor).setValue(df);
+									editor.setValue(df);
 									break;
 								}
 							}
@@ -284,7 +284,7 @@ public class CustomValueField extends Field<CustomFieldValueDTO> implements HasT
 				// The listeners above only react to later changes, so the value already in the DTO
 				// is copied into the editor once here.
 				DynamicFieldValueVO dynamicValue = (DynamicFieldValueVO) CustomFieldHelper.getCustomFieldValue(fieldValue);
-				((Field) editor).setValue(dynamicValue);
+				editor.setValue(dynamicValue);
 				break;
 			case INTEGER:
 				editor.bind(fieldValue, CustomFieldValueDTO.INTEGER_VALUE);
@@ -604,7 +604,7 @@ public class CustomValueField extends Field<CustomFieldValueDTO> implements HasT
 					break;
 			}
 		}
-		((Field) editor).updateViewWidget(viewWidget, value);
+		editor.updateViewWidget(viewWidget, value);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -762,7 +762,7 @@ public class CustomValueField extends Field<CustomFieldValueDTO> implements HasT
 				AmountField decimal = new AmountField();
 				// When the field has no decimal digits configured, two are used. For example, with
 				// null digits the editor shows 12.50.
-				int decimalDigits = (Integer) ObjectHelper.defaultValue(field.getDecimalDigits(), 2);
+				int decimalDigits = ObjectHelper.defaultValue(field.getDecimalDigits(), 2);
 				decimal.setDecimalDigits(decimalDigits);
 				if (defaultValue != null) {
 					decimal.setValue((BigDecimal) defaultValue);

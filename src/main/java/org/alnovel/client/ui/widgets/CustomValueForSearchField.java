@@ -190,7 +190,7 @@ public class CustomValueForSearchField extends BaseValueForSearchField<CustomFie
                 case SINGLE_SELECTION:
                 case MULTI_SELECTION:
                     if (field.getControl() == CustomFieldControl.RADIO) {
-                        ((Field) editor).setValue(CollectionHelper.first(value.getEnumeratedValues()));
+                        editor.setValue(CollectionHelper.first(value.getEnumeratedValues()));
                     } else {
                         editor.setValue(value.getEnumeratedValues());
                     }
@@ -199,7 +199,7 @@ public class CustomValueForSearchField extends BaseValueForSearchField<CustomFie
                     if (isMultiSelection()) {
                         editor.setValue(value.getDynamicValues());
                     } else if (field.isHasValuesList()) {
-                        ((Field) editor).setValue(CollectionHelper.first(value.getDynamicValues()));
+                        editor.setValue(CollectionHelper.first(value.getDynamicValues()));
                     } else {
                         // The stored string carries the quote prefix, so it is passed through
                         // locatorText before it reaches the text editor.
@@ -385,7 +385,7 @@ public class CustomValueForSearchField extends BaseValueForSearchField<CustomFie
         final Set<LinkedEntityVO> linkedEntities = CollectionHelper.orEmpty(fieldValue.getLinkedEntityValues());
         if (isMultiSelection()) {
             // Raw list of entities or multi selection - use the values directly
-            ((Field) editor).setValue(linkedEntities);
+            editor.setValue(linkedEntities);
         } else {
             // Single entity field - use a single entity
             final LinkedEntityVO linkedEntity = CollectionHelper.first(linkedEntities);
@@ -394,19 +394,19 @@ public class CustomValueForSearchField extends BaseValueForSearchField<CustomFie
             final LinkedEntityType type = field.getLinkedEntityType();
             switch (type) {
                 case USER:
-                    ((Field) editor).setValue(CustomValueField.toUser(linkedEntity));
+                    editor.setValue(CustomValueField.toUser(linkedEntity));
                     break;
                 case TRANSACTION:
-                    ((Field) editor).setValue(CustomValueField.toTransaction(linkedEntity));
+                    editor.setValue(CustomValueField.toTransaction(linkedEntity));
                     break;
                 case TRANSFER:
-                    ((Field) editor).setValue(CustomValueField.toTransfer(linkedEntity));
+                    editor.setValue(CustomValueField.toTransfer(linkedEntity));
                     break;
                 case RECORD:
-                    ((Field) editor).setValue(CustomValueField.toRecord(linkedEntity));
+                    editor.setValue(CustomValueField.toRecord(linkedEntity));
                     break;
                 case ADVERTISEMENT:
-                    ((Field) editor).setValue(CustomValueField.toBasicAd(linkedEntity));
+                    editor.setValue(CustomValueField.toBasicAd(linkedEntity));
                     break;
             }
         }

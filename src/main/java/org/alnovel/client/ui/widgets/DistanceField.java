@@ -141,7 +141,7 @@ public class DistanceField extends Field<DistanceDTO> {
 			if (CollectionHelper.isNotEmpty(addresses)) {
 				// When addresses exist, the create link opens the details of the first one,
 				// passing its id along with the logged user's id.
-				UserAddressVO userAddress = (UserAddressVO) CollectionHelper.first(addresses);
+				UserAddressVO userAddress = CollectionHelper.first(addresses);
 				params.add("id", userAddress.getId());
 			}
 			createAddressLink.setPage(page, params);

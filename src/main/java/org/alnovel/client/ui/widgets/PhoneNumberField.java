@@ -38,7 +38,7 @@ public class PhoneNumberField extends Field<Void> implements HasTextField {
         }
         // The DTO is cast to PhoneDTO unchecked; a non-phone DTO fails here with a
         // ClassCastException.
-        PhoneDTO phone = (PhoneDTO) data.getDto();
+        PhoneDTO phone = data.getDto();
 
         container = new FlowPanel();
         container.setStylePrimaryName("mobileNumberField");

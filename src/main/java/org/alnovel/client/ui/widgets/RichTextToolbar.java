@@ -254,7 +254,7 @@ public class RichTextToolbar extends Composite {
     public void bindImageListeners() {
         NodeList<Element> elements = getBody().getElementsByTagName("img");
         for (int i = 0; i < elements.getLength(); i++) {
-            Element castedElem = (Element) elements.getItem(i);
+            Element castedElem = elements.getItem(i);
             setImageAttributes(castedElem);
             // Double-click opens the image settings; ONCLICK is also sunk. Since the listener is
             // replaced each time, calling this repeatedly on the same image does not stack
@@ -274,7 +274,7 @@ public class RichTextToolbar extends Composite {
     public void bindLinkListeners() {
         final NodeList<Element> elements = getBody().getElementsByTagName("a");
         for (int i = 0; i < elements.getLength(); i++) {
-            Element castedElem = (Element) elements.getItem(i);
+            Element castedElem = elements.getItem(i);
             final NodeList<Element> images = castedElem.getElementsByTagName("img");
             // Just if it has no image inside
             if (images.getLength() == 0) {

@@ -51,7 +51,7 @@ public class TempFileUploadField extends Field<RawFileVO> {
             // This runs before every conversion, so the constructor is in place before the first
             // upload result is read.
             registerVOConstructor();
-            file = (RawFileVO) JsonHandler.toObject(RawFileVO.class, RawFileVO.CLASS_NAME, result.get("result"));
+            file = JsonHandler.toObject(RawFileVO.class, RawFileVO.CLASS_NAME, result.get("result"));
             fireChangeEvent();
         });
         initWidget(upload);

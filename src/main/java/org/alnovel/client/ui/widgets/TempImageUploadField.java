@@ -33,7 +33,7 @@ public class TempImageUploadField extends Field<TempImageVO> {
         upload.addUploadCompleteHandler(result -> {
             registerVOConstructor();
             // Replaces the previous image, so only the last upload is returned by getValue.
-            image = (TempImageVO) JsonHandler.toObject(TempImageVO.class, TempImageVO.CLASS_NAME, result.get("result"));
+            image = JsonHandler.toObject(TempImageVO.class, TempImageVO.CLASS_NAME, result.get("result"));
             fireChangeEvent();
         });
         initWidget(upload);

@@ -236,9 +236,9 @@ public final class Upload extends Composite implements Cancelable, HasHandlers, 
 		triggerContainer.add(trigger);
 
 		input = (HTMLInputElement) Js.cast(DomGlobal.document.createElement("input"));
-		((HTMLInputElement) input).type = "file";
+		input.type = "file";
 		input.style.display = "none";
-		((HTMLInputElement) input).onchange = event -> {
+		input.onchange = event -> {
 			clearUpload();
 			add(input.files);
 			if (isAutoUpload()) {
@@ -532,7 +532,7 @@ public final class Upload extends Composite implements Cancelable, HasHandlers, 
 		if (files == null || files.length == 0) {
 			return;
 		}
-		final int length = (int) files.length;
+		final int length = files.length;
 		final LabelResolver<File> fileLabelResolver = file -> file.name + " (" + ClientFormatter.getInstance()
 				.format(FileSizeUnit.nearestFileSize(file.size)) + ")";
 		final List<String> filesOfInvalidType = new ArrayList<String>(), filesLargerThanLimit = new ArrayList<String>();
