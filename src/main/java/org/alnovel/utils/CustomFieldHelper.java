@@ -130,8 +130,7 @@ public class CustomFieldHelper {
         if (value == null || value.getField() == null) {
             return null;
         }
-        final ICustomField field = value.getField();
-        return getCustomFieldValue(field.getType(), value);
+        return getCustomFieldValue(value.getField().getType(), value);
     }
 
     /**

@@ -323,8 +323,7 @@ public class Navigation {
      * Returns if the given page anchor is inside the history
      */
     public static boolean isInHistory(final PageAnchor<?> anchor) {
-        final String token = Pages.token(anchor);
-        return isInHistory(token);
+        return isInHistory(Pages.token(anchor));
 
     }
 

@@ -26,8 +26,7 @@ public final class DateParser extends JavaScriptObject {
 	 * The mask comes from the JavaScript object, and a new format is built from it on each call.
 	 */
 	public DateTimeFormat getDateTimeFormat() {
-		String mask = getMask();
-		return DateTimeFormat.getFormat(mask);
+		return DateTimeFormat.getFormat(getMask());
 	}
 
 	public native String getMask() /*-{

@@ -34,8 +34,7 @@ public class MainLayout implements HasVisibility {
 		private static final int OFFSET = 20;
 
 		public static LayoutSize current() {
-			final int winWidth = Window.getClientWidth();
-			return forWidth(winWidth);
+			return forWidth(Window.getClientWidth());
 		}
 
 		/**

@@ -317,8 +317,7 @@ public class TableFlowPanel extends FlexTable {
 	if (data == null) {
 	    return false;
 	}
-	final HTMLTable.CellFormatter cellFormatter = getCellFormatter();
-	return cellFormatter.isVisible(data.getRow(), data.getColumn());
+	return getCellFormatter().isVisible(data.getRow(), data.getColumn());
     }
 
     public void rowBreak() {

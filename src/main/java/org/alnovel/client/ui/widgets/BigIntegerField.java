@@ -58,8 +58,7 @@ public class BigIntegerField extends Field<BigInteger> implements HasTextField {
     }
 
     public int getMaxLength() {
-        final TextBox textBox = textField.getTextBox();
-        return textBox.getMaxLength();
+        return textField.getTextBox().getMaxLength();
     }
 
     @Override

@@ -31,7 +31,6 @@ public class EnumLabelResolver<T extends Enum<?>> implements LabelResolver<T> {
         if (value == null) {
             return nullLabel;
         }
-        MessageKey key = enumMessageKeyResolver.resolveKey(value);
-        return Translation.message(key);
+        return Translation.message(enumMessageKeyResolver.resolveKey(value));
     }
 }

@@ -2,7 +2,6 @@ package org.alnovel.client.ui.widgets;
 
 import com.google.gwt.core.client.JavaScriptObject;
 import com.google.gwt.dom.client.AnchorElement;
-import com.google.gwt.dom.client.Document;
 import com.google.gwt.dom.client.Element;
 import com.google.gwt.dom.client.IFrameElement;
 import com.google.gwt.dom.client.NativeEvent;
@@ -555,8 +554,7 @@ public class RichTextToolbar extends Composite {
 	
     private Element getBody() {
         IFrameElement iframe = getRichTextField().getRichTextArea().getElement().cast();
-        Document d = iframe.getContentDocument();
-        return d.getBody();
+        return iframe.getContentDocument().getBody();
     }
 	
 	private String getFontName(){
