@@ -52,13 +52,13 @@ public class LatLongField extends Field<LatLongDTO> implements HasTextField {
 
 		try {
 			BigDecimal lat = new BigDecimal(split[0].trim());
-			BigDecimal lo = new BigDecimal(split[1].trim());
+			BigDecimal lng = new BigDecimal(split[1].trim());
 
-			if (lat == null || lo == null) {
+			if (lat == null || lng == null) {
 				return null;
 			}
 
-			return ModelHelper.latLong(lat, lo);
+			return ModelHelper.latLong(lat, lng);
 		} catch (NumberFormatException e) {
 			return null;
 		}
