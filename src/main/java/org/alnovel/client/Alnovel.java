@@ -313,7 +313,7 @@ public class Alnovel implements EntryPoint {
                 // blocked request.
                 if (response.getStatusCode() == 0) {
                     ErrorHandler.handle(new StatusCodeException(0, ""));
-                } else if (response.getStatusCode() == 200) {
+                } else if (response.getStatusCode() == Response.SC_OK) {
                     // On success the body is the session prefix, which must be stored before
                     // onSuccess runs so that later RPC calls send it.
                     String sessionPrefix = response.getText();

@@ -255,7 +255,7 @@ public class Translation {
 			@Override
 			public void onResponseReceived(final Request request, final Response response) {
 				// Intercept 403 status code to handle logged out
-				if (response.getStatusCode() == 403) {
+				if (response.getStatusCode() == Response.SC_FORBIDDEN) {
 					onError(request, new LoggedOutException());
 				} else {
 					super.onResponseReceived(request, response);
