@@ -322,8 +322,7 @@ public abstract class AbstractSessionData implements SessionData {
      */
     protected Long resolveNetworkId() {
         final RequestData requestData = getRequestData();
-        Long networkId = requestData == null ? null : requestData.getNetworkId();
-        return networkId;
+        return requestData == null ? null : requestData.getNetworkId();
     }
 
     /**

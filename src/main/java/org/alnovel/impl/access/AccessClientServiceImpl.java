@@ -677,8 +677,7 @@ public class AccessClientServiceImpl extends
     private List<AccessClientLog> getLogs(final AccessClient accessClient) {
         final QAccessClientLog l = QAccessClientLog.accessClientLog;
         // Newest first.
-        final List<AccessClientLog> logs = from(l).where(l.accessClient().eq(accessClient)).orderBy(l.date.desc()).list(l);
-        return logs;
+        return from(l).where(l.accessClient().eq(accessClient)).orderBy(l.date.desc()).list(l);
     }
 
     private boolean isEnabled(AccessClient accessClient) {

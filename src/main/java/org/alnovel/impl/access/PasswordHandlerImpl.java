@@ -397,11 +397,10 @@ public class PasswordHandlerImpl extends BaseNetworkedHandlerImpl implements Pas
             List<PasswordType> accessPasswords = configuration.getAccessPasswords();
             // Each value is true when the type is also an access password in the group
             // configuration. Types not present in the group configuration at all are left out.
-            Map<PasswordType, Boolean> result = passwordTypesAtReg.stream()
+            return passwordTypesAtReg.stream()
                     .filter(pt -> allPasswords.contains(pt))
                     .filter(pt -> mode == null || pt.getPasswordMode() == mode)
                     .collect(Collectors.toMap(Function.identity(), pt -> accessPasswords.contains(pt)));
-            return result;
         }
     }
 

@@ -350,8 +350,7 @@ public class PrincipalTypeServiceImpl extends CRUDServiceImpl<PrincipalType, QPr
 
     @Override
     public List<TokenPrincipalType> listInitializableTokenPrincipalTypes() {
-        final List<TokenPrincipalType> tokenTypes = getTokenPrincipalTypes(null, QProductUserTokenType.productUserTokenType.initialize);
-        return tokenTypes;
+        return getTokenPrincipalTypes(null, QProductUserTokenType.productUserTokenType.initialize);
     }
 
     @Override

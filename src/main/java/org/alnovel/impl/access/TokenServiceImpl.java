@@ -453,8 +453,7 @@ public class TokenServiceImpl extends CRUDServiceImpl<Token, QToken, TokenDTO, T
 
 	@Override
 	public InitializeNFCTagData getInitializeNFCTagData() throws FrameworkException {
-		final InitializeNFCTagData data = new InitializeNFCTagData();
-		return data;
+		return new InitializeNFCTagData();
 	}
 
 	@Override
