@@ -565,8 +565,7 @@ public class AccountFeeLogServiceImpl extends BaseServiceImpl implements Account
 
     private boolean hasFailedUsers(final AccountFeeLog accountFeeLog) {
         QUserAccountFeeLog uafl = QUserAccountFeeLog.userAccountFeeLog;
-        boolean hasFailedUsers = from(uafl).where(uafl.accountFeeLog().eq(accountFeeLog), uafl.status.eq(UserAccountFeeStatus.FAILED)).hasResults();
-        return hasFailedUsers;
+        return from(uafl).where(uafl.accountFeeLog().eq(accountFeeLog), uafl.status.eq(UserAccountFeeStatus.FAILED)).hasResults();
     }
 
     /**

@@ -1372,8 +1372,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
         // The sum is divided with the currency precision as scale and HALF_UP rounding. For
         // example, a sum of 1000 over 3 days with precision 2 gives 333.33. A null sum counts as
         // zero.
-        final BigDecimal result = BigDecimalHelper.zeroWhenNull(balanceSum).divide(new BigDecimal(days_count), account.getCurrency().getPrecision().intValue(), RoundingMode.HALF_UP);
-        return result;
+        return BigDecimalHelper.zeroWhenNull(balanceSum).divide(new BigDecimal(days_count), account.getCurrency().getPrecision().intValue(), RoundingMode.HALF_UP);
     }
 
     @Override
@@ -3308,8 +3307,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
         // A null owner means the logged user.
         User user = owner == null ? getLoggedUser() : conversionHandler.convert(User.class, owner);
         QUserAccount a = QUserAccount.userAccount;
-        List<A> accounts = (List<A>) from(a).where(a.user().eq(user), a.type().in(userAccounts)).orderBy(a.type().name.asc()).list(a);
-        return accounts;
+        return (List<A>) from(a).where(a.user().eq(user), a.type().in(userAccounts)).orderBy(a.type().name.asc()).list(a);
     }
 
     private TransferQueryBuilder getQueryBuilder() {

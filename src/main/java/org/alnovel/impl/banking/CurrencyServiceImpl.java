@@ -238,8 +238,7 @@ public class CurrencyServiceImpl extends
 		for (AccountType accountType : accountTypes) {
 			currenciesSet.add(accountType.getCurrency());
 		}
-		List<Currency> currencies = CollectionHelper.sort(currenciesSet);
-		return currencies;
+		return CollectionHelper.sort(currenciesSet);
 	}
 
 	private boolean existsTransactions(Long currencyId) {

@@ -379,8 +379,7 @@ public class DRateTypeHandlerImpl extends TimeBasedRateTypeHandlerImpl<DRatePara
         // The d-rate grows by the days that passed from oldDate to the new date; a null new date
         // means now.
         BigDecimal days = new BigDecimal(DateHelper.daysBetween(lNewDate, oldDate));
-        BigDecimal newD = oldRate.add(days);
-        return newD;
+        return oldRate.add(days);
     }
 
     @Override

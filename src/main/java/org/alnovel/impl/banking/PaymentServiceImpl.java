@@ -736,8 +736,7 @@ public class PaymentServiceImpl extends BaseServiceImpl implements PaymentServic
         if ((isOnlyVisibleCustomFields && ticket.getStatus() != TicketStatus.OPEN) || (!isOnlyVisibleCustomFields && ticket.getStatus() != TicketStatus.APPROVED && (ticket.getStatus() != TicketStatus.OPEN || StringHelper.isNotBlank(ticket.getSuccessUrl())))) {
             throw new IllegalActionException();
         }
-        final PerformPaymentDTO performDTO = toPerformDTO((InverseTransaction) ticket, isOnlyVisibleCustomFields);
-        return performDTO;
+        return toPerformDTO((InverseTransaction) ticket, isOnlyVisibleCustomFields);
     }
 
     /**

@@ -53,8 +53,7 @@ public class TransferFilterServiceImpl extends CRUDServiceImpl<TransferFilter, Q
         query.setToAccountType(toAccountTypeVO);
         // The from and to account types narrow the matching transfer types; either may be left
         // empty.
-        List<TransferFilterWithAccountTypeVO> list = search(TransferFilterWithAccountTypeVO.class, query).getPageItems();
-        return list;
+        return search(TransferFilterWithAccountTypeVO.class, query).getPageItems();
     }
 
     @Override

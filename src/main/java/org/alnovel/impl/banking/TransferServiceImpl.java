@@ -306,8 +306,7 @@ public class TransferServiceImpl extends BaseServiceImpl implements TransferServ
             final DBQuery<?> chargebackSubQuery = subQuery(cbt).where(cbt.id.eq(t.id));
             query.where(t.chargedBackBy().isNull(), chargebackSubQuery.notExists());
         }
-        final List<Transfer> result = query.orderBy(t.date.asc()).list(t);
-        return result;
+        return query.orderBy(t.date.asc()).list(t);
     }
 
     @Override

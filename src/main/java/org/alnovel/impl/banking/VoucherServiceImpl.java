@@ -1663,8 +1663,7 @@ public class VoucherServiceImpl extends BaseServiceImpl implements VoucherServic
             params.setData(data);
             params.addParameter("logo", logo);
 
-            SerializableInputStream stream = reportHandler.runReport(params);
-            return stream;
+            return reportHandler.runReport(params);
         }
     }
 
