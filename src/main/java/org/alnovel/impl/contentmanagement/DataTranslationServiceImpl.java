@@ -286,11 +286,10 @@ public class DataTranslationServiceImpl extends BaseServiceImpl implements DataT
      * by reusing an existing row.
      */
     private DataTranslation getExisting(final DataTranslationType type, final Language language, final Long entityId, final String propertyName) {
-        final DataTranslation existing = rawEntityManagerHandler.from($).where($.type.eq(type),
+        return rawEntityManagerHandler.from($).where($.type.eq(type),
                 $.language().eq(language),
                 $.entityId.eq(entityId),
                 $.propertyName.eq(propertyName)).singleResult($);
-        return existing;
     }
 
     /**

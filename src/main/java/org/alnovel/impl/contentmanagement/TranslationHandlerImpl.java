@@ -265,8 +265,7 @@ public class TranslationHandlerImpl extends BaseNetworkedHandlerImpl implements 
         final BuiltinLanguage builtinLanguage = language.getTemplate();
         // passThis is true here, so the bundle receives this handler, unlike the original English
         // bundle.
-        final AlnovelResourceBundle bundle = createBundle(parentBundle, language.getId(), builtinLanguage, true);
-        return bundle;
+        return createBundle(parentBundle, language.getId(), builtinLanguage, true);
     }
 
     /**
