@@ -171,8 +171,7 @@ public class AdCategoryServiceImpl extends CRUDServiceImpl<AdCategory, QAdCatego
 
     @Override
     protected Validator resolveValidator(final AdCategoryDTO dto) {
-        final Validator validator = new Validator();
-        return validator;
+        return new Validator();
     }
 
     /**

@@ -1006,8 +1006,7 @@ public class AdServiceImpl extends CRUDServiceImpl<BasicAd, QBasicAd, BasicAdDTO
             return null;
         }
 
-        final ExtensionPointAccessor accessor = extensionPointService.newAccessor(event, new ExtensionPointFilter(ad.getOwner().getGroup())).attribute("ad", ad);
-        return accessor;
+        return extensionPointService.newAccessor(event, new ExtensionPointFilter(ad.getOwner().getGroup())).attribute("ad", ad);
     }
 
     @Override
@@ -1473,8 +1472,7 @@ public class AdServiceImpl extends CRUDServiceImpl<BasicAd, QBasicAd, BasicAdDTO
      */
     private List<AdHistoryLog> getAdHistoryLog(final Long adId) {
         final QAdHistoryLog ahl = QAdHistoryLog.adHistoryLog;
-        final List<AdHistoryLog> result = this.from(ahl).where(ahl.ad().id.eq(adId)).orderBy(ahl.startDate.asc()).list(ahl);
-        return result;
+        return this.from(ahl).where(ahl.ad().id.eq(adId)).orderBy(ahl.startDate.asc()).list(ahl);
     }
 
     /**

@@ -1101,12 +1101,11 @@ public class OrderServiceImpl extends
 	}
 
 	private Set<OrderStatus> getCancelableStatuses() {
-		final Set<OrderStatus> possibleStatus = EnumSet.of(
+		return EnumSet.of(
 				OrderStatus.DRAFT,
 				OrderStatus.SHOPPING_CART,
 				OrderStatus.PENDING_BUYER,
 				OrderStatus.PENDING_SELLER);
-		return possibleStatus;
 	}
 
 	/**
