@@ -580,8 +580,7 @@ public abstract class NativeQuery<Q extends QueryParameters, E extends SimpleEnt
         final RelationalPath<?> alias = getMainEntityAlias();
         // The select becomes "<alias>.*", so only the main entity's columns are returned even when
         // other tables are joined.
-        final JpaQueryResult result = doCreateJpaQuery(Expressions.stringTemplate(alias + ".*"), true, firstResult, maxResults);
-        return result;
+        return doCreateJpaQuery(Expressions.stringTemplate(alias + ".*"), true, firstResult, maxResults);
     }
 
     /**
