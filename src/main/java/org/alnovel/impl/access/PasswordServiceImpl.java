@@ -1231,7 +1231,7 @@ public class PasswordServiceImpl extends BaseServiceImpl implements PasswordServ
     }
 
     private Pair<BasicUser, PasswordType> load(final PasswordActionDTO action) {
-        return Pair.create((BasicUser) conversionHandler.convert(BasicUser.class, action.getUser()), (PasswordType) conversionHandler.convert(PasswordType.class, action.getType()));
+        return Pair.create(conversionHandler.convert(BasicUser.class, action.getUser()), conversionHandler.convert(PasswordType.class, action.getType()));
     }
 
     private BasicUser locateUserForForgotPassword(final UserLocatorVO locator, final SessionData sessionData) {

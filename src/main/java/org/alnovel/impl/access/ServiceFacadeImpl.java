@@ -441,7 +441,7 @@ public class ServiceFacadeImpl implements ServiceFacade {
 		}
 		if (filter.getAccountIds() != null) {
 			filter.setAccountIds(filter.getAccountIds().stream()
-					.map(accountId -> (Long) getIdMask().remove(accountId)).collect(Collectors.toSet()));
+					.map(accountId -> getIdMask().remove(accountId)).collect(Collectors.toSet()));
 		}
 		filter.setAttribute("fromClient", true);
 	}

@@ -612,7 +612,7 @@ public class TokenServiceImpl extends CRUDServiceImpl<Token, QToken, TokenDTO, T
 	public ExternalNFCTagAuthenticateData requestForExternalAuthenticate(final ExternalNFCTagAuthenticateDTO dto) throws FrameworkException {
 		validate(dto);
 		final NFCTokenPrincipalType tokenType = conversionHandler.convert(NFCTokenPrincipalType.class, dto.getTokenType());
-		final NFCTagKey keyType = (NFCTagKey) ObjectHelper.defaultValue(dto.getKeyType(), NFCTagKey.OPERATIONAL_KEY);
+		final NFCTagKey keyType = ObjectHelper.defaultValue(dto.getKeyType(), NFCTagKey.OPERATIONAL_KEY);
 		switch (keyType) {
 			case PICC_MASTER_KEY:
 				return startExternalAuthenticatePicc(tokenType, dto.getChallenge());

@@ -65,7 +65,7 @@ public class UserChannelServiceImpl extends BaseServiceImpl implements UserChann
 		List<Channel> channels = channelService.listAll();
 		// CollectionUtils.filter removes inaccessible channels from this list in place, so listAll
 		// must return a modifiable list.
-		CollectionUtils.filter(channels, channel -> isChannelAccessible(user, (Channel) channel));
+		CollectionUtils.filter(channels, channel -> isChannelAccessible(user, channel));
 		return channels;
 	}
 
