@@ -38,7 +38,7 @@ public class AccountConverter extends BaseEntityConverter<Account> {
 				if (StringHelper.isNotBlank(vo.getNumber())) {
 					account = accountService.findByNumber(vo.getNumber());
 				} else if (RequiredValidation.isValid(vo.getType())) {
-					AccountType type = (AccountType) conversionHandler.convert(AccountType.class, vo.getType());
+					AccountType type = conversionHandler.convert(AccountType.class, vo.getType());
 					LocateAccountOwnerResult owner = accountHandler.locateOrCurrent(vo.getOwner());
 					account = accountService.load(owner.getInternalAccountOwner(), type);
 				}

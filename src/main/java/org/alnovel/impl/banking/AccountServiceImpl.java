@@ -694,7 +694,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
                     for (final TransactionCustomField currentField : customFields) {
                         // A field without a value for this entry still gets a cell, keeping later
                         // columns aligned.
-                        final TransactionCustomFieldValue fieldValue = (TransactionCustomFieldValue) CustomFieldHelper.findValue(currentField, customValues);
+                        final TransactionCustomFieldValue fieldValue = CustomFieldHelper.findValue(currentField, customValues);
                         row[ix++] = formatter.format(fieldValue);
                     }
                     final Map<TransferStatusFlow, TransferStatus> statusByFlow = entry.getStatusByFlow();
@@ -1074,7 +1074,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
         List<Tuple> tuples = query.list(cid, count, amount);
         for (Tuple tuple : tuples) {
             // The count arrives as a Long and is narrowed to an int for the summary.
-            int ct = ((Long) tuple.get(count)).intValue();
+            int ct = tuple.get(count).intValue();
             Long currencyId = tuple.get(cid);
             Currency currency = rawEntityManagerHandler.find(Currency.class, currencyId);
             // A null sum becomes zero, so the average and the summary never receive null.
@@ -1594,7 +1594,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
 
     @Override
     public List<AccountLimitVO> getUserAccountsLimits(final UserLocatorVO userLocator) {
-        final User user = (User) userLocatorHandler.locate(userLocator).getUser();
+        final User user = userLocatorHandler.locate(userLocator).getUser();
         final Set<UserAccount> accounts = user.getAccounts();
         final Date now = new Date(System.currentTimeMillis());
         final List<AccountLimitVO> result = new ArrayList<AccountLimitVO>();
@@ -1627,8 +1627,8 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
             // 500 becomes -500.
             final CurrencyAmount creditLimitAmount = new CurrencyAmount(account.getCurrency(), creditLimit.negate());
             final CurrencyAmount upperCreditLimitAmount = new CurrencyAmount(account.getCurrency(), upperCreditLimit);
-            accountLimitVO.setCreditLimit((CurrencyAmountDTO) conversionHandler.convert(CurrencyAmountDTO.class, creditLimitAmount));
-            accountLimitVO.setUpperCreditLimit((CurrencyAmountDTO) conversionHandler.convert(CurrencyAmountDTO.class, upperCreditLimitAmount));
+            accountLimitVO.setCreditLimit(conversionHandler.convert(CurrencyAmountDTO.class, creditLimitAmount));
+            accountLimitVO.setUpperCreditLimit(conversionHandler.convert(CurrencyAmountDTO.class, upperCreditLimitAmount));
             result.add(accountLimitVO);
         }
         return result;
@@ -1665,7 +1665,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
         final UserWithBalanceQuery query = QueryHelper.newQuery(UserWithBalanceQuery.class);
         // The first accessible account type, if any, is preselected together with its default
         // yellow balance range.
-        final AccountTypeWithDefaultYellowBalanceRangeVO accountType = (AccountTypeWithDefaultYellowBalanceRangeVO) CollectionHelper.first(data.getAccountTypes());
+        final AccountTypeWithDefaultYellowBalanceRangeVO accountType = CollectionHelper.first(data.getAccountTypes());
         if (accountType != null) {
             query.setAccountType(accountType);
             query.setYellowBalanceRange(accountType.getDefaultYellowBalanceRange());
@@ -3030,7 +3030,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
         // The cache key keeps the number as given while the lookup ignores case, so "ab1" and
         // "AB1" are cached separately even though both load the same account.
         String key = "account:" + number;
-        return InvocationContext.ensure().getAttribute(key, () -> (Account) from(a).where(a.number.equalsIgnoreCase(number)).singleResult(a));
+        return InvocationContext.ensure().getAttribute(key, () -> from(a).where(a.number.equalsIgnoreCase(number)).singleResult(a));
     }
 
     @SuppressWarnings("unchecked")
@@ -3068,7 +3068,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
         BigDecimal availableBalance = availableBalance(balance, creditLimit, reservedAmount);
         // A null visibility is treated as NOT.
         RatesData rates = rateHandler.getRates(account, balance, time, includeRates == null ? RateVisibility.NOT : includeRates);
-        VO vo = (VO) ClassHelper.instantiate(resultType);
+        VO vo = ClassHelper.instantiate(resultType);
         vo.setAccountId(account.getId());
         // Without enforcement every field is filled. With enforcement only the configured
         // indicators are set, and the rest keep the VO's defaults.
@@ -3273,7 +3273,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
             detach(log);
         }
         if (log.isUpperCreditLimitFromProduct() || log.isCreditLimitFromProduct()) {
-            ProductsAccessor accessor = productsHandler.getAccessor((User) account.getOwner());
+            ProductsAccessor accessor = productsHandler.getAccessor(account.getOwner());
             MemberProductAccessor memberProductAccessor = accessor.member(account.getUserAccountType());
             if (log.isCreditLimitFromProduct()) {
                 // A missing product credit limit becomes zero, but a missing upper limit stays
@@ -3565,7 +3565,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
         // default.
         final CurrencyAmount creditLimitAmount = new CurrencyAmount(account.getCurrency(), newCreditLimit.negate());
         final CurrencyAmount upperCreditLimitAmount = new CurrencyAmount(account.getCurrency(), newUpperCreditLimit);
-        notificationHandler.user((User) account.getOwner()).account().limitChange(creditLimitAmount, upperCreditLimitAmount, account.getType());
+        notificationHandler.user(account.getOwner()).account().limitChange(creditLimitAmount, upperCreditLimitAmount, account.getType());
         publishStatusChange(account);
     }
 

@@ -243,7 +243,7 @@ public class PaymentRequestServiceImpl extends BaseServiceImpl
 					int ix = 0;
 					row[ix++] = formatter.format(entry.getDate());
 					row[ix++] = formatter.format((AccountOwner) entry.getFromOwner());
-					row[ix++] = formatter.format((AccountOwner) entry.getToOwner());
+					row[ix++] = formatter.format(entry.getToOwner());
 					row[ix++] = formatter.format((INamedEntity) entry.getType());
 					row[ix++] = formatter.format(entry.getCurrencyAmount());
 					csv.writeNext(row);

@@ -114,7 +114,7 @@ public class TransactionDetailedVOConverter<VO extends TransactionDetailedVO> ex
             Set<TransactionCustomFieldValue> customValues = transaction.getCustomValues();
             if (CollectionHelper.isNotEmpty(visibleFields) && CollectionHelper.isNotEmpty(customValues)) {
                 for (TransactionCustomField field : visibleFields) {
-                    final TransactionCustomFieldValue fieldValue = (TransactionCustomFieldValue) CustomFieldHelper.findValue(field, transaction.getCustomValues());
+                    final TransactionCustomFieldValue fieldValue = CustomFieldHelper.findValue(field, transaction.getCustomValues());
                     // Fields that have no value on this transaction are left out rather than shown
                     // empty.
                     if (fieldValue != null) {

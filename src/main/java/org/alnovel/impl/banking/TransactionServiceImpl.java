@@ -544,7 +544,7 @@ public class TransactionServiceImpl extends BaseServiceImpl implements Transacti
         final QTransaction t = QTransaction.transaction1;
         // The lookup is cached in the invocation context per number, so repeated calls in one
         // invocation run a single query. The match ignores case.
-        final Transaction transaction = (Transaction) InvocationContext.ensure().getAttribute("transaction:" + transactionNumber, () -> from(t).where(t.transactionNumber.equalsIgnoreCase(transactionNumber)).singleResult(t));
+        final Transaction transaction = InvocationContext.ensure().getAttribute("transaction:" + transactionNumber, () -> from(t).where(t.transactionNumber.equalsIgnoreCase(transactionNumber)).singleResult(t));
         try {
             if (transaction == null) {
                 throw new EntityNotFoundException();
@@ -698,7 +698,7 @@ public class TransactionServiceImpl extends BaseServiceImpl implements Transacti
         BigDecimal biggestMaxAmount = null;
         for (int i = 0; i < resultList.size(); i++) {
             resultItem = resultList.get(i);
-            final BigDecimal transferAmount = (BigDecimal) resultItem.getTransferAmount();
+            final BigDecimal transferAmount = resultItem.getTransferAmount();
             // Add outs (negatives)
             if (BigDecimalHelper.isNegative(transferAmount)) {
                 sumOfOuts = sumOfOuts.add(resultItem.getTransferAmount());
@@ -711,8 +711,8 @@ public class TransactionServiceImpl extends BaseServiceImpl implements Transacti
             resultItem.setMaxAmount(maxAmount);
 
             // Check if this would be a candidate for winner
-            if (BigDecimalHelper.isZero((BigDecimal) resultItem.getWouldBeMaturity())) {
-                final BigDecimal thisMaxAmount = (BigDecimal) resultItem.getMaxAmount();
+            if (BigDecimalHelper.isZero(resultItem.getWouldBeMaturity())) {
+                final BigDecimal thisMaxAmount = resultItem.getMaxAmount();
                 if (biggestMaxAmount == null || thisMaxAmount.compareTo(biggestMaxAmount) > 0) {
                     biggestMaxAmount = thisMaxAmount;
                     winner = new Integer(i);
@@ -1485,7 +1485,7 @@ public class TransactionServiceImpl extends BaseServiceImpl implements Transacti
             if (BigDecimalHelper.isNegativeOrZero(accountService.getBalance(fromAccount, now))) {
                 validator.general(GeneralValidations.invalid(BankingKeys.Transfers.ERROR_MATURITY_POLICY_NO_NEGATIVES));
             }
-            final BigDecimal dRate = (BigDecimal) rateHandler.getRates(fromAccount, RateVisibility.ALL).getDRate();
+            final BigDecimal dRate = rateHandler.getRates(fromAccount, RateVisibility.ALL).getDRate();
             // With a positive d-rate, ZERO policy always fails, while HISTORY caps the amount at
             // the winner's max. If no winner is found, HISTORY fails too.
             if (BigDecimalHelper.isPositive(dRate)) {

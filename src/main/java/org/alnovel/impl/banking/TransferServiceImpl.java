@@ -503,8 +503,8 @@ public class TransferServiceImpl extends BaseServiceImpl implements TransferServ
                     operatorCanView = false;
                     break;
                 case OWN_PAYMENTS:
-                    final BasicUser by = (BasicUser) ObjectHelper.defaultValue(transfer.getBy(), transaction == null ? null : transaction.getActualBy());
-                    final Operator receivedBy = (Operator) ObjectHelper.defaultValue(transfer.getReceivedBy(), transaction instanceof BasePayment ? ((BasePayment) transaction).getReceivedBy() : null);
+                    final BasicUser by = ObjectHelper.defaultValue(transfer.getBy(), transaction == null ? null : transaction.getActualBy());
+                    final Operator receivedBy = ObjectHelper.defaultValue(transfer.getReceivedBy(), transaction instanceof BasePayment ? ((BasePayment) transaction).getReceivedBy() : null);
                     operatorCanView = loggedBasicUser.equals(by) || loggedBasicUser.equals(receivedBy);
                     break;
                 case OUTGOING_PAYMENTS:

@@ -174,7 +174,7 @@ public class TransferStatusServiceImpl extends
 	@Override
 	protected TransferStatusData getData(final TransferStatus status) {
 		TransferStatusData data = new TransferStatusData();
-		data.setDto((TransferStatusDTO) toDTO(status));
+		data.setDto(toDTO(status));
 		// Offers every status of the same flow, sorted by name, except the one being edited, as
 		// candidates for its next list.
 		List<TransferStatus> possibleNext = listByFlow(status.getFlow());

@@ -143,7 +143,7 @@ public class VoucherConfigurationServiceImpl extends
 	@Override
 	protected VoucherConfigurationData getData(final VoucherConfiguration configuration) {
 		VoucherConfigurationData data = new VoucherConfigurationData();
-		data.setDto((VoucherConfigurationDTO) toDTO(configuration));
+		data.setDto(toDTO(configuration));
 		SessionData sessionData = getSessionData();
 		// Managers get every payment type of the configuration's currency to choose from: system
 		// to user for redeem, user to system for buy.
