@@ -487,7 +487,7 @@ public class DocumentServiceImpl extends CRUDServiceImpl<Document, QDocument, Do
             sdd.setFile(conversionHandler.convert(RawFileVO.class, staticDocument.getFile()));
             data = sdd;
         }
-        data.setDto((DocumentDTO) toDTO(document));
+        data.setDto(toDTO(document));
         // Categories are offered only for shared documents, since user documents never have one.
         if (!(document instanceof UserDocument)) {
             data.setCategories(conversionHandler.convertList(DocumentCategoryVO.class, documentCategoryService.getDocumentCategoriesManage()));

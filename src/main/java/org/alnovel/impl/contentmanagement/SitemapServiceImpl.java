@@ -105,7 +105,7 @@ public class SitemapServiceImpl extends BaseServiceImpl implements SitemapServic
                 lastModified = menuItem.getLastModifiedMillis();
                 break;
             case AD:
-                final BasicAd ad = (BasicAd) adService.find(id);
+                final BasicAd ad = adService.find(id);
                 title = ad.getName();
                 content = richTextHandler.replaceTagsByUrls(ad.getDescription());
                 fields = new LinkedHashMap<String, String>();
@@ -226,7 +226,7 @@ public class SitemapServiceImpl extends BaseServiceImpl implements SitemapServic
             actual = lastModified.after(lastModifiedFromAds) ? lastModified : lastModifiedFromAds;
         } else {
             // One is not null
-            actual = (Date) ObjectHelper.defaultValue(lastModified, lastModifiedFromAds);
+            actual = ObjectHelper.defaultValue(lastModified, lastModifiedFromAds);
         }
         // Returned as epoch milliseconds in text, or null when neither date is known.
         return actual == null ? null : String.valueOf(actual.getTime());
@@ -267,7 +267,7 @@ public class SitemapServiceImpl extends BaseServiceImpl implements SitemapServic
         home.setType(SitemapItemType.HOME_PAGE);
         // The home item is always added, even without guest home content, in which case it has no
         // last modified value.
-        home.setLastModifiedMillis(homeContent == null ? null : (String) CoercionHelper.coerce(String.class, homeContent.getLastModifiedMillis()));
+        home.setLastModifiedMillis(homeContent == null ? null : CoercionHelper.coerce(String.class, homeContent.getLastModifiedMillis()));
         items.add(home);
 
         // Menu items
