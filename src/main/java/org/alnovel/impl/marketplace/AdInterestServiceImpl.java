@@ -124,7 +124,7 @@ public class AdInterestServiceImpl extends CRUDServiceImpl<AdInterest, QAdIntere
     protected AdInterestData getData(final AdInterest adInterest) {
         AdInterestData data = new AdInterestData();
 
-        data.setDto((AdInterestDTO) toDTO(adInterest));
+        data.setDto(toDTO(adInterest));
         data.setCurrencies(conversionHandler.convertList(CurrencyVO.class, currencyService.listAccessible(getLoggedUser())));
         AdCategoryQuery categoryQuery = new AdCategoryQuery();
         categoryQuery.setUnlimited();

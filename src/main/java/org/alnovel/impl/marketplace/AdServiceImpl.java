@@ -814,9 +814,9 @@ public class AdServiceImpl extends CRUDServiceImpl<BasicAd, QBasicAd, BasicAdDTO
             // so it can be republished.
             if (ad.getStatus() == AdStatus.EXPIRED) {
                 // Set the default publication period
-                ((BasicAdDTO) data.getDto()).getPublicationPeriod().setBegin(toDateTime(now));
-                ((BasicAdDTO) data.getDto()).getPublicationPeriod().setEnd(toDateTime(end));
-                ((BasicAdDTO) data.getDto()).setPromotionalPeriod(null);
+                data.getDto().getPublicationPeriod().setBegin(toDateTime(now));
+                data.getDto().getPublicationPeriod().setEnd(toDateTime(end));
+                data.getDto().setPromotionalPeriod(null);
             }
         }
         return data;

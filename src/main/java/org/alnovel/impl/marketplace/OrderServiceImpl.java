@@ -614,7 +614,7 @@ public class OrderServiceImpl extends
 		final User buyer = getLoggedUser();
 		// The ad is converted as system, so an item can be removed even when the buyer can no
 		// longer see the ad.
-		final AdWebShop ad = invokerHandler.runAs(InvocationContext.system(), () -> (AdWebShop) conversionHandler.convert(AdWebShop.class, adVO));
+		final AdWebShop ad = invokerHandler.runAs(InvocationContext.system(), () -> conversionHandler.convert(AdWebShop.class, adVO));
 		final Currency currency = ad.getPrice().getCurrency();
 		final User seller = ad.getOwner();
 		final Order order = getForShoppingCart(buyer, seller, currency, false);
@@ -1306,7 +1306,7 @@ public class OrderServiceImpl extends
 		final Order order = payment.getOrder();
 		// The last authorization entry decides who triggered the outcome, and that user is not
 		// notified.
-		final TransactionAuthorization authorization = (TransactionAuthorization) payment.getAuthorizations().get(payment.getAuthorizations().size() - 1);
+		final TransactionAuthorization authorization = payment.getAuthorizations().get(payment.getAuthorizations().size() - 1);
 		final BasicUser lastAuthorizer = authorization.getBy();
 		final boolean sellerAuthorizer = lastAuthorizer != null && lastAuthorizer.getUser().equals(order.getSeller());
 		final boolean buyerAuthorizer = lastAuthorizer != null && lastAuthorizer.getUser().equals(order.getBuyer());
