@@ -633,7 +633,7 @@ public class MessageServiceImpl extends BaseServiceImpl implements MessageServic
     private void filterCategories(final MessageQuery params, final QMessage m, final DBQuery<?> query) {
         if (params.getCategory() != null) {
             //Only one category
-            query.where(m.category().eq((MessageCategory) conversionHandler.convert(MessageCategory.class, params.getCategory())));
+            query.where(m.category().eq(conversionHandler.convert(MessageCategory.class, params.getCategory())));
         } else {
             //Use all categories I can see
             final ProductsAccessor accessor = getSessionData().getProducts();

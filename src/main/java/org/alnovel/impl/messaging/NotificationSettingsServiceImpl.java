@@ -777,7 +777,7 @@ public class NotificationSettingsServiceImpl extends BaseServiceImpl implements 
         if (settings != null && !settings.getId().equals(dto.getId())) {
             throw new StaleEntityException();
         }
-        settings = (T) conversionHandler.convert(clazz, dto);
+        settings = conversionHandler.convert(clazz, dto);
 
         // Only new settings are persisted; existing ones are updated through the conversion.
         if (settings.isTransient()) {
