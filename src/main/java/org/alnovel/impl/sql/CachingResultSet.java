@@ -136,7 +136,7 @@ public class CachingResultSet implements ResultSet {
 
     @Override
     public BigDecimal getBigDecimal(final int columnIndex) throws SQLException {
-        return (BigDecimal) CoercionHelper.coerce(BigDecimal.class, getObject(columnIndex));
+        return CoercionHelper.coerce(BigDecimal.class, getObject(columnIndex));
     }
 
     /**
@@ -144,12 +144,12 @@ public class CachingResultSet implements ResultSet {
      */
     @Override
     public BigDecimal getBigDecimal(final int columnIndex, final int scale) throws SQLException {
-        return (BigDecimal) CoercionHelper.coerce(BigDecimal.class, getObject(columnIndex));
+        return CoercionHelper.coerce(BigDecimal.class, getObject(columnIndex));
     }
 
     @Override
     public BigDecimal getBigDecimal(final String columnLabel) throws SQLException {
-        return (BigDecimal) CoercionHelper.coerce(BigDecimal.class, getObject(columnLabel));
+        return CoercionHelper.coerce(BigDecimal.class, getObject(columnLabel));
     }
 
     /**
@@ -157,7 +157,7 @@ public class CachingResultSet implements ResultSet {
      */
     @Override
     public BigDecimal getBigDecimal(final String columnLabel, final int scale) throws SQLException {
-        return (BigDecimal) CoercionHelper.coerce(BigDecimal.class, getColumnLabelValue(columnLabel));
+        return CoercionHelper.coerce(BigDecimal.class, getColumnLabelValue(columnLabel));
     }
 
     @Override
@@ -186,22 +186,22 @@ public class CachingResultSet implements ResultSet {
      */
     @Override
     public boolean getBoolean(final int columnIndex) throws SQLException {
-        return (Boolean) CoercionHelper.coerce(boolean.class, getObject(columnIndex));
+        return CoercionHelper.coerce(boolean.class, getObject(columnIndex));
     }
 
     @Override
     public boolean getBoolean(final String columnLabel) throws SQLException {
-        return (Boolean) CoercionHelper.coerce(boolean.class, getColumnLabelValue(columnLabel));
+        return CoercionHelper.coerce(boolean.class, getColumnLabelValue(columnLabel));
     }
 
     @Override
     public byte getByte(final int columnIndex) throws SQLException {
-        return (Byte) CoercionHelper.coerce(byte.class, getObject(columnIndex));
+        return CoercionHelper.coerce(byte.class, getObject(columnIndex));
     }
 
     @Override
     public byte getByte(final String columnLabel) throws SQLException {
-        return (Byte) CoercionHelper.coerce(byte.class, getColumnLabelValue(columnLabel));
+        return CoercionHelper.coerce(byte.class, getColumnLabelValue(columnLabel));
     }
 
     @Override
@@ -271,12 +271,12 @@ public class CachingResultSet implements ResultSet {
 
     @Override
     public double getDouble(final int columnIndex) throws SQLException {
-        return (Double) CoercionHelper.coerce(double.class, getObject(columnIndex));
+        return CoercionHelper.coerce(double.class, getObject(columnIndex));
     }
 
     @Override
     public double getDouble(final String columnLabel) throws SQLException {
-        return (Double) CoercionHelper.coerce(double.class, getColumnLabelValue(columnLabel));
+        return CoercionHelper.coerce(double.class, getColumnLabelValue(columnLabel));
     }
 
     @Override
@@ -293,12 +293,12 @@ public class CachingResultSet implements ResultSet {
 
     @Override
     public float getFloat(final int columnIndex) throws SQLException {
-        return (Float) CoercionHelper.coerce(float.class, getObject(columnIndex));
+        return CoercionHelper.coerce(float.class, getObject(columnIndex));
     }
 
     @Override
     public float getFloat(final String columnLabel) throws SQLException {
-        return (Float) CoercionHelper.coerce(float.class, getColumnLabelValue(columnLabel));
+        return CoercionHelper.coerce(float.class, getColumnLabelValue(columnLabel));
     }
 
     @Override
@@ -308,22 +308,22 @@ public class CachingResultSet implements ResultSet {
 
     @Override
     public int getInt(final int columnIndex) throws SQLException {
-        return (Integer) CoercionHelper.coerce(int.class, getObject(columnIndex));
+        return CoercionHelper.coerce(int.class, getObject(columnIndex));
     }
 
     @Override
     public int getInt(final String columnLabel) throws SQLException {
-        return (Integer) CoercionHelper.coerce(int.class, getColumnLabelValue(columnLabel));
+        return CoercionHelper.coerce(int.class, getColumnLabelValue(columnLabel));
     }
 
     @Override
     public long getLong(final int columnIndex) throws SQLException {
-        return (Long) CoercionHelper.coerce(long.class, getObject(columnIndex));
+        return CoercionHelper.coerce(long.class, getObject(columnIndex));
     }
 
     @Override
     public long getLong(final String columnLabel) throws SQLException {
-        return (Long) CoercionHelper.coerce(long.class, getColumnLabelValue(columnLabel));
+        return CoercionHelper.coerce(long.class, getColumnLabelValue(columnLabel));
     }
 
     @Override
@@ -375,7 +375,7 @@ public class CachingResultSet implements ResultSet {
     @Override
     public <T> T getObject(final int columnIndex, final Class<T> type) throws SQLException {
         // The unchecked cast relies on CoercionHelper returning an instance of the requested type.
-        return (T) CoercionHelper.coerce(type, getObject(columnIndex));
+        return CoercionHelper.coerce(type, getObject(columnIndex));
     }
 
     @Override
@@ -390,7 +390,7 @@ public class CachingResultSet implements ResultSet {
 
     @Override
     public <T> T getObject(final String columnLabel, final Class<T> type) throws SQLException {
-        return (T) CoercionHelper.coerce(type, getObject(columnLabel));
+        return CoercionHelper.coerce(type, getObject(columnLabel));
     }
 
     @Override
@@ -429,12 +429,12 @@ public class CachingResultSet implements ResultSet {
 
     @Override
     public short getShort(final int columnIndex) throws SQLException {
-        return (Short) CoercionHelper.coerce(short.class, getObject(columnIndex));
+        return CoercionHelper.coerce(short.class, getObject(columnIndex));
     }
 
     @Override
     public short getShort(final String columnLabel) throws SQLException {
-        return (Short) CoercionHelper.coerce(short.class, getColumnLabelValue(columnLabel));
+        return CoercionHelper.coerce(short.class, getColumnLabelValue(columnLabel));
     }
 
     @Override
@@ -454,12 +454,12 @@ public class CachingResultSet implements ResultSet {
 
     @Override
     public String getString(final int columnIndex) throws SQLException {
-        return (String) CoercionHelper.coerce(String.class, getObject(columnIndex));
+        return CoercionHelper.coerce(String.class, getObject(columnIndex));
     }
 
     @Override
     public String getString(final String columnLabel) throws SQLException {
-        return (String) CoercionHelper.coerce(String.class, getColumnLabelValue(columnLabel));
+        return CoercionHelper.coerce(String.class, getColumnLabelValue(columnLabel));
     }
 
     @Override

@@ -96,7 +96,7 @@ public class CachingResultSetMetaData implements ResultSetMetaData, Serializable
             col.className = meta.getColumnClassName(i);
             columns[i - 1] = col;
             // Columns are registered in order, so with duplicate keys the last column wins.
-            columnsByLabel.put((String) ObjectHelper.defaultValue(col.label, col.name), col);
+            columnsByLabel.put(ObjectHelper.defaultValue(col.label, col.name), col);
         }
     }
 

@@ -838,7 +838,7 @@ public abstract class AbstractUserNativeQuery<Q extends AbstractUserQuery, P ext
 
             if (addr != null) {
                 // Addresses
-                final UserAddressVO address = buildAddress(addr, (Long) get(u.userGroupId), distance, distanceUnit);
+                final UserAddressVO address = buildAddress(addr, get(u.userGroupId), distance, distanceUnit);
                 vo.setAddress(address);
             }
             // The broker alias is joined with a left join, so a null broker id means the user has
