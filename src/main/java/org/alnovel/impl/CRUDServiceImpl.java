@@ -503,7 +503,7 @@ public abstract class CRUDServiceImpl<E extends BaseEntity, A extends EntityPath
 	 */
 	protected void logEntity(final E oldEntity, final E newEntity) {
 		// Use the new entity, or the old one when it is being removed
-		final E entity = (E) ObjectHelper.defaultValue(newEntity, oldEntity);
+		final E entity = ObjectHelper.defaultValue(newEntity, oldEntity);
 		final EntityLogType type = entity.getLogType();
 
 		// Check that resolving the descriptor returns non-null if there's a LogType, and null if there's none
