@@ -985,7 +985,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
 
         String number = null;
         // Try 10 times
-        for (int i = 0; i < 10 && number == null; i++) {
+        for (int i = 0; i < MAX_NUMBER_ATTEMPTS && number == null; i++) {
             if (script == null) {
                 // No custom script: we'll generate a random string based on the mask
                 if (mask == null) {
@@ -3439,12 +3439,12 @@ public class AccountServiceImpl extends BaseServiceImpl implements AccountServic
         }
         // Only the range is added, not monthAndYear itself, so the current month default is marked
         // only if the range holds an equal entry.
-        rawOptions.addAll(DateHelper.createPeriodRange(monthAndYear, -3));
+        rawOptions.addAll(DateHelper.createPeriodRange(monthAndYear, -MONTHS_IN_PERIOD_PRESELECTOR));
         final PredefinedPeriodData lastYear = DateHelper.getPresentYear(timeZone);
         if (defaultPeriod == DefaultAccountHistoryPeriod.CURRENT_YEAR) {
             defaultPeriodData = lastYear;
         }
-        rawOptions.addAll(DateHelper.createPeriodRange(lastYear, -3));
+        rawOptions.addAll(DateHelper.createPeriodRange(lastYear, -YEARS_IN_PERIOD_PRESELECTOR));
         final PredefinedPeriodData customPeriod = new PredefinedPeriodData();
         if (defaultPeriod == DefaultAccountHistoryPeriod.ALL_TIME) {
             defaultPeriodData = customPeriod;
