@@ -272,7 +272,7 @@ public class TokenServiceImpl extends CRUDServiceImpl<Token, QToken, TokenDTO, T
 		if (token == null) {
 			// Each failed lookup counts against the logged user, with at most 10 attempts; after
 			// the limit is reached the user gets an alert and a different exception is thrown.
-			final boolean maxTriesReached = loginService.recordUserActionFailure(FAILED_TOKEN_ACTIVATION, 10,
+			final boolean maxTriesReached = loginService.recordUserActionFailure(FAILED_TOKEN_ACTIVATION, MAX_ATTEMPTS_TO_ACTIVATE_TOKEN,
 					UserAlertType.MAX_TOKEN_ACTIVATION_ATTEMPTS_REACHED);
 			if (maxTriesReached) {
 				throw new MaxTokenActivationAttemptsException();
