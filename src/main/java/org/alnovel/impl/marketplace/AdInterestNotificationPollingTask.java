@@ -54,7 +54,7 @@ public class AdInterestNotificationPollingTask extends EntityBatchPollingTask<Ba
                         qAd.stockType.eq(AdWebShopStockType.AVAILABLE).or(
                                 qAd.stockType.eq(AdWebShopStockType.QUANTITY).and(qAd.stockQuantity.gt(BigDecimal.ZERO))))
                 ).
-                limit(200).list(qAd.id);
+                limit(BATCH_SIZE).list(qAd.id);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class MailProcessingPollingTask extends EntityBatchPollingTask<PendingMai
     protected Collection<Long> nextIds() throws Throwable {
         QPendingMail pe = QPendingMail.pendingMail;
         // Takes at most 200 ids per batch, with no ordering.
-        return ((DBQuery<PendingMail>) from(pe).limit(200l)).list(pe.id);
+        return ((DBQuery<PendingMail>) from(pe).limit(BATCH_SIZE)).list(pe.id);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class MailingProcessingPollingTask extends EntityBatchPollingTask<Mailing
     protected Collection<Long> nextIds() throws Throwable {
         QMailing m = QMailing.mailing;
         // Unprocessed mailings, at most 200 per batch; the rest come in later batches.
-        return from(m).where(m.processedAt.isNull()).limit(200).list(m.id);
+        return from(m).where(m.processedAt.isNull()).limit(BATCH_SIZE).list(m.id);
     }
 
     @Override
