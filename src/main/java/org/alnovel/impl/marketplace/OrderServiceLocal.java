@@ -33,7 +33,7 @@ public interface OrderServiceLocal extends OrderService, CRUDServiceLocal<Order,
     /**
      * Search pending items considering the role, the number and the date max
      */
-    Integer countPending(User owner, boolean asSeller, OrderStatus role, Date date);
+    Integer countPending(User owner, boolean asSeller, OrderStatus status, Date date);
 
     /**
      * OrderConverter resolves a non-blank number from a string or an OrderVO through this.
