@@ -216,7 +216,7 @@ public class AdImportHandlerImpl extends BaseWithFieldsImportHandlerImpl<AdCusto
 		String statusField = importedLine.getValue(AdImportField.STATUS);
 		if (StringHelper.isNotBlank(statusField)) {
 			// Upper-cased before coercion, so "active" maps to AdStatus.ACTIVE.
-			dto.setStatus((AdStatus) CoercionHelper.coerce(AdStatus.class, statusField.toUpperCase()));
+			dto.setStatus(CoercionHelper.coerce(AdStatus.class, statusField.toUpperCase()));
 		}
 
 		// Set the publication begin and end

@@ -67,7 +67,7 @@ public abstract class BaseCustomFieldPossibleValueServiceImpl<CF extends CustomF
         super(possibleValueClass, path, CustomFieldPossibleValueDTO.class);
         this.customFieldClass = customFieldClass;
         try {
-            possibleValueCategoryClass = (Class<C>) customFieldClass.newInstance().getPossibleValueCategoryClass();
+            possibleValueCategoryClass = customFieldClass.newInstance().getPossibleValueCategoryClass();
         } catch (final InstantiationException e) {
             throw new IllegalStateException(e);
         } catch (final IllegalAccessException e) {

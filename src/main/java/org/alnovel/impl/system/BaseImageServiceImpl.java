@@ -67,7 +67,7 @@ public abstract class BaseImageServiceImpl<I extends Image, VO extends ImageVO, 
 
 	@Override
 	public I find(final Long id) {
-		return (I) find(imageType, id);
+		return find(imageType, id);
 	}
 
 	public I findByKey(String key) {
@@ -79,7 +79,7 @@ public abstract class BaseImageServiceImpl<I extends Image, VO extends ImageVO, 
 		// Only the first 64 characters are matched, so extra trailing characters still find the
 		// same image.
 		key = StringUtils.left(key, 64);
-		return (I) from($).where(keyPath.eq(key)).requiredUniqueResult($);
+		return from($).where(keyPath.eq(key)).requiredUniqueResult($);
 	}
 
 	@Override

@@ -274,9 +274,9 @@ public class ConfigurationImageServiceImpl extends BaseImageServiceImpl<Configur
             in = new SerializableInputStream(image.getDefaultImageContent());
         } else {
             // Use a cache to avoid reading the same image everytime
-            final byte[] bytes = (byte[]) cacheHandler.getCache(CacheType.CONFIGURATION_IMAGES).get(
+            final byte[] bytes = cacheHandler.getCache(CacheType.CONFIGURATION_IMAGES).get(
                     new ConfigurationImageCacheKey(image.getConfiguration().getId(), type),
-                    () -> (byte[]) invokerHandler.runAsInParallelTransaction(InvocationContext.system(), TransactionLevel.READ_ONLY_BLOB, level -> {
+                    () -> invokerHandler.runAsInParallelTransaction(InvocationContext.system(), TransactionLevel.READ_ONLY_BLOB, level -> {
                         // Runs in a separate read-only blob transaction so the stored content can
                         // be streamed regardless of the caller's transaction.
                         final SerializableInputStream sis = storedFileHandler.getContent(image);

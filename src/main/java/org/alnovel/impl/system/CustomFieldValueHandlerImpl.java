@@ -397,7 +397,7 @@ public class CustomFieldValueHandlerImpl extends BaseNetworkedHandlerImpl implem
         // enumerated or binary fields, instead of calling find.
         if (!type.isEnumerated() && !type.isBinary() || id == null) {
             // For non enumerated and non binary values, or if it has no id, instantiate the object and fill the fields on it
-            final V fieldValue = (V) ClassHelper.instantiate(valueType);
+            final V fieldValue = ClassHelper.instantiate(valueType);
             FieldHelper.set(fieldValue, EntityDTO.ID.getName(), id);
             FieldHelper.set(fieldValue, EntityDTO.VERSION.getName(), tuple.get(fv.version));
             FieldHelper.set(fieldValue, CustomFieldValueDTO.FIELD.getName(), field);
@@ -552,13 +552,13 @@ public class CustomFieldValueHandlerImpl extends BaseNetworkedHandlerImpl implem
             case DYNAMIC_SELECTION:
                 if (value instanceof DynamicFieldValueVO) {
                     final DynamicFieldValueVO dyna = (DynamicFieldValueVO) value;
-                    return (String) ObjectHelper.coalesce(dyna.getLabel(), dyna.getValue(), "");
+                    return ObjectHelper.coalesce(dyna.getLabel(), dyna.getValue(), "");
                 } else {
                     return formatter.format(value);
                 }
             case DECIMAL:
                 // Uses two decimal digits when the field sets none.
-                final int scale = (Integer) ObjectHelper.defaultValue(field.getDecimalDigits(), 2);
+                final int scale = ObjectHelper.defaultValue(field.getDecimalDigits(), 2);
                 final BigDecimal decimalValue = CoercionHelper.coerce(BigDecimal.class, value);
                 return formatter.format(decimalValue, scale);
             case DATE:
@@ -744,7 +744,7 @@ public class CustomFieldValueHandlerImpl extends BaseNetworkedHandlerImpl implem
                     return value instanceof Number ? Integer.valueOf(((Number) value).intValue()) : CoercionHelper.coerce(Integer.class, value);
 
                 case DECIMAL:
-                    final BigDecimal decimal = value instanceof BigDecimal ? (BigDecimal) value : (BigDecimal) CoercionHelper.coerce(BigDecimal.class, value);
+                    final BigDecimal decimal = value instanceof BigDecimal ? (BigDecimal) value : CoercionHelper.coerce(BigDecimal.class, value);
                     // Decimals are rounded to the field's decimal digits, or to 2 when none are
                     // set.
                     return applyDecimalDigits(field, decimal);
@@ -1060,7 +1060,7 @@ public class CustomFieldValueHandlerImpl extends BaseNetworkedHandlerImpl implem
                 } else {
                     files = customValue.getImageValues();
                 }
-                CollectionHelper.orEmpty(files).stream().map(f -> (Long) f.getId()).forEach(storedFileHandler::remove);
+                CollectionHelper.orEmpty(files).stream().map(f -> f.getId()).forEach(storedFileHandler::remove);
                 files.clear();
                 remove(customValue);
             } else if (!binaryOnly) {
@@ -1446,7 +1446,7 @@ public class CustomFieldValueHandlerImpl extends BaseNetworkedHandlerImpl implem
         if (value == null) {
             return null;
         }
-        final int decimalDigits = (Integer) ObjectHelper.defaultValue(field.getDecimalDigits(), 2);
+        final int decimalDigits = ObjectHelper.defaultValue(field.getDecimalDigits(), 2);
         return BigDecimalHelper.round(value, decimalDigits);
     }
 
@@ -1929,7 +1929,7 @@ public class CustomFieldValueHandlerImpl extends BaseNetworkedHandlerImpl implem
      * Callers add it.
      */
     private <CF extends CustomField<CF, ?, ?>, V extends CustomFieldValue<CF, ?, ?, E>, E extends SimpleEntity & EntityWithCustomValues<CF, ?, ?, V>> V instantiateValue(final CF field, final E entity) {
-        final V fieldValue = (V) ClassHelper.instantiate(entity.getCustomFieldValueClass());
+        final V fieldValue = ClassHelper.instantiate(entity.getCustomFieldValueClass());
         fieldValue.setField(field);
         fieldValue.setOwner(entity);
         return fieldValue;
@@ -2008,7 +2008,7 @@ public class CustomFieldValueHandlerImpl extends BaseNetworkedHandlerImpl implem
         // Now delete removed files
         previousFiles.removeAll(fileValues);
         // Files that were stored before but are not in the new list are deleted from storage.
-        previousFiles.stream().map(f -> (Long) f.getId()).forEach(storedFileHandler::remove);
+        previousFiles.stream().map(f -> f.getId()).forEach(storedFileHandler::remove);
     }
 
     /**
@@ -2038,7 +2038,7 @@ public class CustomFieldValueHandlerImpl extends BaseNetworkedHandlerImpl implem
 
         // Now delete removed images
         previousImages.removeAll(imageValues);
-        previousImages.stream().map(i -> (Long) i.getId()).forEach(storedFileHandler::remove);
+        previousImages.stream().map(i -> i.getId()).forEach(storedFileHandler::remove);
     }
 
     private void processAfterSave(final CustomFieldValue<?, ?, ?, ?> fieldValue) {
@@ -2281,7 +2281,7 @@ public class CustomFieldValueHandlerImpl extends BaseNetworkedHandlerImpl implem
             }
         }
         LinkedEntityVO linkedEntity = ClassHelper.instantiate(LinkedEntityTypeMapping.getLinkedEntityVOType(linkedType));
-        linkedEntity.setId((Long) entity.getId());
+        linkedEntity.setId(entity.getId());
         linkedEntity.set(property, vo);
         linkedEntity.setInternalName(internalName);
         linkedEntity.setName(display);

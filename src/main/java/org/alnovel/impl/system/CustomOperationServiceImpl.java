@@ -1326,7 +1326,7 @@ public class CustomOperationServiceImpl extends CRUDServiceImpl<CustomOperation,
         // again.
         if (operation.getResultType() == CustomOperationResultType.EXTERNAL_REDIRECT) {
             // The scope entity, if it is a user
-            final User user = (User) ObjectHelper.ifType(entity, User.class);
+            final User user = ObjectHelper.ifType(entity, User.class);
 
             // Save the external redirect execution
             ere = new ExternalRedirectExecution();

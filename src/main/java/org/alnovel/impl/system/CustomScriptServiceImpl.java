@@ -615,7 +615,7 @@ public class CustomScriptServiceImpl extends
 	protected CustomScriptData getData(final CustomScript entity) {
 		final CustomScriptData data = new CustomScriptData();
 
-		data.setDto((CustomScriptDTO) toDTO(entity));
+		data.setDto(toDTO(entity));
 		data.setScriptFunctions(Arrays.asList(getFunctions(entity.getType())));
 		final List<CustomScript> libraries = listByType(ScriptType.LIBRARY);
 		// A library cannot depend on itself, so it is left out of its own candidate list.

@@ -190,7 +190,7 @@ public class ImportServiceImpl extends CRUDServiceImpl<ImportedFile, QImportedFi
                 case READY:
                 case ABORTED:
                     // Delete completely if still not imported
-                    remove((ImportedFile) importedFile);
+                    remove(importedFile);
                     break;
                 case IMPORTED:
                     // Delete the history of lines and values, but keep the file
@@ -566,7 +566,7 @@ public class ImportServiceImpl extends CRUDServiceImpl<ImportedFile, QImportedFi
     protected ImportedFileData getData(ImportedFile entity) {
         final ImportHandler handler = resolveHandler(entity.getImportType());
         final ImportedFileData data = handler.getData(entity);
-        data.setImportType(getImportType((ImportedFileDTO) data.getDto()));
+        data.setImportType(getImportType(data.getDto()));
         data.setResultHeaders(handler.getSearchImportedLineFields());
         // Progress is only read for a file already in the database, because getImportProgress
         // looks it up by id.

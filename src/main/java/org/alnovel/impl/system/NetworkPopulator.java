@@ -438,8 +438,8 @@ public class NetworkPopulator {
     }
 
     private void configureGuests() {
-        final ConfigurationData configurationData = (ConfigurationData) configurationService.getData(configuration.getId());
-        final ConfigurationDTO dto = (ConfigurationDTO) configurationData.getDto();
+        final ConfigurationData configurationData = configurationService.getData(configuration.getId());
+        final ConfigurationDTO dto = configurationData.getDto();
         dto.setPossibleInitialGroups(vos(GroupVO.class, usersGroup));
         dto.setVisibleAdGroups(vos(BasicGroupVO.class, usersGroup));
         dto.setAllowViewUserAd(true);
@@ -1041,7 +1041,7 @@ public class NetworkPopulator {
 
         // Create the logged user home content
         params.setNature(StaticContentNature.LOGGED_USER_HOME);
-        StaticContentData scData = (StaticContentData) staticContentService.getDataForNew(params);
+        StaticContentData scData = staticContentService.getDataForNew(params);
         final LoggedUserHomeContentDTO loggedDTO = (LoggedUserHomeContentDTO) scData.getDto();
         loggedDTO.setCustomized(true);
         loggedDTO.setTitle(message(GeneralKeys.InitialData.STATIC_CONTENT_NETWORK_LOGGED_USER_HOME_TITLE));
@@ -1050,7 +1050,7 @@ public class NetworkPopulator {
 
         // Create the guest home content
         params.setNature(StaticContentNature.GUEST_HOME);
-        scData = (StaticContentData) staticContentService.getDataForNew(params);
+        scData = staticContentService.getDataForNew(params);
         final GuestHomeContentDTO guestDTO = (GuestHomeContentDTO) scData.getDto();
         guestDTO.setCustomized(true);
         // The guest home title uses the application name, which configureLocalization set to the
@@ -1087,8 +1087,8 @@ public class NetworkPopulator {
         ThemeDataParams mainThemeParams = new ThemeDataParams();
         mainThemeParams.setConfiguration(configurationVO);
         mainThemeParams.setBasedOnId(usersTheme.getId());
-        ThemeData mainThemeData = (ThemeData) themeService.getDataForNew(mainThemeParams);
-        ThemeDTO mainThemeDTO = (ThemeDTO) mainThemeData.getDto();
+        ThemeData mainThemeData = themeService.getDataForNew(mainThemeParams);
+        ThemeDTO mainThemeDTO = mainThemeData.getDto();
         // Theme names are truncated to 100 characters because the network name is part of the
         // message.
         mainThemeDTO.setName(StringHelper.truncate(message(GeneralKeys.InitialData.THEME_MAIN, network.getName()), 100));
@@ -1097,16 +1097,16 @@ public class NetworkPopulator {
         ThemeDataParams mobileThemeParams = new ThemeDataParams();
         mobileThemeParams.setConfiguration(configurationVO);
         mobileThemeParams.setBasedOnId(mobileTheme.getId());
-        ThemeData mobileThemeData = (ThemeData) themeService.getDataForNew(mobileThemeParams);
-        ThemeDTO mobileThemeDTO = (ThemeDTO) mobileThemeData.getDto();
+        ThemeData mobileThemeData = themeService.getDataForNew(mobileThemeParams);
+        ThemeDTO mobileThemeDTO = mobileThemeData.getDto();
         mobileThemeDTO.setName(StringHelper.truncate(message(GeneralKeys.InitialData.THEME_MOBILE, network.getName()), 100));
         mobileThemeId = themeService.save(mobileThemeDTO);
 
         ThemeDataParams payThemeParams = new ThemeDataParams();
         payThemeParams.setConfiguration(configurationVO);
         payThemeParams.setBasedOnId(payTheme.getId());
-        ThemeData payThemeData = (ThemeData) themeService.getDataForNew(payThemeParams);
-        ThemeDTO payThemeDTO = (ThemeDTO) payThemeData.getDto();
+        ThemeData payThemeData = themeService.getDataForNew(payThemeParams);
+        ThemeDTO payThemeDTO = payThemeData.getDto();
         payThemeDTO.setName(StringHelper.truncate(message(GeneralKeys.InitialData.THEME_PAY, network.getName()), 100));
         payThemeId = themeService.save(payThemeDTO);
 

@@ -68,7 +68,7 @@ public class PeriodSubReportsHandlerImpl extends SubReportsHandlerImpl implement
 		// subtracted, see below
 		// Let's start with the ones whose login start date is after the period
 		// start date
-		long sum = (Long) getBaseMemberQuery(ugl, groups, period, QueryType.DBQUERY).where(ugl.startDate.gt(periodStart)).singleResult(long.class,
+		long sum = getBaseMemberQuery(ugl, groups, period, QueryType.DBQUERY).where(ugl.startDate.gt(periodStart)).singleResult(long.class,
 				ugl.startDate.unixTimestamp().sum());
 		// sum the start timestamps
 		// divide it by the period length(e-b)
@@ -85,7 +85,7 @@ public class PeriodSubReportsHandlerImpl extends SubReportsHandlerImpl implement
 		// Subtract the leavers contribution = (e-b_l)/(e-b)
 		// The leavers contribution from the "classic" simple term has to be added, see below
 		// Let's start with the ones who left before the end of the period
-		sum = (Long) getBaseMemberQuery(ugl, groups, period, QueryType.DBQUERY).where(ugl.endDate.lt(periodEnd)).singleResult(long.class,
+		sum = getBaseMemberQuery(ugl, groups, period, QueryType.DBQUERY).where(ugl.endDate.lt(periodEnd)).singleResult(long.class,
 				ugl.endDate.unixTimestamp().sum());
 		// sum the end timestamps
 		// divide it by the period length(e-b)

@@ -98,7 +98,7 @@ public class RawFileServiceImpl extends BaseServiceImpl implements RawFileServic
             TempFile file = new TempFile();
             file.setName(name);
             file.setByUser(sessionData.getLoggedUser());
-            String key = sessionData.isLoggedIn() ? null : (String) ObjectHelper.defaultValue(StringHelper.trimToNull(guestKey), sessionData.getRemoteAddress());
+            String key = sessionData.isLoggedIn() ? null : ObjectHelper.defaultValue(StringHelper.trimToNull(guestKey), sessionData.getRemoteAddress());
             file.setGuestKey(key);
             file.setLastModified(DateHelper.now());
             file.setLength((int) content.file().length());
@@ -121,7 +121,7 @@ public class RawFileServiceImpl extends BaseServiceImpl implements RawFileServic
         User loggedUser = sessionData.getLoggedUser();
         DBQuery<?> query = from(t);
         if (loggedUser == null) {
-            String key = (String) ObjectHelper.defaultValue(StringHelper.trimToNull(guestKey), sessionData.getRemoteAddress());
+            String key = ObjectHelper.defaultValue(StringHelper.trimToNull(guestKey), sessionData.getRemoteAddress());
             query.where(t.byUser().isNull(), t.guestKey.eq(key));
         } else {
             query.where(t.byUser().eq(loggedUser));

@@ -274,7 +274,7 @@ public class SmsOperationConfigurationServiceImpl extends CRUDServiceImpl<SmsOpe
 		} else {
 			data = new SmsOperationConfigurationData();
 		}
-		data.setDto((SmsOperationConfigurationDTO) toDTO(operation));
+		data.setDto(toDTO(operation));
 		return data;
 	}
 

@@ -172,7 +172,7 @@ public class UsersReportsHandlerImpl extends BaseNetworkedHandlerImpl implements
 
         // All given rows come first, followed by all received rows. Each half is sorted by user
         // name on its own, so the combined stream is not sorted by name as a whole.
-        Iterator<Tuple> references = (Iterator<Tuple>) IteratorUtils.chainedIterator(givenReferences.iterator(), receivedReferences.iterator());
+        Iterator<Tuple> references = IteratorUtils.chainedIterator(givenReferences.iterator(), receivedReferences.iterator());
 
         // The positions must match the tuple order (user, reference level, level count) of both queries.
         String[] aliases = new String[]{"user", "reference", "count"};
@@ -251,7 +251,7 @@ public class UsersReportsHandlerImpl extends BaseNetworkedHandlerImpl implements
 
         List<Tuple> receivedReferences = receivingQuery.list(u, receiveReference.level, receiveReference.level.count());
 
-        Iterator<Tuple> references = (Iterator<Tuple>) IteratorUtils.chainedIterator(givenReferences.iterator(), receivedReferences.iterator());
+        Iterator<Tuple> references = IteratorUtils.chainedIterator(givenReferences.iterator(), receivedReferences.iterator());
 
         String[] aliases = new String[]{"user", "reference", "count"};
 
