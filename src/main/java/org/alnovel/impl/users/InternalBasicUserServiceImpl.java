@@ -238,7 +238,7 @@ public class InternalBasicUserServiceImpl extends BaseServiceImpl implements Int
         UserAddressDataParams addressParams = new UserAddressDataParams();
         addressParams.setUser(locator);
         addressParams.setSuggestAddressName(true);
-        addressConfig.setAddress((UserAddressDTO) userAddressService.getDataForNew(addressParams).getDto());
+        addressConfig.setAddress(userAddressService.getDataForNew(addressParams).getDto());
         profile.setAddressConfiguration(addressConfig);
         profile.setAddresses(userAddressService.listByUser(user).stream()
                 .map(userAddressService::toDTO)
@@ -248,7 +248,7 @@ public class InternalBasicUserServiceImpl extends BaseServiceImpl implements Int
         final UserProfileContactInfosData contactInfoConfig = new UserProfileContactInfosData();
         contactInfoConfig.setCustomFields(conversionHandler.convertList(CustomFieldDetailedVO.class, contactInfoFieldService.listEnabled(user)));
         contactInfoConfig.setMaxContactInfos(products.member().getMaxContactInfos());
-        contactInfoConfig.setContactInfo(((ContactInfoDTO) contactInfoService.getDataForNew(locator).getDto()));
+        contactInfoConfig.setContactInfo(contactInfoService.getDataForNew(locator).getDto());
         profile.setContactInfoConfiguration(contactInfoConfig);
         profile.setContactInfos(contactInfoService.list(user).stream()
                 .map(contactInfoService::toDTO)

@@ -161,7 +161,7 @@ public class MemberOrBrokerProductConversionHandlerImpl extends BaseNetworkedHan
      */
     private <P extends org.alnovel.model.Property<T, DTO>, T, DTO extends ProductDTO & IMemberOrBrokerProductDTO> P property(
             ProductConversionHandlerImpl<?, DTO, ActiveUserProductsData> productConversionHandler, org.alnovel.model.Property<?, ?> sameAs) {
-        DTO dto = (DTO) ClassHelper.instantiate(productConversionHandler.getDTOType());
+        DTO dto = ClassHelper.instantiate(productConversionHandler.getDTOType());
         return (P) dto.property(sameAs.getName());
     }
 }

@@ -25,7 +25,7 @@ public class MyAccessClientsPropertyResolver extends BaseAccessClientsPropertyRe
 	protected Collection<ProductMyAccessClient> getRelationships(Product product) {
 		// Any non-null product passes this check; a null product returns null.
 		if (product instanceof Product) {
-			return ((Product) product).getMyAccessClients();
+			return product.getMyAccessClients();
 		}
 		return null;
 	}

@@ -20,7 +20,7 @@ public class MyPasswordActionsPropertyResolver extends PasswordActionsPropertyRe
 	protected Collection<MyProductPasswordAction> getRelationships(Product product) {
 		// Any non-null product passes this check; a null product returns null.
 		if (product instanceof Product) {
-			return ((Product) product).getPasswordActions();
+			return product.getPasswordActions();
 		}
 		return null;
 	}

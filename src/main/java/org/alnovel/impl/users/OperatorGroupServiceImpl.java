@@ -369,7 +369,7 @@ public class OperatorGroupServiceImpl extends
         // Set the operations sorted by scope and order
         final List<CustomOperation> ops = CollectionHelper.sort(
                 customOperations,
-                (Comparator<CustomOperation>) Comparator.comparing(CustomOperation::getScope).thenComparing(
+                Comparator.comparing(CustomOperation::getScope).thenComparing(
                         ConfigurationOrderableEntity::getOrder, Comparator.nullsLast(Comparator.naturalOrder())));
         data.setCustomOperations(conversionHandler.convertList(CustomOperationVO.class, ops));
 

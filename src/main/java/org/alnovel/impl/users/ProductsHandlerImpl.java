@@ -235,7 +235,7 @@ public class ProductsHandlerImpl extends BaseNetworkedHandlerImpl implements Pro
         List<R> result = new ArrayList<R>();
         for (K key : allKeys) {
             BooleanProperties props = booleanProperties.get(key);
-            R bean = (R) props.instantiate(resultType);
+            R bean = props.instantiate(resultType);
             Object keyValue = conversionHandler.convert(keyProperty.getType(), key);
             bean.set(keyProperty, keyValue);
             result.add(bean);

@@ -38,7 +38,6 @@ import org.alnovel.model.EntityModel;
 import org.alnovel.model.EntityNotFoundException;
 import org.alnovel.model.system.fields.CustomFieldVO;
 import org.alnovel.model.users.products.AdminProductDTO;
-import org.alnovel.model.users.products.ProductData;
 import org.alnovel.model.users.products.ProductMyRecordFieldDTO;
 import org.alnovel.model.users.products.ProductRecordFieldDTO;
 import org.alnovel.model.users.recordfields.RecordFieldAction;
@@ -65,7 +64,7 @@ public class RecordFieldHandlerImpl extends BaseNetworkedHandlerImpl implements 
         List<ProductRecordFieldDTO> productRecordFields = getProductRecordFields(adminProduct, clazz);
         // The whole list for this kind of record type replaces the one in the DTO. Building it
         // from the current product keeps every other field's permissions as they were.
-        AdminProductDTO dto = (AdminProductDTO) ((ProductData) productService.getData(adminProduct.getId())).getDto();
+        AdminProductDTO dto = (AdminProductDTO) productService.getData(adminProduct.getId()).getDto();
         // Only the row for this record type and field, matched by id, is granted all four
         // operations.
         productRecordFields.stream()
@@ -263,7 +262,7 @@ public class RecordFieldHandlerImpl extends BaseNetworkedHandlerImpl implements 
             recordType.getAllFields().forEach(f -> {
                 ProductRecordField prtf = null;
                 if (prt != null) {
-                    prtf = (ProductRecordField) prt.getProductRecordCustomFields().stream().filter(pf -> pf.getCustomField().equals(f)).findFirst().orElse(null);
+                    prtf = prt.getProductRecordCustomFields().stream().filter(pf -> pf.getCustomField().equals(f)).findFirst().orElse(null);
                 }
                 EntityModel model = isMy ? new ProductMyRecordFieldDTO() : new ProductRecordFieldDTO();
                 ((ProductRecordFieldDTO) model).setRecordType(recordTypeVO);
@@ -429,7 +428,7 @@ public class RecordFieldHandlerImpl extends BaseNetworkedHandlerImpl implements 
                     // entry directly.
                     prdRecordTypes.add(prt);
                 }
-                ProductRecordField prtf = (ProductRecordField) prt.getProductRecordCustomFields().stream().filter(i -> i.getCustomField().equals(cf)).findFirst().orElse(null);
+                ProductRecordField prtf = prt.getProductRecordCustomFields().stream().filter(i -> i.getCustomField().equals(cf)).findFirst().orElse(null);
                 if (prtf == null) {
                     prtf = new ProductRecordField();
                     prtf.setProductRecordType(prt);

@@ -80,7 +80,7 @@ public class RecordSectionServiceImpl extends CRUDServiceImpl<RecordSection, QRe
     protected RecordSectionData getData(final RecordSection entity) {
         final RecordType type = entity.getRecordType();
         final RecordSectionData data = new RecordSectionData();
-        data.setDto((RecordSectionDTO) toDTO(entity));
+        data.setDto(toDTO(entity));
         data.setAllCustomFields(this.conversionHandler.convertList(CustomFieldVO.class, type.getAllFields()));
         return data;
     }

@@ -155,7 +155,7 @@ public class RecordTypeServiceImpl extends CRUDServiceImpl<RecordType, QRecordTy
     protected RecordTypeData getData(RecordType entity) {
         final RecordTypeData data = new RecordTypeData();
 
-        data.setDto((RecordTypeDTO) toDTO(entity));
+        data.setDto(toDTO(entity));
 
         // An unsaved type has no sections, fields or records yet, so only the single-form flag is
         // filled and it is always allowed.

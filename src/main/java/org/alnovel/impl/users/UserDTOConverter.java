@@ -90,7 +90,7 @@ public class UserDTOConverter extends ObjectConverter<UserDTO> {
             final List<UserCustomFieldValueDTO> customValueDTOs = new ArrayList<UserCustomFieldValueDTO>();
             for (final ProfileField profileField : visibleFields) {
                 if (profileField instanceof UserCustomField) {
-                    final UserCustomFieldValue userCustomValue = (UserCustomFieldValue) CustomFieldHelper.findValue((UserCustomField) profileField, user.getCustomValues());
+                    final UserCustomFieldValue userCustomValue = CustomFieldHelper.findValue((UserCustomField) profileField, user.getCustomValues());
                     // Visible fields with no stored value for this user are left out, not added
                     // empty.
                     if (userCustomValue != null) {

@@ -441,7 +441,7 @@ public class UserValidationServiceImpl extends BaseServiceImpl implements UserVa
                 }
             } else {
                 final UserCustomField customField = (UserCustomField) profileField;
-                final UserCustomFieldValue fieldValue = (UserCustomFieldValue) CustomFieldHelper.findValue(customField, user.getCustomValues());
+                final UserCustomFieldValue fieldValue = CustomFieldHelper.findValue(customField, user.getCustomValues());
                 if (fieldValue != null) {
                     customValues.add(conversionHandler.convert(CustomFieldValueVO.class, fieldValue));
                 }
