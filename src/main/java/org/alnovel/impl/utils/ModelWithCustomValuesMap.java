@@ -26,7 +26,7 @@ public class ModelWithCustomValuesMap extends BaseWithCustomValuesMap {
      * map reach the owner's own list.
      */
     private static List<ICustomFieldValue<?, ?>> getCustomValues(final ModelWithCustomValues<?> owner) {
-        List<ICustomFieldValue<?, ?>> customValues = (List) owner.getCustomValues();
+        List<ICustomFieldValue<?, ?>> customValues = owner.getCustomValues();
         if (customValues == null) {
             customValues = new ArrayList<ICustomFieldValue<?, ?>>();
             owner.setCustomValues((List) customValues);

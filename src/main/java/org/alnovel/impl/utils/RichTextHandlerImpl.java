@@ -293,7 +293,7 @@ public class RichTextHandlerImpl extends BaseNetworkedHandlerImpl implements Ric
                 if (tag != null) {
                     // The parameters are the parts after the tag name, e.g. "USER:12:photo.png"
                     // gives ["12", "photo.png"].
-                    final String[] parameters = (String[]) ArrayUtils.subarray(parts, 1, parts.length);
+                    final String[] parameters = ArrayUtils.subarray(parts, 1, parts.length);
                     final String suffix = tag.urlSuffix(parameters, configuration == null ? null : configuration.getConfiguration(), applicationHandler.getIdMask());
                     // rootUrl comes straight from getUrl, so the result depends on whether that
                     // base URL ends with '/'.

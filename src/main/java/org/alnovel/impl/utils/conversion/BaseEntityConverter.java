@@ -46,7 +46,7 @@ public class BaseEntityConverter<E extends SimpleEntity> extends ObjectConverter
     }
 
     protected E find(final Class<E> entityType, final Long id) {
-        return (E) entityManagerHandler.find(entityType, id);
+        return entityManagerHandler.find(entityType, id);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class BaseEntityConverter<E extends SimpleEntity> extends ObjectConverter
         // VO, number or string with nothing to load by gives null.
         if (id == null && internalName == null) {
             // Nothing to load by -> null if a load was required, otherwise instantiate a new one
-            entity = requireLoad ? null : (E) beanHandler.instantiate(beanType);
+            entity = requireLoad ? null : beanHandler.instantiate(beanType);
         } else {
             // Load either by id or internal name
             if (id != null) {

@@ -71,7 +71,7 @@ public class EntityVOConverter<VO extends EntityVO> extends ObjectConverter<VO> 
         }
         // Sources other than numbers and strings leave both id and name null, so fill copies all
         // their properties.
-        final VO vo = (VO) beanHandler.instantiate(beanType);
+        final VO vo = beanHandler.instantiate(beanType);
         vo.setId(id);
         if (vo instanceof IInternalNamedEntity) {
             ((IInternalNamedEntity) vo).setInternalName(internalName);

@@ -39,7 +39,7 @@ public abstract class CustomProjection<T> extends ExpressionBase<T> implements F
 
     @SuppressWarnings({ "unchecked" })
     public <R, C> R accept(final Visitor<R, C> v, final C context) {
-        return (R) v.visit(this, context);
+        return v.visit(this, context);
     }
 
     public final List<Expression<?>> getArgs() {

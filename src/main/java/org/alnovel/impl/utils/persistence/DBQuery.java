@@ -286,7 +286,7 @@ public class DBQuery<T> extends AbstractJPAQuery<T, DBQuery<T>> {
      */
     @SuppressWarnings("unchecked")
     public <RT> RT singleResult(final Expression<RT> expr) {
-        return (RT) select(expr).fetchFirst();
+        return select(expr).fetchFirst();
     }
 
     /**

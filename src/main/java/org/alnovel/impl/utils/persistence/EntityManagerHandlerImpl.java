@@ -409,7 +409,7 @@ public class EntityManagerHandlerImpl extends AbstractEntityManagerHandlerImpl i
         // The result is cached per invocation by class, owner id and name. Looking up the same
         // qualified name twice in one invocation hits the database only once.
         final String key = new StringBuilder("find:").append(entityClass.getName()).append(".").append(SimpleEntity.getId(ownerEntityValue)).append(".").append(internalName).toString();
-        return (E) InvocationContext.ensure().getAttribute(key, () -> performFind(sessionData, entityClass, internalName, ownerEntityValue));
+        return InvocationContext.ensure().getAttribute(key, () -> performFind(sessionData, entityClass, internalName, ownerEntityValue));
     }
 
     private Pair<Class<? extends SimpleEntity>, String> getOwnerData(final Class<? extends SimpleEntity> entityClass) {

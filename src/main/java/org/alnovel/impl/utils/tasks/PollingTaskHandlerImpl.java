@@ -75,7 +75,7 @@ public class PollingTaskHandlerImpl extends BaseGlobalHandlerImpl implements Pol
     @Override
     @SuppressWarnings("unchecked")
     public <T extends PollingTask> T getTask(final Class<T> pollingTaskType) {
-        return (T) getApplicationContext().getBean(pollingTaskType);
+        return getApplicationContext().getBean(pollingTaskType);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class PollingTaskHandlerImpl extends BaseGlobalHandlerImpl implements Pol
             }
             Date result;
             if (firstExecution.booleanValue()) {
-                result = (Date) ObjectHelper.defaultValue(firstExecutionDate, pollingTask.getFirstExecution());
+                result = ObjectHelper.defaultValue(firstExecutionDate, pollingTask.getFirstExecution());
             } else if (awake.booleanValue()) {
                 result = new Date();
             } else {
