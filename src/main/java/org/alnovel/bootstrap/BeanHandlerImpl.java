@@ -48,7 +48,7 @@ public class BeanHandlerImpl implements BeanHandler {
         } catch (final ClassNotFoundException e) {
             throw new IllegalArgumentException("Invalid class: " + className);
         }
-        return (T) doAutowire(expectedType, rawType);
+        return doAutowire(expectedType, rawType);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class BeanHandlerImpl implements BeanHandler {
     @SuppressWarnings({ "rawtypes", "unchecked" })
     @Override
     public <T extends CustomBean> T getBean(final Class<T> expectedType, final String className) {
-        return (T) doGetBean(expectedType, className);
+        return doGetBean(expectedType, className);
     }
 
     @Override

@@ -88,7 +88,7 @@ public abstract class AbstractDatabasePopulator implements DatabasePopulator {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            pv.setField((CF) field);
+            pv.setField(field);
             pv.setValue(value);
             pv.setInternalName(StringHelper.camelize(value));
             persist(pv);

@@ -283,7 +283,7 @@ public class BasicPopulator extends AbstractDatabasePopulator {
         group.getProducts().add(product);
         // The cast assumes the product's groups collection is a Set of basic groups; any other
         // runtime type throws a ClassCastException.
-        Set<BasicGroup> groups = (Set<BasicGroup>) product.getGroups();
+        Set<BasicGroup> groups = product.getGroups();
         groups.add(group);
     }
 

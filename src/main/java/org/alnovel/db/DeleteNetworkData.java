@@ -105,7 +105,7 @@ public class DeleteNetworkData {
 
         @Bean
         public AlnovelProperties alnovelProperties() throws Exception {
-            return (AlnovelProperties) alnovelPropertiesFactory().getObject();
+            return alnovelPropertiesFactory().getObject();
         }
 
         @Bean
@@ -115,7 +115,7 @@ public class DeleteNetworkData {
 
         @Bean
         public DataSource dataSource() throws Exception {
-            return (DataSource) dataSourceFactory().getObject();
+            return dataSourceFactory().getObject();
         }
 
         @Bean
