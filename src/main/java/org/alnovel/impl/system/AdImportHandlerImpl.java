@@ -166,8 +166,7 @@ public class AdImportHandlerImpl extends BaseWithFieldsImportHandlerImpl<AdCusto
 		// Uses the same conversion as validateImportedLine, so a validated line builds the same
 		// DTO when saved.
 		final BasicAdDTO dto = convertToDTO(importedLine, processContext);
-		final Long id = adService.save(dto);
-		return id;
+		return adService.save(dto);
 	}
 
 	@Override

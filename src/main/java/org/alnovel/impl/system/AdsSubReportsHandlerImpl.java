@@ -181,8 +181,7 @@ public class AdsSubReportsHandlerImpl extends SubReportsHandlerImpl implements A
 
     private ReportParameters getAdsSubReport(final SystemReportQuery query) {
         final List<SystemReportFirstAndLastDayVO> userGroupInfo = getAdsData(query);
-        final ReportParameters subReportParameters = createFirstAndLastDayTable(query, userGroupInfo, SystemKeys.Reports.SYSTEM_AD_INFORMATION);
-        return subReportParameters;
+        return createFirstAndLastDayTable(query, userGroupInfo, SystemKeys.Reports.SYSTEM_AD_INFORMATION);
     }
 
     /**

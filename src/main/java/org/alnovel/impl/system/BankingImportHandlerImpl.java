@@ -98,8 +98,7 @@ public abstract class BankingImportHandlerImpl<IF extends ImportedFile> extends 
 
     @Override
     public Validator resolveValidator(BankingImportedFileDTO dto) {
-        Validator validator = new Validator();
-        return validator;
+        return new Validator();
     }
 
     /**

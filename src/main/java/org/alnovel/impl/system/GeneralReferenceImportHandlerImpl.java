@@ -110,8 +110,7 @@ public class GeneralReferenceImportHandlerImpl extends
 
     @Override
     public Validator resolveValidator(final GeneralReferenceImportedFileDTO dto) {
-        Validator validator = new Validator();
-        return validator;
+        return new Validator();
     }
 
     @Override

@@ -77,8 +77,7 @@ public class GroupSubReportsHandlerImpl extends SubReportsHandlerImpl implements
 
     private ReportParameters getGroupsSubReport(final SystemReportQuery query) {
         List<SystemReportFirstAndLastDayVO> userGroupInfo = getUserGroupData(query);
-        ReportParameters subReportParameters = createFirstAndLastDayTable(query, userGroupInfo, SystemKeys.Reports.SYSTEM_USER_GROUP_INFORMATION);
-        return subReportParameters;
+        return createFirstAndLastDayTable(query, userGroupInfo, SystemKeys.Reports.SYSTEM_USER_GROUP_INFORMATION);
     }
 
     private List<SystemReportFirstAndLastDayVO> getUserGroupData(final SystemReportQuery query) {

@@ -471,8 +471,7 @@ public class ImportServiceImpl extends CRUDServiceImpl<ImportedFile, QImportedFi
         if (QueryHelper.useParameter(params.getExcludedImportTypes())) {
             query.where(f.instanceOfAny(resolveImportedFileClasses(params.getExcludedImportTypes())).not());
         }
-        Page<ImportedFileVO> results = conversionHandler.convertPage(ImportedFileVO.class, query.page(params, f));
-        return results;
+        return conversionHandler.convertPage(ImportedFileVO.class, query.page(params, f));
     }
 
     @Override

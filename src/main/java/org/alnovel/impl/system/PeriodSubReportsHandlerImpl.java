@@ -335,8 +335,7 @@ public class PeriodSubReportsHandlerImpl extends SubReportsHandlerImpl implement
 		// selected, no subreport is built.
 		if (showAny) {
 			dataForm.add(SystemKeys.Reports.SYSTEM_NUMBER_OF_USERS_OVER_PERIOD, "numberOfMembers");
-			final ReportParameters subReportParameters = new ReportParameters(dataForm);
-			return subReportParameters;
+			return new ReportParameters(dataForm);
 		}
 		return null;
 	}

@@ -119,8 +119,7 @@ public class RecordImportHandlerImpl extends BaseWithFieldsImportHandlerImpl<Rec
     @Override
     public Long processImportedLine(ImportedLine importedLine, Object processContext) {
         RecordDTO dto = convertToDTO(importedLine);
-        Long id = recordService.save(dto);
-        return id;
+        return recordService.save(dto);
     }
 
     @Override

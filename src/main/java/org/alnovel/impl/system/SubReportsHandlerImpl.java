@@ -100,13 +100,11 @@ abstract class SubReportsHandlerImpl extends BaseNetworkedHandlerImpl implements
      * Returns the period begin for BEGIN and the period end for any other limit value.
      */
     protected DateTime getPeriodLimit(SystemReportQuery query, PeriodLimit periodLimit) {
-        DateTime result = periodLimit == PeriodLimit.BEGIN ? query.getPeriod().getPeriod().getBegin() : query.getPeriod().getPeriod().getEnd();
-        return result;
+        return periodLimit == PeriodLimit.BEGIN ? query.getPeriod().getPeriod().getBegin() : query.getPeriod().getPeriod().getEnd();
     }
 
     protected Date getPeriodLimitAsDate(SystemReportQuery query, PeriodLimit periodLimit) {
-        Date result = toDate(periodLimit == PeriodLimit.BEGIN ? query.getPeriod().getPeriod().getBegin() : query.getPeriod().getPeriod().getEnd());
-        return result;
+        return toDate(periodLimit == PeriodLimit.BEGIN ? query.getPeriod().getPeriod().getBegin() : query.getPeriod().getPeriod().getEnd());
     }
 
     private ReportParameters createEmptySubReport(MessageKey headingMessageKey) {

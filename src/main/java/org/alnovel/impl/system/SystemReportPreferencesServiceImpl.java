@@ -37,8 +37,7 @@ public class SystemReportPreferencesServiceImpl extends
 
 	@Override
 	public SystemReportPreferences newEntity(Void params) {
-		SystemReportPreferences preferences = new SystemReportPreferences();
-		return preferences;
+		return new SystemReportPreferences();
 	}
 
 	@Override
@@ -69,7 +68,6 @@ public class SystemReportPreferencesServiceImpl extends
 	@Override
 	protected Validator resolveValidator(SystemReportPreferencesDTO dto) {
 		// The validator is empty, so any DTO passes validation.
-		Validator validator = new Validator();
-		return validator;
+		return new Validator();
 	}
 }

@@ -56,8 +56,7 @@ public class TempImageServiceImpl extends BaseImageServiceImpl<TempImage, TempIm
                 .where($.lastModified.lt(limit))
                 .iterate($.id);
         // Ids are streamed and removed in batches, and the number removed is returned.
-        long total = processBatch(iterator, this::remove);
-        return total;
+        return processBatch(iterator, this::remove);
     }
 
     @Override

@@ -106,8 +106,7 @@ public class TokenImportHandlerImpl extends BaseImportHandlerImpl<TokenImportedF
         // The line is converted again rather than reused from validation, so lookups and defaults
         // are recomputed at save time.
         TokenDTO dto = convertToDTO(importedLine);
-        Long id = tokenService.save(dto);
-        return id;
+        return tokenService.save(dto);
     }
 
     @Override
