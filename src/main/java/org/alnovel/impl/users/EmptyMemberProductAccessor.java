@@ -176,9 +176,7 @@ public class EmptyMemberProductAccessor extends EmptyMemberOrBrokerProductAccess
 
     @Override
     public List<MemberProduct> getMemberProducts() {
-        // A typed local gives the generic empty list its element type.
-        List<MemberProduct> list = Collections.emptyList();
-        return list;
+        return Collections.emptyList();
     }
 
     @Override

@@ -59,8 +59,7 @@ public class GeneralReferenceServiceImpl extends BaseReferenceServiceImpl<Genera
         final QGeneralReference generalReference = $;
         // newEntity treats an EntityNotFoundException from here as "no reference yet" between the
         // two users.
-        final GeneralReference entity = from().where(generalReference.from().eq(from), generalReference.to().eq(to)).requiredUniqueResult(generalReference);
-        return entity;
+        return from().where(generalReference.from().eq(from), generalReference.to().eq(to)).requiredUniqueResult(generalReference);
     }
 
     @Override

@@ -1751,9 +1751,8 @@ public class ProductServiceImpl
 		query.setNatures(Collections.singleton(TransferTypeNature.GENERATED));
 		query.setFromNature(from);
 		query.setToNature(to);
-		List<TransferTypeVO> list = transferTypeService.search(query)
+		return transferTypeService.search(query)
 				.getPageItems();
-		return list;
 	}
 
 	/**
@@ -1777,9 +1776,8 @@ public class ProductServiceImpl
 		// display it.
 		query.setIncludeDisabled(true);
 		query.setNatures(Collections.singleton(TransferTypeNature.PAYMENT));
-		List<TransferTypeVO> list = transferTypeService.search(query)
+		return transferTypeService.search(query)
 				.getPageItems();
-		return list;
 	}
 
 	private List<TransferTypeVO> listPaymentTypesTo(final AccountTypeNature nature) {
@@ -1796,9 +1794,8 @@ public class ProductServiceImpl
 		// A channel restricts the search to types usable on that built-in channel, matched by its
 		// internal name. Null means any channel.
 		query.setChannel(channel == null ? null : new ChannelVO(ChannelVO.INTERNAL_NAME, channel.getInternalName()));
-		List<TransferTypeVO> list = transferTypeService.search(query)
+		return transferTypeService.search(query)
 				.getPageItems();
-		return list;
 	}
 
 	private List<AccountTypeWithCurrencyVO> listSystemAccountTypes() {
@@ -1814,10 +1811,9 @@ public class ProductServiceImpl
 		TransferFilterQuery query = new TransferFilterQuery();
 		query.setOwnerAccountTypeNature(accountTypeNature);
 		query.setUnlimited();
-		List<TransferFilterWithAccountTypeVO> list = transferFilterService
+		return transferFilterService
 				.search(TransferFilterWithAccountTypeVO.class, query)
 				.getPageItems();
-		return list;
 	}
 
 	private List<AccountTypeWithCurrencyVO> listUserAccountTypes() {

@@ -471,8 +471,7 @@ public class UserAddressServiceImpl extends CRUDServiceImpl<UserAddress, QUserAd
 		QUserAddress $ = QUserAddress.userAddress;
 		DBQuery<?> dbquery = from();
 		dbquery.where($.user().eq(user));
-		long count = dbquery.count();
-		return count;
+		return dbquery.count();
 	}
 
 	private String getDefaultAddressName(final UserAddress address) {

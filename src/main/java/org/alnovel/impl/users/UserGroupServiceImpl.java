@@ -237,8 +237,7 @@ public class UserGroupServiceImpl extends BaseServiceImpl implements UserGroupSe
     private List<UserGroupLog> getUserGroupLogs(User user) {
         QUserGroupLog ugl = QUserGroupLog.userGroupLog;
         // Newest first by start date; getLastLog depends on this order.
-        List<UserGroupLog> result = from(ugl).where(ugl.user().eq(user)).orderBy(ugl.startDate.desc()).list(ugl);
-        return result;
+        return from(ugl).where(ugl.user().eq(user)).orderBy(ugl.startDate.desc()).list(ugl);
     }
 
     private Validator resolveValidator(final ChangeGroupDTO dto) {
