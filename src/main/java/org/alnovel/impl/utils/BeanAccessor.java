@@ -124,7 +124,6 @@ public class BeanAccessor {
     private int getIndex(final String property) {
         // For example, "_3" and "3" both give index 3. An out-of-range index throws from the list
         // or array access.
-        final int index = Integer.parseInt(StringUtils.removeStart(property, "_"));
-        return index;
+        return Integer.parseInt(StringUtils.removeStart(property, "_"));
     }
 }

@@ -248,13 +248,12 @@ public class LinkGeneratorHandlerImpl extends BaseNetworkedHandlerImpl implement
         // Returns null when no script is set, which callers treat as "use the default link".
         if (linkGenerationConfiguration != null && linkGenerationConfiguration.getScript() != null) {
             final String scriptParameters = linkGenerationConfiguration.getScriptParameters();
-            final String result = customScriptService.newAccessor(linkGenerationConfiguration.getScript(), scriptParameters)
+            return customScriptService.newAccessor(linkGenerationConfiguration.getScript(), scriptParameters)
                     .bind("type", type)
                     .bind("user", user)
                     .bind("urlFilePart", urlFilePart)
                     .bindAll(bindings)
                     .run(String.class);
-            return result;
         } else {
             return null;
         }

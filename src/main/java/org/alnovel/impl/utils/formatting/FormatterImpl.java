@@ -746,8 +746,7 @@ public class FormatterImpl extends AbstractFormatter {
      */
     private DecimalFormat createNumberFormat(int precision) {
         DecimalFormatSymbols decimalSymbols = getDecimalSymbols(configuration.getNumberFormat());
-        DecimalFormat format = new DecimalFormat(getNumberPattern(precision), decimalSymbols);
-        return format;
+        return new DecimalFormat(getNumberPattern(precision), decimalSymbols);
     }
 
     /**

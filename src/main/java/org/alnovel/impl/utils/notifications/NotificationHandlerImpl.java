@@ -181,8 +181,7 @@ public class NotificationHandlerImpl extends BaseNetworkedHandlerImpl implements
 
     private Object createProxy(final Class<?>[] interfaces, final InvocationHandler handler) {
         // The proxy is built with the context class loader, which must see all of USER_INTERFACES.
-        final Object proxy = Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(), interfaces, handler);
-        return proxy;
+        return Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(), interfaces, handler);
     }
 
     private DBQuery<?> getQueryFor(final NetworkedEntity filterBy, AdminNotificationType type) {

@@ -217,8 +217,7 @@ public abstract class BaseSmsOperation implements SmsOperation {
                     }
                 }
             }
-            final String response = error instanceof MessageKey ? translationHandler.message((MessageKey) error, errorParams) : error.toString();
-            return response;
+            return error instanceof MessageKey ? translationHandler.message((MessageKey) error, errorParams) : error.toString();
         };
 
         // Read now, while the current session is still available, for building the session used

@@ -86,9 +86,8 @@ public class HelpSmsOperation extends BaseSmsOperation {
         QSmsOperationConfiguration op = QSmsOperationConfiguration.smsOperationConfiguration;
         // The alias is lowercased before matching. Only enabled operations of the same channel
         // configuration are searched.
-        final SmsOperationConfiguration aliasOperationConfiguration = rawEntityManagerHandler.from(op)
+        return rawEntityManagerHandler.from(op)
                 .where(op.channelConfiguration().eq(channelConfiguration), op.enabled.isTrue(), op.aliases.contains(alias.toLowerCase())).singleResult(op);
-        return aliasOperationConfiguration;
     }
 
     /**

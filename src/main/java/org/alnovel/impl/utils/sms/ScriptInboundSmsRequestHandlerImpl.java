@@ -98,14 +98,12 @@ public class ScriptInboundSmsRequestHandlerImpl implements InboundSmsRequestHand
     
     private ResponseInfo doGenerateResponse(final ConfigurationAccessor configuration, final SmsChannelConfiguration channelConfiguration, final RequestInfo request, final InboundSmsResponseType responseType, final InboundSmsData smsData, final InboundSms sms,
             final Exception exception) {
-        ResponseInfo response = prepareScript(configuration, channelConfiguration).bind(ATTR_REQUEST, request).bind(ATTR_INBOUND_SMS_RESPONSE_TYPE, responseType).bind(ATTR_INBOUND_SMS_EXCEPTION, exception).bind(ATTR_INBOUND_SMS_DATA, smsData).bind(ATTR_INBOUND_SMS, sms)
+        return prepareScript(configuration, channelConfiguration).bind(ATTR_REQUEST, request).bind(ATTR_INBOUND_SMS_RESPONSE_TYPE, responseType).bind(ATTR_INBOUND_SMS_EXCEPTION, exception).bind(ATTR_INBOUND_SMS_DATA, smsData).bind(ATTR_INBOUND_SMS, sms)
                 .run(ResponseInfo.class, InboundSmsScriptFunction.GENERATE_RESPONSE);
-        return response;
     }
     
     private CustomScriptAccessor prepareScript(final ConfigurationAccessor configuration, final SmsChannelConfiguration channelConfiguration) {
-        CustomScriptAccessor scriptAccessor = customScriptService.newAccessor(channelConfiguration.getScript(), channelConfiguration.getScriptParameters()).bind(ATTR_CONFIGURATION, configuration).bind(ATTR_CHANNEL_CONFIGURATION, channelConfiguration);
-        return scriptAccessor;
+        return customScriptService.newAccessor(channelConfiguration.getScript(), channelConfiguration.getScriptParameters()).bind(ATTR_CONFIGURATION, configuration).bind(ATTR_CHANNEL_CONFIGURATION, channelConfiguration);
     }
     
     /**

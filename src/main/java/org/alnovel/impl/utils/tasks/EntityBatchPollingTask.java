@@ -120,8 +120,7 @@ public abstract class EntityBatchPollingTask<E extends IEntity> extends Abstract
 
     protected Network resolveNetwork(E entity) {
         if (entity instanceof NetworkedEntity) {
-            Network network = ((NetworkedEntity) entity).getNetwork();
-            return network;
+            return ((NetworkedEntity) entity).getNetwork();
         }
         return null;
     }
