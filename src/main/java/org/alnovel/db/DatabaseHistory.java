@@ -186,8 +186,7 @@ public class DatabaseHistory {
         }
         String[] newParts = new String[2];
         System.arraycopy(parts, 0, newParts, 0, 2);
-        String versionToCheck = StringUtils.join(newParts, '.');
-        return versionToCheck;
+        return StringUtils.join(newParts, '.');
     }
 
     private VersionScripts getVersionScripts(final String appVersion) {
