@@ -40,7 +40,7 @@ public class InternetAddressResolutionPollingTask extends EntityBatchPollingTask
     @Override
     public int getSleepSeconds() {
         // Matches MINUTES, so each run finds the lists whose last resolution is at least that old.
-        return 30 * 60; // 30 minutes
+        return MINUTES * 60; // 30 minutes
     }
 
     @Override
