@@ -181,11 +181,11 @@ public class DatabaseHistory {
     public String normalizeVersion(final String appVersion) {
         String versionWithoutQualifier = StringUtils.substringBefore(appVersion, "-");
         String[] parts = versionWithoutQualifier.split("\\.");
-        if (parts.length < 2) {
+        if (parts.length < HANDLED_PARTS) {
             return null;
         }
-        String[] newParts = new String[2];
-        System.arraycopy(parts, 0, newParts, 0, 2);
+        String[] newParts = new String[HANDLED_PARTS];
+        System.arraycopy(parts, 0, newParts, 0, HANDLED_PARTS);
         return StringUtils.join(newParts, '.');
     }
 
