@@ -284,7 +284,7 @@ public class ContactInfoServiceImpl extends CRUDServiceImpl<ContactInfo, QContac
             }
         });
         final Property extension = validator.property(ContactInfoDTO.LAND_LINE_EXTENSION, UsersKeys.ContactInfos.LAND_LINE_EXTENSION);
-        extension.maxLength(6);
+        extension.maxLength(PhoneServiceLocal.MAX_EXTENSION_LENGTH);
         // An extension is only accepted together with a land-line phone.
         if (StringHelper.isNotBlank(dto.getLandLineExtension()) && StringHelper.isBlank(dto.getLandLinePhone())) {
             extension.invalid(UsersKeys.ContactInfos.ERROR_LAND_LINE_EXTENSION_NO_PHONE);

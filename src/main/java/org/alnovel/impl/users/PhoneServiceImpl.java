@@ -223,7 +223,7 @@ public class PhoneServiceImpl extends CRUDServiceImpl<Phone, QPhone, PhoneDTO, P
 
             if (dto instanceof LandLinePhoneDTO) {
                 // Landline extensions are limited to 6 characters.
-                validator.property(LandLinePhoneDTO.EXTENSION, UsersKeys.Phones.EXTENSION).maxLength(6);
+                validator.property(LandLinePhoneDTO.EXTENSION, UsersKeys.Phones.EXTENSION).maxLength(MAX_EXTENSION_LENGTH);
             }
         }
         return validator;
