@@ -17,7 +17,7 @@ public interface ProductConversionHandler<P extends Product, DTO extends Product
 	/**
 	 * Fills the given active products data from the given permissions
 	 */
-	void fill(Collection<Permission> svp, AD out);
+	void fill(Collection<Permission> permissions, AD activeData);
 
 	/**
 	 * Returns the Active data VO class
