@@ -60,7 +60,7 @@ public class SystemAccountType extends AccountType {
      */
     public SystemAccount getAccount() {
         // Only one account is expected per type. setAccount keeps the set at that single element.
-        return (SystemAccount) CollectionHelper.first(accounts);
+        return CollectionHelper.first(accounts);
     }
 
     public BigDecimal getCreditLimit() {

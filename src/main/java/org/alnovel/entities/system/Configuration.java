@@ -1896,7 +1896,7 @@ public class Configuration extends ConfigurationEntity implements DefinesNetwork
         // A null argument is replaced by a fresh, empty AccountNumberConfiguration, so the stored
         // value is never null after this setter. The fallback instance is built on every call,
         // even when a non-null value is passed, and is then discarded.
-        this.accountNumberConfiguration = (AccountNumberConfiguration) ObjectHelper.defaultValue(accountNumberConfiguration, new AccountNumberConfiguration());
+        this.accountNumberConfiguration = ObjectHelper.defaultValue(accountNumberConfiguration, new AccountNumberConfiguration());
     }
 
     /**
@@ -1919,7 +1919,7 @@ public class Configuration extends ConfigurationEntity implements DefinesNetwork
     public void setAddressConfiguration(final AddressConfiguration addressConfiguration) {
         // A null argument is replaced by a new, empty AddressConfiguration, so the stored value is
         // never null.
-        this.addressConfiguration = (AddressConfiguration) ObjectHelper.defaultValue(addressConfiguration, new AddressConfiguration());
+        this.addressConfiguration = ObjectHelper.defaultValue(addressConfiguration, new AddressConfiguration());
     }
 
     /**
@@ -2124,7 +2124,7 @@ public class Configuration extends ConfigurationEntity implements DefinesNetwork
     public void setDefaultMapLocation(final LatLong defaultMapLocation) {
         // A null location is replaced by a new, empty LatLong, so the stored value is never null
         // after this setter.
-        this.defaultMapLocation = (LatLong) ObjectHelper.defaultValue(defaultMapLocation, new LatLong());
+        this.defaultMapLocation = ObjectHelper.defaultValue(defaultMapLocation, new LatLong());
     }
 
     /**
@@ -2501,7 +2501,7 @@ public class Configuration extends ConfigurationEntity implements DefinesNetwork
     public void setMaxImageDimensions(final Dimensions maxImageDimensions) {
         // A null argument falls back to a new, empty Dimensions, so the stored value is never null
         // after this setter.
-        this.maxImageDimensions = (Dimensions) ObjectHelper.defaultValue(maxImageDimensions, new Dimensions());
+        this.maxImageDimensions = ObjectHelper.defaultValue(maxImageDimensions, new Dimensions());
     }
 
     /**
@@ -2531,7 +2531,7 @@ public class Configuration extends ConfigurationEntity implements DefinesNetwork
     public void setMaxMediumThumbDimensions(final Dimensions maxMediumThumbDimensions) {
         // Same null fallback as the other dimension setters: an empty Dimensions is stored instead
         // of null.
-        this.maxMediumThumbDimensions = (Dimensions) ObjectHelper.defaultValue(maxMediumThumbDimensions, new Dimensions());
+        this.maxMediumThumbDimensions = ObjectHelper.defaultValue(maxMediumThumbDimensions, new Dimensions());
     }
 
     /**
@@ -2539,7 +2539,7 @@ public class Configuration extends ConfigurationEntity implements DefinesNetwork
      */
     public void setMaxPngSize(final FileSize maxPngSize) {
         // A null argument is replaced by a new, empty FileSize, so the stored value is never null.
-        this.maxPngSize = (FileSize) ObjectHelper.defaultValue(maxPngSize, new FileSize());
+        this.maxPngSize = ObjectHelper.defaultValue(maxPngSize, new FileSize());
     }
 
     /**
@@ -2568,7 +2568,7 @@ public class Configuration extends ConfigurationEntity implements DefinesNetwork
      */
     public void setMaxSmallThumbDimensions(final Dimensions maxSmallThumbDimensions) {
         // A null argument is stored as a new, empty Dimensions, never as null.
-        this.maxSmallThumbDimensions = (Dimensions) ObjectHelper.defaultValue(maxSmallThumbDimensions, new Dimensions());
+        this.maxSmallThumbDimensions = ObjectHelper.defaultValue(maxSmallThumbDimensions, new Dimensions());
     }
 
     /**
@@ -2576,7 +2576,7 @@ public class Configuration extends ConfigurationEntity implements DefinesNetwork
      */
     public void setMaxUploadSize(final FileSize maxUploadSize) {
         // A null argument is replaced by a new, empty FileSize, so the stored value is never null.
-        this.maxUploadSize = (FileSize) ObjectHelper.defaultValue(maxUploadSize, new FileSize());
+        this.maxUploadSize = ObjectHelper.defaultValue(maxUploadSize, new FileSize());
     }
 
     /**
@@ -2626,7 +2626,7 @@ public class Configuration extends ConfigurationEntity implements DefinesNetwork
     public void setOutboundSmsConfiguration(final OutboundSmsConfiguration outboundSmsConfiguration) {
         // A null argument is replaced by a new, empty OutboundSmsConfiguration, so the stored
         // value is never null.
-        this.outboundSmsConfiguration = (OutboundSmsConfiguration) ObjectHelper.defaultValue(outboundSmsConfiguration, new OutboundSmsConfiguration());
+        this.outboundSmsConfiguration = ObjectHelper.defaultValue(outboundSmsConfiguration, new OutboundSmsConfiguration());
     }
 
     /**
@@ -2692,9 +2692,9 @@ public class Configuration extends ConfigurationEntity implements DefinesNetwork
 	 */
 	public void setProfileFieldInAccountTitle(
 			ProfileField profileFieldInAccountTitle) {
-		this.basicProfileFieldInAccountTitle = (BasicProfileField) ObjectHelper.ifType(profileFieldInAccountTitle,
+		this.basicProfileFieldInAccountTitle = ObjectHelper.ifType(profileFieldInAccountTitle,
 				BasicProfileField.class);
-		this.customProfileFieldsInAccountTitle = (UserCustomField) ObjectHelper.ifType(profileFieldInAccountTitle,
+		this.customProfileFieldsInAccountTitle = ObjectHelper.ifType(profileFieldInAccountTitle,
 				UserCustomField.class);
 	}
 
@@ -2734,7 +2734,7 @@ public class Configuration extends ConfigurationEntity implements DefinesNetwork
 	 */
 	public void setRemoteAddressBlockTime(
 			TimeInterval remoteAddressBlockTime) {
-		this.remoteAddressBlockTime = (TimeInterval) ObjectHelper.defaultValue(remoteAddressBlockTime,
+		this.remoteAddressBlockTime = ObjectHelper.defaultValue(remoteAddressBlockTime,
 			new TimeInterval());
 	}
 
@@ -2762,7 +2762,7 @@ public class Configuration extends ConfigurationEntity implements DefinesNetwork
 	 * A null argument is replaced with a new SmtpConfiguration, so this setter never stores null.
 	 */
 	public void setSmtpConfiguration(SmtpConfiguration smtpConfiguration) {
-		this.smtpConfiguration = (SmtpConfiguration) ObjectHelper.defaultValue(smtpConfiguration,
+		this.smtpConfiguration = ObjectHelper.defaultValue(smtpConfiguration,
 			new SmtpConfiguration());
 	}
 
@@ -2787,7 +2787,7 @@ public class Configuration extends ConfigurationEntity implements DefinesNetwork
 	 */
 	public void setUserFormatConfiguration(
 			UserFormatConfiguration userFormatConfiguration) {
-		this.userFormatConfiguration = (UserFormatConfiguration) ObjectHelper.defaultValue(userFormatConfiguration,
+		this.userFormatConfiguration = ObjectHelper.defaultValue(userFormatConfiguration,
 			new UserFormatConfiguration());
 	}
 
@@ -2796,7 +2796,7 @@ public class Configuration extends ConfigurationEntity implements DefinesNetwork
 	 * are still written.
 	 */
 	public void setUsernameLength(IntegerRange usernameLength) {
-		this.usernameLength = (IntegerRange) ObjectHelper.defaultValue(usernameLength,
+		this.usernameLength = ObjectHelper.defaultValue(usernameLength,
 			new IntegerRange());
 	}
 
@@ -2805,7 +2805,7 @@ public class Configuration extends ConfigurationEntity implements DefinesNetwork
 	 */
 	public void setUserShortFormatConfiguration(
 			UserFormatConfiguration userShortFormatConfiguration) {
-		this.userShortFormatConfiguration = (UserFormatConfiguration) ObjectHelper.defaultValue(userShortFormatConfiguration,
+		this.userShortFormatConfiguration = ObjectHelper.defaultValue(userShortFormatConfiguration,
 			new UserFormatConfiguration());
 	}
 

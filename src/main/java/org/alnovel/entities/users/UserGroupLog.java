@@ -213,7 +213,7 @@ public class UserGroupLog extends NetworkedEntity implements PersistenceWeaved, 
     public void _persistence_set_endDate(java.util.Date value) {
         this._persistence_checkFetchedForSet("endDate");        
         this._persistence_propertyChange("endDate", this.endDate, value);
-        this.endDate = (java.util.Date) value;
+        this.endDate = value;
     }
     
     public User _persistence_get_by() {
@@ -224,7 +224,7 @@ public class UserGroupLog extends NetworkedEntity implements PersistenceWeaved, 
     public void _persistence_set_by(User value) {
         this._persistence_checkFetchedForSet("by");        
         this._persistence_propertyChange("by", this.by, value);
-        this.by = (User) value;
+        this.by = value;
     }
     
     public java.lang.String _persistence_get_comment() {
@@ -235,7 +235,7 @@ public class UserGroupLog extends NetworkedEntity implements PersistenceWeaved, 
     public void _persistence_set_comment(java.lang.String value) {
         this._persistence_checkFetchedForSet("comment");        
         this._persistence_propertyChange("comment", this.comment, value);
-        this.comment = (java.lang.String) value;
+        this.comment = value;
     }
     
     public boolean _persistence_get_movedUserFailed() {
@@ -249,7 +249,7 @@ public class UserGroupLog extends NetworkedEntity implements PersistenceWeaved, 
     public void _persistence_set_movedUserFailed(boolean value) {
         this._persistence_checkFetchedForSet("movedUserFailed");        
         this._persistence_propertyChange("movedUserFailed", new Boolean(this.movedUserFailed), new Boolean(value));
-        this.movedUserFailed = (boolean) value;
+        this.movedUserFailed = value;
     }
     
     public User _persistence_get_user() {
@@ -260,7 +260,7 @@ public class UserGroupLog extends NetworkedEntity implements PersistenceWeaved, 
     public void _persistence_set_user(User value) {
         this._persistence_checkFetchedForSet("user");        
         this._persistence_propertyChange("user", this.user, value);
-        this.user = (User) value;
+        this.user = value;
     }
     
     public java.util.Date _persistence_get_startDate() {
@@ -271,7 +271,7 @@ public class UserGroupLog extends NetworkedEntity implements PersistenceWeaved, 
     public void _persistence_set_startDate(java.util.Date value) {
         this._persistence_checkFetchedForSet("startDate");        
         this._persistence_propertyChange("startDate", this.startDate, value);
-        this.startDate = (java.util.Date) value;
+        this.startDate = value;
     }
     
     public Group _persistence_get_group() {
@@ -282,7 +282,7 @@ public class UserGroupLog extends NetworkedEntity implements PersistenceWeaved, 
     public void _persistence_set_group(Group value) {
         this._persistence_checkFetchedForSet("group");        
         this._persistence_propertyChange("group", this.group, value);
-        this.group = (Group) value;
+        this.group = value;
     }
     
         /**

@@ -93,7 +93,7 @@ public class UserImage extends OwnedImage<User> implements PersistenceWeaved, Pe
     public void _persistence_set_user(User value) {
         this._persistence_checkFetchedForSet("user");        
         this._persistence_propertyChange("user", this.user, value);
-        this.user = (User) value;
+        this.user = value;
     }
     
         static final long serialVersionUID = -80185932951843537L;

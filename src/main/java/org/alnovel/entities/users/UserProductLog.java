@@ -169,7 +169,7 @@ public class UserProductLog extends NetworkedEntity implements PersistenceWeaved
     public void _persistence_set_date(java.util.Date value) {
         this._persistence_checkFetchedForSet("date");        
         this._persistence_propertyChange("date", this.date, value);
-        this.date = (java.util.Date) value;
+        this.date = value;
     }
     
     public Product _persistence_get_product() {
@@ -180,7 +180,7 @@ public class UserProductLog extends NetworkedEntity implements PersistenceWeaved
     public void _persistence_set_product(Product value) {
         this._persistence_checkFetchedForSet("product");        
         this._persistence_propertyChange("product", this.product, value);
-        this.product = (Product) value;
+        this.product = value;
     }
     
     public User _persistence_get_by() {
@@ -191,7 +191,7 @@ public class UserProductLog extends NetworkedEntity implements PersistenceWeaved
     public void _persistence_set_by(User value) {
         this._persistence_checkFetchedForSet("by");        
         this._persistence_propertyChange("by", this.by, value);
-        this.by = (User) value;
+        this.by = value;
     }
     
     public UserProductAction _persistence_get_action() {
@@ -202,7 +202,7 @@ public class UserProductLog extends NetworkedEntity implements PersistenceWeaved
     public void _persistence_set_action(UserProductAction value) {
         this._persistence_checkFetchedForSet("action");        
         this._persistence_propertyChange("action", this.action, value);
-        this.action = (UserProductAction) value;
+        this.action = value;
     }
     
     public User _persistence_get_user() {
@@ -213,7 +213,7 @@ public class UserProductLog extends NetworkedEntity implements PersistenceWeaved
     public void _persistence_set_user(User value) {
         this._persistence_checkFetchedForSet("user");        
         this._persistence_propertyChange("user", this.user, value);
-        this.user = (User) value;
+        this.user = value;
     }
     
         static final long serialVersionUID = 4441059133137653149L;

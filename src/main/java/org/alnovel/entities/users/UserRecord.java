@@ -83,7 +83,7 @@ public class UserRecord extends Record implements PersistenceWeaved, Persistence
     public void _persistence_set_user(User value) {
         this._persistence_checkFetchedForSet("user");        
         this._persistence_propertyChange("user", this.user, value);
-        this.user = (User) value;
+        this.user = value;
     }
     
         static final long serialVersionUID = -811910504450971182L;

@@ -106,7 +106,7 @@ public class UserRecordType extends RecordType implements PersistenceWeaved, Per
     public void _persistence_set_myProducts(java.util.Set value) {
         this._persistence_checkFetchedForSet("myProducts");        
         this._persistence_propertyChange("myProducts", this.myProducts, value);
-        this.myProducts = (java.util.Set) value;
+        this.myProducts = value;
     }
     
     public boolean _persistence_get_showInMenu() {
@@ -120,7 +120,7 @@ public class UserRecordType extends RecordType implements PersistenceWeaved, Per
     public void _persistence_set_showInMenu(boolean value) {
         this._persistence_checkFetchedForSet("showInMenu");        
         this._persistence_propertyChange("showInMenu", new Boolean(this.showInMenu), new Boolean(value));
-        this.showInMenu = (boolean) value;
+        this.showInMenu = value;
     }
     
     public java.util.Set _persistence_get_userProducts() {
@@ -131,7 +131,7 @@ public class UserRecordType extends RecordType implements PersistenceWeaved, Per
     public void _persistence_set_userProducts(java.util.Set value) {
         this._persistence_checkFetchedForSet("userProducts");        
         this._persistence_propertyChange("userProducts", this.userProducts, value);
-        this.userProducts = (java.util.Set) value;
+        this.userProducts = value;
     }
     
         static final long serialVersionUID = -1525178425305804740L;

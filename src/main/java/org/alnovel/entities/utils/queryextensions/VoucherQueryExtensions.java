@@ -24,7 +24,7 @@ public class VoucherQueryExtensions {
         EntityPath<VoucherPack> pack = MethodHelper.invoke(v, VoucherVO.PACK.getName());
         DateTimePath<Date> packExpirationDate = FieldHelper.get(pack, VoucherPackVO.EXPIRATION_DATE.getName());
         // The voucher's own expiration date wins, with the pack date as fallback.
-        return (DateTimeExpression<Date>)voucherExpirationDate.coalesce(packExpirationDate).asDateTime();
+        return voucherExpirationDate.coalesce(packExpirationDate).asDateTime();
     }
 
     @QueryDelegate(Voucher.class)
