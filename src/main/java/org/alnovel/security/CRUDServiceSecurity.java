@@ -389,7 +389,7 @@ public abstract class CRUDServiceSecurity<DTO extends EntityDTO, E extends BaseE
         // The supplier runs only on the first lookup of this key in the current invocation. Later
         // calls reuse the stored result, so a change in permissions within the same invocation is
         // not seen.
-        final Boolean result = (Boolean) invocationContext.getAttribute(key, () -> computeAccess(entity, operation, check));
+        final Boolean result = invocationContext.getAttribute(key, () -> computeAccess(entity, operation, check));
         // A null result counts as denied.
         return Boolean.TRUE.equals(result);
     }

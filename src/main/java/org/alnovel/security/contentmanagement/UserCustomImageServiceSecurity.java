@@ -65,12 +65,12 @@ public class UserCustomImageServiceSecurity extends BaseServiceSecurity
 
 	@Override
 	public UserCustomImageVO load(Long id) throws EntityNotFoundException {
-		return (UserCustomImageVO) userCustomImageService.load(id);
+		return userCustomImageService.load(id);
 	}
 
 	@Override
 	public UserCustomImageVO loadByKey(String key) throws EntityNotFoundException {
-		return (UserCustomImageVO) userCustomImageService.loadByKey(key);
+		return userCustomImageService.loadByKey(key);
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class UserCustomImageServiceSecurity extends BaseServiceSecurity
 	public UserCustomImageVO save(Long userId, String name, SerializableInputStream contents, String contentType) {
 		User user = find(User.class, userId);
 		checkPermission(user);
-		return (UserCustomImageVO) userCustomImageService.save(userId, name, contents, contentType);
+		return userCustomImageService.save(userId, name, contents, contentType);
 	}
 	
 	@Override

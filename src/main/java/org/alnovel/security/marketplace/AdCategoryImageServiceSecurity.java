@@ -49,7 +49,7 @@ public class AdCategoryImageServiceSecurity extends BaseServiceSecurity implemen
 
     @Override
     public AdCategoryImageVO load(final Long id) throws FrameworkException {
-        return (AdCategoryImageVO) adCategoryImageService.load(id);
+        return adCategoryImageService.load(id);
     }
 
     public void saveOrder(final Long adId, final List<Long> imageIds) throws FrameworkException {
@@ -58,7 +58,7 @@ public class AdCategoryImageServiceSecurity extends BaseServiceSecurity implemen
 
     @Override
     public AdCategoryImageVO loadByKey(final String key) throws EntityNotFoundException {
-        return (AdCategoryImageVO) adCategoryImageService.loadByKey(key);
+        return adCategoryImageService.loadByKey(key);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class AdCategoryImageServiceSecurity extends BaseServiceSecurity implemen
     @Override
     public AdCategoryImageVO save(final Long adId, final String name, final SerializableInputStream contents, final String contentType) {
         checkManagePermission(adId);
-        return (AdCategoryImageVO) adCategoryImageService.save(adId, name, contents, contentType);
+        return adCategoryImageService.save(adId, name, contents, contentType);
     }
 
     @Override

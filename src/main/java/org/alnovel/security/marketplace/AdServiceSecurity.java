@@ -270,7 +270,7 @@ public class AdServiceSecurity extends CRUDServiceSecurity<BasicAdDTO, BasicAd, 
 
     @Override
     protected void customizeData(final AdDetailsData data) {
-        final User user = conversionHandler.convert(User.class, ((BasicAdDTO) data.getDto()).getOwner());
+        final User user = conversionHandler.convert(User.class, data.getDto().getOwner());
         // Addresses are removed from the data, not just made read-only, when the owner's addresses
         // cannot be viewed.
         if (!adService.canViewAddresses(user)) {
