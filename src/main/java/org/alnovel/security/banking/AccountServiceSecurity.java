@@ -214,8 +214,7 @@ public class AccountServiceSecurity extends BaseServiceSecurity implements Accou
 	@Override
 	public AccountHistoryStatusVO getAccountHistoryStatus(final AccountHistoryQuery params) throws FrameworkException {
 		checkAccountHistoryQuery(params);
-		AccountHistoryStatusVO result = accountService.getAccountHistoryStatus(params);
-		return result;
+		return accountService.getAccountHistoryStatus(params);
 	}
 
 	@Override
