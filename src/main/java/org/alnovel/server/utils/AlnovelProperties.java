@@ -472,8 +472,7 @@ public class AlnovelProperties {
         // "%t" becomes the JVM temp directory. Any other text in the path, including relative
         // segments, is passed to File unchanged.
         path = StringHelper.replace(path, "%t", System.getProperty("java.io.tmpdir"));
-        final File file = new File(path);
-        return file;
+        return new File(path);
     }
 
     private boolean getBoolean(final Properties properties, final String name) {

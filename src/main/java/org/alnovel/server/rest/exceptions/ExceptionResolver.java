@@ -260,8 +260,7 @@ public class ExceptionResolver {
 		// Fails loudly when no RestErrorHandler bean declares the requested error type, rather
 		// than returning a null body.
 		Objects.requireNonNull(errorHandler, "Missing error handler for type: " + errorType);
-		final Error error = errorHandler.getError(th);
-		return error;
+		return errorHandler.getError(th);
 	}
 
 	@PostConstruct

@@ -150,8 +150,7 @@ public class MarketplaceApiHelper {
     private OperationsApiHelper operationsApiHelper;
 
     public AcceptOrderParams toAcceptOrderParams(final String order, final AcceptOrderBySeller params) {
-        final AcceptOrderParams result = newOrderActionParams(AcceptOrderParams.class, order, params);
-        return result;
+        return newOrderActionParams(AcceptOrderParams.class, order, params);
     }
 
     /**
@@ -632,8 +631,7 @@ public class MarketplaceApiHelper {
     }
 
     public RejectOrderParams toRejectOrderParams(final String order, final RejectOrder rejectOrder) {
-        final RejectOrderParams result = newOrderActionParams(RejectOrderParams.class, order, rejectOrder);
-        return result;
+        return newOrderActionParams(RejectOrderParams.class, order, rejectOrder);
     }
 
     public SetDeliveryMethodParams toSetDeliveryMethodParams(final String id, final SetDeliveryMethod params) {

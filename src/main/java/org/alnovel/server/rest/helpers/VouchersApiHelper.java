@@ -321,8 +321,7 @@ public class VouchersApiHelper {
         if (vo == null) {
             return null;
         }
-        VoucherType type = newVoucherType(VoucherType.class, vo);
-        return type;
+        return newVoucherType(VoucherType.class, vo);
     }
 
     public VoucherTypeDetailed toVoucherTypeDetailed(final VoucherTypeDetailedVO vo) {
