@@ -78,9 +78,6 @@ public class MobileApiHelper {
         result.setDataForLogin(authApiHelper.toDataForLogin(data.getLoginData()));
         result.setHeader(uiApiHelper.toUIElementWithContent(data.getLoginHeader()));
         result.setFooter(uiApiHelper.toUIElementWithContent(data.getLoginFooter()));
-        // The field is copied to a local so the lambda uses a final local. The same holds for the
-        // later copies of operationsApiHelper, authApiHelper and addressesApiHelper.
-        final UsersApiHelper usersApiHelper = this.usersApiHelper;
         // Unlike the collections in toMobileDataForUser, this one is not wrapped in
         // CollectionHelper.orEmpty. A null groups-for-registration list throws a
         // NullPointerException.
@@ -105,12 +102,10 @@ public class MobileApiHelper {
         result.setHideUsersSearchMenu(data.isHideUsersSearchMenu());
         result.setAutoCompleteResults(data.getAutoCompleteResults());
         CollectionHelper.orEmpty(data.getPages()).stream().map(this::toMobilePage).forEach(item -> result.getPages().add(item));
-        final OperationsApiHelper operationsApiHelper = this.operationsApiHelper;
         CollectionHelper.orEmpty(data.getCustomOperations()).stream().map(item -> operationsApiHelper.toOperation(item)).forEach(item -> result.getOperations().add(item));
         result.setCanReceiveFromNfcTag(data.isCanReceiveFromNfcTag());
         result.setPersonalizeOtherUsers(data.isPersonalizeOtherUsers());
         result.setMobileCameraOnPayment(data.isMobileCameraOnPayment());
-        final AuthApiHelper authApiHelper = this.authApiHelper;
         CollectionHelper.orEmpty(data.getPrincipalsAllowingQRCode()).stream().map(item -> authApiHelper.toPrincipal(item)).forEach(item -> result.getPrincipalsAllowingQRCode().add(item));
         result.setShoppingCartWebShopCount(data.getShoppingCartWebShopCount());
         return result;
@@ -231,7 +226,6 @@ public class MobileApiHelper {
             mobileTranslations.setVersion(translations.getLanguageVersion());
             mobileTranslations.setLocale(locale.toString());
             mobileTranslations.setTranslations(translations.getTranslations());
-            final AddressesApiHelper addressesApiHelper = this.addressesApiHelper;
             // getCountries() is not null-guarded here. Countries are added to the list
             // MobileTranslations already holds.
             data.getCountries().stream().map(item -> addressesApiHelper.toCountry(item)).forEach(item -> mobileTranslations.getCountries().add(item));
