@@ -176,7 +176,7 @@ public class IndexController extends BaseContentController {
 
         // Both parameter names are accepted, and "sessionToken" wins when both are given. Blank
         // values count as absent.
-        String sessionToken = (String) ObjectHelper.coalesce(
+        String sessionToken = ObjectHelper.coalesce(
                 StringHelper.trimToNull(request.getParameter("sessionToken")),
                 StringHelper.trimToNull(request.getParameter("Session-Token")));
         if (sessionToken != null) {

@@ -284,7 +284,7 @@ public class ServerImageHelper {
     public static String getConfigurationImageUrl(final RequestData requestData, final ConfigurationImageVO image, final String resourceCacheKey) {
         // The modification time is preferred, and the cache key is used only when it is missing.
         // The URL query value changes whenever either one changes.
-        String lastModification = (String) ObjectHelper.defaultValue(image.getLastModifiedInMillis(), resourceCacheKey);
+        String lastModification = ObjectHelper.defaultValue(image.getLastModifiedInMillis(), resourceCacheKey);
         if (lastModification == null) {
             lastModification = resourceCacheKey;
         }

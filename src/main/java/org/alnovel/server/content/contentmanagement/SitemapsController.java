@@ -236,7 +236,7 @@ public class SitemapsController extends BaseContentController {
 		final String prefix = resolvePrefix(requestData, networkInternalName);
 
 		// The item's last-modified value is coerced to Long; when it is null no date is shown.
-		Long lastModifiedMillis = (Long) CoercionHelper.coerce(Long.class, item.getLastModifiedMillis());
+		Long lastModifiedMillis = CoercionHelper.coerce(Long.class, item.getLastModifiedMillis());
 		String lastModified = null;
 		if (lastModifiedMillis != null) {
 			Instant instant = Instant.ofEpochMilli(lastModifiedMillis);

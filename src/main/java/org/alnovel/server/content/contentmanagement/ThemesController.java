@@ -189,7 +189,7 @@ public class ThemesController extends BaseContentController {
         params.setType(type);
         // The stored content type comes from the recognized image type rather than the raw upload
         // header.
-        final ThemeImageVO imageVO = (ThemeImageVO) themeImageService.save(params, name, new SerializableInputStream(file.getInputStream()), imageType.getContentType());
+        final ThemeImageVO imageVO = themeImageService.save(params, name, new SerializableInputStream(file.getInputStream()), imageType.getContentType());
         final Map<String, Object> data = new HashMap<String, Object>();
         data.put("id", imageVO.getId());
         ServletHelper.writeUploadSuccess(request, response, data);

@@ -65,9 +65,9 @@ public class AddressesApiImpl extends BaseApiImpl {
     }
 
     public ResponseEntity<AddressDataForEdit> getAddressDataForEdit(String id, List<String> fields) {
-        // The result is cast to UserAddressData, so any other data type returned for this id fails
-        // with a ClassCastException.
-        UserAddressData data = (UserAddressData) addressService.getData(apiHelper.fromId(id));
+        // Any data type other than UserAddressData returned for this id fails with a
+        // ClassCastException.
+        UserAddressData data = addressService.getData(apiHelper.fromId(id));
         return ok(addressesApiHelper.toDataForEdit(data), fields);
     }
 
@@ -77,7 +77,7 @@ public class AddressesApiImpl extends BaseApiImpl {
         // Asks the service to suggest a name for the new address.
         params.setSuggestAddressName(true);
 
-        UserAddressData data = (UserAddressData) addressService.getDataForNew(params);
+        UserAddressData data = addressService.getDataForNew(params);
         return ok(addressesApiHelper.toDataForNew(data), fields);
     }
 
@@ -131,8 +131,7 @@ public class AddressesApiImpl extends BaseApiImpl {
     }
 
     public ResponseEntity<AddressView> viewAddress(String id, List<String> fields) {
-        // The loaded value is cast to UserAddressDTO before conversion.
-        UserAddressDTO address = (UserAddressDTO) addressService.load(apiHelper.fromId(id));
+        UserAddressDTO address = addressService.load(apiHelper.fromId(id));
         return ok(addressesApiHelper.toAddressView(address), fields);
     }
 

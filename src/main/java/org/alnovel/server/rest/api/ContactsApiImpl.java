@@ -75,9 +75,9 @@ public class ContactsApiImpl extends BaseApiImpl {
 	}
 
 	public ResponseEntity<ContactDataForEdit> getContactDataForEdit(String id, List<String> fields) {
-		// The cast assumes getData returns ContactData for a contact id; any other data type would
+		// This assumes getData returns ContactData for a contact id; any other data type would
 		// throw ClassCastException here.
-		ContactData data = (ContactData) contactService.getData(apiHelper.fromId(id));
+		ContactData data = contactService.getData(apiHelper.fromId(id));
 		ContactDataForEdit result = contactsApiHelper.toContactDataForEdit(data);
 		return ok(result, fields);
 	}
@@ -89,7 +89,7 @@ public class ContactsApiImpl extends BaseApiImpl {
 		params.setContact(ModelHelper.voFromString(UserLocatorVO.class, contactUser));
 		// Owner and contact user are both resolved from locator strings before the service
 		// computes the data for a new contact.
-		ContactData data = (ContactData) contactService.getDataForNew(params);
+		ContactData data = contactService.getDataForNew(params);
 		// contactUser is passed on so the result can reflect the preselected contact user.
 		ContactDataForNew result = contactsApiHelper.toContactDataForNew(contactUser, data);
 		return ok(result, fields);
@@ -142,7 +142,7 @@ public class ContactsApiImpl extends BaseApiImpl {
 	}
 
 	public ResponseEntity<ContactView> viewContact(String id, List<String> fields) {
-		ContactData data = (ContactData) contactService.getData(apiHelper.fromId(id));
+		ContactData data = contactService.getData(apiHelper.fromId(id));
 		ContactView view = contactsApiHelper.toContactView(data);
 		return ok(view, fields);
 	}

@@ -142,7 +142,7 @@ public class MarketplaceApiImpl extends BaseApiImpl {
      * the questions path.
      */
     public ResponseEntity<String> createAdQuestion(final String ad, final String question) {
-        final String id = ApiHelper.toId(adQuestionService.ask((BasicAdVO) ModelHelper.voFromString(BasicAdVO.class, ad),
+        final String id = ApiHelper.toId(adQuestionService.ask(ModelHelper.voFromString(BasicAdVO.class, ad),
                 question));
         return created(apiHelper.uriFromApi("marketplace", "questions", id), id);
     }
@@ -158,7 +158,7 @@ public class MarketplaceApiImpl extends BaseApiImpl {
     }
 
     public ResponseEntity<AdDataForEdit> getAdDataForEdit(final String ad, final List<String> fields) {
-        final AdDetailsData data = (AdDetailsData) adService.getData(getAdId(ad));
+        final AdDetailsData data = adService.getData(getAdId(ad));
         final AdDataForEdit result = marketplaceApiHelper.toAdDataForEdit(data);
         return ok(result, fields);
     }
@@ -169,7 +169,7 @@ public class MarketplaceApiImpl extends BaseApiImpl {
         params.setUser(ModelHelper.voFromString(UserLocatorVO.class, user));
         // With no kind given, the form data is built for a simple ad.
         params.setType(marketplaceApiHelper.toAdType(ObjectHelper.defaultValue(kind, AdKind.SIMPLE)));
-        final AdDetailsData data = (AdDetailsData) adService.getDataForNew(params);
+        final AdDetailsData data = adService.getDataForNew(params);
         final AdDataForNew result = marketplaceApiHelper.toAdDataForNew(data);
         return ok(result, fields);
     }
@@ -204,10 +204,10 @@ public class MarketplaceApiImpl extends BaseApiImpl {
 
     public ResponseEntity<ShoppingCartDataForCheckout> getShoppingCartDataForCheckout(final String id,
             final List<String> fields) {
-        final OrderData data = (OrderData) orderService.getData(apiHelper.fromId(id));
+        final OrderData data = orderService.getData(apiHelper.fromId(id));
         // The id could name any order; a placed order is reported as not found here, so checkout
         // data is only ever built for an order still in the shopping cart state.
-        if (((OrderDTO) data.getDto()).getStatus() != OrderStatus.SHOPPING_CART) {
+        if (data.getDto().getStatus() != OrderStatus.SHOPPING_CART) {
             throw new EntityNotFoundException();
         }
         final ShoppingCartDataForCheckout checkoutData = marketplaceApiHelper.toShoppingCartDataForCheckout(data);
@@ -219,7 +219,7 @@ public class MarketplaceApiImpl extends BaseApiImpl {
      * first.
      */
     public ResponseEntity<ShoppingCartView> getShoppingCartDetails(final String id, final List<String> fields) {
-        final OrderData data = (OrderData) orderService.getData(apiHelper.fromId(id));
+        final OrderData data = orderService.getData(apiHelper.fromId(id));
         final ShoppingCartView shoppingCartView = marketplaceApiHelper.toShoppingCartView(data);
         return ok(shoppingCartView, fields);
     }
@@ -247,7 +247,7 @@ public class MarketplaceApiImpl extends BaseApiImpl {
      * itself.
      */
     public ResponseEntity<Integer> modifyItemQuantityOnShoppingCart(final String ad, final Double quantity) {
-        final int totalCount = orderService.modifyQuantityOnCart((BasicAdVO) ModelHelper.voFromString(BasicAdVO.class, ad),
+        final int totalCount = orderService.modifyQuantityOnCart(ModelHelper.voFromString(BasicAdVO.class, ad),
                 apiHelper.toBigDecimal(quantity));
         return ok(totalCount);
     }
@@ -262,7 +262,7 @@ public class MarketplaceApiImpl extends BaseApiImpl {
      * total ad count.
      */
     public ResponseEntity<Integer> removeItemFromShoppingCart(final String ad) {
-        final int totalCount = orderService.removeCartItem((BasicAdVO) ModelHelper.voFromString(BasicAdVO.class, ad));
+        final int totalCount = orderService.removeCartItem(ModelHelper.voFromString(BasicAdVO.class, ad));
         return ok(totalCount);
     }
 
@@ -333,7 +333,7 @@ public class MarketplaceApiImpl extends BaseApiImpl {
 
     public ResponseEntity<OrderView> viewOrder(final String order, final List<String> fields) {
         // Only the order DTO is used from the order data for this view.
-        final OrderDTO dto = (OrderDTO) orderService.getOrderData(ModelHelper.voFromString(OrderVO.class, order)).getDto();
+        final OrderDTO dto = orderService.getOrderData(ModelHelper.voFromString(OrderVO.class, order)).getDto();
         final OrderView view = marketplaceApiHelper.toOrderView(dto);
         return ok(view, fields);
     }

@@ -78,8 +78,8 @@ public class POSApiImpl extends BaseApiImpl {
      * of payer-specific data.
      */
     public ResponseEntity<DataForTransaction> dataForReceivePayment(final List<String> fields, String fromStr, final String typeStr) {
-        final UserLocatorVO from = (UserLocatorVO) ModelHelper.voFromString(UserLocatorVO.class, fromStr);
-        final TransferTypeVO type = (TransferTypeVO) ModelHelper.voFromString(TransferTypeVO.class, typeStr);
+        final UserLocatorVO from = ModelHelper.voFromString(UserLocatorVO.class, fromStr);
+        final TransferTypeVO type = ModelHelper.voFromString(TransferTypeVO.class, typeStr);
         final DataForTransaction result;
 
         if (from == null) {

@@ -87,7 +87,7 @@ public class PhonesApiImpl extends BaseApiImpl {
     public ResponseEntity<PhoneDataForNew> getPhoneDataForNew(final String user,
                     final PhoneKind type, final List<String> fields) {
         final PhoneDataParams params = new PhoneDataParams();
-        params.setUser((UserLocatorVO) ModelHelper.voFromString(UserLocatorVO.class, user));
+        params.setUser(ModelHelper.voFromString(UserLocatorVO.class, user));
         // A null type leaves the nature unset; otherwise the kind is re-resolved by name before
         // being mapped to a phone nature.
         params.setNature(type == null ? null : phonesApiHelper.toPhoneNature(PhoneKind.valueOf(type.name())));
@@ -98,7 +98,7 @@ public class PhonesApiImpl extends BaseApiImpl {
     }
 
     public ResponseEntity<UserPhonesListData> getUserPhonesListData(final String user, final List<String> fields) {
-        final UserLocatorVO userVO = (UserLocatorVO) ModelHelper.voFromString(UserLocatorVO.class, user);
+        final UserLocatorVO userVO = ModelHelper.voFromString(UserLocatorVO.class, user);
         final PhoneListData data = phoneService.getPhoneListData(userVO);
         final UserPhonesListData result = phonesApiHelper.toUserPhonesListData(data);
         return ok(result, fields);
@@ -108,7 +108,7 @@ public class PhonesApiImpl extends BaseApiImpl {
      * Builds the same list data as getUserPhonesListData but returns only its phones.
      */
     public ResponseEntity<List<PhoneResult>> listPhonesByUser(final String user, final List<String> fields) {
-        final UserLocatorVO userVO = (UserLocatorVO) ModelHelper.voFromString(UserLocatorVO.class, user);
+        final UserLocatorVO userVO = ModelHelper.voFromString(UserLocatorVO.class, user);
         final PhoneListData data = phoneService.getPhoneListData(userVO);
         final UserPhonesListData result = phonesApiHelper.toUserPhonesListData(data);
         return ok(result.getPhones(), fields);

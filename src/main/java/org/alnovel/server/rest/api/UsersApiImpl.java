@@ -112,9 +112,9 @@ public class UsersApiImpl extends BaseApiImpl {
     }
 
     public ResponseEntity<UserDataForEdit> getUserDataForEdit(String user, List<String> fields) {
-        // The cast assumes getData returns a UserData for an existing user; a different subtype
+        // This assumes getData returns a UserData for an existing user; a different subtype
         // would throw ClassCastException.
-        UserData data = (UserData) userService.getData(usersApiHelper.locateId(user));
+        UserData data = userService.getData(usersApiHelper.locateId(user));
         return ok(usersApiHelper.toDataForEdit(data), fields);
     }
 

@@ -341,7 +341,7 @@ public class AddressesApiHelper {
             return null;
         }
         AddressDataForEdit result = newAddressBasicData(AddressDataForEdit.class, data);
-        result.setAddress(toAddressEdit((UserAddressDTO) data.getDto()));
+        result.setAddress(toAddressEdit(data.getDto()));
         result.setManagePrivacy(data.isCanManagePrivacy());
         // Editing is reported only when the data is editable and not limited to setting privacy; a
         // user who may only mark the address private gets edit false even when editable is true.
@@ -354,8 +354,7 @@ public class AddressesApiHelper {
             return null;
         }
         AddressDataForNew result = newAddressBasicData(AddressDataForNew.class, data);
-        // Same cast as toDataForEdit; the DTO must be a UserAddressDTO.
-        result.setAddress(toAddressNew((UserAddressDTO) data.getDto()));
+        result.setAddress(toAddressNew(data.getDto()));
         return result;
     }
 

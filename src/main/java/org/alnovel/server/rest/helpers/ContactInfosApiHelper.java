@@ -58,7 +58,7 @@ public class ContactInfosApiHelper {
             return null;
         }
         final ContactInfoDataForEdit result = newContactInfoBasicData(ContactInfoDataForEdit.class, data);
-        result.setContactInfo(toContactInfoEdit((ContactInfoDTO) data.getDto()));
+        result.setContactInfo(toContactInfoEdit(data.getDto()));
         result.setEdit(data.isEditable());
         return result;
     }
@@ -68,7 +68,7 @@ public class ContactInfosApiHelper {
             return null;
         }
         final ContactInfoDataForNew result = newContactInfoBasicData(ContactInfoDataForNew.class, data);
-        result.setContactInfo(toContactInfoNew(((ContactInfoDTO) data.getDto())));
+        result.setContactInfo(toContactInfoNew(data.getDto()));
         return result;
     }
 

@@ -60,7 +60,7 @@ public class ContactsApiHelper {
      */
     public ContactDataForEdit toContactDataForEdit(final ContactData data) {
         final ContactDataForEdit result = newContactBasicData(ContactDataForEdit.class, data);
-        result.setContact(toContactEdit((ContactDTO) data.getDto()));
+        result.setContact(toContactEdit(data.getDto()));
         // Get the custom field unqualified internal names
         final Map<Long, String> internalNames = CollectionHelper.orEmpty(data.getCustomFields()).stream()
                 .collect(Collectors.toMap(f -> f.getId(), ModelHelper::unqualifyInternalName));
@@ -73,7 +73,7 @@ public class ContactsApiHelper {
 
     public ContactDataForNew toContactDataForNew(final String contactLocator, final ContactData data) {
         final ContactDataForNew result = newContactBasicData(ContactDataForNew.class, data);
-        result.setContact(toContactNew(contactLocator, ((ContactDTO) data.getDto())));
+        result.setContact(toContactNew(contactLocator, data.getDto()));
         return result;
     }
 
@@ -87,10 +87,10 @@ public class ContactsApiHelper {
             return null;
         }
         final ContactDTO dto = new ContactDTO();
-        dto.setOwner((UserVO) ModelHelper.voFromString(UserVO.class, owner));
+        dto.setOwner(ModelHelper.voFromString(UserVO.class, owner));
         if (manage instanceof ContactNew) {
             final String contact = ((ContactNew) manage).getContact();
-            dto.setContact((UserVO) ModelHelper.voFromString(UserVO.class, contact));
+            dto.setContact(ModelHelper.voFromString(UserVO.class, contact));
         } else if (manage instanceof ContactEdit) {
             // The version is taken from the request so the update can be checked against the
             // stored version.
@@ -136,7 +136,7 @@ public class ContactsApiHelper {
                 .map(ModelHelper::unqualifiedInternalNameOrId)
                 .forEach(result.getFieldsInList()::add);
         // Query filters
-        result.setQuery(toContactListQueryFilters((ContactQuery) data.getQuery()));
+        result.setQuery(toContactListQueryFilters(data.getQuery()));
         // Just copy the simple values
         result.setHasVisibleFields(data.isHasVisibleFields());
         result.setHasEditableFields(data.isHasEditableFields());
@@ -204,7 +204,7 @@ public class ContactsApiHelper {
      */
     public ContactQuery toContactQuery(final String owner, final ContactListQueryFilters filters) {
         final ContactQuery query = apiHelper.newQuery(ContactQuery.class, filters);
-        query.setOwner((UserLocatorVO) ModelHelper.voFromString(UserLocatorVO.class, owner));
+        query.setOwner(ModelHelper.voFromString(UserLocatorVO.class, owner));
         query.setKeywords(filters.getKeywords());
         query.setCustomValues(apiHelper.toCustomFieldValuesForSearch(filters.getCustomFields()));
         query.setOrderBy(toContactOrderBy(filters.getOrderBy()));
@@ -228,7 +228,7 @@ public class ContactsApiHelper {
         if (data == null) {
             return null;
         }
-        final ContactDTO dto = (ContactDTO) data.getDto();
+        final ContactDTO dto = data.getDto();
         final ContactView view = apiHelper.newEntity(ContactView.class, dto);
         view.setOwner(usersApiHelper.toUser(dto.getOwner()));
         view.setContact(usersApiHelper.toUser(dto.getContact()));
@@ -259,7 +259,7 @@ public class ContactsApiHelper {
      */
     private <D extends ContactBasicData> D newContactBasicData(final Class<D> type, final ContactData data) {
         final D result = ClassHelper.instantiate(type);
-        final ContactDTO dto = (ContactDTO) data.getDto();
+        final ContactDTO dto = data.getDto();
 
         result.setContactUser(usersApiHelper.toUser(dto.getContact()));
 

@@ -185,13 +185,13 @@ public class MarketplaceApiHelper {
 
     public AdDataForEdit toAdDataForEdit(final AdDetailsData data) {
         final AdDataForEdit result = newAdBasicData(AdDataForEdit.class, data);
-        result.setAdvertisement(toAdEdit((BasicAdDTO) data.getDto()));
+        result.setAdvertisement(toAdEdit(data.getDto()));
         return result;
     }
 
     public AdDataForNew toAdDataForNew(final AdDetailsData data) {
         final AdDataForNew result = newAdBasicData(AdDataForNew.class, data);
-        result.setAdvertisement(toAdNew((BasicAdDTO) data.getDto()));
+        result.setAdvertisement(toAdNew(data.getDto()));
         result.setRequiresAuthorization(data.isAdsRequireAuthorization());
         return result;
     }
@@ -424,7 +424,7 @@ public class MarketplaceApiHelper {
         if (data == null) {
             return null;
         }
-        final BasicAdDTO dto = (BasicAdDTO) data.getDto();
+        final BasicAdDTO dto = data.getDto();
         final AdType type = dto instanceof AdWebShopDTO ? AdType.WEB_SHOP : AdType.ADVERTISEMENT;
         // The first image becomes the main image. The loop below adds the remaining images,
         // starting at index 1, as additional images.

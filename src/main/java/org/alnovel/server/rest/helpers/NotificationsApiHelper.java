@@ -41,9 +41,9 @@ public class NotificationsApiHelper {
         final Notification notification = apiHelper.newEntity(Notification.class, vo);
         notification.setDate(vo.getDate());
         if (vo.getType() != null) {
-            // The type is cast to INotificationType so overload resolution picks the family
+            // The type is an INotificationType, so overload resolution picks the family
             // dispatcher, not the admin- or user-specific overloads.
-            notification.setType(toNotificationTypeEnum((INotificationType) vo.getType()));
+            notification.setType(toNotificationTypeEnum(vo.getType()));
         }
         if (vo.getLocation() != null) {
             // The location enum constant name is camelized for the API, so a constant such as

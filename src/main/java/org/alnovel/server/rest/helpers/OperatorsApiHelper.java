@@ -42,8 +42,7 @@ public class OperatorsApiHelper {
 		CollectionHelper.orEmpty(data.getUserGroups()).stream()
 				.map(group -> groupsApiHelper.toGroup(group))
 				.forEach(group -> result.getUserGroups().add(group));
-		// The search data's query must be an OperatorQuery, or this cast throws.
-		result.setQuery(toGeneralOperatorsQueryFilters((OperatorQuery) data.getQuery()));
+		result.setQuery(toGeneralOperatorsQueryFilters(data.getQuery()));
 		return result;
 	}
 
@@ -75,7 +74,7 @@ public class OperatorsApiHelper {
 		// Group strings may be identifiers or internal names. Collecting to a set drops duplicates
 		// and does not keep order.
 		query.setUserGroups(CollectionHelper.orEmpty(filters.getUserGroups()).stream()
-				.map(g -> (GroupVO) ModelHelper.voFromString(GroupVO.class, g))
+				.map(g -> ModelHelper.voFromString(GroupVO.class, g))
 				.collect(Collectors.toSet()));
 		return query;
 	}
@@ -135,7 +134,7 @@ public class OperatorsApiHelper {
 				.map(f -> usersApiHelper.toBasicProfileFieldInput(f, data))
 				.forEach(basicField -> result.getBasicFields().add(basicField));
 
-		result.setQuery(toUserOperatorsQueryFilters((OperatorQuery) data.getQuery()));
+		result.setQuery(toUserOperatorsQueryFilters(data.getQuery()));
 		return result;
 	}
 

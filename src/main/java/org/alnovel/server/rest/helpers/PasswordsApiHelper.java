@@ -21,7 +21,6 @@ import org.alnovel.model.access.passwords.UserPasswordsData;
 import org.alnovel.model.access.passwordtypes.PasswordMode;
 import org.alnovel.model.access.passwordtypes.PasswordTypeVO;
 import org.alnovel.model.users.users.BasicUserVO;
-import org.alnovel.model.utils.SendMedium;
 import org.alnovel.server.rest.model.ChangePassword;
 import org.alnovel.server.rest.model.DataForUserPasswords;
 import org.alnovel.server.rest.model.EntityReference;
@@ -186,7 +185,7 @@ public class PasswordsApiHelper {
         dto.setType(voFromString(PasswordTypeVO.class, type));
         dto.setUser(voFromString(BasicUserVO.class, user));
         // Duplicate mediums collapse into one entry of the set; a null list gives an empty set.
-        dto.setSendMediums((Set<SendMedium>) orEmpty(mediums).stream().map(apiHelper::toSendMedium).collect(Collectors.toSet()));
+        dto.setSendMediums(orEmpty(mediums).stream().map(apiHelper::toSendMedium).collect(Collectors.toSet()));
         return dto;
     }
 

@@ -81,7 +81,7 @@ public class PhonesApiHelper {
     public PhoneDataForEdit toDataForEdit(PhoneData data) {
         PhoneDataForEdit result = new PhoneDataForEdit();
         fill(result, data);
-        result.setPhone(toPhoneEdit((PhoneDTO) data.getDto()));
+        result.setPhone(toPhoneEdit(data.getDto()));
         result.setManagePrivacy(data.isCanManagePrivacy());
 
         // Can edit only if it's editable and not private locked
@@ -96,7 +96,7 @@ public class PhonesApiHelper {
      */
     public PhoneDataForNew toDataForNew(PhoneData data) {
         PhoneDataForNew result = new PhoneDataForNew();
-        result.setPhone(toPhoneNew((PhoneDTO) data.getDto()));
+        result.setPhone(toPhoneNew(data.getDto()));
         fill(result, data);
         
         if (data.getDto() instanceof MobilePhoneDTO) {

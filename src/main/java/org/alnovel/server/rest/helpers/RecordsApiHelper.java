@@ -131,7 +131,7 @@ public class RecordsApiHelper {
 
     public RecordDataForEdit toRecordDataForEdit(RecordData data) {
         RecordDataForEdit result = newRecordBasicData(RecordDataForEdit.class, data);
-        result.setRecord(toRecordEdit((RecordDTO) data.getDto()));
+        result.setRecord(toRecordEdit(data.getDto()));
 
         // Editable custom fields
         Map<Long, String> internalNames = CollectionHelper.orEmpty(data.getFields())
@@ -148,7 +148,7 @@ public class RecordsApiHelper {
 
     public RecordDataForNew toRecordDataForNew(RecordData data) {
         RecordDataForNew result = newRecordBasicData(RecordDataForNew.class, data);
-        result.setRecord(toRecordNew((RecordDTO) data.getDto()));
+        result.setRecord(toRecordNew(data.getDto()));
         return result;
     }
 
@@ -285,7 +285,7 @@ public class RecordsApiHelper {
         if (data == null) {
             return null;
         }
-        RecordDTO dto = (RecordDTO) data.getDto();
+        RecordDTO dto = data.getDto();
         RecordView view = apiHelper.newEntity(RecordView.class, dto);
         view.setDisplay(data.getDisplay());
         // The record kind follows the runtime DTO subtype. Any DTO that is not a SystemRecordDTO
@@ -439,7 +439,7 @@ public class RecordsApiHelper {
      */
     private <D extends RecordBasicData> D newRecordBasicData(Class<D> type, RecordData data) {
         D result = ClassHelper.instantiate(type);
-        RecordDTO dto = (RecordDTO) data.getDto();
+        RecordDTO dto = data.getDto();
         result.setKind(dto instanceof SystemRecordDTO ? RecordKind.SYSTEM : RecordKind.USER);
         if (dto instanceof UserRecordDTO) {
             UserRecordDTO userDTO = (UserRecordDTO) dto;

@@ -67,19 +67,19 @@ public class TicketsApiHelper {
     public ApproveTicketDTO toApproveTicketDTO(final String key, final String confirmationPassword) {
         final ApproveTicketDTO dto = new ApproveTicketDTO();
         dto.setConfirmationPassword(confirmationPassword);
-        dto.setTicket((TicketVO) ModelHelper.voFromString(TicketVO.class, key));
+        dto.setTicket(ModelHelper.voFromString(TicketVO.class, key));
         return dto;
     }
 
     public CreateTicketDTO toCreateTicketDTO(final TicketNew ticket) {
         final CreateTicketDTO dto = new CreateTicketDTO();
 
-        dto.setPayer((UserLocatorVO) ModelHelper.voFromString(UserLocatorVO.class, ticket.getPayer()));
+        dto.setPayer(ModelHelper.voFromString(UserLocatorVO.class, ticket.getPayer()));
         dto.setAmount(ticket.getAmount());
-        dto.setCurrency((CurrencyVO) ModelHelper.voFromString(CurrencyVO.class, ticket.getCurrency()));
+        dto.setCurrency(ModelHelper.voFromString(CurrencyVO.class, ticket.getCurrency()));
         dto.setCustomValues(apiHelper.toCustomFieldValuesDTO(ticket.getCustomValues()));
         dto.setDescription(ticket.getDescription());
-        dto.setType((TransferTypeVO) ModelHelper.voFromString(TransferTypeVO.class, ticket.getType()));
+        dto.setType(ModelHelper.voFromString(TransferTypeVO.class, ticket.getType()));
 
         final TimeIntervalDTO interval = apiHelper.toTimeIntervalDTO(ticket.getExpiresAfter());
         dto.setExpiresAfter(interval);
@@ -192,7 +192,7 @@ public class TicketsApiHelper {
     public ProcessTicketDTO toProcessTicketDTO(final String key, final String orderId) {
         final ProcessTicketDTO dto = new ProcessTicketDTO();
         dto.setOrderId(orderId);
-        dto.setTicket((TicketVO) ModelHelper.voFromString(TicketVO.class, key));
+        dto.setTicket(ModelHelper.voFromString(TicketVO.class, key));
         return dto;
     }
 
@@ -218,7 +218,7 @@ public class TicketsApiHelper {
 
     public TicketBarcodeParams toTicketBarcodeParams(final String id, final ImageSizeEnum size) {
         final TicketBarcodeParams params = new TicketBarcodeParams();
-        params.setTicket((TicketVO) ModelHelper.voFromString(TicketVO.class, id));
+        params.setTicket(ModelHelper.voFromString(TicketVO.class, id));
         params.setSize(apiHelper.toImageSize(size));
         return params;
     }

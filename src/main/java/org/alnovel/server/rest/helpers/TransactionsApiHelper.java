@@ -1123,10 +1123,9 @@ public class TransactionsApiHelper {
 		final DTO dto = ClassHelper.instantiate(type);
 		dto.setFrom(ModelHelper.accountOwner(fromOwner));
 		dto.setAmount(apiHelper.toBigDecimal(perform.getAmount()));
-		// The casts match the requested VO class, and a null currency or type string is passed
-		// straight to voFromString.
-		dto.setCurrency((CurrencyVO) ModelHelper.voFromString(CurrencyVO.class, perform.getCurrency()));
-		dto.setType((TransferTypeVO) ModelHelper.voFromString(TransferTypeVO.class, perform.getType()));
+		// A null currency or type string is passed straight to voFromString.
+		dto.setCurrency(ModelHelper.voFromString(CurrencyVO.class, perform.getCurrency()));
+		dto.setType(ModelHelper.voFromString(TransferTypeVO.class, perform.getType()));
 		dto.setDescription(perform.getDescription());
 		dto.setConfirmationPassword(confirmationPassword);
 		dto.setCustomValues(apiHelper.toCustomFieldValuesDTO(perform.getCustomValues()));

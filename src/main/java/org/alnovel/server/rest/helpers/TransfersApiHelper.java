@@ -83,7 +83,7 @@ public class TransfersApiHelper {
                 .stream().map(this::toTransferNature)
                 .collect(Collectors.toSet()));
         query.setStatuses(CollectionHelper.orEmpty(filters.getStatuses())
-                .stream().map(s -> (TransferStatusVO) ModelHelper.voFromString(TransferStatusVO.class, s))
+                .stream().map(s -> ModelHelper.voFromString(TransferStatusVO.class, s))
                 .collect(Collectors.toSet()));
         query.setChargedBack(filters.getChargedBack());
         return query;
@@ -154,7 +154,7 @@ public class TransfersApiHelper {
         CollectionHelper.orEmpty(data.getCurrencies()).stream().map(accountsApiHelper::toCurrency).forEach(result.getCurrencies()::add);
         // instanceof is false for null, so a missing query also leaves it unset.
         if (data.getQuery() instanceof AccountHistoriesOverviewQuery) {
-            result.setQuery(toTransferQueryFilters((AccountHistoriesOverviewQuery) data.getQuery()));
+            result.setQuery(toTransferQueryFilters(data.getQuery()));
         }
         return result;
     }

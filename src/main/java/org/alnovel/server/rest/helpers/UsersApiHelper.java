@@ -37,8 +37,6 @@ import org.alnovel.model.users.groups.GroupVO;
 import org.alnovel.model.users.groups.InitialGroupVO;
 import org.alnovel.model.users.operators.OperatorVO;
 import org.alnovel.model.users.operators.ViewOperatorProfileData;
-import org.alnovel.model.users.phones.LandLinePhoneDTO;
-import org.alnovel.model.users.phones.MobilePhoneDTO;
 import org.alnovel.model.users.phones.PhoneConfigurationData;
 import org.alnovel.model.users.phones.PhoneDTO;
 import org.alnovel.model.users.products.UserBasicFieldActions;
@@ -429,7 +427,7 @@ public class UsersApiHelper {
 
     public UserDataForEdit toDataForEdit(final UserData data) {
         final UserDataForEdit result = newData(UserDataForEdit.class, data);
-        result.setUser(toUserEdit((UserDTO) data.getDto()));
+        result.setUser(toUserEdit(data.getDto()));
         result.setEmailRequired(data.isEmailRequired());
         result.setEmailPendingValidation(data.getEmailPendingValidation());
         return result;
@@ -447,7 +445,7 @@ public class UsersApiHelper {
     public UserDataForNew toDataForNew(final AbstractSimpleRegistrationData data) {
         final boolean isPublic = data instanceof PublicRegistrationData;
         final UserDataForNew result = newData(UserDataForNew.class, data);
-        result.setUser(toUserNew((UserDTO) data.getDto()));
+        result.setUser(toUserNew(data.getDto()));
         result.setEmailRequired(data.isEmailRequired());
         result.setGeneratedUsername(data.isGeneratedUsername());
         result.setAddressConfiguration(toAddressConfigurationForUserRegistration(data));
@@ -671,12 +669,11 @@ public class UsersApiHelper {
         dto.setGroup(ModelHelper.voFromString(GroupVO.class, user.getGroup()));
         fillDTO(dto, user);
 
-        // Phones and addresses that convert to null are dropped. The casts rely on the phone
-        // helper returning the matching DTO type for each list.
+        // Phones and addresses that convert to null are dropped.
         dto.setMobilePhones(user.getMobilePhones().stream().map(phonesApiHelper::toMobilePhoneDTO)
-                .filter(Objects::nonNull).map(p -> (MobilePhoneDTO) p).collect(Collectors.toList()));
+                .filter(Objects::nonNull).collect(Collectors.toList()));
         dto.setLandLinePhones(user.getLandLinePhones().stream().map(phonesApiHelper::toLandLinePhoneDTO)
-                .filter(Objects::nonNull).map(p -> (LandLinePhoneDTO) p).collect(Collectors.toList()));
+                .filter(Objects::nonNull).collect(Collectors.toList()));
         dto.setAddresses(user.getAddresses().stream().map(addressesApiHelper::toAddressDTO)
                 .filter(Objects::nonNull).collect(Collectors.toList()));
 
@@ -942,12 +939,9 @@ public class UsersApiHelper {
         return result;
     }
 
-    @SuppressWarnings("unchecked")
     private <S extends UserDataForSearch> S newDataForSearch(final Class<S> type,
             final UserSearchData data) {
-        // Safe because S extends UserDataForSearch, which is the type the base method
-        // instantiated.
-        final S result = (S) newBaseDataForSearch(type, data);
+        final S result = newBaseDataForSearch(type, data);
 
         for (final ProfileField field : data.getProfileFieldsInList()) {
             result.getFieldsInList().add(internalName(field));
@@ -961,8 +955,7 @@ public class UsersApiHelper {
         if (CollectionHelper.isNotEmpty(data.getInitialGroups())) {
             data.getInitialGroups().stream().map(groupsApiHelper::toGroup).forEach(result.getGroupsForRegistration()::add);
         }
-        // Assumes the search data always holds a UserQuery.
-        final UserQuery query = (UserQuery) data.getQuery();
+        final UserQuery query = data.getQuery();
         result.setQuery(toUserQueryFilters(query));
 
         return result;
@@ -1037,7 +1030,7 @@ public class UsersApiHelper {
 
         // The address template is sent only when addresses can actually be entered.
         if (data.getAddressData() != null && result.getAvailability() != AvailabilityEnum.DISABLED) {
-            final UserAddressDTO dto = (UserAddressDTO) data.getAddressData().getDto();
+            final UserAddressDTO dto = data.getAddressData().getDto();
             result.setAddress(addressesApiHelper.toAddressNew(dto));
         }
 
