@@ -170,8 +170,8 @@ public class DateHelper {
         rest %= TimeField.HOURS.getMilliseconds();
         final long minutes = rest / TimeField.MINUTES.getMilliseconds();
         rest %= TimeField.MINUTES.getMilliseconds();
-        final long seconds = rest / 1000;
-        final long ms = rest % 1000;
+        final long seconds = rest / TimeField.SECONDS.getMilliseconds();
+        final long ms = rest % TimeField.SECONDS.getMilliseconds();
         final StringBuilder sb = new StringBuilder();
         if (millis < 0) {
             sb.append('-');

@@ -174,7 +174,7 @@ public class TranslationMessagesController extends BaseContentController {
             // If the current language cannot be resolved, the handler answers 403 with no body.
             language = languageService.getCurrent();
         } catch (final FrameworkException e) {
-            response.setStatus(403);
+            response.setStatus(HttpServletResponse.SC_FORBIDDEN);
             return;
         }
         new TranslationsContentResolver(language, submodules).write(request, response);
