@@ -37,7 +37,7 @@ public class LocationController {
     private static final Logger LOG = LoggerFactory.getLogger(LocationController.class);
 
     @Autowired
-    private InternalMobileService internalMobilService;
+    private InternalMobileService internalMobileService;
 
     /**
      * Entry point for redirecting mobile app links to its corresponding url
@@ -61,7 +61,7 @@ public class LocationController {
             mobileUrlBuff.append("?").append(paramsBuff.toString());
         }
         try {
-            response.sendRedirect(internalMobilService.generateLinkForMobile(mobileUrlBuff.toString()));
+            response.sendRedirect(internalMobileService.generateLinkForMobile(mobileUrlBuff.toString()));
         } catch (final IOException ex) {
             // The handler declares no checked exceptions, so the redirect failure is rethrown
             // unchecked.
