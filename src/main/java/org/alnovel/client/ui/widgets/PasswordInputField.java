@@ -153,7 +153,7 @@ public class PasswordInputField extends Field<String> {
     @Override
     public String getValue() {
         if (virtualKeyboard != null) {
-            return virtualKeyboard.getValue_2();
+            return virtualKeyboard.getValue();
         }
         return textBox.getValue();
     }

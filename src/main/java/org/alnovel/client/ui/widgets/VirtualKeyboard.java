@@ -80,7 +80,7 @@ public class VirtualKeyboard extends Composite implements HasChangeHandlers {
      * Null when nothing was entered. Otherwise the id and all entries joined by the separator,
      * e.g. id 5, separator "-", entries a and b give "5-a-b".
      */
-    public String getValue_2() {
+    public String getValue() {
         if (CollectionHelper.isEmpty(value)) {
             return null;
         }
