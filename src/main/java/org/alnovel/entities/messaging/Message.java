@@ -173,13 +173,6 @@ public abstract class Message extends NetworkedEntity implements DefinesNetwork 
     }
 
     /**
-     * Returns the category of this message
-     */
-    public MessageCategory getCategory_2() {
-        return getCategory();
-    }
-
-    /**
      * Returns whether the owner removed this message
      */
     public boolean isRemoved() {

@@ -243,7 +243,7 @@ public class MessageServiceSecurity extends BaseServiceSecurity implements Messa
         final User owner = message.getOwner();
         final boolean hasAccess;
         if (owner == null) {
-            hasAccess = permission(manage ? Permission.SYSTEM_MESSAGES_MANAGE : Permission.SYSTEM_MESSAGES_VIEW).value(message.getCategory_2()).granted();
+            hasAccess = permission(manage ? Permission.SYSTEM_MESSAGES_MANAGE : Permission.SYSTEM_MESSAGES_VIEW).value(message.getCategory()).granted();
         } else {
             hasAccess = permission(owner).my(Permission.MY_MESSAGES_VIEW).granted();
         }
@@ -253,7 +253,7 @@ public class MessageServiceSecurity extends BaseServiceSecurity implements Messa
     private boolean isAccessible(final Message message) {
         final User owner = message.getOwner();
         if (owner == null) {
-            return permission(Permission.SYSTEM_MESSAGES_VIEW).value(message.getCategory_2()).granted();
+            return permission(Permission.SYSTEM_MESSAGES_VIEW).value(message.getCategory()).granted();
         }
         return permission(owner).my(Permission.MY_MESSAGES_VIEW).granted();
     }
