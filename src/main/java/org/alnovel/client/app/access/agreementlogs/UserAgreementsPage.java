@@ -37,7 +37,7 @@ public class UserAgreementsPage extends Page {
 	 * in initializeComponents, which is left empty on purpose.
 	 */
 	public UserAgreementsPage() {
-		agreementLogService.getPendingAgreements(result -> initialize((List<AgreementVO>) result));
+		agreementLogService.getPendingAgreements(result -> initialize(result));
 	}
 
 	@Override

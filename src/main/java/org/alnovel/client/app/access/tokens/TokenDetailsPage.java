@@ -56,7 +56,7 @@ public class TokenDetailsPage extends DetailsPage<TokenDTO, TokenData, TokenData
     protected void initialize() {
         // The second argument tells the form whether the page was opened for a specific user.
         final TokenForm form = new TokenForm(data, parameters.isSet("userId"));
-        setHeading(message(AccessKeys.Tokens.HEADING_DETAILS, ((TokenDTO) data.getDto()).getType().getName()));
+        setHeading(message(AccessKeys.Tokens.HEADING_DETAILS, data.getDto().getType().getName()));
 
         // Selects the menu entry the token was most likely reached from: the user's own token
         // list, the admin token search, or the default.

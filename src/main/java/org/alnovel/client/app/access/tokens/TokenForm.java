@@ -427,8 +427,8 @@ public class TokenForm extends DTOForm<TokenDTO, TokenData> {
     private void updateReadOnlyFields() {
         setReadOnly(status, true);
         // Once saved, the token value can no longer be edited. NFC devices are excluded.
-        if (((TokenDTO) data.getDto()).isPersistent()
-                && !((TokenDTO) data.getDto()).getType().getTokenType().isNFCDevice()) {
+        if (data.getDto().isPersistent()
+                && !data.getDto().getType().getTokenType().isNFCDevice()) {
             setReadOnly(value, true);
         }
         // The user and operator fields are always editable or read-only together.
