@@ -132,7 +132,7 @@ public class AccountHistorySearchFilters extends BasicAdvancedSearchFiltersForm<
         }
         List<CustomFieldDetailedVO> customFields = data.getCustomFieldsForSearch();
         // One editor per searchable custom field; an empty list adds no editors.
-        customValues = WebCustomFieldHelper.createSearchFilters((AccountHistoryQuery) getModel(),
+        customValues = WebCustomFieldHelper.createSearchFilters(getModel(),
                 AccountHistoryQuery.CUSTOM_VALUES, customFields);
         for (CustomValueForSearchField editor : customValues) {
             add(editor);

@@ -41,7 +41,7 @@ public class PaymentRequestOverviewResults extends DataTable<PaymentRequestVO> {
             @Override
             public Widget resolveWidget(PaymentRequestVO row, int index, boolean last) {
                 // Same cast and formatting as the from column.
-                return new Label(ClientFormatter.getInstance().format((AccountOwner) row.getToOwner()));
+                return new Label(ClientFormatter.getInstance().format(row.getToOwner()));
             }
         });
 

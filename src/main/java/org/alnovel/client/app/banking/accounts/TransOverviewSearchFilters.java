@@ -217,7 +217,7 @@ public abstract class TransOverviewSearchFilters<Q extends AbstractTransQuery> e
 			// The list arrives asynchronously; if a currency is selected, filters whose account
 			// type has another currency are dropped before being shown.
 			transferFilterService.list(fromAccountType, toAccountType, filters -> {
-				List<TransferFilterWithAccountTypeVO> result = (List<TransferFilterWithAccountTypeVO>) filters;
+				List<TransferFilterWithAccountTypeVO> result = filters;
 				// currency is null when the currency selector was never created, so this check
 				// must stay null-safe.
 				if (currency != null && currency.getValue() != null) {

@@ -9,7 +9,6 @@ import org.alnovel.client.ui.Navigation;
 import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.model.banking.accountfees.AccountFeeQuery;
 import org.alnovel.model.banking.accountfees.AccountFeeVO;
-import org.alnovel.model.banking.accounttypes.AccountTypeDTO;
 import org.alnovel.model.banking.accounttypes.AccountTypeVO;
 import org.alnovel.model.banking.accounttypes.UserAccountTypeData;
 import org.alnovel.model.general.GeneralKeys;
@@ -36,7 +35,7 @@ public class AccountFeesTab extends ListPageTab<AccountFeeVO> {
 
         if (editable) {
             addAction(message(GeneralKeys.Ui.NEW), () -> {
-                Navigation.push(AccountFeesPageAnchor.DETAILS, "accountTypeId", ((AccountTypeDTO) data.getDto()).getId());
+                Navigation.push(AccountFeesPageAnchor.DETAILS, "accountTypeId", data.getDto().getId());
             });
         }
         final AccountFeesResults results = new AccountFeesResults(data.getCurrency());
@@ -53,7 +52,7 @@ public class AccountFeesTab extends ListPageTab<AccountFeeVO> {
     @Override
     protected void onSearch(final RpcCallback<Iterable<AccountFeeVO>> callback) {
         final AccountFeeQuery query = new AccountFeeQuery();
-        query.setAccountType(new AccountTypeVO(((AccountTypeDTO) data.getDto()).getId()));
+        query.setAccountType(new AccountTypeVO(data.getDto().getId()));
         // Disabled fees are requested too, so the list shows every fee of the type and not only
         // the active ones.
         query.setReturnDisabled(true);

@@ -5,7 +5,6 @@ import org.alnovel.client.app.banking.transferfilters.TransferFiltersResults;
 import org.alnovel.client.ui.ListPageTab;
 import org.alnovel.client.ui.Navigation;
 import org.alnovel.client.utils.RpcCallback;
-import org.alnovel.model.banking.accounttypes.AccountTypeDTO;
 import org.alnovel.model.banking.accounttypes.AccountTypeVO;
 import org.alnovel.model.banking.accounttypes.EditAccountTypeData;
 import org.alnovel.model.banking.transferfilters.TransferFilterQuery;
@@ -35,7 +34,7 @@ public class TransferFiltersTab extends ListPageTab<TransferFilterVO> {
             // The new filter page receives the id of the owning account type as the
             // "accountTypeId" parameter.
             addAction(message(GeneralKeys.Ui.NEW),
-                    () -> Navigation.push(TransferFiltersPageAnchor.DETAILS, "accountTypeId", ((AccountTypeDTO) data.getDto()).getId()));
+                    () -> Navigation.push(TransferFiltersPageAnchor.DETAILS, "accountTypeId", data.getDto().getId()));
         }
         TransferFiltersResults transferFiltersResults = new TransferFiltersResults(editable);
         if (editable) {
@@ -52,7 +51,7 @@ public class TransferFiltersTab extends ListPageTab<TransferFilterVO> {
         TransferFilterQuery query = new TransferFilterQuery();
         // Unlimited, so every filter of the account type comes back in a single page.
         query.setUnlimited();
-        query.setOwnerAccountType(new AccountTypeVO(((AccountTypeDTO) data.getDto()).getId()));
+        query.setOwnerAccountType(new AccountTypeVO(data.getDto().getId()));
         transferFilterService.search(query, new RpcCallback<Page<TransferFilterVO>>() {
             @Override
             public void onSuccess(Page<TransferFilterVO> result) {

@@ -41,7 +41,7 @@ public class TransferTypesTab extends ListPageTab<TransferTypeVO> {
     @Override
     protected void initialize() {
         final boolean editable = data.isEditable();
-        final AccountTypeDTO accountType = (AccountTypeDTO) data.getDto();
+        final AccountTypeDTO accountType = data.getDto();
         AccountTypeNature accountTypeNature = accountType.getNature();
         List<TransferTypeNature> newTransferTypeNatures = new ArrayList<TransferTypeNature>();
         // User account types only offer payment and generated transfer types. Any other nature
@@ -85,7 +85,7 @@ public class TransferTypesTab extends ListPageTab<TransferTypeVO> {
         transferTypeQuery.setUnlimited();
         // Filters on a set holding only the edited account type, matched as the source account
         // type.
-        transferTypeQuery.setFromAccountTypes(new HashSet<AccountTypeVO>(Arrays.asList(new AccountTypeVO(((AccountTypeDTO) data.getDto()).getId()))));
+        transferTypeQuery.setFromAccountTypes(new HashSet<AccountTypeVO>(Arrays.asList(new AccountTypeVO(data.getDto().getId()))));
         transferTypeService.search(transferTypeQuery, new RpcCallback<Page<TransferTypeVO>>() {
 
             @Override

@@ -512,7 +512,7 @@ public abstract class BasePaymentForm<D extends AbstractPaymentTypeData> extends
         boolean isAccountsReadOnly = accounts.getOptionsCount() == 1;
         // With exactly one account that account is shown as a read-only value; otherwise the view
         // value is cleared and the field stays editable.
-        T valueForViewWidget = isAccountsReadOnly ? (T) CollectionHelper.first(accounts.getOptions()) : null;
+        T valueForViewWidget = isAccountsReadOnly ? CollectionHelper.first(accounts.getOptions()) : null;
         accounts.setValueForViewWidget(valueForViewWidget);
         setReadOnly(accounts, isAccountsReadOnly);
     }

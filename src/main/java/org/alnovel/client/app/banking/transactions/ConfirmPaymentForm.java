@@ -288,7 +288,7 @@ public class ConfirmPaymentForm extends Form<PerformTransactionDTO> {
             for (final CustomFieldValueDTO field : customFields) {
                 // The value is looked up by field definition in the transaction's own custom
                 // values before a view widget is built for it.
-                CustomFieldValueDTO value = (CustomFieldValueDTO) CustomFieldHelper.findValue(field.getField(), transaction.getCustomValues());
+                CustomFieldValueDTO value = CustomFieldHelper.findValue(field.getField(), transaction.getCustomValues());
                 SimplePanel viewWidget = WebCustomFieldHelper.getViewWidget((ICustomFieldValue) value);
                 // Fields whose view widget has no content are skipped, so values that render to
                 // nothing do not produce empty rows.

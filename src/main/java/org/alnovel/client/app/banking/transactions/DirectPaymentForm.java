@@ -375,7 +375,7 @@ public abstract class DirectPaymentForm extends BasePaymentForm<PerformPaymentTy
         add(dRate);
         setReadOnly(dRate, true);
         if (paymentEnabled && paymentTypeData instanceof PerformPaymentTypeData) {
-            final PerformPaymentTypeData pptd = (PerformPaymentTypeData) paymentTypeData;
+            final PerformPaymentTypeData pptd = paymentTypeData;
             limitedAwaitingAuthorization = pptd.isLimitedAwaitingAuthorization();
             if (pptd.getDRateCreationValue() != null) {
                 dRate.setValue(pptd.getDRateCreationValue());

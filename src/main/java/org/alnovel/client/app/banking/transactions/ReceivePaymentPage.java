@@ -141,7 +141,7 @@ public class ReceivePaymentPage extends BasePaymentPage<ReceivePaymentForm> {
     @Override
     protected void initializeComponents() {
         transactionService.getReceivePaymentData(data -> {
-            receivePaymentData = (ReceivePaymentData) data;
+            receivePaymentData = data;
             initialize();
         });
     }

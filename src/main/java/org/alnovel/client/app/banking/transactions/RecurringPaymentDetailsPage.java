@@ -49,7 +49,7 @@ public class RecurringPaymentDetailsPage extends AbstractMutableFormPage {
     protected void initializeComponents() {
         // The page cannot load without an "id" parameter.
         Long id = getParameters().getRequiredLong("id");
-        recurringPaymentService.getData(id, data -> initialize((RecurringPaymentData) data));
+        recurringPaymentService.getData(id, data -> initialize(data));
     }
 
     @Override

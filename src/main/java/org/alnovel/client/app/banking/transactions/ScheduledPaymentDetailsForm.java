@@ -32,8 +32,8 @@ public class ScheduledPaymentDetailsForm extends TransDetailsForm {
         // a status.
         if (p.getStatus() != null) {
             // Resolve the status text
-            MessageKey statusKey = singleInstallment ? ((ScheduledPaymentInstallmentVO) CollectionHelper
-                    .first(p.getInstallments())).getStatus().getMessageKey() : p.getStatus().getMessageKey();
+            MessageKey statusKey = singleInstallment ? CollectionHelper
+                    .first(p.getInstallments()).getStatus().getMessageKey() : p.getStatus().getMessageKey();
             String statusValue = message(statusKey);
             setStatusLabelText(statusValue);
         }

@@ -66,7 +66,7 @@ public class ScheduledPaymentSearchFilters extends BaseTransactionsSearchFilters
             @Override
             public void onChange(final ChangeEvent event) {
                 QueryStatus queryStatus = status.getValue();
-                ((ScheduledPaymentQuery) getModel()).setStatuses(queryStatus.getStatuses());
+                getModel().setStatuses(queryStatus.getStatuses());
             }
         });
         // The change event is fired by hand so the default open-or-blocked statuses reach the

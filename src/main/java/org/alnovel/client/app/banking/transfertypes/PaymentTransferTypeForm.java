@@ -425,7 +425,7 @@ public class PaymentTransferTypeForm extends ManualTransferTypeForm {
     private void setDefaultFeedbackValue() {
         PaymentTransferTypeDTO paymentTransferType = null;
         if (getModel() instanceof PaymentTransferTypeDTO) {
-            paymentTransferType = (PaymentTransferTypeDTO) getModel();
+            paymentTransferType = getModel();
         }
         // New types always get NEUTRAL. Stored types only get it when no level was saved.
         if (getModel().isTransient() || (paymentTransferType != null && paymentTransferType.getDefaultFeedbackLevel() == null)) {
