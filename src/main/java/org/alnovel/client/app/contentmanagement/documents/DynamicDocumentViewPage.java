@@ -108,7 +108,7 @@ public class DynamicDocumentViewPage extends Page {
 	protected void initializeMenuToken() {
 		// Follows the same fallback to the logged user as initializeComponents, so the menu
 		// matches the shown user.
-		Long userId = (Long) ObjectHelper.defaultValue(getParameters().getLong("userId"), LoggedUser.getUserId());
+		Long userId = ObjectHelper.defaultValue(getParameters().getLong("userId"), LoggedUser.getUserId());
 		PageAnchor<?> menuTokenAnchor;
 		// Viewing one's own document highlights the own-documents menu; anyone else's highlights
 		// the user profile.

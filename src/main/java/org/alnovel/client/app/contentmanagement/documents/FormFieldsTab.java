@@ -7,7 +7,6 @@ import org.alnovel.client.ui.Navigation;
 import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.client.utils.SilentAsyncCallback;
 import org.alnovel.model.EntityVO;
-import org.alnovel.model.contentmanagement.documents.DocumentDTO;
 import org.alnovel.model.contentmanagement.documents.DocumentVO;
 import org.alnovel.model.contentmanagement.documents.DynamicDocumentData;
 import org.alnovel.model.general.GeneralKeys;
@@ -37,7 +36,7 @@ public class FormFieldsTab extends ListPageTab<CustomFieldVO> {
 			// Add a new form field to the document
 			addAction(message(GeneralKeys.Ui.ADD_NEW),
 					() -> Navigation.push(DocumentFieldsPageAnchor.DETAILS, "documentId",
-							((DocumentDTO) data.getDto()).getId()));
+							data.getDto().getId()));
 		}
 
 		results = new DocumentCustomFieldsResults(editable);
@@ -56,7 +55,7 @@ public class FormFieldsTab extends ListPageTab<CustomFieldVO> {
 	protected void onSearch(RpcCallback<Iterable<CustomFieldVO>> callback) {
 		// The document id comes from the DTO, so the list matches the document the tab was built
 		// for.
-		documentCustomFieldService.list(new DocumentVO(((DocumentDTO) data.getDto()).getId()), asListCallback(callback));
+		documentCustomFieldService.list(new DocumentVO(data.getDto().getId()), asListCallback(callback));
 	}
 
 	/**

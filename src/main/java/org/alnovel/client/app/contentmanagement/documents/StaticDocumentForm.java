@@ -8,7 +8,6 @@ import org.alnovel.client.ui.widgets.WidgetField;
 import org.alnovel.client.utils.ContentHelper;
 import org.alnovel.client.utils.Translation;
 import org.alnovel.model.contentmanagement.ContentManagementKeys;
-import org.alnovel.model.contentmanagement.documents.DocumentDTO;
 import org.alnovel.model.contentmanagement.documents.StaticDocumentData;
 import org.alnovel.model.general.GeneralKeys;
 import org.alnovel.model.utils.RawFileVO;
@@ -63,7 +62,7 @@ public class StaticDocumentForm extends DocumentForm {
 			// Shown only when a file is already stored; clicking it downloads by the document id.
 			this.currentFile = new SimpleLinkField(Translation.message(ContentManagementKeys.Documents.ACTUAL_DOCUMENT), false, file.getName());
 			this.currentFile.getLink().addClickHandler(
-					event -> ContentHelper.download("downloadDocument", "id", ((DocumentDTO) data.getDto()).getId()));
+					event -> ContentHelper.download("downloadDocument", "id", data.getDto().getId()));
 			add(this.currentFile);
 		}
 	}

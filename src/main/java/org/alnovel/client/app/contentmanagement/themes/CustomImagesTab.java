@@ -9,7 +9,6 @@ import org.alnovel.client.ui.ListPageTab;
 import org.alnovel.client.ui.widgets.Upload;
 import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.client.utils.Translation;
-import org.alnovel.model.contentmanagement.themes.ThemeDTO;
 import org.alnovel.model.contentmanagement.themes.ThemeData;
 import org.alnovel.model.contentmanagement.themes.ThemeImageType;
 import org.alnovel.model.contentmanagement.themes.ThemeImageVO;
@@ -32,7 +31,7 @@ public class CustomImagesTab extends ListPageTab<ThemeImageVO> {
     @Override
     protected void initialize() {
         // The theme id goes into both the upload URL and the image listing.
-        Long themeId = ((ThemeDTO) data.getDto()).getId();
+        Long themeId = data.getDto().getId();
         // Uploading and removing are offered only for editable themes; each finished upload
         // reloads the list through update().
         if (data.isEditable()) {
@@ -57,11 +56,11 @@ public class CustomImagesTab extends ListPageTab<ThemeImageVO> {
 
     @Override
     protected void onSearch(RpcCallback<Iterable<ThemeImageVO>> callback) {
-        Long themeId = ((ThemeDTO) data.getDto()).getId();
+        Long themeId = data.getDto().getId();
         // Only CUSTOM images belong in this tab.
         Set<ThemeImageType> types = new HashSet<>(Arrays.asList(ThemeImageType.CUSTOM));
         themeImageService.list(themeId, types, records -> {
-            List<ThemeImageVO> result = (List<ThemeImageVO>) records;
+            List<ThemeImageVO> result = records;
             // The fresh list is stored back into data so it matches what is shown; the cast
             // assumes the service returns a List.
             data.setCustomImages(result);

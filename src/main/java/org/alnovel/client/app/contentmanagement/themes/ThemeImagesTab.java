@@ -8,7 +8,6 @@ import java.util.Set;
 
 import org.alnovel.client.ui.SearchPageTab;
 import org.alnovel.client.utils.RpcCallback;
-import org.alnovel.model.contentmanagement.themes.ThemeDTO;
 import org.alnovel.model.contentmanagement.themes.ThemeData;
 import org.alnovel.model.contentmanagement.themes.ThemeImageType;
 import org.alnovel.model.contentmanagement.themes.ThemeImageVO;
@@ -31,10 +30,10 @@ public class ThemeImagesTab extends SearchPageTab<ThemeImagesQuery, ThemeImageVO
 	@Override
 	protected void initialize() {
 		setAutoSearch(true);
-		final Long themeId = ((ThemeDTO) data.getDto()).getId();
+		final Long themeId = data.getDto().getId();
 		final ThemeImagesQuery query = new ThemeImagesQuery();
 
-		final ThemeImagesFilters filters = new ThemeImagesFilters((ThemeDTO) data.getDto(), query);
+		final ThemeImagesFilters filters = new ThemeImagesFilters(data.getDto(), query);
 		initFilters(filters);
 
 		final ThemeImagesResults results = new ThemeImagesResults(themeId, data.isEditable());
@@ -55,7 +54,7 @@ public class ThemeImagesTab extends SearchPageTab<ThemeImagesQuery, ThemeImageVO
 
 	@Override
 	protected void onSearch(final ThemeImagesQuery query, final RpcCallback<Iterable<ThemeImageVO>> callback) {
-		final Long themeId = ((ThemeDTO) data.getDto()).getId();
+		final Long themeId = data.getDto().getId();
 		// Every image type except CUSTOM is asked for, so custom images never appear in this tab.
 		final Set<ThemeImageType> types = new HashSet<>(Arrays.asList(ThemeImageType.values()));
 		types.remove(ThemeImageType.CUSTOM);

@@ -59,7 +59,7 @@ public class ThemesListPage extends ListPage<ThemeVO> {
 		// Components are built only after the list data arrives, because initialize reads data and
 		// would fail while it is still null.
 		themeService.getListData(new ConfigurationVO(configurationId), result -> {
-			data = (ThemesListData) result;
+			data = result;
 			initialize();
 		});
 	}

@@ -46,7 +46,7 @@ public class DataTranslationForm extends TableFlowPanel implements IsForm {
     public DataTranslationForm(final DataTranslationData data) {
         // Column count: 2 (original, field) for a single property, 3 (label, original, field)
         // otherwise.
-        super((int) (data.getProperties().size() == 1 ? 2 : 3));
+        super(data.getProperties().size() == 1 ? 2 : 3);
 
         List<DataTranslationPropertyData> properties = data.getProperties();
         // Properties are keyed by name, so each value can find its property definition.
