@@ -97,15 +97,15 @@ public class AdAddressForm extends DTOForm<AdAddressDTO, AdAddressData> {
 	public boolean shouldLocateBeforeSave() {
 		// Blank-only values count as missing. Without address line 1 or a street there is nothing
 		// to geocode.
-		boolean hasAddressLine1 = StringHelper.trimToNull(((AdAddressDTO) data.getDto()).getAddressLine1()) != null;
-		boolean hasStreet = StringHelper.trimToNull(((AdAddressDTO) data.getDto()).getStreet()) != null;
+		boolean hasAddressLine1 = StringHelper.trimToNull(data.getDto().getAddressLine1()) != null;
+		boolean hasStreet = StringHelper.trimToNull(data.getDto().getStreet()) != null;
 		if (configuration.isUseMap() && (hasAddressLine1 || hasStreet)) {
 			AddressHelper.AddressSnapshot snapshot = AddressHelper.snapshot(configuration.getEnabledAddressFields(), (AddressDTO) data.getDto());
 			boolean hasChanged = !previousSnapshot.equals(snapshot);
 			// The snapshot is replaced even when false is returned, so a second save without edits
 			// does not relocate an address that is already located.
 			previousSnapshot = snapshot;
-			if (hasChanged || !((AdAddressDTO) data.getDto()).isLocated()) {
+			if (hasChanged || !data.getDto().isLocated()) {
 				return true;
 			}
 			return false;
@@ -185,7 +185,7 @@ public class AdAddressForm extends DTOForm<AdAddressDTO, AdAddressData> {
 			ChangeHandler locateHandler = new ChangeHandler() {
 				@Override
 				public void onChange(ChangeEvent event) {
-					AddressHelper.AddressSnapshot snapshot = AddressHelper.snapshot(configuration.getEnabledAddressFields(), (AddressDTO) ((AdAddressData) data).getDto());
+					AddressHelper.AddressSnapshot snapshot = AddressHelper.snapshot(configuration.getEnabledAddressFields(), (AddressDTO) data.getDto());
 					// Relocates only when the enabled address values actually differ from the last
 					// snapshot.
 					if (previousSnapshot == null || !previousSnapshot.equals(snapshot)) {

@@ -320,7 +320,7 @@ public class AdvertisementsSearchPage extends SearchPage<BasicAdQuery, BasicAdVO
 
     private boolean managesUsers() {
         // Admins always manage users; brokers only when the query is restricted to a broker.
-        if (LoggedUser.isAdmin() || (LoggedUser.isBroker() && ((BasicAdQuery) data.getQuery()).getBroker() != null)) {
+        if (LoggedUser.isAdmin() || (LoggedUser.isBroker() && data.getQuery().getBroker() != null)) {
             return true;
         }
         return false;
@@ -334,7 +334,7 @@ public class AdvertisementsSearchPage extends SearchPage<BasicAdQuery, BasicAdVO
         if (isBullets || adCategory == null || adCategory.getChildrenCount() == 0) {
             search(adCategory);
         } else {
-            ((BasicAdQuery) data.getQuery()).setCategory(adCategory);
+            data.getQuery().setCategory(adCategory);
         }
     }
 
@@ -370,7 +370,7 @@ public class AdvertisementsSearchPage extends SearchPage<BasicAdQuery, BasicAdVO
     }
 
     private void selectCategoryOnBreadCrumb(AdCategoryDetailedVO adCategory) {
-        ((BasicAdQuery) data.getQuery()).setCategory(adCategory);
+        data.getQuery().setCategory(adCategory);
         updateBreadcrumb(adCategory);
         // The image panel keeps showing the chosen category's subcategories instead of results;
         // for bullets, a null category returns to the root list and any other searches.
@@ -464,7 +464,7 @@ public class AdvertisementsSearchPage extends SearchPage<BasicAdQuery, BasicAdVO
         // Called from the map initialize handler and on distance changes, possibly before results
         // exist; only the map view shows the location.
         if (results != null && results.getResultType() == ResultType.MAP) {
-            DistanceDTO distance = ((BasicAdQuery) data.getQuery()).getDistance();
+            DistanceDTO distance = data.getQuery().getDistance();
             LatLongDTO location = distance == null ? null : distance.getLocation();
             results.getMapResults().setCurrentLocation(filters.getDistanceLabel(), location);
         }

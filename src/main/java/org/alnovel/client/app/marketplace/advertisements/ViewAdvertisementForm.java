@@ -518,9 +518,9 @@ public class ViewAdvertisementForm extends SimpleForm {
 	}
 
 	private void showAuthNotesPopup(final boolean forReject, final Consumer<BasicAdDTO> handler) {
-		authNotesAdForm = new AuthorizationNotePopupForm((BasicAdDTO) data.getDto());
+		authNotesAdForm = new AuthorizationNotePopupForm(data.getDto());
 
-		authNotesPopup = createPopup(authNotesAdForm, (BasicAdDTO) data.getDto(), handler);
+		authNotesPopup = createPopup(authNotesAdForm, data.getDto(), handler);
 		if (forReject) {
 			authNotesPopup.setHeading(message(MarketplaceKeys.Advertisements.REJECT_AUTH_HEADING));
 		} else {

@@ -39,7 +39,7 @@ public class AdDeliveryMethodForm extends DTOForm<AdDeliveryMethodDTO, AdDeliver
 
 	public AdDeliveryMethodForm(final AdDeliveryMethodData data) {
 		super(data);
-		final AdDeliveryMethodDTO dto = (AdDeliveryMethodDTO) data.getDto();
+		final AdDeliveryMethodDTO dto = data.getDto();
 		name = bind(AdDeliveryMethodDTO.NAME, new TextField(message(GeneralKeys.Ui.NAME)));
 		name.setSize(FieldSize.LARGE);
 		name.setRequired(true);

@@ -12,7 +12,7 @@ public abstract class AbstractOrderPopup extends ContainerPopup {
     public AbstractOrderPopup(OrderData data) {
         this.data = data;
         // The data's DTO must be an OrderDTO, or this cast throws ClassCastException.
-        order = (OrderDTO) data.getDto();
+        order = data.getDto();
         getWidgetContainer().setWidth("500px");
     }
 

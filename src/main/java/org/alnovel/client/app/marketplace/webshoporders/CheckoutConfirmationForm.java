@@ -26,7 +26,7 @@ public class CheckoutConfirmationForm extends FieldsPanel {
 
     public CheckoutConfirmationForm(OrderData data) {
         // The data's DTO must be an OrderDTO, or this cast throws ClassCastException.
-        order = (OrderDTO) data.getDto();
+        order = data.getDto();
 
         // Notice when different delivery methods were selected for each item
         noDeliveryMethodsNotice = new Label(message(MarketplaceKeys.WebshopOrders.DIFFERENT_DELIVERY_METHODS));

@@ -260,7 +260,7 @@ public class DeliveryInformationForm extends Form<OrderDTO> {
 			return;
 		}
 		AdDeliveryMethodVO dm = deliveryMethod.getValue();
-		OrderDTO order = (OrderDTO) data.getDto();
+		OrderDTO order = data.getDto();
 		order.setDeliveryMethodName(dm == null ? null : dm.getName());
 		order.setDeliveryPrice(dm == null ? null : dm.getPrice() == null ? null : dm.getPrice().getAmount());
 		order.setDeliveryTime(dm == null ? null : dm.getDeliveryTime());

@@ -255,7 +255,7 @@ public class OrderDetailsPage extends DetailsPage<OrderDTO, OrderData, OrderData
 						orderService.submitToBuyer(order, given -> {
 							
 							// Submitted to buyer
-							Long id = (Long) given;
+							Long id = given;
 							Notification.information(OrderDetailsPage.this.message(MarketplaceKeys.WebshopOrders.SUBMITTED_TO_BUYER)).incrementStickiness();
 							OrderDetailsPage.this.reload(id);
 

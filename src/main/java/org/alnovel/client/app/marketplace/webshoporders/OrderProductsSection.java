@@ -28,7 +28,7 @@ public class OrderProductsSection extends PageSection {
 		super(true);
 		
 		// Initialize
-		this.order = (OrderDTO) data.getDto();
+		this.order = data.getDto();
 		this.addStyleDependentName("initial");
 		this.setLight();
 		this.setHeading(message(MarketplaceKeys.WebshopOrders.PRODUCTS));
@@ -42,7 +42,7 @@ public class OrderProductsSection extends PageSection {
 		
 		// Build table
 		productsTable = new OrderProductsTable(
-				(OrderDTO) data.getDto(), 
+				data.getDto(), 
 				data.isEditable(), 
 				order.getStatus() == OrderStatus.DRAFT, 
 				false,
