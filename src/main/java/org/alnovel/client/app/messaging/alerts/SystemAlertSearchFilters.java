@@ -24,7 +24,7 @@ public class SystemAlertSearchFilters extends BaseAlertSearchFilters<SystemAlert
     @SuppressWarnings("unchecked")
     public SystemAlertSearchFilters(final SystemAlertSearchData data) {
         // The cast relies on system search data always carrying a system alert query.
-        super((SystemAlertQuery) data.getQuery());
+        super(data.getQuery());
         type = new SingleSelectionField<SystemAlertType>(message(MessagingKeys.Alerts.TYPE));
         type.setOptions(Arrays.asList(SystemAlertType.values()));
         // An empty type means all types; the wrapper starts disabled so type does not narrow the

@@ -31,7 +31,7 @@ public class ErrorLogSearchFilters extends SearchFiltersForm<ErrorLogQuery> {
     public ErrorLogSearchFilters(final ErrorLogSearchData data) {
         // Single-column layout, bound to the query carried by the search data; the cast assumes
         // that query is an ErrorLogQuery.
-        super(1, (ErrorLogQuery) data.getQuery());
+        super(1, data.getQuery());
         this.periodWrapper = bind(ErrorLogQuery.DATE, new CheckBoxWrapperField<DatePeriodDTO>(new DatePeriodField(message(Alerts.PERIOD))));
         // The period filter starts disabled, so no date restriction applies until the user checks
         // it.

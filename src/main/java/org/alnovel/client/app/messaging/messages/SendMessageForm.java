@@ -110,7 +110,7 @@ public class SendMessageForm extends Form<SendMessageDTO> {
                 // first render.
                 setVisible(this.user, getModel().getDestination() == MessageDestination.USER);
                 destination.addChangeHandler(event -> {
-                    setVisible(this.user, ((SendMessageDTO) getModel()).getDestination() == MessageDestination.USER);
+                    setVisible(this.user, getModel().getDestination() == MessageDestination.USER);
                 });
             }
 
@@ -123,7 +123,7 @@ public class SendMessageForm extends Form<SendMessageDTO> {
                 add(groups);
                 setVisible(groups, getModel().getDestination() == MessageDestination.GROUP);
                 destination.addChangeHandler(event -> {
-                    setVisible(groups, ((SendMessageDTO) getModel()).getDestination() == MessageDestination.GROUP);
+                    setVisible(groups, getModel().getDestination() == MessageDestination.GROUP);
                 });
             }
         }
@@ -147,7 +147,7 @@ public class SendMessageForm extends Form<SendMessageDTO> {
                 // Only show for system messages
                 setVisible(category, getModel().getDestination() == MessageDestination.SYSTEM);
                 destination.addChangeHandler(event -> {
-                    setVisible(category, ((SendMessageDTO) getModel()).getDestination() == MessageDestination.SYSTEM);
+                    setVisible(category, getModel().getDestination() == MessageDestination.SYSTEM);
                 });
             }
 

@@ -65,7 +65,7 @@ public class ViewMessageForm extends SimpleForm {
         // Open links without an explicit target in a new window
         NodeList<Element> anchors = content.getElement().getElementsByTagName("a");
         for (int i = 0; i < anchors.getLength(); i++) {
-            Element anchor = (Element) anchors.getItem(i);
+            Element anchor = anchors.getItem(i);
             String target = anchor.getAttribute("target");
             if (StringHelper.isBlank(target)) {
                 anchor.setAttribute("target", "_blank");
