@@ -109,7 +109,7 @@ public class ChannelConfigurationDetailsPage extends
 					String label = message(nature.getMessageKey());
 					newOperation.addAction(label, () -> {
 						Parameters params = new Parameters();
-						params.setLong("channelConfigurationId", ((ChannelConfigurationData) data).getDto().getId());
+						params.setLong("channelConfigurationId", data.getDto().getId());
 						params.setEnum("nature", nature);
 						Navigation.push(SmsOperationConfigurationsPageAnchor.DETAILS, params);
 					});

@@ -498,7 +498,7 @@ public class ChannelConfigurationForm extends DTOForm<ChannelConfigurationDTO, C
                 List<PrincipalTypeVO> currentValue = CollectionHelper.sort(CollectionHelper.orEmpty(principalTypesField.getValue()));
                 // The autocomplete, contacts and method fields exist only when the data has
                 // identification methods, so they are read only inside this branch.
-                if (((ChannelConfigurationData) data).isHasIdentificationMethods()) {
+                if (data.isHasIdentificationMethods()) {
                     // When no identification method is left, both dependent fields are hidden and
                     // the method returns early. The hidden types field is then left as it was.
                     if (!autoCompleteField.getValue() && !contactsField.getValue() && CollectionHelper.isEmpty(currentValue)) {
@@ -522,7 +522,7 @@ public class ChannelConfigurationForm extends DTOForm<ChannelConfigurationDTO, C
                     // and some principal types selected, only PRINCIPAL_TYPE remains.
                     if (options.size() == 1) {
                         idMethodField.setValue(options.get(0));
-                        ((ChannelConfigurationDTO) getModel()).set(idMethodField.getBoundProperty(), options.get(0));
+                        getModel().set(idMethodField.getBoundProperty(), options.get(0));
                         setVisible(idMethodField, false);
                     } else {
                         // When the earlier choice is no longer offered, PRINCIPAL_TYPE is selected
@@ -531,7 +531,7 @@ public class ChannelConfigurationForm extends DTOForm<ChannelConfigurationDTO, C
                             previousValue = options.contains(IdentificationMethod.PRINCIPAL_TYPE) ? IdentificationMethod.PRINCIPAL_TYPE : options.get(0);
                         }
                         idMethodField.setValue(previousValue);
-                        ((ChannelConfigurationDTO) getModel()).set(idMethodField.getBoundProperty(), previousValue);
+                        getModel().set(idMethodField.getBoundProperty(), previousValue);
                         setVisible(idMethodField, true);
                     }
                     // The default principal type is shown only when identification is by principal
@@ -575,7 +575,7 @@ public class ChannelConfigurationForm extends DTOForm<ChannelConfigurationDTO, C
         if (hidePrincipalTypesField != null) {
             hidePrincipalTypesField.addChangeHandler(changeHandler);
         }
-        if (((ChannelConfigurationData) data).isHasIdentificationMethods()) {
+        if (data.isHasIdentificationMethods()) {
             autoCompleteField.addChangeHandler(changeHandler);
             contactsField.addChangeHandler(changeHandler);
             idMethodField.addChangeHandler(changeHandler);

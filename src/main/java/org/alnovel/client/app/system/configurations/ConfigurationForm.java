@@ -385,7 +385,7 @@ public class ConfigurationForm extends ConfigurationEntityDTOForm<ConfigurationD
             Bean boundBean = field == null ? null : field.getBoundBean();
             @SuppressWarnings({ "unchecked", "rawtypes" }) Property<Object, ConfigurationDTO> property = field == null ? null : field.getBoundProperty();
             if (property != null && !PROPERTIES_WITHOUT_INHERITANCE.contains(property) && boundBean instanceof ConfigurationDTO) {
-                final ConfigurationDTO dto = (ConfigurationDTO) data.getDto();
+                final ConfigurationDTO dto = data.getDto();
                 ConfigurationDTO inheritedDTO = data.getInheritedDTO();
                 // Not null-safe: every configuration other than the global default must have an
                 // inherited DTO.
@@ -555,7 +555,7 @@ public class ConfigurationForm extends ConfigurationEntityDTOForm<ConfigurationD
      * than the global default.
      */
     private void createBasicFields() {
-        final ConfigurationDTO configuration = (ConfigurationDTO) data.getDto();
+        final ConfigurationDTO configuration = data.getDto();
         if (!data.isGlobalDefault()) {
             parentLabel = new LabelField(SystemKeys.Configurations.PARENT, configuration.getParent());
             add(parentLabel);
@@ -594,7 +594,7 @@ public class ConfigurationForm extends ConfigurationEntityDTOForm<ConfigurationD
         // links; everyone else gets a comma-separated name list.
         if (configuration.isPersistent()) {
             if (LoggedUser.hasPermission(Permission.USER_CONFIGURATION_VIEW)) {
-                usedByGroups = new EntityCollectionLinksField<GroupVO>(message(SystemKeys.Configurations.USED_BY_GROUPS), ((ConfigurationDTO) data.getDto()).isGlobal() ? GroupsPageAnchor.GLOBAL_DETAILS : GroupsPageAnchor.DETAILS);
+                usedByGroups = new EntityCollectionLinksField<GroupVO>(message(SystemKeys.Configurations.USED_BY_GROUPS), data.getDto().isGlobal() ? GroupsPageAnchor.GLOBAL_DETAILS : GroupsPageAnchor.DETAILS);
                 ((EntityCollectionLinksField) usedByGroups).setValue(data.getUsedByGroups());
             } else {
                 StringBuilder results = new StringBuilder("");
@@ -993,7 +993,7 @@ public class ConfigurationForm extends ConfigurationEntityDTOForm<ConfigurationD
         }
 
         enableServicesLog = bind(ConfigurationDTO.ENABLE_SERVICES_LOG, new BooleanField(message(SystemKeys.Configurations.ENABLE_SERVICES_LOG)));
-        ((ConfigurationDTO) data.getDto()).addPropertyChangeListener(ConfigurationDTO.ENABLE_SERVICES_LOG, evt -> updateLoggingFields());
+        data.getDto().addPropertyChangeListener(ConfigurationDTO.ENABLE_SERVICES_LOG, evt -> updateLoggingFields());
         add(enableServicesLog);
         Widget detailsWidget = enableServicesLog.getDetailsWidget();
         if (detailsWidget instanceof ConfigurationPropertyInheritanceControl) {
@@ -1385,7 +1385,7 @@ public class ConfigurationForm extends ConfigurationEntityDTOForm<ConfigurationD
         setVisible(allowViewUserWebShop, hasSelection);
         setVisible(marketplaceMenuLabel, hasSelection);
         if (!hasSelection) {
-            ConfigurationDTO configuration = (ConfigurationDTO) this.data.getDto();
+            ConfigurationDTO configuration = this.data.getDto();
             configuration.setAllowViewUserAd(false);
             configuration.setAllowViewUserWebShop(false);
         }
@@ -1425,7 +1425,7 @@ public class ConfigurationForm extends ConfigurationEntityDTOForm<ConfigurationD
     }
 
     private void updateForgotPassword() {
-        ConfigurationDTO dto = (ConfigurationDTO) data.getDto();
+        ConfigurationDTO dto = data.getDto();
         ConfigurationDTO inherited = data.getInheritedDTO();
         boolean isDefined = dto.getDefinedProperties().contains(ConfigurationDTO.FORGOT_PASSWORD_MODE.getName());
         // The inherited mode is used when this configuration is not the global default and does
@@ -1439,7 +1439,7 @@ public class ConfigurationForm extends ConfigurationEntityDTOForm<ConfigurationD
     }
 
     private void updateLoggingFields() {
-        ConfigurationDTO dto = (ConfigurationDTO) data.getDto();
+        ConfigurationDTO dto = data.getDto();
         ConfigurationDTO inherited = data.getInheritedDTO();
         boolean isDefined = dto.getDefinedProperties().contains(ConfigurationDTO.ENABLE_SERVICES_LOG.getName());
         // A null flag counts as disabled. logServicesWritesOnly is never hidden here.

@@ -144,7 +144,7 @@ public class NetworkWizardPage extends WizardPage {
         // Finish is disabled so a second click cannot send a second create request while one is
         // pending. It is enabled again only on failure.
         wizard.getFinish().setEnabled(false);
-        NetworkDTO networkDTO = (NetworkDTO) data.getNetworkData().getDto();
+        NetworkDTO networkDTO = data.getNetworkData().getDto();
         networkService.createWithData(networkDTO, dto, RpcCallback.callback(id -> {
             UIHelper.updateNetworks();
             // The modification check is skipped so leaving the filled-in wizard after saving does

@@ -13,7 +13,6 @@ import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.model.general.GeneralKeys;
 import org.alnovel.model.system.SystemKeys;
 import org.alnovel.model.system.operations.CustomOperationActionVO;
-import org.alnovel.model.system.operations.CustomOperationDTO;
 import org.alnovel.model.system.operations.CustomOperationData;
 import org.alnovel.model.system.operations.CustomOperationVO;
 import org.alnovel.rpc.CRUDRpcService;
@@ -42,7 +41,7 @@ public class ActionsTab extends ListPageTab<CustomOperationActionVO> {
         // final state of the button.
         updateMultiActionButton(data.getActions());
 
-        CustomOperationActionResults results = new CustomOperationActionResults(((CustomOperationDTO) data.getDto()).getId());
+        CustomOperationActionResults results = new CustomOperationActionResults(data.getDto().getId());
         if (data.isEditable()) {
             results.initializeRemove((CRUDRpcService) customOperationActionService, afterRemoveCallback);
         }
@@ -58,7 +57,7 @@ public class ActionsTab extends ListPageTab<CustomOperationActionVO> {
 
     @Override
     protected void onSearch(final RpcCallback<Iterable<CustomOperationActionVO>> callback) {
-        customOperationActionService.list(new CustomOperationVO(((CustomOperationDTO) data.getDto()).getId()),
+        customOperationActionService.list(new CustomOperationVO(data.getDto().getId()),
                 RpcCallback.callback(actions -> {
                     // The dropdown is rebuilt on every reload, so an operation becomes selectable
                     // again after its action is removed and disappears once an action uses it.
@@ -93,7 +92,7 @@ public class ActionsTab extends ListPageTab<CustomOperationActionVO> {
         if (data.isEditable() && CollectionHelper.isNotEmpty(availableActionOperations)) {
             availableActionOperations.stream().forEach(op -> {
                 Parameters params = new Parameters();
-                params.setLong("customOperationId", ((CustomOperationDTO) data.getDto()).getId());
+                params.setLong("customOperationId", data.getDto().getId());
                 params.setLong("actionCustomOperationId", op.getId());
                 // Each entry carries both ids that the action details page reads as required
                 // parameters for a new action.

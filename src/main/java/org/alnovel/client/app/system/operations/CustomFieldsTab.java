@@ -9,7 +9,6 @@ import org.alnovel.client.utils.SilentAsyncCallback;
 import org.alnovel.model.EntityVO;
 import org.alnovel.model.general.GeneralKeys;
 import org.alnovel.model.system.fields.CustomFieldVO;
-import org.alnovel.model.system.operations.CustomOperationDTO;
 import org.alnovel.model.system.operations.CustomOperationData;
 import org.alnovel.model.system.operations.CustomOperationVO;
 import org.alnovel.rpc.system.CustomOperationFieldRpcService;
@@ -33,7 +32,7 @@ public class CustomFieldsTab extends ListPageTab<CustomFieldVO> {
         boolean editable = data.isEditable();
         if (editable) {
             addAction(message(GeneralKeys.Ui.ADD_NEW), () -> Navigation.push(OperationFieldsPageAnchor.DETAILS,
-                    "customOperationId", ((CustomOperationDTO) data.getDto()).getId()));
+                    "customOperationId", data.getDto().getId()));
         }
 
         results = new CustomOperationFieldsResults(editable);
@@ -55,7 +54,7 @@ public class CustomFieldsTab extends ListPageTab<CustomFieldVO> {
 
     @Override
     protected void onSearch(RpcCallback<Iterable<CustomFieldVO>> callback) {
-        customOperationFieldService.list(new CustomOperationVO(((CustomOperationDTO) data.getDto()).getId()), asListCallback(callback));
+        customOperationFieldService.list(new CustomOperationVO(data.getDto().getId()), asListCallback(callback));
     }
 
     private void saveOrder() {

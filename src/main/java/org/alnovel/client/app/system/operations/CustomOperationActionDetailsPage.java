@@ -52,7 +52,7 @@ public class CustomOperationActionDetailsPage extends
 
     @Override
     protected void save() {
-        ((CustomOperationActionDTO) data.getDto()).setParameters(form.getActionParameters());
+        data.getDto().setParameters(form.getActionParameters());
         super.save();
     }
 

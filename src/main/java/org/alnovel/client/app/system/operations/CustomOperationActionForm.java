@@ -45,7 +45,7 @@ public class CustomOperationActionForm extends DTOForm<CustomOperationActionDTO,
         }
         // Matches by action field equality and returns null when the model has no mapping for that
         // field.
-        return (CustomOperationActionParemeterDTO) getModel().getParameters().stream().filter(dto -> dto.getActionField().equals(actionField)).findAny().orElse(null);
+        return getModel().getParameters().stream().filter(dto -> dto.getActionField().equals(actionField)).findAny().orElse(null);
     }
 
     private Field<?> getMappingField(CustomFieldVO actionField) {

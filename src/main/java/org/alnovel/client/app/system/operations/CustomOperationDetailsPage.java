@@ -51,12 +51,12 @@ public class CustomOperationDetailsPage extends DetailsPage<CustomOperationDTO, 
 
         // Fields and actions hang off a saved operation, so these tabs appear only after the first
         // save.
-        if (((CustomOperationDTO) data.getDto()).isPersistent()) {
+        if (data.getDto().isPersistent()) {
             addTab(message(SystemKeys.Operations.TAB_FIELDS), new CustomFieldsTab(data));
 
             // Actions are also shown when the result type no longer supports them but some already
             // exist, so they can still be seen and removed.
-            if (((CustomOperationDTO) data.getDto()).getResultType().supportActions() || !data.getActions().isEmpty()) {
+            if (data.getDto().getResultType().supportActions() || !data.getActions().isEmpty()) {
                 addTab(message(SystemKeys.Operations.TAB_ACTIONS), new ActionsTab(data));
             }
         }

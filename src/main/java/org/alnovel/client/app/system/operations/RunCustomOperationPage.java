@@ -169,7 +169,7 @@ public class RunCustomOperationPage extends Page {
                             // the notification branch handles. openUrl reads the result with no
                             // null check.
                             JSONObject wrapper = JsonHandler.parse(request.responseText).isObject();
-                            RunCustomOperationResult result = wrapper == null ? null : (RunCustomOperationResult) JsonHandler.toObject(RunCustomOperationResult.class, RunCustomOperationResult.CLASS_NAME, wrapper.get("result"));
+                            RunCustomOperationResult result = wrapper == null ? null : JsonHandler.toObject(RunCustomOperationResult.class, RunCustomOperationResult.CLASS_NAME, wrapper.get("result"));
                             if (resultType == CustomOperationResultType.NOTIFICATION) {
                                 showNotification(result);
                             } else if (resultType.isUrl()) {
