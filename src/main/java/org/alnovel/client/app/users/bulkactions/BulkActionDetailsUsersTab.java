@@ -12,7 +12,6 @@ import org.alnovel.client.ui.widgets.Popup;
 import org.alnovel.client.utils.RpcCallback;
 import org.alnovel.model.general.GeneralKeys;
 import org.alnovel.model.users.UsersKeys;
-import org.alnovel.model.users.bulkactions.BulkActionDTO;
 import org.alnovel.model.users.bulkactions.BulkActionDetailsData;
 import org.alnovel.model.users.bulkactions.BulkActionUserQuery;
 import org.alnovel.model.users.bulkactions.BulkActionUserVO;
@@ -39,7 +38,7 @@ public class BulkActionDetailsUsersTab extends SearchPageTab<BulkActionUserQuery
     protected void initialize() {
         query = new BulkActionUserQuery();
         // Limits the search to this bulk action's users.
-        query.setBulkAction(new BulkActionVO(((BulkActionDTO) data.getDto()).getId()));
+        query.setBulkAction(new BulkActionVO(data.getDto().getId()));
 
         initFilters(new BulkActionUsersSearchFilters(data, query));
 

@@ -8,7 +8,6 @@ import org.alnovel.client.ui.widgets.GroupMultiSelectionField;
 import org.alnovel.client.ui.widgets.MultiSelectionField;
 import org.alnovel.client.ui.widgets.UserSelectionField;
 import org.alnovel.model.users.UsersKeys;
-import org.alnovel.model.users.bulkactions.BulkActionDTO;
 import org.alnovel.model.users.bulkactions.BulkActionDetailsData;
 import org.alnovel.model.users.bulkactions.BulkActionStatus;
 import org.alnovel.model.users.bulkactions.BulkActionUserQuery;
@@ -30,7 +29,7 @@ public class BulkActionUsersSearchFilters extends SearchFiltersForm<BulkActionUs
         Set<BulkActionUserStatus> userStatuses = EnumSet.allOf(BulkActionUserStatus.class);
         // Same rule as the details form: the CANCELED user status is offered only when the bulk
         // action itself was canceled.
-        if (((BulkActionDTO) data.getDto()).getStatus() != BulkActionStatus.CANCELED) {
+        if (data.getDto().getStatus() != BulkActionStatus.CANCELED) {
             userStatuses.remove(BulkActionUserStatus.CANCELED);
         }
         statuses = bind(BulkActionUserQuery.STATUSES, new MultiSelectionField<BulkActionUserStatus>(message(UsersKeys.BulkActions.USER_STATUS)));

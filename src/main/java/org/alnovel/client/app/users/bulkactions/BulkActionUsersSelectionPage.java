@@ -148,7 +148,7 @@ public class BulkActionUsersSelectionPage extends SearchPage<UserQuery, UserWith
         final BulkActionDataParams dataParams = BulkActionDetailsPage.getDataParams(parameters);
         // The rest of the page is built only when this RPC answers. Until then results and
         // selectedUsersTab are null.
-        bulkActionService.getSearchUsersData(dataParams, data -> initialize((BulkActionSearchUsersData) data));
+        bulkActionService.getSearchUsersData(dataParams, data -> initialize(data));
     }
 
     @Override

@@ -33,7 +33,7 @@ public class BulkActionsSearchPage extends SearchPage<BulkActionQuery, BulkActio
 
     @Override
     protected void initializeComponents() {
-        bulkActionService.getSearchData(data -> initialize((BulkActionsSearchData) data));
+        bulkActionService.getSearchData(data -> initialize(data));
     }
 
     @Override
@@ -47,7 +47,7 @@ public class BulkActionsSearchPage extends SearchPage<BulkActionQuery, BulkActio
     }
 
     private void initialize(final BulkActionsSearchData data) {
-        BulkActionsSearchFilters filters = new BulkActionsSearchFilters((BulkActionQuery) data.getQuery());
+        BulkActionsSearchFilters filters = new BulkActionsSearchFilters(data.getQuery());
         // orEmpty turns null lists from the server into empty ones, so the checks and loops below
         // need no null test.
         List<BulkActionNature> runBuiltIn = CollectionHelper.orEmpty(data.getRunBuiltIn());

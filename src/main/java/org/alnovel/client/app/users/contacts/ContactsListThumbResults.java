@@ -47,7 +47,7 @@ public class ContactsListThumbResults extends ListThumbResults<ContactVO> {
                 SafeHtmlBuilder sb = new SafeHtmlBuilder();
                 boolean hasData = false;
                 for (CustomFieldDetailedVO customField : data.getFieldsForList()) {
-                    CustomFieldValueVO fieldValue = (CustomFieldValueVO) CustomFieldHelper.findValue(customField, contact.getCustomValues());
+                    CustomFieldValueVO fieldValue = CustomFieldHelper.findValue(customField, contact.getCustomValues());
                     String value = ClientFormatter.getInstance().format(fieldValue);
                     if (StringHelper.isNotBlank(value)) {
                         // A line break is added only between non-blank values, so blank fields

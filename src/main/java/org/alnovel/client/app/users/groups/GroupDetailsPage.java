@@ -88,7 +88,7 @@ public class GroupDetailsPage extends DetailsPage<BasicGroupDTO, BasicGroupData,
         initForm(form);
 
         // Only display the tabs for persistent groups
-        BasicGroupDTO dto = (BasicGroupDTO) data.getDto();
+        BasicGroupDTO dto = data.getDto();
         // Tabs are built from the group's id, so an unsaved group gets the form only.
         if (dto.isPersistent()) {
 

@@ -77,7 +77,7 @@ public class UserGroupForm extends GroupForm {
 
         // Applied after the labels, so an existing group without permission can never change its
         // set.
-        if (persistent && !((UserGroupData) data).isCanChangeGroupset()) {
+        if (persistent && !data.isCanChangeGroupset()) {
             // Don't allow the group set to be changed
             setReadOnly(groupSet, true);
         }

@@ -76,7 +76,7 @@ public class CreditLimitField extends WidgetField {
     @Override
     public BigDecimal getValue() {
         // The field's value is the amount alone. The option is derived from it.
-        return (BigDecimal) amount.getAmountField().getValue();
+        return amount.getAmountField().getValue();
     }
 
     public void setCurrency(final CurrencyVO currency) {

@@ -373,7 +373,7 @@ public abstract class ProductForm extends ConfigurationEntityDTOForm<ProductDTO,
             add(nature);
             addConfigurationEntityFields();
         }
-        ProductDTO dto = (ProductDTO) data.getDto();
+        ProductDTO dto = data.getDto();
         // The cast only restates the DTO type, and this condition must match the one that created
         // usedByGroups in the constructor.
         if (dto.isPersistent() && canBeUsedBySeveralGroups()) {

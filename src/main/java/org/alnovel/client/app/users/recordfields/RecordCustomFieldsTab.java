@@ -16,7 +16,6 @@ import org.alnovel.model.system.fields.CustomFieldVO;
 import org.alnovel.model.users.UsersKeys;
 import org.alnovel.model.users.recordfields.RecordCustomFieldVO;
 import org.alnovel.model.users.recordsections.RecordSectionVO;
-import org.alnovel.model.users.recordtypes.RecordTypeDTO;
 import org.alnovel.model.users.recordtypes.RecordTypeData;
 import org.alnovel.model.users.recordtypes.RecordTypeVO;
 import org.alnovel.rpc.users.RecordCustomFieldRpcService;
@@ -38,7 +37,7 @@ public class RecordCustomFieldsTab extends ListPageTab<RecordSectionOrFieldVO> {
         super("fields");
         this.data = data;
         // The type id is read once here and reused for every service call of this tab.
-        typeId = ((RecordTypeDTO) data.getDto()).getId();
+        typeId = data.getDto().getId();
     }
 
     @Override

@@ -56,10 +56,10 @@ public class RecordSearchFilters extends SearchFiltersForm<RecordQuery> {
 	 * (system pages or searching across users), which enables the cross-user filters below.
 	 */
 	public RecordSearchFilters(final RecordSearchData data, final Long userId) {
-		super(1, (RecordQuery) data.getQuery());
+		super(1, data.getQuery());
 
 		final boolean isSharedSearch = data instanceof SharedRecordFieldsSearchData;
-		final RecordQuery query = (RecordQuery) data.getQuery();
+		final RecordQuery query = data.getQuery();
 
 		keywords = bind(RecordQuery.KEYWORDS, new TextField(message(GeneralKeys.Ui.KEYWORDS)));
 		keywords.setSize(FieldSize.LARGE);
@@ -120,7 +120,7 @@ public class RecordSearchFilters extends SearchFiltersForm<RecordQuery> {
 		query.setCustomValues(customValues);
 		// Uses the model cast to RecordQuery; the property name is UserRecordQuery.CUSTOM_VALUES
 		// even for system record queries.
-		customValueFields = WebCustomFieldHelper.createSearchFilters((RecordQuery) model, UserRecordQuery.CUSTOM_VALUES, data.getFieldsForSearch());
+		customValueFields = WebCustomFieldHelper.createSearchFilters(model, UserRecordQuery.CUSTOM_VALUES, data.getFieldsForSearch());
 		for (final CustomValueForSearchField field : customValueFields) {
 			add(field);
 		}

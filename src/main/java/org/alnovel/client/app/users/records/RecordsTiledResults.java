@@ -18,7 +18,6 @@ import org.alnovel.model.general.GeneralKeys;
 import org.alnovel.model.system.fields.CustomFieldDetailedVO;
 import org.alnovel.model.system.fields.CustomFieldValueVO;
 import org.alnovel.model.users.UsersKeys;
-import org.alnovel.model.users.records.RecordDTO;
 import org.alnovel.model.users.records.RecordVO;
 import org.alnovel.model.users.records.TiledRecordsData;
 import org.alnovel.model.users.recordtypes.RecordCustomFieldDetailedVO;
@@ -72,7 +71,7 @@ public class RecordsTiledResults extends SimpleForm {
             addWidget(message(UsersKeys.Records.MODIFIED_BY), new ProfileLink(record.getModifiedBy()));
         }
         for (CustomFieldDetailedVO field : fields) {
-            final CustomFieldValueVO fieldValue = (CustomFieldValueVO) CustomFieldHelper.findValue(field, record.getCustomValues());
+            final CustomFieldValueVO fieldValue = CustomFieldHelper.findValue(field, record.getCustomValues());
             final SimplePanel viewWidget = WebCustomFieldHelper.getViewWidget(fieldValue);
             // Fields with nothing to display are skipped, so records get no empty rows.
             if (viewWidget.getWidget() != null) {
@@ -89,7 +88,7 @@ public class RecordsTiledResults extends SimpleForm {
         }
         // This reads the record type from the search DTO, so the View button shows for every
         // record or for none.
-        if (((RecordDTO) data.getDto()).getType().isUseViewPage()) {
+        if (data.getDto().getType().isUseViewPage()) {
             ActionButton view = new ActionButton(message(GeneralKeys.Ui.VIEW));
             view.addClickHandler(event -> Navigation.push(RecordsPageAnchor.VIEW, "id", record.getId()));
             hasActions = true;

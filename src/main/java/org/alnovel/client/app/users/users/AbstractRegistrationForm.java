@@ -271,7 +271,7 @@ public abstract class AbstractRegistrationForm extends AbstractUserForm {
      */
     private UserAddressDTO getAddress() {
         final UserAddressData addressData = data.getAddressData();
-        return addressData == null ? null : (UserAddressDTO) addressData.getDto();
+        return addressData == null ? null : addressData.getDto();
     }
 
     /**

@@ -10,7 +10,6 @@ import org.alnovel.client.utils.SilentAsyncCallback;
 import org.alnovel.model.EntityVO;
 import org.alnovel.model.system.images.TempImageVO;
 import org.alnovel.model.users.UsersKeys;
-import org.alnovel.model.users.addresses.UserAddressDTO;
 import org.alnovel.model.users.phones.LandLinePhoneDTO;
 import org.alnovel.model.users.phones.LandLinePhoneData;
 import org.alnovel.model.users.phones.MobilePhoneDTO;
@@ -50,7 +49,7 @@ public abstract class AbstractRegistrationPage extends Page {
     protected void addAddressModel(final AbstractUserRegistrationDTO user, final AbstractRegistrationData data, final boolean addModel) {
         user.setAddresses(new ArrayList<>());
         if (addModel) {
-            user.getAddresses().add((UserAddressDTO) data.getAddressData().getDto());
+            user.getAddresses().add(data.getAddressData().getDto());
         }
     }
 
@@ -62,7 +61,7 @@ public abstract class AbstractRegistrationPage extends Page {
         user.setMobilePhones(new ArrayList<>());
         final MobilePhoneData mobilePhoneData = data.getMobilePhoneData();
         if (mobilePhoneData != null) {
-            final MobilePhoneDTO mDto = (MobilePhoneDTO) mobilePhoneData.getDto();
+            final MobilePhoneDTO mDto = mobilePhoneData.getDto();
             if (StringHelper.isNotBlank(mDto.getRawNumber())) {
                 user.getMobilePhones().add(mDto);
             }
@@ -70,7 +69,7 @@ public abstract class AbstractRegistrationPage extends Page {
         user.setLandLinePhones(new ArrayList<>());
         final LandLinePhoneData landLinePhoneData = data.getLandLinePhoneData();
         if (landLinePhoneData != null) {
-            final LandLinePhoneDTO llDto = (LandLinePhoneDTO) landLinePhoneData.getDto();
+            final LandLinePhoneDTO llDto = landLinePhoneData.getDto();
             if (StringHelper.isNotBlank(llDto.getRawNumber())) {
                 user.getLandLinePhones().add(llDto);
             }

@@ -176,7 +176,7 @@ public abstract class AbstractUserForm extends DTOForm<UserDTO, UserData> {
             getModel().setCustomValues(values);
         }
 
-        UserCustomFieldValueDTO customValue = (UserCustomFieldValueDTO) CustomFieldHelper.findValue(field, values);
+        UserCustomFieldValueDTO customValue = CustomFieldHelper.findValue(field, values);
         if (customValue == null) {
             customValue = new UserCustomFieldValueDTO();
             CustomFieldHelper.fillNewFieldValue(field, customValue);

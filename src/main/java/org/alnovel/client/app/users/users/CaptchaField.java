@@ -108,7 +108,7 @@ public class CaptchaField extends Field<String> implements HasLoadHandlers, HasT
 
 	public void newCaptchaChallenge() {
 		// Asynchronous: the new id is applied only when the service replies.
-		captchaService.generate(id -> setCaptchaId((Long) id));
+		captchaService.generate(id -> setCaptchaId(id));
 	}
 
 	public boolean removeIdChangeHandler(Consumer<Long> handler) {

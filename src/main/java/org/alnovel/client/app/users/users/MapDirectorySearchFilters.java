@@ -18,7 +18,7 @@ public class MapDirectorySearchFilters extends SearchFiltersForm<UserQuery> {
 
     public MapDirectorySearchFilters(final UserMapDirectoryData data) {
         // Binds the form to the query carried by the directory data, cast to UserQuery.
-        super(1, (UserQuery) data.getQuery());
+        super(1, data.getQuery());
         setNoWrapLabels(true);
 
         // The keywords field is added only when the directory allows keywords.

@@ -121,7 +121,7 @@ public class PublicRegistrationForm extends AbstractRegistrationForm {
             captcha.addIdChangeHandler(id -> getModel().setCaptchaId(id));
             // The group is set before the first challenge is requested. The cast assumes the
             // registration DTO is a UserDTO with a group.
-            captcha.setGroupId(((UserDTO) data.getDto()).getGroup().getId());
+            captcha.setGroupId(data.getDto().getGroup().getId());
             captcha.newCaptchaChallenge();
             captcha.setRequired(true);
             add(captcha);

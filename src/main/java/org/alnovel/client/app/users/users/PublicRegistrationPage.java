@@ -125,7 +125,7 @@ public class PublicRegistrationPage extends AbstractRegistrationPage {
                     public void onSuccess(final LatLongDTO location) {
                         // When there is no address the location is discarded and the save still
                         // goes ahead.
-                        final UserAddressDTO address = (UserAddressDTO) data.getAddressData().getDto();
+                        final UserAddressDTO address = data.getAddressData().getDto();
                         if (address != null) {
                             // Set the address location
                             address.setLocated(true);

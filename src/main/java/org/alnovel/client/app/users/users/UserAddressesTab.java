@@ -17,7 +17,6 @@ import org.alnovel.model.users.addresses.AddressConfigurationData;
 import org.alnovel.model.users.addresses.UserAddressListData;
 import org.alnovel.model.users.addresses.UserAddressVO;
 import org.alnovel.model.users.users.EditProfileData;
-import org.alnovel.model.users.users.UserDTO;
 import org.alnovel.rpc.CRUDRpcService;
 import org.alnovel.rpc.users.UserAddressRpcService;
 
@@ -41,7 +40,7 @@ public class UserAddressesTab extends PageTab {
         super("addresses");
         this.data = data.getAddressListData();
         this.configData = data.getAddressConfiguration();
-        this.userId = ((UserDTO) data.getDto()).getId();
+        this.userId = data.getDto().getId();
         // The removed address is ignored. Any successful removal triggers a full reload.
         reloadCallback = (result) -> reload();
     }

@@ -16,7 +16,6 @@ import org.alnovel.model.general.GeneralKeys;
 import org.alnovel.model.users.contactinfos.ContactInfoListData;
 import org.alnovel.model.users.contactinfos.ContactInfoVO;
 import org.alnovel.model.users.users.EditProfileData;
-import org.alnovel.model.users.users.UserDTO;
 import org.alnovel.rpc.CRUDRpcService;
 import org.alnovel.rpc.users.ContactInfoRpcService;
 
@@ -37,7 +36,7 @@ public class UserContactInfosTab extends PageTab {
     public UserContactInfosTab(EditProfileData data) {
         super("contactInfos");
         this.data = data.getContactInfoListData();
-        this.userId = ((UserDTO) data.getDto()).getId();
+        this.userId = data.getDto().getId();
         // The removed contact info is ignored. Any successful removal triggers a full reload.
         reloadCallback = (result) -> reload();
     }

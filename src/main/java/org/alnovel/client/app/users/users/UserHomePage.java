@@ -86,7 +86,7 @@ public class UserHomePage extends Page {
 
     @Override
     protected void initializeComponents() {
-        initializationService.getHomeData(result -> initialize((HomeData) result));
+        initializationService.getHomeData(result -> initialize(result));
     }
 
     @Override

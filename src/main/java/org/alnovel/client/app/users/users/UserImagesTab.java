@@ -9,7 +9,6 @@ import org.alnovel.model.system.images.ImageNature;
 import org.alnovel.model.users.products.UserProfileFieldActions;
 import org.alnovel.model.users.users.BasicProfileField;
 import org.alnovel.model.users.users.EditProfileData;
-import org.alnovel.model.users.users.UserDTO;
 import org.alnovel.model.users.users.UserImageVO;
 import org.alnovel.rpc.system.BaseOwnedImageRpcService;
 import org.alnovel.rpc.users.UserImageRpcService;
@@ -32,7 +31,7 @@ public class UserImagesTab extends OwnedImagesPageTab<UserImageVO> {
 
     @Override
     protected Upload createUpload() {
-        return ImageUpload.getOwnedImageUpload(ImageNature.USER, ((UserDTO) data.getDto()).getId(), data.getMaxImages());
+        return ImageUpload.getOwnedImageUpload(ImageNature.USER, data.getDto().getId(), data.getMaxImages());
     }
 
     @Override
@@ -55,7 +54,7 @@ public class UserImagesTab extends OwnedImagesPageTab<UserImageVO> {
 
     @Override
     protected Long resolveOwnerId() {
-        return ((UserDTO) data.getDto()).getId();
+        return data.getDto().getId();
     }
 
     @Override

@@ -16,7 +16,7 @@ import org.alnovel.utils.CollectionHelper;
 public class UserSearchFilters extends AbstractUserSearchFilters<UserSearchData, UserQuery> {
 
     public UserSearchFilters(UserSearchData userSearchData, UserSearchContext context) {
-        super(userSearchData, (UserQuery) userSearchData.getQuery(), context);
+        super(userSearchData, userSearchData.getQuery(), context);
     }
 
     /**

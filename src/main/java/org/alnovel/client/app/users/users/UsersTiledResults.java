@@ -37,7 +37,7 @@ public class UsersTiledResults extends TiledResults<UserWithFieldsVO> {
 			if (firstFieldInList == null) {
 				return StringHelper.trimToNull(user);
 			} else {
-				return ClientFormatter.getInstance().format((Object) CustomFieldHelper.getValue(user, firstFieldInList));
+				return ClientFormatter.getInstance().format(CustomFieldHelper.getValue(user, firstFieldInList));
 			}
 		default:
 			return null;

@@ -616,7 +616,7 @@ public class ViewUserProfileForm extends SimpleForm {
         }
         // Check if it's empty
         boolean hasValue = false;
-        final ContactDTO dto = (ContactDTO) contact.getDto();
+        final ContactDTO dto = contact.getDto();
         for (final CustomFieldValueDTO fieldValue : dto.getCustomValues()) {
             Object value = CustomFieldHelper.getCustomFieldValue(fieldValue);
             hasValue = ObjectHelper.isNotEmpty(value);

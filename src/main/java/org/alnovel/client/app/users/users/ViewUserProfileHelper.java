@@ -170,8 +170,8 @@ public class ViewUserProfileHelper {
 		}
 		// The contact data's DTO is expected to be a ContactDTO; its id identifies the contact
 		// entry that is removed.
-		return () -> contactService.remove(((ContactDTO) data.getDto()).getId(), result -> {
-			Notification.information(Translation.message(UsersKeys.Contacts.REMOVED, ((ContactDTO) data.getDto()).getContact()));
+		return () -> contactService.remove(data.getDto().getId(), result -> {
+			Notification.information(Translation.message(UsersKeys.Contacts.REMOVED, data.getDto().getContact()));
 			resetHandler.run();
 		});
 	}
