@@ -36,8 +36,7 @@ public class AdCategoryResults extends ReOrderableDataTableWithRemove<AdCategory
         setRecordSelectedListener(new NavigateOnRecordSelected<AdCategoryDetailedVO>() {
             @Override
             protected String resolveHistoryToken(AdCategoryDetailedVO category) {
-                String relative = Pages.token(CategoriesPageAnchor.DETAILS, "id", category.getId());
-                return relative;
+                return Pages.token(CategoriesPageAnchor.DETAILS, "id", category.getId());
             }
         });
     }

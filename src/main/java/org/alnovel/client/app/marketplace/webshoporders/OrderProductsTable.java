@@ -540,8 +540,7 @@ public class OrderProductsTable extends Composite {
 			return BigDecimal.ZERO;
 		}
 		BigDecimal divide = price.divide(originalPrice, BigDecimalHelper.MATH_CONTEXT);
-		BigDecimal result = BigDecimal.ONE.subtract(divide);
-		return result;
+		return BigDecimal.ONE.subtract(divide);
 	}
 	
 	private PercentageField createDiscountField(OrderProductDTO item) {

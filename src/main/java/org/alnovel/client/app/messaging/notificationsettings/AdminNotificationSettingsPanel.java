@@ -555,8 +555,7 @@ public class AdminNotificationSettingsPanel extends SimplePanel {
     AdminNotificationSettingsDTO getDto() {
         // This returns the same DTO the fields are bound to, so it holds the edited values when
         // saving.
-        AdminNotificationSettingsDTO dto = data.getNotificationSettings();
-        return dto;
+        return data.getNotificationSettings();
     }
 
     /**

@@ -87,8 +87,7 @@ public class ChannelConfigurationForm extends DTOForm<ChannelConfigurationDTO, C
         // Switching between a defined and an inherited configuration changes whether the fields
         // are editable, then refreshes what is visible.
         inheritanceControl.addDefineValueChangeHandler(event -> {
-            ChannelConfigurationDTO dto1 = getModel();
-            setEditable(dto1.isDefined());
+            setEditable(getModel().isDefined());
             updateFields();
         });
         inheritanceControl.setVisible(data.isEditable());

@@ -59,8 +59,7 @@ public class UserCustomFieldDetailsPage extends BaseCustomFieldDetailsPage<UserC
 
     @Override
     protected UserCustomFieldForm createForm(UserCustomFieldData data) {
-        final UserCustomFieldForm userCustomFieldForm = new UserCustomFieldForm(data);
-        return userCustomFieldForm;
+        return new UserCustomFieldForm(data);
     }
 
     @Override

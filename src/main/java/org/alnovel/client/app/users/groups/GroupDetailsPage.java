@@ -124,8 +124,7 @@ public class GroupDetailsPage extends DetailsPage<BasicGroupDTO, BasicGroupData,
      * page.
      */
     private ClickHandler createClickHandlerToTab(final PageTab tab) {
-        ClickHandler result = event -> selectTab(tab);
-        return result;
+        return event -> selectTab(tab);
     }
 
 }
