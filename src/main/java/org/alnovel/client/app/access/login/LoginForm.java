@@ -1,5 +1,6 @@
 package org.alnovel.client.app.access.login;
 
+import com.google.gwt.event.dom.client.KeyCodes;
 import com.google.gwt.user.client.ui.Composite;
 import com.google.gwt.user.client.ui.FlowPanel;
 import com.google.gwt.user.client.ui.FormPanel;
@@ -44,10 +45,9 @@ public class LoginForm extends Composite implements IsForm {
 		principal.setName("principal");
 		principal.addKeyDownHandler(event -> {
 			int keyCode = event.getNativeKeyCode();
-			// Key code 13 is Enter: focus moves to the password only when a principal was typed.
+			// Enter moves focus to the password only when a principal was typed.
 			switch (keyCode) {
-				// Enter
-				case 13:
+				case KeyCodes.KEY_ENTER:
 					if (StringHelper.isNotBlank(principal.getValue())) {
 						// The password field is assigned later in the constructor, but this
 						// handler only runs after construction.

@@ -1,5 +1,6 @@
 package org.alnovel.client.app.marketplace.webshoporders;
 
+import com.google.gwt.event.dom.client.KeyCodes;
 import com.google.gwt.user.client.ui.Composite;
 import com.google.gwt.user.client.ui.FlowPanel;
 import com.google.gwt.user.client.ui.HTMLTable;
@@ -592,7 +593,7 @@ public class OrderProductsTable extends Composite {
 		// Enter key applies the quantity immediately
 		quantityField.addKeyUpHandler(event -> {
 			int keyCode = event.getNativeKeyCode();
-			if (keyCode == 13) {
+			if (keyCode == KeyCodes.KEY_ENTER) {
 				onQuantityChanged.run();
 			}
 		});
