@@ -44,7 +44,7 @@ public class SelectedUsersTab extends ListPageTab<UserWithFieldsVO> {
     private List<ActionPanel> actionPanels = new ArrayList<ActionPanel>();
 
     public SelectedUsersTab(final UserSearchData data) {
-        super("selection");
+        super(BulkActionUsersSelectionPage.SELECTED_USERS_TAB_ID);
         this.data = data;
         selection = new HashSet<UserWithFieldsVO>();
 

@@ -37,7 +37,7 @@ public class UserAddressesTab extends PageTab {
      * is used to create new addresses and to reload the list.
      */
     public UserAddressesTab(EditProfileData data) {
-        super("addresses");
+        super(UserDetailsPage.ADDRESSES_TAB_ID);
         this.data = data.getAddressListData();
         this.configData = data.getAddressConfiguration();
         this.userId = data.getDto().getId();

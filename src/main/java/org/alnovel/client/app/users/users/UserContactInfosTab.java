@@ -34,7 +34,7 @@ public class UserContactInfosTab extends PageTab {
      * Only the contact info list data and the user id are kept from the profile data.
      */
     public UserContactInfosTab(EditProfileData data) {
-        super("contactInfos");
+        super(UserDetailsPage.CONTACT_INFOS_TAB_ID);
         this.data = data.getContactInfoListData();
         this.userId = data.getDto().getId();
         // The removed contact info is ignored. Any successful removal triggers a full reload.

@@ -24,8 +24,7 @@ public class UserImagesTab extends OwnedImagesPageTab<UserImageVO> {
     private UserImageRpcService imageService = UserImageRpcService.get();
 
     public UserImagesTab(EditProfileData owner) {
-        // Same id as UserDetailsPage.IMAGES_TAB_ID.
-        super("images");
+        super(UserDetailsPage.IMAGES_TAB_ID);
         this.data = owner;
     }
 

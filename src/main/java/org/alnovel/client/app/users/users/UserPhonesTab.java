@@ -58,7 +58,7 @@ public class UserPhonesTab extends PageTab {
 
     public UserPhonesTab(final PhoneListData data, final Long userId,
                          final boolean allowHidden) {
-        super("phones");
+        super(UserDetailsPage.PHONES_TAB_ID);
         this.data = data;
         this.userId = userId;
         this.allowHidden = allowHidden;

@@ -225,7 +225,7 @@ public class ViewUserProfileForm extends SimpleForm {
                     anchor = UsersPageAnchor.EDIT_USER_PROFILE;
                     params.add("id", userId);
                 }
-                noImage.addUploadImageLink(anchor, "images", params, true);
+                noImage.addUploadImageLink(anchor, UserDetailsPage.IMAGES_TAB_ID, params, true);
             }
             addStyleDependentName("small");
             add(holder);
@@ -884,7 +884,7 @@ public class ViewUserProfileForm extends SimpleForm {
             if (canCreateMobilePhone || canCreateLandlinePhone) {
                 if (phoneListData.isManagesPhones()) {
                     createNewPhoneLink = new HyperlinkPanel(message(UsersKeys.Users.PROFILE_PHONES_CREATE_NEW));
-                    setLinkToEditProfilePage(createNewPhoneLink, "phones");
+                    setLinkToEditProfilePage(createNewPhoneLink, UserDetailsPage.PHONES_TAB_ID);
                     addWidget(message(UsersKeys.Users.PROFILE_PHONES_NO_RESULTS), createNewPhoneLink);
                 } else {
                     addWidget(message(UsersKeys.Users.PHONE), new Label(message(UsersKeys.Users.PROFILE_PHONES_NO_RESULTS)));
