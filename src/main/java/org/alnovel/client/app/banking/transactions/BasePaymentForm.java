@@ -409,7 +409,7 @@ public abstract class BasePaymentForm<D extends AbstractPaymentTypeData> extends
         Field<? extends UserVO> field;
         // Both the id and the internal name must match before the pseudo principal type is treated
         // as the contacts list.
-        if (principalType.getId().equals(BasePaymentPage.CONTACTS_ID) && "contacts".equals(principalType.getInternalName())) {
+        if (principalType.getId().equals(BasePaymentPage.CONTACTS_ID) && BasePaymentPage.CONTACTS.equals(principalType.getInternalName())) {
             final SingleSelectionField<UserWithFieldsVO> contact = new SingleSelectionField<UserWithFieldsVO>(principalType.getName());
             contact.setAllowEmpty(true);
             contact.setEmptyLabel(message(GeneralKeys.Ui.LOADING));
@@ -436,7 +436,7 @@ public abstract class BasePaymentForm<D extends AbstractPaymentTypeData> extends
                 contact.setOptions(contacts);
             });
             field = contact;
-        } else if (principalType.getId().equals(BasePaymentPage.AUTOCOMPLETE_ID) && "autocomplete".equals(principalType.getInternalName())) {
+        } else if (principalType.getId().equals(BasePaymentPage.AUTOCOMPLETE_ID) && BasePaymentPage.AUTOCOMPLETE.equals(principalType.getInternalName())) {
             // Autocomplete
             final UserSelectionField user = new UserSelectionField(principalType.getName());
             // Turns off locateFirst on the autocomplete query.
