@@ -298,13 +298,13 @@ public abstract class DirectPaymentForm extends BasePaymentForm<PerformPaymentTy
                 break;
 
             case MULTIPLE_INSTALLMENTS:
-                final PerformScheduledPaymentDTO scheduledPayment2 = new PerformScheduledPaymentDTO();
-                scheduledPayment2.setFirstInstallmentDate(firstInstallmentDate.getValue());
-                scheduledPayment2.setFirstInstallmentIsNow(firstInstallmentIsNow.getValue());
-                scheduledPayment2.setInstallmentsCount(installmentsCount.getValue());
+                final PerformScheduledPaymentDTO installmentsPayment = new PerformScheduledPaymentDTO();
+                installmentsPayment.setFirstInstallmentDate(firstInstallmentDate.getValue());
+                installmentsPayment.setFirstInstallmentIsNow(firstInstallmentIsNow.getValue());
+                installmentsPayment.setInstallmentsCount(installmentsCount.getValue());
                 // This is null if no preview was calculated or the preview was cleared since.
-                scheduledPayment2.setInstallments(installments);
-                transaction = scheduledPayment2;
+                installmentsPayment.setInstallments(installments);
+                transaction = installmentsPayment;
                 break;
         }
         // Reached only if a scheduling type is not handled by one of the cases above.
