@@ -106,11 +106,11 @@ public class RunBulkActionForm extends DTOForm<BulkActionDTO, BulkActionData> {
                 // other fields stay in the list but are not sent.
                 CustomFieldValueDTO fieldValue = CustomFieldHelper.findValue(field, fieldValues);
                 bulkAction.setFieldValue(fieldValue);
-                CustomValueField editor1 = editors.get(field);
+                CustomValueField selectedEditor = editors.get(field);
                 for (CustomValueField current : editors.values()) {
                     // Compared by identity with the editor from the map; a null selection matches
                     // no editor, so all stay hidden.
-                    setVisible(current, current == editor1);
+                    setVisible(current, current == selectedEditor);
                 }
             });
             // Fired once right away so the DTO and editor visibility match the initial selection
