@@ -35,7 +35,6 @@ public class WebShopAdsResults extends BasicAdsResults<AdWebShopVO> {
                 // infinity sign.
                 switch (row.getStockType()) {
                     case NOT_AVAILABLE:
-                        String s = "x";
                         // falls through to the quantity handling
                     case QUANTITY:
                         if (!row.isInStock()) {
