@@ -224,7 +224,6 @@ public class DataTranslationForm extends TableFlowPanel implements IsForm {
             faderContainer.addStyleDependentName("collapsed");
 
             html = new HTML(originalValue);
-            Style htmlStyle = html.getElement().getStyle();
             html.setStylePrimaryName("htmlLabel");
 
             ActionPanel actions = new ActionPanel();
