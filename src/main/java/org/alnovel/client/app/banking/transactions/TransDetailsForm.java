@@ -313,8 +313,8 @@ public class TransDetailsForm extends SimpleForm {
         // Treats a process date less than 500 ms after submission as the same moment and shows a
         // single date. A missing process date, as when there is no transfer, also shows a
         // single date.
-        DateTime tmp = submissionDate.duplicate().add(500L);
-        final boolean showSingle = processDate == null || tmp.after(processDate);
+        DateTime sameMomentLimit = submissionDate.duplicate().add(500L);
+        final boolean showSingle = processDate == null || sameMomentLimit.after(processDate);
         if (showSingle) {
             addValue(BankingKeys.Transactions.DATE, submissionDate);
         } else {
