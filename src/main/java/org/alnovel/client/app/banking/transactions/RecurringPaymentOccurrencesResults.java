@@ -36,24 +36,23 @@ public class RecurringPaymentOccurrencesResults extends DataTable<RecurringPayme
      */
     public RecurringPaymentOccurrencesResults(final RecurringPaymentData data) {
         super();
-        final DataTable<RecurringPaymentOccurrenceVO> me = this;
 
         PropertyColumn<RecurringPaymentOccurrenceVO> number = new PropertyColumn<>(BankingKeys.Transactions.INSTALLMENT_NUMBER, RecurringPaymentOccurrenceVO.NUMBER);
         number.setWidth("10%");
-        me.addColumn(number);
+        addColumn(number);
         DateColumn<RecurringPaymentOccurrenceVO> date = new DateColumn<>(BankingKeys.Transactions.DUE_DATE, RecurringPaymentOccurrenceVO.DATE);
         date.setHorizontalAlignment(HasHorizontalAlignment.ALIGN_CENTER);
-        me.addColumn(date);
+        addColumn(date);
         PropertyColumn<RecurringPaymentOccurrenceVO> status = new PropertyColumn<>(BankingKeys.Transactions.STATUS, RecurringPaymentOccurrenceVO.STATUS);
         status.setHorizontalAlignment(HasHorizontalAlignment.ALIGN_CENTER);
-        me.addColumn(status);
+        addColumn(status);
         PropertyColumn<RecurringPaymentOccurrenceVO> amount = new PropertyColumn<>(BankingKeys.Transactions.AMOUNT, RecurringPaymentOccurrenceVO.CURRENCY_AMOUNT);
         amount.setHorizontalAlignment(HasHorizontalAlignment.ALIGN_RIGHT);
-        me.addColumn(amount);
+        addColumn(amount);
         // Kept in a field so its visibility can be toggled after construction.
         processedByColumn = new ProfileLinkColumn<>(message(BankingKeys.Transactions.ACTION_BY), RecurringPaymentOccurrenceVO.PROCESSED_BY);
         processedByColumn.setHorizontalAlignment(HasHorizontalAlignment.ALIGN_CENTER);
-        me.addColumn(processedByColumn);
+        addColumn(processedByColumn);
 
         // Kept in a field so its visibility can be toggled after construction.
         actionsColumn = new WidgetColumn<RecurringPaymentOccurrenceVO>(message(BankingKeys.Transactions.ACTIONS)) {
@@ -83,7 +82,7 @@ public class RecurringPaymentOccurrencesResults extends DataTable<RecurringPayme
                 }
             }
         };
-        me.addColumn(actionsColumn);
+        addColumn(actionsColumn);
     }
 
     public void setActionsVisible(boolean visible) {
