@@ -783,7 +783,7 @@ public class SessionHandlerImpl extends BaseGlobalHandlerImpl implements Session
         final Map<String, Long> tokenExpirations = new HashMap<String, Long>();
         // Every stored session is loaded into the timeout cache at startup. The timeout columns
         // are null unless a custom timeout was stored.
-        try (Stream<Tuple> stream = (Stream<Tuple>) from($).innerJoin($.user(), u).stream($.sessionToken, timeoutField, timeoutAmount, channelId, configurationId)) {
+        try (Stream<Tuple> stream = from($).innerJoin($.user(), u).stream($.sessionToken, timeoutField, timeoutAmount, channelId, configurationId)) {
             stream.forEach(tuple -> {
                 String token = tuple.get($.sessionToken);
                 Integer amount = tuple.get(timeoutAmount);

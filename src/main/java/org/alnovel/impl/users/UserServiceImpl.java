@@ -403,7 +403,7 @@ public class UserServiceImpl
      */
     @Override
     public int countTotalUsers() {
-        return (int) rawEntityManagerHandler.from($)
+        return rawEntityManagerHandler.from($)
                 .where($.group().nature.in(BasicGroupNature.MEMBER_GROUP, BasicGroupNature.BROKER_GROUP),
                         $.status.ne(UserStatus.REMOVED))
                 .count();
@@ -687,7 +687,7 @@ public class UserServiceImpl
         if (sessionData.hasPermission(Permission.MY_CONTACTS_ENABLE)) {
             Contact contact = contactService.getByOwnerAndContact(sessionData.getLoggedUser(), user);
             if (contact != null) {
-                data.setContactData((ContactData) contactService.getData(contact.getId()));
+                data.setContactData(contactService.getData(contact.getId()));
             }
         }
 
@@ -1844,7 +1844,7 @@ public class UserServiceImpl
 
         // Fill custom field types and values
         final Set<BasicProfileField> visibleBasicFields = fieldsActions.stream()
-                .map(a -> (UserBasicFieldActions) ObjectHelper.ifType(a, UserBasicFieldActions.class))
+                .map(a -> ObjectHelper.ifType(a, UserBasicFieldActions.class))
                 .filter(Objects::nonNull)
                 .filter(a -> a.isView())
                 .map(a -> a.getBasicField())
@@ -1915,7 +1915,7 @@ public class UserServiceImpl
             final UserAddressDataParams params = new UserAddressDataParams();
             params.setGroup(groupVO);
             params.setSuggestAddressName(true);
-            final UserAddressData addressData = (UserAddressData) addressService.getDataForNew(params);
+            final UserAddressData addressData = addressService.getDataForNew(params);
             // The first address entered at registration is marked as default.
             addressData.getDto().setDefaultAddress(true);
             data.setAddressData(addressData);
