@@ -17,7 +17,7 @@ import org.alnovel.test.Tool;
 import org.junit.jupiter.api.Test;
 
 /**
- * T2, the history of the database scripts: DatabaseHistory writes the scripts of each application
+ * The history of the database scripts: DatabaseHistory writes the scripts of each application
  * version to /tmp/versions, and they name each migration of org.alnovel.db.migrations.v4_x in the
  * file of its version, once
  */

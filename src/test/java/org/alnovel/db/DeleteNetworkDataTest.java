@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * T1, DeleteNetworkData, on the test database: of two networks made behind the licence check,
+ * DeleteNetworkData, on the test database: of two networks made behind the licence check,
  * each with members, their accounts and payments, it deletes the users and transfers of one, then
  * that whole network; the other network keeps its data
  */

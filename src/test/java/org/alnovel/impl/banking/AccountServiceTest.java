@@ -21,7 +21,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
- * B1: account balances and history, balance limits and the users with balances, with their
+ * Account balances and history, balance limits and the users with balances, with their
  * exports, as the browser client calls them
  */
 class AccountServiceTest {

@@ -24,7 +24,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
- * B9: the banking administration pages' services: currencies, account types and fees, transfer
+ * The banking administration pages' services: currencies, account types and fees, transfer
  * types and fees (a fee then charged on a payment), filters, status flows, transaction fields,
  * authorization roles and levels
  */

@@ -27,7 +27,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
- * B6: a member sends payment requests to another, who accepts one, denies one and lets one
+ * A member sends payment requests to another, who accepts one, denies one and lets one
  * expire (by the scheduled task), as the browser client runs them
  */
 class PaymentRequestServiceTest {

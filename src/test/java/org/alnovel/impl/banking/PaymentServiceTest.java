@@ -24,7 +24,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fasterxml.jackson.databind.node.TextNode;
 
 /**
- * B2: payments from a user to a user, to the system and from the system, scheduled in
+ * Payments from a user to a user, to the system and from the system, scheduled in
  * installments, between one's own accounts and to an unregistered user, as the browser client
  * performs them; and the checks they pass (balance, credit limit, maximum amount, installments)
  */

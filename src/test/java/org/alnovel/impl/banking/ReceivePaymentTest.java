@@ -27,7 +27,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fasterxml.jackson.databind.node.TextNode;
 
 /**
- * B3: receiving a payment at a point of sale (web-rpc), by a payment ticket (REST and the public
+ * Receiving a payment at a point of sale (web-rpc), by a payment ticket (REST and the public
  * pay page) and the easy invoice
  */
 class ReceivePaymentTest {

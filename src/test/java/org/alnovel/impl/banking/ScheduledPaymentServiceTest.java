@@ -27,7 +27,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
- * B5: scheduled payments and their installments (list, process over REST and by the scheduled
+ * Scheduled payments and their installments (list, process over REST and by the scheduled
  * task, block, unblock, cancel) and recurring payments (perform, list, cancel), as the browser
  * client and the REST API run them
  */

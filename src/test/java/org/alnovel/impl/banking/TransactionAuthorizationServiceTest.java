@@ -23,7 +23,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
- * B7: an authorization level on the user payment type holds payments until the receiver, its
+ * An authorization level on the user payment type holds payments until the receiver, its
  * authorizer, authorizes or denies them, as the browser client runs it
  */
 class TransactionAuthorizationServiceTest {

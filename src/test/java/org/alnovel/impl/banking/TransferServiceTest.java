@@ -22,7 +22,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
- * B4: searching and viewing transactions and transfers (web-rpc and REST), printing them and
+ * Searching and viewing transactions and transfers (web-rpc and REST), printing them and
  * charging a transfer back
  */
 class TransferServiceTest {

@@ -26,7 +26,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
- * B8: the administrator generates vouchers, cancels one and changes another's expiration, a
+ * The administrator generates vouchers, cancels one and changes another's expiration, a
  * member buys one and another redeems one; printed and exported, as the browser client runs it
  */
 class VoucherServiceTest {

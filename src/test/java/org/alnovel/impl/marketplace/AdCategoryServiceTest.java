@@ -15,7 +15,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
- * M4: the administration of ad categories (with a subcategory and an image) and of ad custom
+ * The administration of ad categories (with a subcategory and an image) and of ad custom
  * fields (with possible values), as the browser client does it
  */
 class AdCategoryServiceTest {

@@ -19,7 +19,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
- * M1 and M2: ads made, edited with images, hidden, removed and authorized, as the browser client
+ * Ads made, edited with images, hidden, removed and authorized, as the browser client
  * does; searched and viewed, with questions and interests which alert on a new matching ad
  */
 class AdServiceTest {

@@ -17,7 +17,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
- * M3: a web shop with its settings and delivery methods; the cart, the checkout and the orders of
+ * A web shop with its settings and delivery methods; the cart, the checkout and the orders of
  * the buyer and of the seller, through web-rpc as the browser client does, and through the REST
  * API of the program's own MarketplaceApi
  */

@@ -13,7 +13,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
- * G1: messages sent, read and replied between users; sent by the administration to a group, with
+ * Messages sent, read and replied between users; sent by the administration to a group, with
  * a category, and to a mailing list
  */
 class MessageServiceTest {

@@ -27,7 +27,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
- * G2: in-app notifications (listed, read, removed, also through REST) and their settings; new ones
+ * In-app notifications (listed, read, removed, also through REST) and their settings; new ones
  * pushed to the browser through /push-notifications
  */
 class NotificationServiceTest {

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * T3, CompressImages: recompresses the PNG files of a folder and its subfolders, without changing
+ * CompressImages: recompresses the PNG files of a folder and its subfolders, without changing
  * their pixels; a file it cannot read is reported, and a missing folder gives its usage
  */
 class CompressImagesTest {

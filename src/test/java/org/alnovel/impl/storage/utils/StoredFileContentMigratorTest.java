@@ -25,7 +25,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * T4, StoredFileContentMigrator: moves the contents of the stored files (here images that a guest
+ * StoredFileContentMigrator: moves the contents of the stored files (here images that a guest
  * uploaded over REST, kept in the database) to the file system, as its argument says, with the
  * settings of the file that -Dalnovel.properties names; then back to the database, where the test
  * server keeps them

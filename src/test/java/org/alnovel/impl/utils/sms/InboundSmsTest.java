@@ -26,7 +26,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * G3: an account operated by SMS. The administrator sets the SMS gateway (here a server of the
+ * An account operated by SMS. The administrator sets the SMS gateway (here a server of the
  * test, which keeps what it receives), the SMS channel and its operations; a member verifies his
  * mobile phone by the code he receives; then the SMS he sends to /sms run their operation, and the
  * answer goes back through the gateway. The SMS logs list them.
