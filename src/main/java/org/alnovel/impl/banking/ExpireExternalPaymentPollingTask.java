@@ -41,7 +41,7 @@ public class ExpireExternalPaymentPollingTask extends EntityBatchPollingTask<Ext
         return from(r)
             .where(r.status.eq(ExternalPaymentStatus.PENDING.name())
                     .and(r.expirationDate.before(DateTimeExpression.currentTimestamp())))
-            .limit(200)
+            .limit(BATCH_SIZE)
             .list(r.id);
     }
 

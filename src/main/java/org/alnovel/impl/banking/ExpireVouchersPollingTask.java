@@ -55,7 +55,7 @@ public class ExpireVouchersPollingTask extends EntityBatchPollingTask<Voucher> {
                             v.expirationDate.isNull()
                             .and(v.pack().expirationDate.lt(Expressions.currentTimestamp()))
                    ))
-            .limit(200)
+            .limit(BATCH_SIZE)
             .list(v.id);
     }
     

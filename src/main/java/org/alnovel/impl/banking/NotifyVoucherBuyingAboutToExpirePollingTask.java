@@ -51,7 +51,7 @@ public class NotifyVoucherBuyingAboutToExpirePollingTask extends EntityBatchPoll
         return from(t)
                 .where(t.buyUntilDateExpirationNotified.isFalse().or(t.buyUntilDateExpirationNotified.isNull()),
                         t.buyUntilDate.addDays(-DAYS_BEFORE).lt(Expressions.currentTimestamp()))
-                .select(t.id).limit(200).fetch();
+                .select(t.id).limit(BATCH_SIZE).fetch();
     }
 
     @Override

@@ -71,7 +71,7 @@ public class NotifyVouchersAboutToExpirePollingTask extends EntityBatchPollingTa
         return from(v).where(v.status.in(VoucherStatus.getActuallyOpenStatuses()),
                 v.pack().type().configuration().daysBeforeExpirationToNotify.isNotNull(),
                 customVoucherAboutToExpire.or(voucherInPackAboutToExpire)).select(v.id)
-                .limit(200).fetch();
+                .limit(BATCH_SIZE).fetch();
     }
 
     @Override

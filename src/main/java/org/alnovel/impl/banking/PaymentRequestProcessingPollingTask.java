@@ -56,7 +56,7 @@ public class PaymentRequestProcessingPollingTask extends EntityBatchPollingTask<
         // are processed. At most 200 are taken per poll.
         BooleanExpression openExpr = r.status.eq(PaymentRequestStatus.OPEN.name()).and(r.expirationDate.before(DateTimeExpression.currentTimestamp()));
         BooleanExpression scheduledExpr = r.status.eq(PaymentRequestStatus.SCHEDULED.name()).and(r.processDate.before(DateTimeExpression.currentTimestamp()));
-        DBQuery<?> q = from(r).where(openExpr.or(scheduledExpr)).limit(200);
+        DBQuery<?> q = from(r).where(openExpr.or(scheduledExpr)).limit(BATCH_SIZE);
         return q.list(r.id);
     }
 

@@ -40,7 +40,7 @@ public class AdExpiredNotificationPollingTask extends EntityBatchPollingTask<Bas
         return from(qAd)
                 .where(qAd.expirationNotified.isFalse(),
                         qAd.publicationPeriod().end.lt(now)).
-                limit(200).list(qAd.id);
+                limit(BATCH_SIZE).list(qAd.id);
     }
 
     @Override

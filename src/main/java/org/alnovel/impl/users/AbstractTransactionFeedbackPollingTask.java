@@ -72,7 +72,7 @@ public abstract class AbstractTransactionFeedbackPollingTask extends EntityBatch
 		}
 
 		// At most 200 ids per poll keep each batch bounded.
-		return query.limit(200).list(tr.id);
+		return query.limit(BATCH_SIZE).list(tr.id);
 	}
 
 }
