@@ -30,7 +30,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
  */
 class BankingAdministrationTest {
 
-    private static final String NETWORK = "b23adm";
+    private static final String NETWORK = "bankadmin";
 
     @Test
     void configureBanking() throws InterruptedException {

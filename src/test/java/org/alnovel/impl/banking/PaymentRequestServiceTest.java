@@ -32,7 +32,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
  */
 class PaymentRequestServiceTest {
 
-    private static final String NETWORK = "b23req";
+    private static final String NETWORK = "payrequests";
 
     @Test
     void sendAcceptDenyAndExpire() throws InterruptedException {

@@ -33,7 +33,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
  */
 class ScheduledPaymentServiceTest {
 
-    private static final String NETWORK = "b23sched";
+    private static final String NETWORK = "scheduled";
 
     @Test
     void installmentsAndRecurringPayments() throws InterruptedException {

@@ -28,7 +28,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
  */
 class TransactionAuthorizationServiceTest {
 
-    private static final String NETWORK = "b23auth";
+    private static final String NETWORK = "authorizations";
 
     @Test
     void authorizeAndDeny() {
@@ -67,7 +67,7 @@ class TransactionAuthorizationServiceTest {
      */
     @Test
     void secondLevelByRole() {
-        final String network = "b23auth2";
+        final String network = "rolelevels";
         Client admin = Fixtures.networkAdmin(network);
         Banking.updateMemberProduct(admin, Map.of("myAuthorizedPayments", Client.JSON.valueToTree(List.of("VIEW", "AUTHORIZE"))));
         final Client cid = Fixtures.member(network, "au_cid").client();

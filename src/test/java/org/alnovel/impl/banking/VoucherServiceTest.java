@@ -31,7 +31,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
  */
 class VoucherServiceTest {
 
-    private static final String NETWORK = "b23vou";
+    private static final String NETWORK = "vouchers";
 
     @Test
     void generateBuyRedeemCancelPrintAndExport() {

@@ -27,8 +27,8 @@ class AdServiceTest {
     @Test
     void createEditWithImagesHideAndRemove() {
         final Client admin = Market.admin();
-        final long finish = Market.selectionField(admin, "m1finish", "SINGLE_SELECTION", "Brass", "Steel");
-        final long extras = Market.selectionField(admin, "m1extras", "MULTI_SELECTION", "Bulb", "Shade", "Cord");
+        final long finish = Market.selectionField(admin, "adfinish", "SINGLE_SELECTION", "Brass", "Steel");
+        final long extras = Market.selectionField(admin, "adextras", "MULTI_SELECTION", "Bulb", "Shade", "Cord");
         final Client ana = Market.member("ad_ana");
         final Client ben = Market.member("ad_ben");
         final ObjectNode newLamp = Market.select(admin, newAd(ana, "ADVERTISEMENT", "Brass lamp", "12.5"), finish, "Brass");
@@ -50,7 +50,7 @@ class AdServiceTest {
         assertEquals(2, data.path("images").size());
         assertEquals(15, data.path("dto").path("price").path("amount").asDouble());
         // The selection values, kept through the edit, in the ad's details and its REST view
-        final Set<String> selected = Set.of("m1finish=Brass", "m1extras=Bulb", "m1extras=Cord");
+        final Set<String> selected = Set.of("adfinish=Brass", "adextras=Bulb", "adextras=Cord");
         assertEquals(selected, Market.selected(data.path("dto").path("customValues")));
         assertEquals(selected, Market.selected(ben.get("/api/marketplace/" + lamp).json().path("customValues")));
 

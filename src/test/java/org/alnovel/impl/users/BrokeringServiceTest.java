@@ -27,31 +27,31 @@ class BrokeringServiceTest {
     @Test
     void brokersAreAssignedAndActForTheirUsers() {
         final Client admin = Users2.admin();
-        final long user = Users2.register(admin, "u7user", "members");
-        final long other = Users2.register(admin, "u7other", "members");
-        final long first = Users2.register(admin, "u7first", "brokers");
-        final long second = Users2.register(admin, "u7second", "brokers");
+        final long user = Users2.register(admin, "brokeringuser", "members");
+        final long other = Users2.register(admin, "brokeringother", "members");
+        final long first = Users2.register(admin, "brokeringfirst", "brokers");
+        final long second = Users2.register(admin, "brokeringsecond", "brokers");
 
         // The only broker is the main one, until another is added as main
         admin.rpc("brokeringService", "addBroker", Users2.user(user), Users2.user(first), false).result();
-        assertEquals(List.of("u7first (main)"), brokers(admin, user));
+        assertEquals(List.of("brokeringfirst (main)"), brokers(admin, user));
         admin.rpc("brokeringService", "addBroker", Users2.user(user), Users2.user(second), true).result();
-        assertEquals(List.of("u7second (main)", "u7first"), brokers(admin, user));
+        assertEquals(List.of("brokeringsecond (main)", "brokeringfirst"), brokers(admin, user));
         assertEquals("ILLEGAL_ACTION", Users2.error(admin.rpc("brokeringService", "addBroker", Users2.user(user), Users2.user(other), false)));
         admin.rpc("brokeringService", "setMainBroker", Users2.user(user), Users2.user(first)).result();
         admin.rpc("brokeringService", "removeBroker", Users2.user(user), Users2.user(second)).result();
-        assertEquals(List.of("u7first (main)"), brokers(admin, user));
+        assertEquals(List.of("brokeringfirst (main)"), brokers(admin, user));
         // The user's brokers are those of the brokerings not ended
         final JsonNode current = admin.rpc("brokeringService", "getAddBrokerData", Users2.user(user)).result().path("brokers");
         assertEquals(1, current.size());
-        assertEquals("u7first", current.path(0).path("shortDisplay").asText());
+        assertEquals("brokeringfirst", current.path(0).path("shortDisplay").asText());
 
         // The broker sees his user's account and pays as him; the removed one does not
         Users2.credit(admin, user, 50);
-        final Client broker = Users2.login("u7first");
+        final Client broker = Users2.login("brokeringfirst");
         assertEquals(50, broker.rpc("accountService", "getAccountsSummary", Users2.user(user), null).result().path(0).path("status").path("balance").asInt());
         Users2.pay(broker, Users2.user(user), Users2.user(first), 20).result();
         assertEquals(30, broker.rpc("accountService", "getAccountsSummary", Users2.user(user), null).result().path(0).path("status").path("balance").asInt());
-        assertEquals("ENTITY_NOT_FOUND", Users2.error(Users2.login("u7second").rpc("accountService", "getAccountsSummary", Users2.user(user), null)));
+        assertEquals("ENTITY_NOT_FOUND", Users2.error(Users2.login("brokeringsecond").rpc("accountService", "getAccountsSummary", Users2.user(user), null)));
     }
 }

@@ -31,30 +31,30 @@ class ContactListTest {
 
     @Test
     void addSearchEditAndRemove() {
-        final Client owner = Fixtures.member(NETWORK, "u5owner").client();
-        Fixtures.member(NETWORK, "u5ana");
-        Fixtures.member(NETWORK, "u5beto");
-        Fixtures.member(NETWORK, "u5cora");
+        final Client owner = Fixtures.member(NETWORK, "contactowner").client();
+        Fixtures.member(NETWORK, "contactana");
+        Fixtures.member(NETWORK, "contactbeto");
+        Fixtures.member(NETWORK, "contactcora");
         final Map<String, Long> me = Map.of("id", UserSearchTest.id(owner));
         final Client admin = Fixtures.networkAdmin(NETWORK);
-        for (final String contact : new String[] { "u5ana", "u5beto" }) {
+        for (final String contact : new String[] { "contactana", "contactbeto" }) {
             owner.rpc("contactService", "save", Map.of("owner", me, "contact", Map.of("id", UserAdministrationTest.userId(admin, contact)))).result();
         }
-        final JsonNode duplicate = owner.rpc("contactService", "save", Map.of("owner", me, "contact", Map.of("id", UserAdministrationTest.userId(admin, "u5ana")))).json();
-        assertEquals("Member u5ana cannot be added to the contacts.", duplicate.path("validation").path("result").path("firstError").asText());
-        assertEquals("true", owner.post("/api/self/contacts/u5cora", "").body());
+        final JsonNode duplicate = owner.rpc("contactService", "save", Map.of("owner", me, "contact", Map.of("id", UserAdministrationTest.userId(admin, "contactana")))).json();
+        assertEquals("Member contactana cannot be added to the contacts.", duplicate.path("validation").path("result").path("firstError").asText());
+        assertEquals("true", owner.post("/api/self/contacts/contactcora", "").body());
 
-        assertEquals(List.of("Member u5ana", "Member u5beto", "Member u5cora"), contacts(owner, me, null));
-        assertEquals(List.of("Member u5beto"), contacts(owner, me, "u5beto"));
+        assertEquals(List.of("Member contactana", "Member contactbeto", "Member contactcora"), contacts(owner, me, null));
+        assertEquals(List.of("Member contactbeto"), contacts(owner, me, "contactbeto"));
 
         final ObjectNode query = (ObjectNode) owner.rpc("contactService", "getSearchData", me).result().path("query");
-        final long beto = owner.rpc("contactService", "search", query.put("keywords", "u5beto")).result().path("pageItems").path(0).path("id").asLong();
+        final long beto = owner.rpc("contactService", "search", query.put("keywords", "contactbeto")).result().path("pageItems").path(0).path("id").asLong();
         final JsonNode data = owner.rpc("contactService", "getData", beto).result();
         owner.rpc("contactService", "save", data.path("dto")).result();
         owner.rpc("contactService", "remove", beto).result();
-        assertEquals(200, owner.delete("/api/self/contacts/u5cora").status());
-        assertEquals(List.of("Member u5ana"), contacts(owner, me, null));
-        final JsonNode profile = owner.rpc("userService", "getViewProfileData", Map.of("principal", "u5ana")).result().path("actions");
+        assertEquals(200, owner.delete("/api/self/contacts/contactcora").status());
+        assertEquals(List.of("Member contactana"), contacts(owner, me, null));
+        final JsonNode profile = owner.rpc("userService", "getViewProfileData", Map.of("principal", "contactana")).result().path("actions");
         assertEquals(true, profile.path("removeFromContactList").asBoolean());
     }
 }

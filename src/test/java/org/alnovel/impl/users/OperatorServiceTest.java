@@ -48,34 +48,34 @@ class OperatorServiceTest {
     @Test
     void operatorsActWithinTheirGroup() {
         final Client admin = Users2.admin();
-        final long ownerId = Users2.register(admin, "u6owner", "members");
-        final long payee = Users2.register(admin, "u6payee", "members");
+        final long ownerId = Users2.register(admin, "opowner", "members");
+        final long payee = Users2.register(admin, "oppayee", "members");
         Fixtures.changeProduct(Users2.NETWORK, "Members", product -> product.put("maxOperators", 2).putArray("myOperators").add("ENABLE").add("MANAGE_OPERATORS")
                 .add("MANAGE_GROUPS"));
         Users2.credit(admin, ownerId, 100);
-        final Client owner = Users2.login("u6owner");
+        final Client owner = Users2.login("opowner");
 
         final long cashiers = group(owner, ownerId, "Cashiers", "OWN_PAYMENTS", 50);
         final long viewers = group(owner, ownerId, "Viewers", "NONE", null);
         assertEquals("Name is already in use.", Users2.firstError(owner.rpc("operatorGroupService", "save",
                 ((ObjectNode) owner.rpc("operatorGroupService", "getDataForNew", Users2.user(ownerId)).result().path("dto")).put("name", "Viewers"))));
-        assertEquals("ACTIVE", register(owner, ownerId, cashiers, "u6cashier").result().path("status").asText());
-        assertEquals("ACTIVE", register(owner, ownerId, viewers, "u6viewer").result().path("status").asText());
-        assertEquals("MAX_ITEMS", Users2.error(register(owner, ownerId, viewers, "u6third")));
+        assertEquals("ACTIVE", register(owner, ownerId, cashiers, "opcashier").result().path("status").asText());
+        assertEquals("ACTIVE", register(owner, ownerId, viewers, "opviewer").result().path("status").asText());
+        assertEquals("MAX_ITEMS", Users2.error(register(owner, ownerId, viewers, "opthird")));
         final JsonNode query = owner.rpc("operatorService", "getSearchData", Users2.user(ownerId)).result().path("query");
         final JsonNode operators = owner.rpc("operatorService", "search", query).result().path("pageItems");
         assertEquals(List.of("Cashiers", "Viewers"), List.of(operators.path(0).path("group").path("name").asText(), operators.path(1).path("group").path("name").asText()));
         // Another member's search without a user lists his own operators only: none
-        assertEquals(0, Users2.login("u6payee").rpc("operatorService", "search", Map.of()).result().path("pageItems").size());
+        assertEquals(0, Users2.login("oppayee").rpc("operatorService", "search", Map.of()).result().path("pageItems").size());
 
         // The cashier pays from the owner's account, up to the group's maximum per day
-        final Client cashier = Users2.login("u6cashier");
+        final Client cashier = Users2.login("opcashier");
         Users2.pay(cashier, Users2.user(ownerId), Users2.user(payee), 20).result();
         assertEquals("MAX_AMOUNT_PER_DAY_EXCEEDED", Users2.error(Users2.pay(cashier, Users2.user(ownerId), Users2.user(payee), 40)));
         assertEquals("PERMISSION_DENIED", Users2.error(cashier.rpc("operatorGroupService", "getListData", Users2.user(ownerId))));
 
         // The viewer's group gives no access to the account
-        final Client viewer = Users2.login("u6viewer");
+        final Client viewer = Users2.login("opviewer");
         assertFalse(viewer.rpc("accountService", "hasAccessibleAccounts").result().asBoolean());
         assertEquals("PERMISSION_DENIED", Users2.error(viewer.rpc("accountService", "getAccountsSummary", Users2.user(ownerId), null)));
     }

@@ -61,7 +61,7 @@ class ProfileEditTest {
 
     @Test
     void phonesAddressAndContactInfos() {
-        final Client member = Fixtures.member(NETWORK, "u3phones").client();
+        final Client member = Fixtures.member(NETWORK, "profilephones").client();
         final long id = UserSearchTest.id(member);
         member.rpc("phoneService", "save", newPhone(member, id, "MOBILE", "(201) 555-0123")).result();
         member.rpc("phoneService", "save", newPhone(member, id, "LANDLINE", "(201) 555-0199")).result();
@@ -76,7 +76,7 @@ class ProfileEditTest {
 
         final Client admin = Fixtures.networkAdmin(NETWORK);
         changeMembersProduct(admin, product -> product.put("maxContactInfos", 2));
-        final Client owner = Client.guest("main").network(NETWORK).login("u3phones", Fixtures.PASSWORD);
+        final Client owner = Client.guest("main").network(NETWORK).login("profilephones", Fixtures.PASSWORD);
         for (final String name : new String[] { "Work", "Shop" }) {
             final ObjectNode info = (ObjectNode) owner.rpc("contactInfoService", "getDataForNew", Map.of("id", id)).result().path("dto");
             owner.rpc("contactInfoService", "save", info.put("name", name).put("email", name.toLowerCase() + "@example.com")).result();
@@ -90,7 +90,7 @@ class ProfileEditTest {
 
     @Test
     void imagesAndCustomField() throws Exception {
-        final Client member = Fixtures.member(NETWORK, "u3images").client();
+        final Client member = Fixtures.member(NETWORK, "profileimages").client();
         final long id = UserSearchTest.id(member);
         final BufferedImage picture = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
         final ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -110,7 +110,7 @@ class ProfileEditTest {
         // A custom profile field, which members see and edit on their profile
         final Client admin = Fixtures.networkAdmin(NETWORK);
         final ObjectNode field = (ObjectNode) admin.rpc("userCustomFieldService", "getDataForNew", (Object) null).result().path("dto");
-        field.put("name", "Nickname").put("internalName", "u3nickname").put("type", "STRING").put("control", "TEXT").put("size", "MEDIUM");
+        field.put("name", "Nickname").put("internalName", "profilenickname").put("type", "STRING").put("control", "TEXT").put("size", "MEDIUM");
         final long fieldId = admin.rpc("userCustomFieldService", "save", field).result().asLong();
         changeMembersProduct(admin, product -> {
             product.path("myProfileFields").forEach(f -> {
@@ -124,23 +124,23 @@ class ProfileEditTest {
                 }
             });
         });
-        final Client owner = Client.guest("main").network(NETWORK).login("u3images", Fixtures.PASSWORD);
+        final Client owner = Client.guest("main").network(NETWORK).login("profileimages", Fixtures.PASSWORD);
         final ObjectNode profile = (ObjectNode) owner.rpc("userService", "getData", id).result().path("dto");
         profile.putArray("customValues").addObject().put("stringValue", "Imi").putObject("field").put("id", fieldId);
         owner.rpc("userService", "save", profile).result();
-        final JsonNode viewed = Fixtures.member(NETWORK, "u3viewer").client().rpc("userService", "getViewProfileData", Map.of("id", id)).result();
+        final JsonNode viewed = Fixtures.member(NETWORK, "profileviewer").client().rpc("userService", "getViewProfileData", Map.of("id", id)).result();
         assertEquals("Imi", viewed.path("customValues").path(0).path("stringValue").asText(), viewed.path("customValues").toString());
     }
 
     @Test
     void aFieldWhoseScriptLoadsNoValuesTakesAnyValue() {
-        final long id = UserSearchTest.id(Fixtures.member(NETWORK, "u3script").client());
+        final long id = UserSearchTest.id(Fixtures.member(NETWORK, "profilescript").client());
         final Client global = Client.guest("main").network(NETWORK).login(Fixtures.ADMIN, Fixtures.ADMIN_PASSWORD);
         final long script = global.rpc("customScriptService", "save", Map.of("type", "LOAD_CUSTOM_FIELD_VALUES", "name", "No values",
                 "functions", Map.of("ENTITY", "null"))).result().asLong();
         final Client admin = Fixtures.networkAdmin(NETWORK);
         final ObjectNode field = (ObjectNode) admin.rpc("userCustomFieldService", "getDataForNew", (Object) null).result().path("dto");
-        field.put("name", "Team").put("internalName", "u3team").put("type", "STRING").put("control", "SINGLE_SELECTION").put("size", "MEDIUM")
+        field.put("name", "Team").put("internalName", "profileteam").put("type", "STRING").put("control", "SINGLE_SELECTION").put("size", "MEDIUM")
                 .putObject("loadValuesScript").put("id", script);
         final long fieldId = admin.rpc("userCustomFieldService", "save", field).result().asLong();
         changeMembersProduct(admin, product -> product.path("myProfileFields").forEach(f -> {
@@ -149,7 +149,7 @@ class ProfileEditTest {
             }
         }));
         // A script that returns null puts no restriction on the value
-        final Client owner = Client.guest("main").network(NETWORK).login("u3script", Fixtures.PASSWORD);
+        final Client owner = Client.guest("main").network(NETWORK).login("profilescript", Fixtures.PASSWORD);
         final ObjectNode profile = (ObjectNode) owner.rpc("userService", "getData", id).result().path("dto");
         profile.putArray("customValues").addObject().put("stringValue", "Blue").putObject("field").put("id", fieldId);
         owner.rpc("userService", "save", profile).result();
@@ -163,8 +163,8 @@ class ProfileEditTest {
             final ObjectNode control = (ObjectNode) admin.rpc("privacyControlService", "getDataForNew", (Object) null).result().path("dto");
             admin.rpc("privacyControlService", "save", control.put("name", name).put("enabled", name.equals("Administration"))).result();
         }
-        final Client member = Fixtures.member(NETWORK_B, "u3private").client();
-        final Map<String, String> locator = Map.of("principal", "u3private");
+        final Client member = Fixtures.member(NETWORK_B, "profileprivate").client();
+        final Map<String, String> locator = Map.of("principal", "profileprivate");
         assertEquals("PERMISSION_DENIED", member.rpc("privacySettingsService", "getData", locator).json().path("errorCode").asText());
 
         // Granted in the members' product, and kept when the product is saved again
@@ -178,20 +178,20 @@ class ProfileEditTest {
         final JsonNode saved = member.rpc("privacySettingsService", "getData", locator).result().path("setting");
         assertTrue(saved.path("enablePrivacyControl").asBoolean());
         assertEquals(List.of("Administration"), names(saved.path("privacyControls")));
-        final Client other = Fixtures.member(NETWORK_B, "u3other").client();
+        final Client other = Fixtures.member(NETWORK_B, "profileother").client();
         assertEquals("PERMISSION_DENIED", other.rpc("privacySettingsService", "getData", locator).json().path("errorCode").asText());
     }
 
     @Test
     void restEditSendsBackTheDataForEdit() {
-        final Client member = Fixtures.member(NETWORK_B, "u3rest").client();
+        final Client member = Fixtures.member(NETWORK_B, "profilerest").client();
         final ObjectNode user = (ObjectNode) member.get("/api/users/self/data-for-edit").json().path("user");
         assertTrue(user.path("customValues").isNull(), user.toString());
-        assertEquals(204, member.put("/api/users/self", user.put("email", "u3rest.new@example.com")).status());
-        assertEquals("u3rest.new@example.com", member.get("/api/users/self/data-for-edit").json().path("user").path("email").asText());
+        assertEquals(204, member.put("/api/users/self", user.put("email", "profilerest.new@example.com")).status());
+        assertEquals("profilerest.new@example.com", member.get("/api/users/self/data-for-edit").json().path("user").path("email").asText());
         // The name's rules apply to an existing user too
         final Client admin = Fixtures.networkAdmin(NETWORK_B);
-        final ObjectNode named = (ObjectNode) admin.get("/api/users/u3rest/data-for-edit").json().path("user");
-        assertEquals(422, admin.put("/api/users/u3rest", named.put("name", "Al")).status());
+        final ObjectNode named = (ObjectNode) admin.get("/api/users/profilerest/data-for-edit").json().path("user");
+        assertEquals(422, admin.put("/api/users/profilerest", named.put("name", "Al")).status());
     }
 }

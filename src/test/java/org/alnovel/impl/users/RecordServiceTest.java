@@ -62,13 +62,13 @@ class RecordServiceTest {
     @Test
     void recordsWithCustomAndSharedFields() {
         final Client admin = Users2.admin();
-        final long member = Users2.register(admin, "u8member", "members");
-        final long type = recordType(admin, "USER", "u8note");
+        final long member = Users2.register(admin, "recordmember", "members");
+        final long type = recordType(admin, "USER", "recordnote");
         field(admin, type, "Subject").result();
         assertEquals("Name is required.", Users2.firstError(field(admin, type, "")));
         final ObjectNode section = (ObjectNode) admin.rpc("recordSectionService", "getDataForNew", Map.of("id", type)).result().path("dto");
         admin.rpc("recordSectionService", "save", section.put("name", "Main")).result();
-        final long shared = field(admin, null, "U8ref").result().asLong();
+        final long shared = field(admin, null, "Recordref").result().asLong();
         admin.rpc("recordCustomFieldService", "linkShared", Map.of("id", type), Map.of("id", shared)).result();
         Fixtures.changeProduct(Users2.NETWORK, "Members", product -> product.withArray("myRecordTypeFields").forEach(f -> {
             if (f.path("recordType").path("id").asLong() == type) {
@@ -77,28 +77,28 @@ class RecordServiceTest {
         }));
 
         // The member's records, one missing its required field
-        final Client client = Users2.login("u8member");
-        record(client, type, member, Map.of("Subject", "Call the bank", "U8ref", "alpha")).result();
+        final Client client = Users2.login("recordmember");
+        record(client, type, member, Map.of("Subject", "Call the bank", "Recordref", "alpha")).result();
         record(client, type, member, Map.of("Subject", "Pay the rent")).result();
-        assertEquals("Subject is required.", Users2.firstError(record(client, type, member, Map.of("U8ref", "bravo"))));
+        assertEquals("Subject is required.", Users2.firstError(record(client, type, member, Map.of("Recordref", "bravo"))));
         final JsonNode query = client.rpc("recordService", "getSearchData", Map.of("id", type), Users2.user(member)).result().path("query");
         assertEquals(List.of("Pay the rent"), search(client, query, "rent"));
 
         // Over REST, a field named by its internal name; the administrator's shared fields search
-        assertEquals(201, client.post("/api/self/records/u8note", Map.of("customValues", Map.of("subject", "Via REST", "u8ref", "charlie"))).status());
-        assertEquals(422, client.post("/api/self/records/u8note", Map.of("customValues", Map.of("u8ref", "delta"))).status());
+        assertEquals(201, client.post("/api/self/records/recordnote", Map.of("customValues", Map.of("subject", "Via REST", "recordref", "charlie"))).status());
+        assertEquals(422, client.post("/api/self/records/recordnote", Map.of("customValues", Map.of("recordref", "delta"))).status());
         final JsonNode sharedQuery = admin.rpc("recordService", "getSharedFieldsSearchData").result().path("query");
         assertEquals(List.of("Call the bank", "alpha"), search(admin, sharedQuery, "alpha"));
         assertEquals(List.of("Via REST", "charlie"), search(admin, sharedQuery, "charlie"));
         assertEquals(200, admin.get("/api/shared-records/data-for-search").status());
 
         // A system record type, whose records only the administrator sees
-        final long incident = recordType(admin, "SYSTEM", "u8incident");
+        final long incident = recordType(admin, "SYSTEM", "recordincident");
         field(admin, incident, "Summary").result();
         record(admin, incident, null, Map.of("Summary", "Server down")).result();
         final JsonNode systemQuery = admin.rpc("recordService", "getSearchData", Map.of("id", incident), null).result().path("query");
         assertEquals(List.of("Server down"), search(admin, systemQuery, null));
-        assertEquals(200, admin.get("/api/system/records/u8incident/data-for-search").status());
+        assertEquals(200, admin.get("/api/system/records/recordincident/data-for-search").status());
         assertEquals("PERMISSION_DENIED", Users2.error(client.rpc("recordService", "getSearchData", Map.of("id", incident), null)));
     }
 }

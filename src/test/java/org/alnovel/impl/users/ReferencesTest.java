@@ -57,20 +57,20 @@ class ReferencesTest {
     @Test
     void generalReferences() {
         final Client admin = Users2.admin();
-        Users2.register(admin, "u9giver", "members");
-        Users2.register(admin, "u9other", "members");
-        final long receiver = Users2.register(admin, "u9receiver", "members");
+        Users2.register(admin, "feedbackgiver", "members");
+        Users2.register(admin, "feedbackother", "members");
+        final long receiver = Users2.register(admin, "feedbackreceiver", "members");
         Fixtures.changeProduct(Users2.NETWORK, "Members", product -> product.putArray("myReferences").add("VIEW").add("GIVE").add("RECEIVE"));
-        final Client giver = Users2.login("u9giver");
+        final Client giver = Users2.login("feedbackgiver");
         final long id = reference(giver, receiver, "GOOD", "Reliable").result().asLong();
-        reference(Users2.login("u9other"), receiver, "VERY_BAD", "Never paid").result();
-        final Client client = Users2.login("u9receiver");
+        reference(Users2.login("feedbackother"), receiver, "VERY_BAD", "Never paid").result();
+        final Client client = Users2.login("feedbackreceiver");
         assertEquals("You cannot give a reference to yourself.", Users2.firstError(reference(client, receiver, "GOOD", "Me")));
 
         // The giver changes his reference; the receiver and another member see both
         final ObjectNode dto = (ObjectNode) giver.rpc("generalReferenceService", "getData", id).result().path("dto");
         giver.rpc("generalReferenceService", "save", dto.put("level", "VERY_GOOD").put("comments", "Reliable, fast")).result();
-        final List<String> expected = List.of("u9giver VERY_GOOD Reliable, fast", "u9other VERY_BAD Never paid");
+        final List<String> expected = List.of("feedbackgiver VERY_GOOD Reliable, fast", "feedbackother VERY_BAD Never paid");
         assertEquals(expected, received(client, "generalReferenceService", receiver));
         assertEquals(expected, received(giver, "generalReferenceService", receiver));
         final JsonNode query = client.rpc("generalReferenceService", "getSearchData", Users2.user(receiver)).result().path("query");
@@ -80,11 +80,11 @@ class ReferencesTest {
     @Test
     void paymentFeedback() {
         final Client admin = feedbackNetwork();
-        final long buyer = Users2.register(admin, "u9buyer", "members");
-        final long seller = Users2.register(admin, "u9seller", "members");
+        final long buyer = Users2.register(admin, "feedbackbuyer", "members");
+        final long seller = Users2.register(admin, "feedbackseller", "members");
         Users2.credit(admin, buyer, 100);
-        final Client buyerClient = Client.guest("main").network("users2fb").login("u9buyer", Fixtures.PASSWORD);
-        final Client sellerClient = Client.guest("main").network("users2fb").login("u9seller", Fixtures.PASSWORD);
+        final Client buyerClient = Client.guest("main").network("users2fb").login("feedbackbuyer", Fixtures.PASSWORD);
+        final Client sellerClient = Client.guest("main").network("users2fb").login("feedbackseller", Fixtures.PASSWORD);
         final long first = Users2.pay(buyerClient, Users2.user(buyer), Users2.user(seller), 10).result().path("id").asLong();
         final long second = Users2.pay(buyerClient, Users2.user(buyer), Users2.user(seller), 5).result().path("id").asLong();
         final JsonNode awaiting = buyerClient.rpc("transactionFeedbackService", "searchTransactionsAwaitingFeedback", Map.of()).result().path("pageItems");
@@ -95,7 +95,7 @@ class ReferencesTest {
         assertEquals("PERMISSION_DENIED", Users2.error(sellerClient.rpc("transactionFeedbackService", "comment", second, "GOOD", "Mine")));
         sellerClient.rpc("transactionFeedbackService", "reply", second, "Sorry, traffic").result();
         buyerClient.rpc("transactionFeedbackService", "comment", first, "VERY_GOOD", "Very quick").result();
-        final List<String> expected = List.of("u9buyer VERY_GOOD Very quick", "u9buyer BAD Late / Sorry, traffic");
+        final List<String> expected = List.of("feedbackbuyer VERY_GOOD Very quick", "feedbackbuyer BAD Late / Sorry, traffic");
         assertEquals(expected, received(sellerClient, "transactionFeedbackService", seller));
         assertEquals(expected, received(buyerClient, "transactionFeedbackService", seller));
     }

@@ -49,14 +49,14 @@ class UserAdministrationTest {
 
     @Test
     void statusAndGroupWithHistory() {
-        Fixtures.member(NETWORK, "u4blocked");
+        Fixtures.member(NETWORK, "manageblocked");
         final Client admin = Fixtures.networkAdmin(NETWORK);
-        final Map<String, Object> user = Map.of("id", userId(admin, "u4blocked"));
+        final Map<String, Object> user = Map.of("id", userId(admin, "manageblocked"));
         admin.rpc("userStatusService", "changeStatus", Map.of("user", user, "status", "BLOCKED", "comment", "Too many tries")).result();
-        final JsonNode login = Client.guest("main").network(NETWORK).postForm("/content/login", Map.of("principal", "u4blocked", "password", Fixtures.PASSWORD)).json();
+        final JsonNode login = Client.guest("main").network(NETWORK).postForm("/content/login", Map.of("principal", "manageblocked", "password", Fixtures.PASSWORD)).json();
         assertEquals("BLOCKED", login.path("userStatus").path("result").asText(), login.toString());
         admin.rpc("userStatusService", "changeStatus", Map.of("user", user, "status", "ACTIVE", "comment", "Unblocked")).result();
-        Client.guest("main").network(NETWORK).login("u4blocked", Fixtures.PASSWORD);
+        Client.guest("main").network(NETWORK).login("manageblocked", Fixtures.PASSWORD);
         final JsonNode missing = admin.rpc("userStatusService", "changeStatus", Map.of("user", user)).json();
         assertEquals("Status is required.", missing.path("validation").path("result").path("firstError").asText());
         final JsonNode history = admin.rpc("userStatusService", "getData", user).result().path("history");
@@ -69,7 +69,7 @@ class UserAdministrationTest {
         final JsonNode noGroup = admin.rpc("userGroupService", "changeGroup", Map.of("user", user, "comment", "None")).json();
         assertEquals("New group is required.", noGroup.path("validation").path("result").path("firstError").asText());
         admin.rpc("userGroupService", "changeGroup", Map.of("user", user, "group", Map.of("id", brokers), "comment", "Promoted")).result();
-        assertEquals("brokers", group("u4blocked"));
+        assertEquals("brokers", group("manageblocked"));
         final JsonNode logs = admin.rpc("userGroupService", "getChangeGroupData", user).result().path("logs");
         assertEquals("Promoted", logs.path(0).path("comment").asText());
         assertEquals("members", logs.path(1).path("group").path("internalName").asText());
@@ -78,13 +78,13 @@ class UserAdministrationTest {
     @Test
     void bulkActionChangesTheGroupOfTheSelectedUsers() throws Exception {
         final Client admin = Fixtures.networkAdmin(NETWORK);
-        Fixtures.member(NETWORK, "u4bulk1");
-        Fixtures.member(NETWORK, "u4bulk2");
-        Fixtures.member(NETWORK, "u4bulk3");
+        Fixtures.member(NETWORK, "managebulk1");
+        Fixtures.member(NETWORK, "managebulk2");
+        Fixtures.member(NETWORK, "managebulk3");
         final JsonNode data = admin.rpc("bulkActionService", "getDataForNew", Map.of("nature", "CHANGE_GROUP")).result();
         final ObjectNode dto = (ObjectNode) data.path("dto");
         final ObjectNode query = dto.putObject("query").put("class", "org.alnovel.model.users.users.UserQuery").put("unlimited", true);
-        for (final String username : new String[] { "u4bulk1", "u4bulk2" }) {
+        for (final String username : new String[] { "managebulk1", "managebulk2" }) {
             query.withArray("usersToInclude").addObject().put("id", userId(admin, username));
         }
         final JsonNode noGroup = admin.rpc("bulkActionService", "save", dto).json();
@@ -99,6 +99,6 @@ class UserAdministrationTest {
         }
         assertEquals("FINISHED", status.path("status").asText(), status.toString());
         assertEquals(2, status.path("usersByStatus").path("SUCCESS").asInt());
-        assertEquals(List.of("brokers", "brokers", "members"), List.of(group("u4bulk1"), group("u4bulk2"), group("u4bulk3")));
+        assertEquals(List.of("brokers", "brokers", "members"), List.of(group("managebulk1"), group("managebulk2"), group("managebulk3")));
     }
 }

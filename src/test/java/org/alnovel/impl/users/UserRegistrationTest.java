@@ -97,7 +97,7 @@ class UserRegistrationTest {
         final JsonNode data = guest.rpc("userService", "getDataForNew", Map.of("group", Map.of("id", group.path("id").asLong()))).result();
         assertTrue(data.path("useCaptcha").asBoolean());
         final ObjectNode dto = (ObjectNode) data.path("dto");
-        dto.put("name", "Public One").put("username", "u1pub").put("email", "u1pub@example.com");
+        dto.put("name", "Public One").put("username", "regpub").put("email", "regpub@example.com");
         passwords(dto, data);
 
         // The challenge, its image as the client shows it, and the text that the program keeps for it
@@ -115,11 +115,11 @@ class UserRegistrationTest {
 
         dto.put("captchaText", ((String) stored.get("text")).toUpperCase());
         assertEquals("EMAIL_VALIDATION", guest.rpc("userService", "publicRegister", dto).result().path("status").asText());
-        final String link = link("u1pub@example.com", "/content/users/validateRegistration");
+        final String link = link("regpub@example.com", "/content/users/validateRegistration");
 
         final String path = link.substring(link.indexOf("/" + NETWORK + "/") + NETWORK.length() + 1);
         assertEquals("The e-mail address has been validated, and the user is now active", notification(guest.get(path)));
-        Client.guest("main").network(NETWORK).login("u1pub", Fixtures.PASSWORD);
+        Client.guest("main").network(NETWORK).login("regpub", Fixtures.PASSWORD);
         assertTrue(notification(guest.get(path)).contains("<li>The validation key is invalid or has expired.</li>"));
     }
 
@@ -127,7 +127,7 @@ class UserRegistrationTest {
     void administratorAndBrokerRegisterUsers() {
         final Client admin = Fixtures.networkAdmin(NETWORK);
         final JsonNode groups = admin.rpc("userService", "getUserRegistrationGroups", false).result();
-        for (final String[] user : new String[][] { { "u1broker", "brokers" }, { "u1member", "members" } }) {
+        for (final String[] user : new String[][] { { "regbroker", "brokers" }, { "regmember", "members" } }) {
             final long group = groupId(groups, user[1]);
             final JsonNode data = admin.rpc("userService", "getDataForNew", Map.of("group", Map.of("id", group))).result();
             final ObjectNode dto = (ObjectNode) data.path("dto");
@@ -136,11 +136,11 @@ class UserRegistrationTest {
             assertEquals("ACTIVE", admin.rpc("userService", "register", dto).result().path("status").asText());
         }
 
-        final Client broker = Client.guest("main").network(NETWORK).login("u1broker", Fixtures.PASSWORD);
+        final Client broker = Client.guest("main").network(NETWORK).login("regbroker", Fixtures.PASSWORD);
         final long members = groupId(broker.rpc("userService", "getUserRegistrationGroups", false).result(), "members");
         final JsonNode data = broker.rpc("userService", "getDataForNew", Map.of("group", Map.of("id", members))).result();
         final ObjectNode dto = (ObjectNode) data.path("dto");
-        dto.put("username", "u1brokered").put("email", "u1brokered@example.com");
+        dto.put("username", "regbrokered").put("email", "regbrokered@example.com");
         passwords(dto, data);
         final JsonNode missingName = broker.rpc("userService", "register", dto).json();
         assertEquals("Name is required.", missingName.path("validation").path("result").path("propertyErrors").path("name").path(0).asText());
@@ -165,17 +165,17 @@ class UserRegistrationTest {
 
     @Test
     void anEmailChangeIsValidatedByItsKey() throws Exception {
-        final Client member = Fixtures.member(NETWORK, "u1mail").client();
+        final Client member = Fixtures.member(NETWORK, "regmail").client();
         final ObjectNode user = (ObjectNode) member.get("/api/users/self/data-for-edit").json().path("user");
-        user.put("email", "u1mail.new@example.com").putObject("customValues");
+        user.put("email", "regmail.new@example.com").putObject("customValues");
         assertEquals(204, member.put("/api/users/self", user).status());
-        assertEquals("u1mail.new@example.com", member.get("/api/users/self/data-for-edit").json().path("emailPendingValidation").asText());
+        assertEquals("regmail.new@example.com", member.get("/api/users/self/data-for-edit").json().path("emailPendingValidation").asText());
 
-        final String key = key(link("u1mail.new@example.com", "/content/users/validateEmailChange"));
+        final String key = key(link("regmail.new@example.com", "/content/users/validateEmailChange"));
         final Client guest = Client.guest("main").network(NETWORK);
         assertEquals(200, guest.post("/api/validate/email-change/" + key, "").status());
-        assertEquals("u1mail.new@example.com",
-                TestServer.get().jdbc().queryForObject("select email from users where username = ?", String.class, "u1mail"));
+        assertEquals("regmail.new@example.com",
+                TestServer.get().jdbc().queryForObject("select email from users where username = ?", String.class, "regmail"));
         final Client.Response again = guest.post("/api/users/validate/email-change/" + key, "");
         assertEquals(422, again.status());
         assertFalse(again.json().path("generalErrors").isEmpty());

@@ -42,17 +42,17 @@ class UserSearchTest {
 
     @Test
     void keywordsMapDirectoryAndProfile() {
-        final Client searcher = Fixtures.member(UserRegistrationTest.NETWORK, "u2searcher").client();
-        final Client maria = Fixtures.member(UserRegistrationTest.NETWORK, "u2maria").client();
-        final Client pedro = Fixtures.member(UserRegistrationTest.NETWORK, "u2pedro").client();
+        final Client searcher = Fixtures.member(UserRegistrationTest.NETWORK, "searchsearcher").client();
+        final Client maria = Fixtures.member(UserRegistrationTest.NETWORK, "searchmaria").client();
+        final Client pedro = Fixtures.member(UserRegistrationTest.NETWORK, "searchpedro").client();
         locate(maria, -34.90, -56.16);
         locate(pedro, -34.91, -56.17);
 
         final ObjectNode query = (ObjectNode) searcher.rpc("userService", "getSearchData", "REGULAR").result().path("query");
-        query.put("keywords", "u2maria u2pedro");
-        assertEquals(List.of("Member u2maria", "Member u2pedro"), displays(searcher.rpc("userService", "search", query).result()).stream().sorted().toList());
-        query.put("keywords", "u2pedro");
-        assertEquals(List.of("Member u2pedro"), displays(searcher.rpc("userService", "search", query).result()));
+        query.put("keywords", "searchmaria searchpedro");
+        assertEquals(List.of("Member searchmaria", "Member searchpedro"), displays(searcher.rpc("userService", "search", query).result()).stream().sorted().toList());
+        query.put("keywords", "searchpedro");
+        assertEquals(List.of("Member searchpedro"), displays(searcher.rpc("userService", "search", query).result()));
 
         // The map directory, once the configuration uses the map, lists the located users
         final Client admin = Fixtures.networkAdmin(UserRegistrationTest.NETWORK);
@@ -63,24 +63,24 @@ class UserSearchTest {
         final JsonNode mapData = searcher.rpc("userService", "getSearchData", "MAP_DIRECTORY").result();
         assertEquals("MAP", mapData.path("resultType").asText());
         final JsonNode located = searcher.rpc("userService", "search", mapData.path("query")).result();
-        assertTrue(displays(located).containsAll(List.of("Member u2maria", "Member u2pedro")), located.toString());
-        assertTrue(displays(located).stream().noneMatch(d -> d.equals("Member u2searcher")));
+        assertTrue(displays(located).containsAll(List.of("Member searchmaria", "Member searchpedro")), located.toString());
+        assertTrue(displays(located).stream().noneMatch(d -> d.equals("Member searchsearcher")));
 
-        final JsonNode profile = searcher.rpc("userService", "getViewProfileData", Map.of("principal", "u2maria")).result();
-        assertEquals("Member u2maria", profile.path("name").asText());
+        final JsonNode profile = searcher.rpc("userService", "getViewProfileData", Map.of("principal", "searchmaria")).result();
+        assertEquals("Member searchmaria", profile.path("name").asText());
         assertEquals("Main street", profile.path("addressListData").path("addresses").path(0).path("street").asText());
         assertTrue(profile.path("actions").path("addToContactList").asBoolean());
-        final JsonNode unknown = searcher.rpc("userService", "getViewProfileData", Map.of("principal", "u2nobody")).json();
+        final JsonNode unknown = searcher.rpc("userService", "getViewProfileData", Map.of("principal", "searchnobody")).json();
         assertEquals("ENTITY_NOT_FOUND", unknown.path("errorCode").asText());
     }
 
     @Test
     void theNetworkAdministratorFindsAndViewsMembers() {
-        Fixtures.member(ProfileEditTest.NETWORK_B, "u2found");
+        Fixtures.member(ProfileEditTest.NETWORK_B, "searchfound");
         final Client admin = Fixtures.networkAdmin(ProfileEditTest.NETWORK_B);
-        final JsonNode found = admin.get("/api/users?keywords=u2found").json();
-        assertEquals("Member u2found", found.path(0).path("display").asText(), found.toString());
-        assertEquals("u2found", admin.get("/api/users/u2found").json().path("username").asText());
+        final JsonNode found = admin.get("/api/users?keywords=searchfound").json();
+        assertEquals("Member searchfound", found.path(0).path("display").asText(), found.toString());
+        assertEquals("searchfound", admin.get("/api/users/searchfound").json().path("username").asText());
         // His group is the network's administrators group
         assertEquals("Administrators of Network " + ProfileEditTest.NETWORK_B, admin.get("/api/users/self").json().path("group").path("name").asText());
     }

@@ -40,18 +40,18 @@ class UsersConfigurationTest {
     @Test
     void groupsAndProducts() {
         final Client admin = Users2.admin();
-        final long user = Users2.register(admin, "u10user", "members");
-        final long set = save(admin, "groupService", "GROUP_SET", Map.of("name", "U10 set", "internalName", "u10set")).result().asLong();
-        final long group = save(admin, "groupService", "MEMBER_GROUP", Map.of("name", "U10 sellers", "internalName", "u10sellers", "initialUserStatus", "ACTIVE",
+        final long user = Users2.register(admin, "configuser", "members");
+        final long set = save(admin, "groupService", "GROUP_SET", Map.of("name", "Config set", "internalName", "configset")).result().asLong();
+        final long group = save(admin, "groupService", "MEMBER_GROUP", Map.of("name", "Config sellers", "internalName", "configsellers", "initialUserStatus", "ACTIVE",
                 "groupSet", Map.of("id", set))).result().asLong();
-        save(admin, "groupService", "MEMBER_GROUP", Map.of("name", "U10 buyers", "internalName", "u10buyers", "initialUserStatus", "ACTIVE", "groupSet",
+        save(admin, "groupService", "MEMBER_GROUP", Map.of("name", "Config buyers", "internalName", "configbuyers", "initialUserStatus", "ACTIVE", "groupSet",
                 Map.of("id", set))).result();
-        assertEquals("Name is already in use.", Users2.firstError(save(admin, "groupService", "MEMBER_GROUP", Map.of("name", "U10 sellers", "internalName",
-                "u10other", "initialUserStatus", "ACTIVE"))));
+        assertEquals("Name is already in use.", Users2.firstError(save(admin, "groupService", "MEMBER_GROUP", Map.of("name", "Config sellers", "internalName",
+                "configother", "initialUserStatus", "ACTIVE"))));
         // The groups of a set are listed by name
-        assertEquals(List.of("U10 buyers", "U10 sellers"), names(admin.rpc("groupService", "getData", set).result().path("groups"), "name"));
+        assertEquals(List.of("Config buyers", "Config sellers"), names(admin.rpc("groupService", "getData", set).result().path("groups"), "name"));
 
-        final long product = save(admin, "productService", "MEMBER", Map.of("name", "U10 premium", "internalName", "u10premium")).result().asLong();
+        final long product = save(admin, "productService", "MEMBER", Map.of("name", "Config premium", "internalName", "configpremium")).result().asLong();
         final Map<String, Object> premium = Map.of("id", product);
         // Assigning to a user takes the permission over the product in the administrator's own product
         assertEquals("PERMISSION_DENIED", Users2.error(admin.rpc("productsUserService", "assign", premium, Users2.user(user))));
@@ -75,7 +75,7 @@ class UsersConfigurationTest {
     @Test
     void customFieldsPrivacyAndDashboard() {
         final Client admin = Users2.admin();
-        final Map<String, Object> area = new HashMap<>(field("U10area"));
+        final Map<String, Object> area = new HashMap<>(field("Configarea"));
         area.put("type", "SINGLE_SELECTION");
         area.put("control", "SINGLE_SELECTION");
         final long field = save(admin, "userCustomFieldService", null, area).result().asLong();
@@ -90,17 +90,17 @@ class UsersConfigurationTest {
         final JsonNode values = admin.rpc("userCustomFieldPossibleValueService", "search", Map.of("field", fieldVO)).result().path("pageItems");
         assertEquals(List.of("Alpha", "Beta"), names(values, "value"));
 
-        save(admin, "contactCustomFieldService", null, field("U10notes")).result();
-        assertTrue(names(admin.rpc("contactCustomFieldService", "list").result(), "name").contains("U10notes"));
-        save(admin, "contactInfoFieldService", null, field("U10role")).result();
-        assertTrue(names(admin.rpc("contactInfoFieldService", "list").result(), "name").contains("U10role"));
-        save(admin, "privacyControlService", null, Map.of("name", "U10 admins", "enabled", true)).result();
+        save(admin, "contactCustomFieldService", null, field("Confignotes")).result();
+        assertTrue(names(admin.rpc("contactCustomFieldService", "list").result(), "name").contains("Confignotes"));
+        save(admin, "contactInfoFieldService", null, field("Configrole")).result();
+        assertTrue(names(admin.rpc("contactInfoFieldService", "list").result(), "name").contains("Configrole"));
+        save(admin, "privacyControlService", null, Map.of("name", "Config admins", "enabled", true)).result();
         assertEquals("Name is required.", Users2.firstError(save(admin, "privacyControlService", null, Map.of("name", ""))));
-        assertTrue(names(admin.rpc("privacyControlService", "list").result(), "name").contains("U10 admins"));
+        assertTrue(names(admin.rpc("privacyControlService", "list").result(), "name").contains("Config admins"));
 
         // A member keeps two dashboard actions, reorders them, and restores the defaults
-        Users2.register(admin, "u10member", "members");
-        final Client member = Users2.login("u10member");
+        Users2.register(admin, "configmember", "members");
+        final Client member = Users2.login("configmember");
         final JsonNode defaults = member.rpc("userDashboardActionsService", "getData").result().path("assigned");
         final List<String> two = List.of(defaults.path(0).asText(), defaults.path(1).asText());
         member.rpc("userDashboardActionsService", "save", two).result();
