@@ -1385,23 +1385,22 @@ public class TokenServiceImpl extends CRUDServiceImpl<Token, QToken, TokenDTO, T
 
 	private void validateNFCChallenge(final NFCToken token, final String challenge) throws ValidationException {
 		if (token instanceof NFCToken) {
-			final NFCToken nfcToken = (NFCToken) token;
 			try {
 				// The tag's answer is decrypted with the IV saved by startExternalAuthenticate,
 				// then rotated right to undo the tag's left rotation before comparing with the
 				// stored challenge.
 				final byte[] challengeReceivedEnc = Hex.decodeHex(challenge.toCharArray());
 				final byte[] challengeReceivedRotated;
-				byte[] key = nfcToken.getOperationalKey();
-				key = Base64.getDecoder().decode(applicationHandler.decrypt(key, getKeyMask(nfcToken)));
+				byte[] key = token.getOperationalKey();
+				key = Base64.getDecoder().decode(applicationHandler.decrypt(key, getKeyMask(token)));
 				final SecretKeySpec secretKey = new SecretKeySpec(key, "AES");
 				final Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
-				cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(nfcToken.getOperationalKeyIv()));
+				cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(token.getOperationalKeyIv()));
 				challengeReceivedRotated = cipher.doFinal(challengeReceivedEnc);
 				final byte[] challengeReceived = rotate(challengeReceivedRotated, false);
-				final Date challengeExpiration = nfcToken.getChallengeExpiration();
+				final Date challengeExpiration = token.getChallengeExpiration();
 
-				final byte[] challengeExpected = nfcToken.getChallenge();
+				final byte[] challengeExpected = token.getChallenge();
 
 				// Expiration is checked only after the key has been decrypted; a token with no
 				// pending challenge, whose expiration is null, fails at this point.
