@@ -66,7 +66,7 @@ public class RecurringPaymentProcessingPollingTask extends EntityBatchPollingTas
                 .where(rp.status.eq(RecurringPaymentStatus.OPEN.name()))
                 .where(rp.authorizationStatus.isNull().or(rp.authorizationStatus.eq(TransactionAuthorizationStatus.AUTHORIZED)))
                 .where(rp.nextOccurrenceDate.before(DateTimeExpression.currentTimestamp()))
-                .limit(200L).list(rp.id);
+                .limit(BATCH_SIZE).list(rp.id);
     }
 
     @Override

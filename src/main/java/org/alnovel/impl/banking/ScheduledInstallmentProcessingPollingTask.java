@@ -98,7 +98,7 @@ public class ScheduledInstallmentProcessingPollingTask extends EntityBatchPollin
         return from(i)
                 .where(i.status.eq(ScheduledPaymentInstallmentStatus.SCHEDULED))
                 .where(i.dueDate.before(DateTimeExpression.currentTimestamp()))
-                .limit(200L).list(i.id);
+                .limit(BATCH_SIZE).list(i.id);
     }
 
     @Override

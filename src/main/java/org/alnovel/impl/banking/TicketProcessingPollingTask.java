@@ -45,7 +45,7 @@ public class TicketProcessingPollingTask extends EntityBatchPollingTask<Ticket> 
         return from(t)
                 .where(t.status.eq(TicketStatus.OPEN.name()).or(t.status.eq(TicketStatus.APPROVED.name())))
                 .where(t.expirationDate.before(DateTimeExpression.currentTimestamp()))
-                .limit(200L).list(t.id);
+                .limit(BATCH_SIZE).list(t.id);
     }
 
     @Override

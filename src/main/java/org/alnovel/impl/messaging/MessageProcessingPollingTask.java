@@ -82,7 +82,7 @@ public class MessageProcessingPollingTask extends EntityBatchPollingTask<Incomin
     @Override
     protected Collection<Long> nextIds() throws Throwable {
         QIncomingMessage m = QIncomingMessage.incomingMessage;
-        return from(m).where(m.pendingEmail.isTrue()).limit(200L).list(m.id);
+        return from(m).where(m.pendingEmail.isTrue()).limit(BATCH_SIZE).list(m.id);
     }
 
     @Override

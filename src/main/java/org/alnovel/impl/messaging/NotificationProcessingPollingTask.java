@@ -61,7 +61,7 @@ public class NotificationProcessingPollingTask extends EntityBatchPollingTask<No
     @Override
     protected Collection<Long> nextIds() throws Throwable {
         QNotification n = QNotification.notification;
-        return from(n).where(n.processed.isFalse()).limit(200L).list(n.id);
+        return from(n).where(n.processed.isFalse()).limit(BATCH_SIZE).list(n.id);
     }
 
     @Override

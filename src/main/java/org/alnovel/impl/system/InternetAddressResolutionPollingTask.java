@@ -56,7 +56,7 @@ public class InternetAddressResolutionPollingTask extends EntityBatchPollingTask
         final Date limit = DateHelper.subtract(new Date(), TimeField.MINUTES, MINUTES);
         final QInternetAddressList l = QInternetAddressList.internetAddressList;
         // At most 200 ids are fetched per batch.
-        return ((DBQuery<?>) from(l).where(l.lastResolutionDate.isNull().or(l.lastResolutionDate.before(limit)))).limit(200L).list(l.id);
+        return ((DBQuery<?>) from(l).where(l.lastResolutionDate.isNull().or(l.lastResolutionDate.before(limit)))).limit(BATCH_SIZE).list(l.id);
     }
 
     @Override
