@@ -411,7 +411,7 @@ public abstract class AbstractUserNativeQuery<Q extends AbstractUserQuery, P ext
                     query.leftJoin(addr).on(joinCondition);
                     // The left join can return several addresses per user. This keeps only the
                     // nearest one, or a user with no matching address.
-                    ensureSingleAddress(sessionData, query);
+                    ensureSingleAddress(showHiddenAddresses, query);
                     break;
                 case DEFAULT_ADDRESS:
                     // When fetching the address, use the default one
@@ -626,12 +626,9 @@ public abstract class AbstractUserNativeQuery<Q extends AbstractUserQuery, P ext
         return profileFieldHandler.getFieldsInUserList();
     }
 
-    // Ensure the user has a single address: the nearest located one
-    private void ensureSingleAddress(final SessionData sessionData, final SQLQuery<?> query) {
-        final boolean myBrokered = isMyBrokered(sessionData);
-        // The rule for seeing hidden addresses here is the same permission check used for the
-        // join condition.
-        final boolean showHiddenAddresses = sessionData.hasPermission(Permission.USERS_VIEW_HIDDEN_FIELDS);
+    // Ensure the user has a single address: the nearest located one, hidden ones only with the
+    // permission that the join condition also uses
+    private void ensureSingleAddress(final boolean showHiddenAddresses, final SQLQuery<?> query) {
         final SAddresses a1 = new SAddresses("a1");
         final SQLQuery<Long> subQuery = new SQLQuery<>().select(a1.id).from(a1)
                 .where(a1.userId.eq(u.id),
