@@ -1,7 +1,5 @@
 package org.alnovel.server.rest.helpers;
 
-import java.util.stream.Collectors;
-
 import org.alnovel.model.banking.currencies.CurrencyVO;
 import org.alnovel.model.banking.transactions.BaseInternalPaymentPreviewVO;
 import org.alnovel.model.banking.transactions.CalculateInstallmentsDTO;
@@ -18,8 +16,6 @@ import org.alnovel.model.banking.transactions.ScheduledPaymentPreviewVO;
 import org.alnovel.model.banking.transactions.TransferFeePreviewVO;
 import org.alnovel.model.banking.transfertypes.TransferTypeVO;
 import org.alnovel.model.utils.ModelHelper;
-import org.alnovel.model.utils.TimeField;
-import org.alnovel.model.utils.TimeIntervalDTO;
 import org.alnovel.server.rest.api.PaymentsApi;
 import org.alnovel.server.rest.model.PaymentPreview;
 import org.alnovel.server.rest.model.PaymentSchedulingEnum;
@@ -40,6 +36,12 @@ public class PaymentsApiHelper {
 
     @Autowired
     private TransactionsApiHelper transactionsApiHelper;
+
+    @Autowired
+    private RecurringPaymentsApiHelper recurringPaymentsApiHelper;
+
+    @Autowired
+    private ScheduledPaymentsApiHelper scheduledPaymentsApiHelper;
 
     public CalculateInstallmentsDTO toCalculateInstallments(final PaymentsApi.CalculatePerformPaymentInstallmentsParams params) {
         final CalculateInstallmentsDTO dto = new CalculateInstallmentsDTO();
@@ -95,35 +97,10 @@ public class PaymentsApiHelper {
 
         switch (scheduling) {
             case RECURRING:
-                final PerformRecurringPaymentDTO rp = (PerformRecurringPaymentDTO) dto;
-                rp.setOccurrencesCount(payment.getOccurrencesCount());
-                // A null occurrence count means the recurring payment repeats until canceled, not
-                // that it runs zero times.
-                rp.setUntilCanceled(payment.getOccurrencesCount() == null);
-                rp.setFirstOccurrenceDate(payment.getFirstOccurrenceDate());
-                // A null first occurrence date means the first occurrence happens immediately.
-                rp.setFirstOccurrenceIsNow(payment.getFirstOccurrenceDate() == null);
-                TimeIntervalDTO interval = apiHelper.toTimeIntervalDTO(payment.getOccurrenceInterval());
-                // A missing interval defaults to one month; an interval missing only its amount
-                // gets amount 1, and one missing only its field gets months.
-                if (interval == null) {
-                    interval = ModelHelper.timeInterval(1, TimeField.MONTHS);
-                } else if (interval.getAmount() == null) {
-                    interval.setAmount(1);
-                }
-                if (interval.getField() == null) {
-                    interval.setField(TimeField.MONTHS);
-                }
-                rp.setOccurrenceInterval(interval);
+                recurringPaymentsApiHelper.fillPerformDTO((PerformRecurringPaymentDTO) dto, payment);
                 break;
             case SCHEDULED:
-                final PerformScheduledPaymentDTO sp = (PerformScheduledPaymentDTO) dto;
-                sp.setInstallmentsCount(payment.getInstallmentsCount());
-                sp.setFirstInstallmentDate(payment.getFirstInstallmentDate());
-                // A null first installment date means the first installment is due now.
-                sp.setFirstInstallmentIsNow(payment.getFirstInstallmentDate() == null);
-                // A null installments list becomes an empty one, so the DTO always gets a list.
-                sp.setInstallments(CollectionHelper.orEmpty(payment.getInstallments()).stream().map(this::toInstallmentDTO).collect(Collectors.toList()));
+                scheduledPaymentsApiHelper.fillPerformDTO((PerformScheduledPaymentDTO) dto, payment);
         }
         return dto;
     }
@@ -202,16 +179,6 @@ public class PaymentsApiHelper {
         preview.setFee(apiHelper.toReference(vo));
         preview.setAmount(apiHelper.getAmount(vo.getAmount()));
         return preview;
-    }
-
-    /**
-     * Converts an incoming installment to the DTO, turning its amount into a BigDecimal.
-     */
-    private ScheduledPaymentInstallmentDTO toInstallmentDTO(final PerformScheduledPaymentInstallment installment) {
-        ScheduledPaymentInstallmentDTO dto = new ScheduledPaymentInstallmentDTO();
-        dto.setDueDate(installment.getDueDate());
-        dto.setAmount(apiHelper.toBigDecimal(installment.getAmount()));
-        return dto;
     }
 
     private ScheduledPaymentInstallmentPreview toInstallmentPreview(final ScheduledPaymentInstallmentPreviewVO vo) {
