@@ -55,10 +55,17 @@ public class RequestDataFilter extends OncePerRequestFilter {
      */
     private RateLimiter globalRateLimiter;
     private Cache<String, RateLimiter> rateLimitersPerIp;
+    // The addresses that the rate limit skips: null when the setting is not defined
+    private List<String> rateLimitWhitelist;
 
     @Override
     public void afterPropertiesSet() throws ServletException {
         super.afterPropertiesSet();
+
+        final String whitelist = alnovelProperties.getRateLimitWhitelist();
+        if (whitelist != null) {
+            rateLimitWhitelist = Arrays.asList(whitelist.trim().split("[\\s,;]+"));
+        }
 
         final int rateLimitGlobal = alnovelProperties.getRateLimitGlobal();
         if (rateLimitGlobal > 0) {
@@ -172,12 +179,11 @@ public class RequestDataFilter extends OncePerRequestFilter {
     }
 
     private void applyRateLimit(final String remoteAddress) {
-        final String rateLimitWhitelist = alnovelProperties.getRateLimitWhitelist();
         boolean applyRateLimit = true;
         // A null whitelist means every address is rate limited.
         if (rateLimitWhitelist != null) {
             // If the property is defined, the rate limit is not applied to those IPs
-            applyRateLimit = !Arrays.asList(rateLimitWhitelist.trim().split("[\\s,;]+")).contains(remoteAddress);
+            applyRateLimit = !rateLimitWhitelist.contains(remoteAddress);
         }
         if (!applyRateLimit) {
             return;

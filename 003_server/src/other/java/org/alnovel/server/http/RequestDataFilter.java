@@ -56,10 +56,17 @@ public class RequestDataFilter extends OncePerRequestFilter {
 	private ServiceFacade serviceFacade;
 	private RateLimiter globalRateLimiter;
 	private Cache<String, RateLimiter> rateLimitersPerIp;
+	// The addresses that the rate limit skips: null when the setting is not defined
+	private List<String> rateLimitWhitelist;
 
 	@Override
 	public void afterPropertiesSet() throws ServletException {
 		super.afterPropertiesSet();
+
+		final String whitelist = alnovelProperties.getRateLimitWhitelist();
+		if (whitelist != null) {
+			rateLimitWhitelist = Arrays.asList(whitelist.trim().split("[\\s,;]+"));
+		}
 
 		int rateLimitGlobal = alnovelProperties.getRateLimitGlobal();
 		// A zero or negative setting leaves the global limiter null, which turns global throttling
@@ -184,9 +191,8 @@ public class RequestDataFilter extends OncePerRequestFilter {
 	private void applyRateLimit(String remoteAddress) {
 		// Check if the address is whitelisted
 		boolean applyRateLimit = true;
-		String rateLimitWhitelist = alnovelProperties.getRateLimitWhitelist();
 		if (rateLimitWhitelist != null) {
-			applyRateLimit = !Arrays.asList(rateLimitWhitelist.trim().split("[\\s,;]+")).contains(remoteAddress);
+			applyRateLimit = !rateLimitWhitelist.contains(remoteAddress);
 		}
 
 		if (!applyRateLimit) {
