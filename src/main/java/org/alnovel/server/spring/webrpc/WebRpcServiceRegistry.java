@@ -19,17 +19,13 @@ import org.springframework.stereotype.Component;
 public class WebRpcServiceRegistry {
 
     /**
-     * Weak keys let classes be unloaded. The outer map is synchronized, but concurrent first
-     * lookups of a class may still each create and put their own inner map.
+     * Weak keys let classes be unloaded. The outer map is synchronized, so each class gets one
+     * inner map, even on concurrent first lookups.
      */
     private Map<Class<?>, ConcurrentMap<String, Optional<Method>>> cache = Collections.synchronizedMap(new WeakHashMap<Class<?>, ConcurrentMap<String, Optional<Method>>>());
 
     public Method get(final Class<?> clazz, final String name) {
-        ConcurrentMap<String, Optional<Method>> methods = cache.get(clazz);
-        if (methods == null) {
-            methods = new ConcurrentHashMap<String, Optional<Method>>();
-            cache.put(clazz, methods);
-        }
+        final ConcurrentMap<String, Optional<Method>> methods = cache.computeIfAbsent(clazz, c -> new ConcurrentHashMap<String, Optional<Method>>());
         Optional<Method> method = methods.get(name);
         // A null here means the name has never been looked up; a cached absent value marks a known
         // miss, so the method scan runs only once per name.
