@@ -49,7 +49,7 @@ public class RawFilesController extends BaseContentController {
             @RequestParam MultipartFile file,
             @RequestParam(required = false) String name,
             @RequestParam(required = false) String guestKey) throws IOException {
-        RawFileVO vo = rawFileService.saveTemp(guestKey, StringHelper.isBlank(name) ? file.getOriginalFilename() : name,
+        RawFileVO vo = rawFileService.saveTemp(guestKey, StringHelper.defaultValue(name, file.getOriginalFilename()),
                 file.getContentType(), new SerializableInputStream(file.getInputStream()));
         ServletHelper.writeUploadSuccess(request, response, "result", vo);
     }

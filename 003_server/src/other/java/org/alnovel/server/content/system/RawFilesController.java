@@ -52,7 +52,7 @@ public class RawFilesController extends BaseContentController {
         }
         // No content type check and no try/catch here. Service errors propagate out of the handler
         // instead of becoming a JSON error.
-        final RawFileVO vo = rawFileService.saveTemp(guestKey, customField, StringHelper.isBlank(name) ? file.getOriginalFilename() : name, file.getContentType(), new SerializableInputStream(file.getInputStream()));
+        final RawFileVO vo = rawFileService.saveTemp(guestKey, customField, StringHelper.defaultValue(name, file.getOriginalFilename()), file.getContentType(), new SerializableInputStream(file.getInputStream()));
         // The saved file is returned under the "result" key.
         ServletHelper.writeUploadSuccess(request, response, "result", vo);
     }
