@@ -110,8 +110,7 @@ public class CachingResultSet implements ResultSet {
             return false;
         }
         pos = 1;
-        row = cacheValue.getRows().get(0);
-        return true;
+        return posOk();
     }
 
     @Override
@@ -609,8 +608,7 @@ public class CachingResultSet implements ResultSet {
             return false;
         }
         pos = rows.size();
-        row = rows.get(pos - 1);
-        return true;
+        return posOk();
     }
 
     @Override
