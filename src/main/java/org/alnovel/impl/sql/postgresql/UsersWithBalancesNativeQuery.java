@@ -287,13 +287,12 @@ public class UsersWithBalancesNativeQuery extends AbstractUserNativeQuery<UserWi
                 user.setLastOutgoingTransferDate(conversionHandler.toDateTime(get(otr.date)));
             }
             // Determine the balance level
-            final BigDecimal balance = actualBalance;
             BalanceLevel level = null;
             // Without both yellow range bounds, the balance level stays null.
             if (rangeMin != null && rangeMax != null) {
-                if (balance.compareTo(BigDecimal.valueOf(rangeMin)) < 0) {
+                if (actualBalance.compareTo(BigDecimal.valueOf(rangeMin)) < 0) {
                     level = BalanceLevel.LOW;
-                } else if (balance.compareTo(BigDecimal.valueOf(rangeMax)) > 0) {
+                } else if (actualBalance.compareTo(BigDecimal.valueOf(rangeMax)) > 0) {
                     level = BalanceLevel.HIGH;
                 } else {
                     level = BalanceLevel.MEDIUM;
