@@ -4,7 +4,6 @@ import java.util.List;
 
 import org.alnovel.model.users.groups.BasicGroupVO;
 import org.alnovel.model.users.groups.GroupSetVO;
-import org.alnovel.utils.CollectionHelper;
 
 /**
  * Single-selection for User and Admin groups
@@ -47,17 +46,13 @@ public class GroupSingleSelectionField extends SingleSelectionField<BasicGroupVO
 	@Override
 	public void selectFirst() {
 		List<BasicGroupVO> options = getOptions();
-		if (CollectionHelper.isEmpty(options)) {
-			setValue(null);
-		} else {
-			// Selects the first selectable option; if none is selectable, selects null.
-			for (int i = 0; i < options.size(); i++) {
-				if (getAll().get(i).isSelectable()) {
-					setValue(options.get(i));
-					return;
-				}
+		// Selects the first selectable option; with none, or no options at all, selects null.
+		for (int i = 0; i < options.size(); i++) {
+			if (getAll().get(i).isSelectable()) {
+				setValue(options.get(i));
+				return;
 			}
-			setValue(null);
 		}
+		setValue(null);
 	}
 }
