@@ -32,9 +32,6 @@ public abstract class DetailsPageTab<DTO extends EntityDTO, D extends EntityData
 
     private FormContainerStyle formContainerStyle = FormContainerStyle.REGULAR;
 
-    private Long reloadId;
-    private boolean reloadPending;
-
     public DetailsPageTab(final String id) {
         super(id);
         saveCallback = new RpcCallback<Long>() {
@@ -79,6 +76,13 @@ public abstract class DetailsPageTab<DTO extends EntityDTO, D extends EntityData
      */
     @Override
     public final void initialize() {
+        load(resolveId());
+    }
+
+    /**
+     * Loads the data of the given id, or the data for a new one when null, and builds the tab
+     */
+    private void load(final Long id) {
         RpcCallback<D> callback = new RpcCallback<D>() {
             @Override
             public void onSuccess(D entityData) {
@@ -89,8 +93,6 @@ public abstract class DetailsPageTab<DTO extends EntityDTO, D extends EntityData
                 }
             }
         };
-        Long id = reloadPending ? reloadId : resolveId();
-        reloadPending = false;
         if (id == null) {
             DP params = getDataParamsForNew();
             getService().getDataForNew(params, callback);
@@ -212,10 +214,8 @@ public abstract class DetailsPageTab<DTO extends EntityDTO, D extends EntityData
     protected void reload(final Long id) {
         // form, data and saveButton are not reset here. They keep their old values until
         // doInitialize replaces them.
-        reloadId = id;
-        reloadPending = true;
         clear();
-        initialize();
+        load(id);
     }
 
     /**
