@@ -29,7 +29,7 @@ public class TimeZoneSelectionField extends SingleSelectionField<String> {
         setAllowEmpty(StringHelper.isNotBlank(emptyLabel));
         setEmptyLabel(emptyLabel);
 
-        final List<Option<String>> tzOptions = updateOptions();
+        updateOptions();
 
         addChangeHandler(event -> {
             final Option<String> option = CollectionHelper.first(getOptionList().getSelected());
@@ -54,9 +54,8 @@ public class TimeZoneSelectionField extends SingleSelectionField<String> {
 
                     // Clear the existing options, add the original plus
                     // the fetched one
-                    tzOptions.clear();
                     TimeZoneSelectionField.this.clear();
-                    tzOptions.addAll(originalOptions);
+                    final List<Option<String>> tzOptions = new ArrayList<Option<String>>(originalOptions);
                     tzOptions.remove(showMore);
                     tzOptions.add(separator);
                     for (final TimeZoneVO timeZone : timeZones) {
