@@ -154,12 +154,11 @@ public class DatabaseHistory {
      * Returns the database versions available for the given app version
      */
     public List<Integer> getDbVersions(final String appVersion) {
-        for (VersionScripts version : versions) {
-            if (version.appVersion.equals(normalizeVersion(appVersion))) {
-                return new ArrayList<Integer>(version.scripts.keySet());
-            }
+        final VersionScripts vs = getVersionScripts(appVersion);
+        if (vs == null) {
+            throw new IllegalArgumentException("Unknown application version: " + appVersion);
         }
-        throw new IllegalArgumentException("Unknown application version: " + appVersion);
+        return new ArrayList<Integer>(vs.scripts.keySet());
     }
 
     /**
