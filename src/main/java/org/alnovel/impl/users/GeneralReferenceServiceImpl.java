@@ -268,15 +268,14 @@ public class GeneralReferenceServiceImpl extends BaseReferenceServiceImpl<Genera
     }
 
     /**
-     * Ends the single open history row of the pair. A null date means the reference's own date is
-     * used. When no open row exists, nothing changes.
+     * Ends the single open history row of the pair at the given date. When no open row exists,
+     * nothing changes.
      */
     private void updatePreviousReferenceHistoryLog(final GeneralReference reference, final Date date) {
         final QReferenceHistory rh = QReferenceHistory.referenceHistory;
         final ReferenceHistory lastHistory = from(rh).where(rh.from().eq(reference.getFrom()), rh.to().eq(reference.getTo()), rh.period().end.isNull()).singleResult(rh);
         if (lastHistory != null) {
-            final Date localDate = date == null ? reference.getDate() : date;
-            lastHistory.getPeriod().setEnd(localDate);
+            lastHistory.getPeriod().setEnd(date);
         }
     }
 
