@@ -81,9 +81,11 @@ public class MaskHelper {
             return value;
         }
         final StringBuilder sb = new StringBuilder();
+        final int placeholders = countPlaceholders(mask);
         int pos = 0;
         for (final Element element : parse(mask)) {
-            if (pos >= value.length() && (element.placeholder || pos < countPlaceholders(mask))) {
+            // Once the value is used up, only the literals after the last placeholder are added
+            if (pos >= value.length() && (element.placeholder || pos < placeholders)) {
                 break;
             }
             if (element.placeholder) {
