@@ -985,10 +985,13 @@ public class ProfileFieldHandlerImpl extends BaseNetworkedHandlerImpl implements
         }
 
         // When viewing or editing other users (user profile page)
-        case USER_PROFILE:
+        case USER_PROFILE: {
+            final boolean viewHidden = canViewHidden(user);
+            // A field hidden by its owner is neither visible nor editable to someone who cannot
+            // view hidden values.
+            final boolean forbid = !viewHidden && isHidden(user, profileField, null);
             if (sessionData.isGuest()) {
-                view = (canViewHidden(user) || !isHidden(user, profileField, null))
-                        && sessionData.getConfiguration().getGuestProfileFields().stream()
+                view = !forbid && sessionData.getConfiguration().getGuestProfileFields().stream()
                         .anyMatch(pf -> profileField.equals(pf.getProfileField()) && pf.isVisible());
             } else {
                 final BooleanPropertiesHolder<ProfileField> actionsHolder;
@@ -1003,11 +1006,6 @@ public class ProfileFieldHandlerImpl extends BaseNetworkedHandlerImpl implements
                 } else {
                     actionsHolder = sessionData.getProducts().product().getUserProfileFields();
                 }
-                final boolean viewHidden = canViewHidden(user);
-                boolean hidden = isHidden(user, profileField, null);
-                // A field hidden by its owner is neither visible nor editable to someone who
-                // cannot view hidden values.
-                boolean forbid = hidden && !viewHidden;
                 final BooleanProperties userActions = actionsHolder.get(profileField);
                 view = !forbid && userActions.isSet(upf.visible);
                 edit = !forbid && userActions.isSet(upf.editable);
@@ -1016,6 +1014,7 @@ public class ProfileFieldHandlerImpl extends BaseNetworkedHandlerImpl implements
                 managePrivacy = edit && viewHidden;
             }
             break;
+        }
 
         // We are registering a user (internal or external)
         case INTERNAL_REGISTRATION:
