@@ -492,10 +492,11 @@ public class CustomOperation extends ConfigurationOrderableEntity implements Def
             _persistence_set_rowParameters(null);
         } else {
             // Sorting before joining keeps the stored string independent of input order, so
-            // ["b","a"] and ["a","b"] both persist as "a,b" and do not register as a change. This
-            // sorts the caller's list in place, so the list must be mutable.
-            Collections.sort(params);
-            _persistence_set_rowParameters(StringHelper.joinTrimming(params, ","));
+            // ["b","a"] and ["a","b"] both persist as "a,b" and do not register as a change. A copy
+            // is sorted, so the caller's list is left as given and may be unmodifiable.
+            List<String> sorted = new ArrayList<>(params);
+            Collections.sort(sorted);
+            _persistence_set_rowParameters(StringHelper.joinTrimming(sorted, ","));
         }
 
     }
