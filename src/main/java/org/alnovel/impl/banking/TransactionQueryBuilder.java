@@ -232,12 +232,12 @@ public class TransactionQueryBuilder extends TransQueryBuilder {
                     toCondition.and(ta.notIn(ownPaymentsAccountTypes).or(bp.receivedBy()._super.eq(loggedBasicUser)));
                 }
                 if (!incomingAccountTypes.isEmpty()) {
-                    // INCOMING or OUTGOING access restricts only the matching side. The other side
-                    // then keeps only OR-ed owner conditions.
-                    toCondition.and(ta.in(incomingAccountTypes));
+                    // INCOMING access hides the debits of those account types, and OUTGOING access
+                    // their credits. Other account types pass unchanged.
+                    fromCondition.and(fa.notIn(incomingAccountTypes));
                 }
                 if (!outgoingAccountTypes.isEmpty()) {
-                    fromCondition.and(fa.in(outgoingAccountTypes));
+                    toCondition.and(ta.notIn(outgoingAccountTypes));
                 }
             }
         }

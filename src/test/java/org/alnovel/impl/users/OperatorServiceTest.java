@@ -3,6 +3,7 @@ package org.alnovel.impl.users;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -45,6 +46,17 @@ class OperatorServiceTest {
         return owner.rpc("operatorService", "register", dto);
     }
 
+    /**
+     * The amounts of the owner's transactions as his operator lists them (credits positive)
+     */
+    private static List<Integer> transactions(final String operator, final long ownerId) {
+        final Client client = Users2.login(operator);
+        final JsonNode query = client.rpc("transactionService", "getSearchData", Users2.user(ownerId)).result().path("query");
+        final List<Integer> amounts = new ArrayList<>();
+        client.rpc("transactionService", "search", query).result().path("pageItems").forEach(e -> amounts.add(e.path("amount").asInt()));
+        return amounts;
+    }
+
     @Test
     void operatorsActWithinTheirGroup() {
         final Client admin = Users2.admin();
@@ -78,5 +90,23 @@ class OperatorServiceTest {
         final Client viewer = Users2.login("opviewer");
         assertFalse(viewer.rpc("accountService", "hasAccessibleAccounts").result().asBoolean());
         assertEquals("PERMISSION_DENIED", Users2.error(viewer.rpc("accountService", "getAccountsSummary", Users2.user(ownerId), null)));
+    }
+
+    @Test
+    void incomingAndOutgoingAccessShowOneSideOfTheAccount() {
+        final Client admin = Users2.admin();
+        final long ownerId = Users2.register(admin, "opsides", "members");
+        final long payee = Users2.register(admin, "opsidespayee", "members");
+        Fixtures.changeProduct(Users2.NETWORK, "Members", product -> product.put("maxOperators", 2).putArray("myOperators").add("ENABLE").add("MANAGE_OPERATORS")
+                .add("MANAGE_GROUPS"));
+        Users2.credit(admin, ownerId, 100);
+        final Client owner = Users2.login("opsides");
+        Users2.pay(owner, Users2.user(ownerId), Users2.user(payee), 20).result();
+        register(owner, ownerId, group(owner, ownerId, "Incoming", "INCOMING_PAYMENTS", null), "opincoming").result();
+        register(owner, ownerId, group(owner, ownerId, "Outgoing", "OUTGOING_PAYMENTS", null), "opoutgoing").result();
+
+        // Each sees his side of the account: the credit, or the payment
+        assertEquals(List.of(100), transactions("opincoming", ownerId));
+        assertEquals(List.of(-20), transactions("opoutgoing", ownerId));
     }
 }
