@@ -125,7 +125,8 @@ public class StoredFileContentMigrator {
 
     /**
      * error stays true unless initialize, confirm and run all return normally. A cancelled
-     * confirmation also counts as success here, so finish still drops the migrated column.
+     * confirmation keeps it true too, so finish keeps the migrated column and the marks of an
+     * earlier run.
      */
     public static void main(final String[] args) {
         final StoredFileContentMigrator migrator = new StoredFileContentMigrator();
@@ -134,10 +135,10 @@ public class StoredFileContentMigrator {
             migrator.initialize(args);
             if (migrator.confirm()) {
                 migrator.run();
+                error = false;
             } else {
                 System.out.print("The migration was canceled.");
             }
-            error = false;
         } catch (final Exception e) {
             System.out.println("Error migrating file contents:");
             e.printStackTrace();
@@ -232,8 +233,8 @@ public class StoredFileContentMigrator {
     }
 
     /**
-     * Runs even after a failure. On error the migrated column is kept, so a new run resumes with
-     * the rows that are still unmarked.
+     * Runs even after a failure. On error or a cancel the migrated column is kept, so a new run
+     * resumes with the rows that are still unmarked.
      */
     private void finish(final boolean hasError) {
         if (!hasError) {

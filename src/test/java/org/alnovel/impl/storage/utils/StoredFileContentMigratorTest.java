@@ -50,14 +50,22 @@ class StoredFileContentMigratorTest {
         assertEquals(201, response.statusCode(), response.body());
     }
 
-    private static Tool.Result migrate(final Path folder, final String current, final String target) throws Exception {
+    /**
+     * Runs the tool with the settings of the test database and the given current storage, answering
+     * the confirmation with the given input
+     */
+    private static Tool.Result run(final Path folder, final String current, final String input, final String target) throws Exception {
         final StringBuilder settings = new StringBuilder();
         Tool.testDatabase().forEach((name, value) -> settings.append(name).append(" = ").append(value).append('\n'));
         settings.append("alnovel.tempDir = ").append(folder.resolve("temp")).append('\n');
         settings.append("alnovel.storedFileContentManager = ").append(current).append('\n');
         settings.append("alnovel.storedFileContentManager.rootDir = ").append(folder.resolve("files")).append('\n');
         final Path file = Files.writeString(folder.resolve("alnovel.properties"), settings);
-        final Tool.Result result = Tool.run(StoredFileContentMigrator.class, Map.of("alnovel.properties", file.toString()), "y\n", target);
+        return Tool.run(StoredFileContentMigrator.class, Map.of("alnovel.properties", file.toString()), input, target);
+    }
+
+    private static Tool.Result migrate(final Path folder, final String current, final String target) throws Exception {
+        final Tool.Result result = run(folder, current, "y\n", target);
         assertTrue(result.output().contains("Confirm migrate from '" + current + "' to '" + target + "'"), result.output());
         assertTrue(result.output().contains("The migration has finished sucessfully!"), result.output());
         return result;
@@ -89,5 +97,22 @@ class StoredFileContentMigratorTest {
             assertEquals(0, files.filter(Files::isRegularFile).count());
         }
         assertEquals(0, jdbc.queryForObject("select count(*) from information_schema.columns where table_name = 'stored_files' and column_name = 'migrated'", Integer.class));
+    }
+
+    @Test
+    void aCancelKeepsTheMarksOfAnEarlierRun(@TempDir final Path folder) throws Exception {
+        upload("cancelled", 40);
+        final JdbcTemplate jdbc = TestServer.get().jdbc();
+        // What a run that stopped partway leaves: the column, with the rows moved so far marked
+        jdbc.execute("alter table stored_files add column migrated boolean");
+        jdbc.update("update stored_files set migrated = true where name = ?", "cancelled");
+        try {
+            final Tool.Result result = run(folder, "db", "n\n", "file");
+            assertTrue(result.output().contains("The migration was canceled."), result.output());
+            assertEquals(1, jdbc.queryForObject("select count(*) from information_schema.columns where table_name = 'stored_files' and column_name = 'migrated'", Integer.class));
+            assertEquals(1, jdbc.queryForObject("select count(*) from stored_files where migrated", Integer.class));
+        } finally {
+            jdbc.execute("alter table stored_files drop column if exists migrated");
+        }
     }
 }
