@@ -46,8 +46,9 @@ public class ServiceInterceptorsAccessorImpl implements ServiceInterceptorsAcces
         final Iterator<CustomScriptAccessor> iterator = scripts.descendingIterator();
         while (iterator.hasNext()) {
             final CustomScriptAccessor script = iterator.next();
-            // Success and error both run the same AFTER function.
-            script.run(ServiceInterceptorScriptFunction.AFTER);
+            // Success and error both run the same AFTER function, which tells them apart by the
+            // bound outcome: success, and the result or the error.
+            script.bind("success", success).bind("result", result).bind("error", error).run(ServiceInterceptorScriptFunction.AFTER);
         }
 
     }

@@ -82,4 +82,16 @@ class ScriptingTest {
         final JsonNode logs = admin.rpc("customScheduledTaskService", "searchLogs", Map.of("taskId", taskId)).result().path("pageItems");
         assertTrue(logs.path(0).path("message").asText().startsWith("Users: "), logs.toString());
     }
+
+    @Test
+    void interceptorsSeeTheOutcomeAfterTheCall() {
+        final Client admin = Fixtures.networkAdmin(NETWORK);
+        final ObjectNode interceptor = newItem(admin, "serviceInterceptorService").put("name", "Failed loads");
+        interceptor.set("script", script("SERVICE_INTERCEPTOR", "Failed loads", "AFTER",
+                "if (!success) throw new org.alnovel.model.ValidationException('Failed: ' + error.class.simpleName)"));
+        interceptor.putArray("services").add("DocumentService");
+        interceptor.putArray("operations").add("DocumentService.load");
+        admin.rpc("serviceInterceptorService", "save", interceptor).result();
+        assertEquals("Failed: EntityNotFoundException", admin.rpc("documentService", "load", 1).json().path("message").path("result").asText());
+    }
 }
