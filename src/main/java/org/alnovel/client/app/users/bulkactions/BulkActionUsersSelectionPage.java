@@ -257,7 +257,7 @@ public class BulkActionUsersSelectionPage extends SearchPage<UserQuery, UserWith
         Navigation.push(BulkActionsPageAnchor.DETAILS, parameters);
     }
 
-    private void runOverSelection() {
+    void runOverSelection() {
         runOver = RunOver.SELECTION;
         Navigation.push(BulkActionsPageAnchor.DETAILS, parameters);
     }

@@ -202,7 +202,7 @@ public class SelectedUsersTab extends ListPageTab<UserWithFieldsVO> {
         // Create the actions
         ActionButton runSelection = new ActionButton("");
         runSelection.addClickHandler(e -> {
-            getPage();
+            getPage().runOverSelection();
         });
         runSelectionButtons.add(runSelection);
 
