@@ -33,8 +33,7 @@ public class CookieHandler {
 	}-*/;
 
 	private native static JsArrayString doGetNames() /*-{
-		var currentCookies = $doc.cookie.match('[^ ][^=;]*',
-				'g');
-		return currentCookies;
+		var currentCookies = $doc.cookie.replace(new RegExp('=[^;]*', 'g'), '').match(new RegExp('[^; ][^;]*', 'g'));
+		return currentCookies || [];
 	}-*/;
 }
