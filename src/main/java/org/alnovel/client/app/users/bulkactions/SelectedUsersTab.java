@@ -89,15 +89,17 @@ public class SelectedUsersTab extends ListPageTab<UserWithFieldsVO> {
         if (users == null) {
             return;
         }
-        // Remove the users which are already in the selection
-        users.removeAll(selection);
-        if (users.isEmpty()) {
+        // Remove the users which are already in the selection, from a copy: the caller's list is
+        // the results' own records
+        final List<UserWithFieldsVO> newUsers = new ArrayList<UserWithFieldsVO>(users);
+        newUsers.removeAll(selection);
+        if (newUsers.isEmpty()) {
             return;
         }
         // All or nothing: if the new users would exceed the limit none are added. With max 100, 95
         // selected and 10 new, nothing changes and an error is shown.
-        if (checkMaxSelectionSize(users.size())) {
-            selection.addAll(users);
+        if (checkMaxSelectionSize(newUsers.size())) {
+            selection.addAll(newUsers);
             refresh();
             triggerChange();
         }
