@@ -1,6 +1,9 @@
 package org.alnovel.server.spring.javarpc;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputFilter;
+import java.io.ObjectInputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Parameter;
@@ -17,9 +20,17 @@ import org.springframework.remoting.support.RemoteInvocation;
 
 /**
  * Extends HttpInvokerServiceExporter to store the remote invocation objects in the request, in order to get access to
- * method parameters. Also checks for missing parameters which are annotated as required
+ * method parameters. Also checks for missing parameters which are annotated as required, and reads
+ * only the classes that an invocation is made of
  */
 public class JavaRpcRequestHandler extends HttpInvokerServiceExporter {
+
+    /**
+     * The classes that an invocation holds: Spring's invocation, the program's own types and the basic Java
+     * types they are made of. Any other class is rejected before it is created
+     */
+    private static final ObjectInputFilter INVOCATION_CLASSES = ObjectInputFilter.Config.createFilter(
+            "org.springframework.remoting.support.RemoteInvocation;org.alnovel.**;java.lang.*;java.util.*;java.math.*;!*");
 
     private Map<String, Method> methods;
 
@@ -57,6 +68,13 @@ public class JavaRpcRequestHandler extends HttpInvokerServiceExporter {
             }
         }
         return super.invoke(invocation, targetObject);
+    }
+
+    @Override
+    protected ObjectInputStream createObjectInputStream(final InputStream is) throws IOException {
+        ObjectInputStream in = super.createObjectInputStream(is);
+        in.setObjectInputFilter(INVOCATION_CLASSES);
+        return in;
     }
 
     @Override
