@@ -5,6 +5,8 @@ import com.google.i18n.phonenumbers.Phonenumber;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,6 +17,7 @@ import java.util.Properties;
 import javax.annotation.Nullable;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.text.StringEscapeUtils;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -220,9 +223,22 @@ public class GatewaySmsSender implements SmsSender {
             final String phoneNumber,
             final String message,
             final Map<String, String> variables) throws Exception {
-        final String postBody = configuration.getOutboundSmsConfiguration().getPostBody();
-        // Unlike the URL, the body is not URL-encoded after substitution.
-        return StringHelper.replaceVariables(postBody, variables);
+        final OutboundSmsConfiguration smsConfiguration = configuration.getOutboundSmsConfiguration();
+        final String postBody = smsConfiguration.getPostBody();
+        // Each value is encoded as the content type set in the headers needs, so that it stays one value:
+        // URL-encoded for a form, escaped for JSON or XML. A body of another type takes the values as they are.
+        final Properties headers = PropertiesHelper.from(smsConfiguration.getHeaders());
+        final String contentType = StringUtils.lowerCase(headers.stringPropertyNames().stream()
+                .filter("Content-Type"::equalsIgnoreCase).map(headers::getProperty).findFirst().orElse(null));
+        final Map<String, String> values = new LinkedHashMap<String, String>(variables);
+        if (StringUtils.contains(contentType, "x-www-form-urlencoded")) {
+            values.replaceAll((name, value) -> URLEncoder.encode(value, Charset.forName(smsConfiguration.getEncoding())));
+        } else if (StringUtils.contains(contentType, "json")) {
+            values.replaceAll((name, value) -> StringEscapeUtils.escapeJson(value));
+        } else if (StringUtils.contains(contentType, "xml")) {
+            values.replaceAll((name, value) -> StringEscapeUtils.escapeXml10(value));
+        }
+        return StringHelper.replaceVariables(postBody, values);
     }
 
     /**

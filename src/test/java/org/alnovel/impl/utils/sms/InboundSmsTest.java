@@ -6,9 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -131,6 +133,34 @@ class InboundSmsTest {
         }
         assertEquals(List.of("balance UNREGISTERED_PHONE", "pay <2 suppressed parameters> OPERATION_ERROR", "pay <2 suppressed parameters> SUCCESS",
                 "balance SUCCESS"), logs);
+    }
+
+    @Test
+    void formBodyKeepsEachValueWhole() throws InterruptedException {
+        final Client admin = Fixtures.networkAdmin(NETWORK);
+        final long configurationId = admin.rpc("configurationService", "list").result().path(0).path("id").asLong();
+        final ObjectNode configuration = (ObjectNode) admin.rpc("configurationService", "getData", configurationId).result().path("dto");
+        configuration.with("outboundSmsConfiguration").put("headers", "Content-Type: application/x-www-form-urlencoded");
+        admin.rpc("configurationService", "save", configuration).result();
+        try {
+            final Client joe = Fixtures.member(NETWORK, "sms_joe").client();
+            final ObjectNode phone = (ObjectNode) joe.rpc("phoneService", "getDataForNew",
+                    Map.of("user", Map.of("id", joe.get("/api/auth").json().path("user").path("id").asLong()), "nature", "MOBILE")).result().path("dto");
+            phone.put("class", "org.alnovel.model.users.phones.MobilePhoneDTO").put("name", "Other mobile").put("rawNumber", "+12025550141");
+            joe.rpc("phoneService", "sendVerificationCode", joe.rpc("phoneService", "save", phone).result().asLong()).result();
+            // The gateway reads the body as the form that its content type says
+            final Map<String, String> form = new HashMap<>();
+            for (final String pair : next().split("&")) {
+                final String[] parts = pair.split("=", 2);
+                form.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8), URLDecoder.decode(parts[1], StandardCharsets.UTF_8));
+            }
+            assertEquals("+12025550141", form.get("to"));
+            assertTrue(form.get("text").matches(".*verification code is \\d+"), form.get("text"));
+        } finally {
+            final ObjectNode current = (ObjectNode) admin.rpc("configurationService", "getData", configurationId).result().path("dto");
+            current.with("outboundSmsConfiguration").putNull("headers");
+            admin.rpc("configurationService", "save", current).result();
+        }
     }
 
     private static void operation(final Client admin, final long channelId, final String nature, final String alias, final String property,
