@@ -7,6 +7,8 @@ import com.querydsl.core.Tuple;
 
 import groovy.lang.GString;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -176,10 +178,10 @@ public class CustomWebServiceServiceImpl extends CRUDServiceImpl<CustomWebServic
                 if (auth == null || !auth.isBasic() || !auth.isValid()) {
                     throw new CredentialsNotSuppliedException();
                 }
-                // The username is compared without case and the password exactly, against the
-                // values stored on the service.
-                if (!auth.getPrincipal().equalsIgnoreCase(ws.getUsername()) ||
-                        !auth.getPassword().equals(ws.getPassword())) {
+                // The username is compared without case and the password exactly, in a time that
+                // does not tell how much of it matched, against the values stored on the service.
+                if (!auth.getPrincipal().equalsIgnoreCase(ws.getUsername()) || ws.getPassword() == null ||
+                        !MessageDigest.isEqual(auth.getPassword().getBytes(StandardCharsets.UTF_8), ws.getPassword().getBytes(StandardCharsets.UTF_8))) {
                     throw new LoginException();
                 }
                 actualSessionData = new GuestSessionData(requestData, runAs.getChannelName());
