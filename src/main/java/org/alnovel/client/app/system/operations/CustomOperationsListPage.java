@@ -16,8 +16,8 @@ import org.alnovel.rpc.system.CustomOperationRpcService;
 import org.alnovel.utils.Submodule;
 
 /**
- * Lists custom operations in their saved order. Users with manage permission can also create and
- * remove them.
+ * Lists custom operations in their saved order. Users with manage permission can also reorder,
+ * create and remove them.
  */
 public class CustomOperationsListPage extends ListPage<CustomOperationResultVO> {
 	private CustomOperationRpcService customOperationService = CustomOperationRpcService.get();
@@ -29,14 +29,13 @@ public class CustomOperationsListPage extends ListPage<CustomOperationResultVO> 
 
 	@Override
 	protected void initializeComponents() {
-		// Anyone viewing the page can still drag rows to reorder them. Only the add and remove
-		// actions depend on this permission.
+		// Only users with this permission can reorder, add and remove operations.
 		boolean editable = LoggedUser.hasPermission(Permission.SYSTEM_CONFIGURATION_MANAGE);
 		CustomOperationsResults results = new CustomOperationsResults();
-		results.addOrderColumns();
-		// Every reorder saves the whole current order right away.
-		results.addOrderListener((object, oldPosition, newPosition) -> saveOrder());
 		if (editable) {
+			results.addOrderColumns();
+			// Every reorder saves the whole current order right away.
+			results.addOrderListener((object, oldPosition, newPosition) -> saveOrder());
 			ActionButton newButton = new ActionButton(message(Ui.ADD_NEW));
 			newButton.addClickHandler(event -> Navigation
 					.push(OperationsPageAnchor.DETAILS));
