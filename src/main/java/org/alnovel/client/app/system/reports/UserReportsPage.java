@@ -12,6 +12,7 @@ import org.alnovel.model.system.SystemSubmodule;
 import org.alnovel.model.system.reports.ReportType;
 import org.alnovel.model.system.reports.UserReportQuery;
 import org.alnovel.model.users.groups.BasicGroupVO;
+import org.alnovel.rpc.system.ReportRpcService;
 import org.alnovel.utils.Submodule;
 
 /**
@@ -76,6 +77,7 @@ public class UserReportsPage extends Page {
 				}
 				break;
 			case USER_REPORTS_LIST :
+				ReportRpcService.get().getSystemReportData(data -> add(getUserListsFilters(query, data.getGroups())));
 				break;
 			// Any anchor other than the two user report anchors is rejected.
 			default:
