@@ -6,18 +6,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.alnovel.test.Client;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.alnovel.test.Fixtures;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -149,11 +150,8 @@ class InboundSmsTest {
             phone.put("class", "org.alnovel.model.users.phones.MobilePhoneDTO").put("name", "Other mobile").put("rawNumber", "+12025550141");
             joe.rpc("phoneService", "sendVerificationCode", joe.rpc("phoneService", "save", phone).result().asLong()).result();
             // The gateway reads the body as the form that its content type says
-            final Map<String, String> form = new HashMap<>();
-            for (final String pair : next().split("&")) {
-                final String[] parts = pair.split("=", 2);
-                form.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8), URLDecoder.decode(parts[1], StandardCharsets.UTF_8));
-            }
+            final Map<String, String> form = URLEncodedUtils.parse(next(), StandardCharsets.UTF_8).stream()
+                    .collect(Collectors.toMap(NameValuePair::getName, NameValuePair::getValue));
             assertEquals("+12025550141", form.get("to"));
             assertTrue(form.get("text").matches(".*verification code is \\d+"), form.get("text"));
         } finally {
