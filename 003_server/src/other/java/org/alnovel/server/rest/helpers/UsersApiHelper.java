@@ -990,16 +990,9 @@ public class UsersApiHelper {
         user.setGroup(ModelHelper.unqualifiedInternalNameOrId(dto.getGroup()));
         user.setAsMember(dto instanceof UserRegistrationByMemberDTO);
         fillBasicUserNew(user, dto);
-        // Phones are added again from the registration DTO itself, after those filled by
-        // fillBasicUserNew.
+        // The phones come from fillBasicUserNew; the registration DTO adds its addresses.
         if (dto instanceof AbstractUserRegistrationDTO) {
             AbstractUserRegistrationDTO regDTO = (AbstractUserRegistrationDTO) dto;
-            CollectionHelper.orEmpty(regDTO.getMobilePhones()).stream()
-                            .map(phonesApiHelper::toPhoneNew)
-                            .forEach(user.getMobilePhones()::add);
-            CollectionHelper.orEmpty(regDTO.getLandLinePhones()).stream()
-                            .map(phonesApiHelper::toPhoneNew)
-                            .forEach(user.getLandLinePhones()::add);
             CollectionHelper.orEmpty(regDTO.getAddresses()).stream()
                             .map(addressesApiHelper::toAddressNew)
                             .forEach(user.getAddresses()::add);
