@@ -1904,8 +1904,8 @@ public class UsersApiHelper {
 
             UserOperatorsPermissions operators = new UserOperatorsPermissions();
             operators.setViewOperators(userActions.isViewOperators());
-            // The view groups flag is copied from the new object itself.
-            operators.setViewGroups(operators.getViewGroups());
+            // Operator groups are viewed with the operators, as the profile's actions show them.
+            operators.setViewGroups(userActions.isViewOperators());
             permissions.setOperators(operators);
 
             UserMarketplacePermissions marketplace = new UserMarketplacePermissions();
