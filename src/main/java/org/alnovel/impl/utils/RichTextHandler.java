@@ -14,7 +14,7 @@ public interface RichTextHandler {
     /**
      * A case-insensitive regular expression pattern for tags, used to find tags like "#applic:img#"
      */
-    Pattern TAG_PATTERN = Pattern.compile("(\\#(\\w|\\:|\\.)+\\#)", Pattern.CASE_INSENSITIVE);
+    Pattern TAG_PATTERN = Pattern.compile("(\\#(\\w|\\:|\\.|\\-)+\\#)", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CHARACTER_CLASS);
 
     /**
      * The first token of a #tag#

@@ -7,6 +7,7 @@ import java.util.stream.StreamSupport;
 
 import org.alnovel.test.Client;
 import org.alnovel.test.Fixtures;
+import org.alnovel.test.TestServer;
 import org.junit.jupiter.api.Test;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -38,6 +39,18 @@ class MessageServiceTest {
         assertEquals("Re: Hello", reply.path("subject").asText());
         bo.rpc("messageService", "send", reply.put("body", "Fine").put("destination", "USER")).result();
         assertEquals("Re: Hello", ann.rpc("messageService", "search", Map.of("messageBox", "INBOX")).result().path("pageItems").path(0).path("subject").asText());
+    }
+
+    @Test
+    void aLinkToAnImageOfTheServerIsReadAsWritten() {
+        final Client dee = Fixtures.member(NETWORK, "msg_dee").client();
+        final Client eve = Fixtures.member(NETWORK, "msg_eve").client();
+        final long eveId = eve.get("/api/auth").json().path("user").path("id").asLong();
+        final ObjectNode message = (ObjectNode) dee.rpc("messageService", "getSendData", null, Map.of("id", eveId)).result().path("dto");
+        final String body = "<p><a href=\"" + TestServer.get().url() + "/" + NETWORK + "/content/images/userCustom/my-photo.png\" rel=\"nofollow\">Photo</a></p>";
+        dee.rpc("messageService", "send", message.put("subject", "Photo").put("body", body).put("destination", "USER")).result();
+        final JsonNode received = eve.rpc("messageService", "search", Map.of("messageBox", "INBOX")).result().path("pageItems").path(0);
+        assertEquals(body, eve.rpc("messageService", "getData", received.path("id").asLong()).result().path("message").path("body").asText());
     }
 
     @Test
