@@ -62,9 +62,9 @@ public class BigDecimalScaleHandlerImpl extends BaseGlobalHandlerImpl implements
 	private static final Object MUTEX = new Object();
 	private final CurrencyScaleResolver CURRENCY = new CurrencyScaleResolver();
 	/**
-	 * Slot scale-1 holds the resolver for that scale, filled lazily by fixed().
+	 * Slot scale holds the resolver for that scale, filled lazily by fixed().
 	 */
-	private final FixedScaleResolver[] FIXED = new FixedScaleResolver[BigDecimalHelper.MAX_SCALE];
+	private final FixedScaleResolver[] FIXED = new FixedScaleResolver[BigDecimalHelper.MAX_SCALE + 1];
 
 	/**
 	 * Fields with @*BigDecimalScale annotations
@@ -152,7 +152,7 @@ public class BigDecimalScaleHandlerImpl extends BaseGlobalHandlerImpl implements
 		if (scale > BigDecimalHelper.MAX_SCALE) {
 			throw new IllegalArgumentException("The maximum scale is " + BigDecimalHelper.MAX_SCALE + ", got " + scale);
 		}
-		int ix = scale - 1;
+		int ix = scale;
 		// Filled without a lock. Two racing threads may each build one, but each resolver only
 		// holds its scale, so they behave the same.
 		if (FIXED[ix] == null) {
