@@ -644,9 +644,9 @@ public class ServletHelper {
      * Writes the given text to the response as UTF-8 plain text
      */
     public static void writePlainText(final HttpServletResponse response, final CharSequence data) throws IOException {
-        final PrintWriter out = response.getWriter();
         response.setContentType("text/plain");
         response.setCharacterEncoding("UTF-8");
+        final PrintWriter out = response.getWriter();
         out.print(data);
         response.flushBuffer();
     }
