@@ -10,16 +10,20 @@ import java.math.BigDecimal;
 public final class NumberParser extends JavaScriptObject {
 
 	/**
-	 * Registers the separators under the given language before returning the shared numbro object,
-	 * so every instance uses the last definitions applied.
+	 * Registers the separators under the "custom" language, keeping the current language's
+	 * abbreviations and currency that parsing reads, and selects it before returning the shared
+	 * numbro object, so every instance uses the last definitions applied.
 	 */
 	public native static NumberParser getInstance(NumberParserDefinitions definitions) /*-{
-    $wnd.numbro.language(definitions.language, {
+    $wnd.numbro.language('custom', {
       delimiters: {
-        thousands: definitions.groupingSeparator,
-        decimal: definitions.decimalSeparator
-      }
+        thousands: definitions.@org.alnovel.client.utils.NumberParserDefinitions::groupingSeparator,
+        decimal: definitions.@org.alnovel.client.utils.NumberParserDefinitions::decimalSeparator
+      },
+      abbreviations: $wnd.numbro.languageData().abbreviations,
+      currency: $wnd.numbro.languageData().currency
     });
+    $wnd.numbro.language('custom');
     return $wnd.numbro;
 	}-*/;
 
@@ -30,7 +34,8 @@ public final class NumberParser extends JavaScriptObject {
 		if (number == null) {
 			return null;
 		}
-		// The string form keeps the exact BigDecimal digits rather than going through a double.
+		// numbro reads a string with the selected language's separators, so doFormat passes the
+		// plain digits on as a number.
 		return doFormat(number.toString());
 	}
 
@@ -46,7 +51,7 @@ public final class NumberParser extends JavaScriptObject {
 	 * Groups thousands and shows up to 13 decimals, dropping trailing zeros.
 	 */
 	private native String doFormat(final String number) /*-{
-    return $wnd.numbro(number).format('0,0.#############');
+    return $wnd.numbro(Number(number)).format('0,0.#############');
 	}-*/;
 
 	/**

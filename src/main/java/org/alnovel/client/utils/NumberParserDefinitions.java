@@ -7,7 +7,7 @@ package org.alnovel.client.utils;
 public class NumberParserDefinitions {
 
 	/**
-	 * Not read by NumberParser.getInstance, which only uses the separators and language.
+	 * Not read by NumberParser.getInstance, which only uses the separators.
 	 */
 	private int decimalSize = 2;
 	private String decimalSeparator = ",";
