@@ -51,7 +51,7 @@ public final class NumberParser extends JavaScriptObject {
 	 * Groups thousands and shows up to 13 decimals, dropping trailing zeros.
 	 */
 	private native String doFormat(final String number) /*-{
-    return $wnd.numbro(Number(number)).format('0,0.#############');
+    return $wnd.numbro(Number(number)).format('0,0.[0000000000000]');
 	}-*/;
 
 	/**
