@@ -60,6 +60,6 @@ public final class NumberParser extends JavaScriptObject {
 	 */
 	private native String doParse(final String text) /*-{
     var value = text ? $wnd.numbro().unformat(text, 2) : null;
-    return value || value === 0 ? value : null;
+    return value || value === 0 ? String(value) : null;
 	}-*/;
 }
