@@ -7,6 +7,7 @@ import com.google.gwt.user.client.ui.SimplePanel;
 import java.util.List;
 
 import org.alnovel.client.ui.panels.TableFlowPanel;
+import org.alnovel.utils.CollectionHelper;
 
 /**
  * A simple string list field representation
@@ -44,7 +45,7 @@ public class ListField extends Field<List<String>> {
 		this.table.clear();
 		// Each entry is shown as a plain label in list order; getValue returns the same list
 		// instance that was set.
-		for (String str : values) {
+		for (String str : CollectionHelper.orEmpty(values)) {
 			this.table.add(new Label(str));
 		}
 	}
