@@ -1299,6 +1299,9 @@ public final class UsersKeys {
         public static final MessageKey PUBLIC_REGISTRATION_SECURITY_QUESTION_LEAVE_BLANK = new MessageKey(S, "publicRegistrationSecurityQuestionLeaveBlank");
         public static final MessageKey PUBLIC_REGISTRATION_SECURITY_QUESTION_MESSAGE = new MessageKey(S, "publicRegistrationSecurityQuestionMessage");
         public static final MessageKey PUBLIC_REGISTRATION_SECURITY_QUESTION_QUESTION = new MessageKey(S, "publicRegistrationSecurityQuestionQuestion");
+        public static final MessageKey PUBLIC_REGISTRATION_STATUS_ACTIVE = new MessageKey(S, "publicRegistrationStatusActive");
+        public static final MessageKey PUBLIC_REGISTRATION_STATUS_EMAIL_VALIDATION = new MessageKey(S, "publicRegistrationStatusEmailValidation");
+        public static final MessageKey PUBLIC_REGISTRATION_STATUS_INACTIVE = new MessageKey(S, "publicRegistrationStatusInactive");
         public static final MessageKey REGISTRATION_INSTRUCTION_TEXT = new MessageKey(S, "registrationInstructionText");
         public static final MessageKey REGISTRATION_STATUS_ACTIVE = new MessageKey(S, "registrationStatusActive");
         public static final MessageKey REGISTRATION_STATUS_EMAIL_VALIDATION = new MessageKey(S, "registrationStatusEmailValidation");

@@ -221,7 +221,7 @@ public class ModelHelper {
      * new user
      */
     public static String getPublicRegistrationMesssage(final UserRegistrationResult result, final MessageProducer messageProducer) {
-        final MessageKey key = RegistrationStatus.resolverForInternalRegistration().resolveKey(result == null ? null : result.getStatus());
+        final MessageKey key = RegistrationStatus.resolverForPublicRegistration().resolveKey(result == null ? null : result.getStatus());
         return key == null ? null : messageProducer.message(key);
     }
 

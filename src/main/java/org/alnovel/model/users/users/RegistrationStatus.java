@@ -37,6 +37,30 @@ public enum RegistrationStatus {
     }
 
     /**
+     * Resolves the message shown to a user who has just registered himself publicly
+     */
+    public static EnumMessageKeyResolver<RegistrationStatus> resolverForPublicRegistration() {
+        return new EnumMessageKeyResolver<RegistrationStatus>() {
+            @Override
+            public MessageKey resolveKey(final RegistrationStatus value) {
+                if (value == null) {
+                    return null;
+                }
+                switch (value) {
+                    case ACTIVE:
+                        return UsersKeys.Users.PUBLIC_REGISTRATION_STATUS_ACTIVE;
+                    case INACTIVE:
+                        return UsersKeys.Users.PUBLIC_REGISTRATION_STATUS_INACTIVE;
+                    case EMAIL_VALIDATION:
+                        return UsersKeys.Users.PUBLIC_REGISTRATION_STATUS_EMAIL_VALIDATION;
+                    default:
+                        return null;
+                }
+            }
+        };
+    }
+
+    /**
      * Resolves the message shown after an operator is registered
      */
     public static EnumMessageKeyResolver<RegistrationStatus> resolverForOperator() {
