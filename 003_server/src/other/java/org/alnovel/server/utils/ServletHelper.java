@@ -737,9 +737,9 @@ public class ServletHelper {
      * Writes a plain text string to the response
      */
     public static void writePlainText(final HttpServletResponse response, final CharSequence text) throws IOException {
-        final PrintWriter out = response.getWriter();
         response.setContentType("text/plain");
         response.setCharacterEncoding("UTF-8");
+        final PrintWriter out = response.getWriter();
         out.print(text);
         response.flushBuffer();
     }
