@@ -356,7 +356,7 @@ public class TransfersApiHelper {
 
     private TransferStatusFlowForTransferView toTransferStatusFlowForView(TransferStatusWithFlowVO vo, ITransData data) {
         TransferStatusFlowVO flow = vo.getFlow();
-        TransferStatusFlowForTransferView result = apiHelper.newEntity(TransferStatusFlowForTransferView.class, vo, true);
+        TransferStatusFlowForTransferView result = apiHelper.newEntity(TransferStatusFlowForTransferView.class, flow, true);
         // The flow is manageable only if the data lists it among the managed flows. A null list
         // counts as empty, so the flag is false, not an error.
         result.setCanManage(CollectionHelper.orEmpty(data.getManagedStatusFlows()).contains(flow));

@@ -309,7 +309,7 @@ public class TransfersApiHelper {
      */
     private TransferStatusFlowForTransferView toTransferStatusFlowForView(final TransferStatusWithFlowVO vo, final ITransData data) {
         TransferStatusFlowVO flow = vo.getFlow();
-        TransferStatusFlowForTransferView result = apiHelper.newEntity(TransferStatusFlowForTransferView.class, vo, true);
+        TransferStatusFlowForTransferView result = apiHelper.newEntity(TransferStatusFlowForTransferView.class, flow, true);
         // Whether the user can manage a flow depends on the flow of this status being among the
         // managed flows; a null managed list means no flow can be managed.
         result.setCanManage(CollectionHelper.orEmpty(data.getManagedStatusFlows()).contains(flow));
